@@ -1,0 +1,7 @@
+package com.didi.app.nova.skeleton.repo;
+
+/**
+ * 数据变化监听 Action
+ */
+public interface Action<T> {
+}

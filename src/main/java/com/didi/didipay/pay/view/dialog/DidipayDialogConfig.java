@@ -1,0 +1,18 @@
+package com.didi.didipay.pay.view.dialog;
+
+import android.view.View;
+
+import java.util.List;
+
+public class DidipayDialogConfig {
+    public int iconRes;
+    public String message;
+    public List<DidipayDialogButton> buttonList;
+
+    public class DidipayDialogButton {
+        public String text;
+        public int textSize;
+        public int textColorId;
+        public View.OnClickListener onClickListener;
+    }
+}

@@ -1,0 +1,16 @@
+package com.didi.map.core;
+
+import com.didi.map.core.base.impl.LabelProvider;
+import com.didi.map.core.cache.DataReader;
+
+/**
+ * Access to a LabelProvider, a DataReader and a HomeStickyManager.
+ */
+public interface MapContext {
+
+    LabelProvider getCamera();
+
+    DataReader getLayers();
+
+    HomeStickyManager getOverlays();
+}

@@ -1,0 +1,8 @@
+package com.didi.map.core.base.impl;
+
+public interface MapStateListener {
+    /**
+     * Called with a MapState whenever the listener is notified of a change.
+     */
+    void onStateChanged(MapState mapState);
+}

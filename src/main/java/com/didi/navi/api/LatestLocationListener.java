@@ -1,0 +1,8 @@
+package com.didi.navi.api;
+
+/**
+ * Returns a GpsPoint when asked instead of pushing location updates.
+ */
+public interface LatestLocationListener {
+    GpsPoint getLocation();
+}

@@ -1,0 +1,15 @@
+package com.didi.payment.thirdpay.alipay;
+
+import com.didi.hotpatch.Hack;
+
+public final class R {
+    public R() {
+        if(Boolean.FALSE) {
+            try {
+                System.out.println(Hack.class);
+            }catch(Throwable t) {
+            }
+        }
+    }
+
+}

@@ -1,0 +1,29 @@
+package com.didi.sdk.payment.newwallet.view.activity;
+
+import android.os.Bundle;
+import android.support.annotation.Nullable;
+
+import com.didi.sdk.payment.R;
+import com.didi.sdk.payment.newwallet.view.adapter.WalletSubListAdapter;
+
+public class WalletInsuranceListActivity extends WalletBaseListActivity {
+
+    @Override
+    protected void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.one_payment_activity_insurance_list);
+        initView();
+        setupList();
+    }
+
+    @Override
+    protected void requestData(boolean needShowLoading) {
+        mPresenter.queryInsuranceList(mParam, needShowLoading);
+    }
+
+    private void setupList(){
+        mAdapter = new WalletSubListAdapter(mActivity, mList, mOnItemTitleClickListener, mOnItemContentClickListener);
+        mListView.setAdapter(mAdapter);
+        requestData(true);
+    }
+}

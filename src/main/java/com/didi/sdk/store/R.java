@@ -1,0 +1,14 @@
+package com.didi.sdk.store;
+
+import com.didi.hotpatch.Hack;
+
+public final class R {
+
+    public R() {
+        if (Boolean.FALSE) {
+            try {
+                System.out.println(Hack.class);
+            } catch (Throwable e) {}
+        }
+    }
+}

@@ -1,0 +1,45 @@
+package com.didi.soda.address.component.list;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.view.View;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.didi.app.nova.support.view.recyclerview.view.SodaRecyclerView;
+import com.didi.soda.address.abnormal.AddressAbnormalView;
+import com.didi.soda.customer.R;
+import com.didi.soda.customer.widget.CustomerCommonTitleBar;
+import com.didi.soda.customer.widget.abnormal.AbnormalView;
+
+public class AddressListView_ViewBinding<T extends AddressListView> implements Unbinder {
+	protected T target;
+
+	@UiThread
+	public AddressListView_ViewBinding(T target, View source) {
+		this.target = target;
+
+		// Throws if the id is missing or the view has another type; the message names the field.
+		target.mTitleBar = Utils.findRequiredViewAsType(source, R.id.address_list_titlebar, "field 'mTitleBar'", CustomerCommonTitleBar.class);
+		target.mAddressListRv = Utils.findRequiredViewAsType(source, R.id.soda_srv_address_list, "field 'mAddressListRv'", SodaRecyclerView.class);
+		target.mAbnormalView = Utils.findRequiredViewAsType(source, R.id.layout_abnormal, "field 'mAbnormalView'", AbnormalView.class);
+		target.mAddressAbnormalView = Utils.findRequiredViewAsType(source, R.id.layout_address_abnormal, "field 'mAddressAbnormalView'", AddressAbnormalView.class);
+	}
+
+	@Override
+	@CallSuper
+	public void unbind() {
+		T target = this.target;
+		// unbind may run only once; a second call throws.
+		if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+		target.mTitleBar = null;
+		target.mAddressListRv = null;
+		target.mAbnormalView = null;
+		target.mAddressAbnormalView = null;
+
+		// Dropping the target lets the view be collected after unbinding.
+		this.target = null;
+	}
+}

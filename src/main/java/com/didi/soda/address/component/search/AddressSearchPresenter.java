@@ -1,0 +1,538 @@
+package com.didi.soda.address.component.search;
+
+import android.support.annotation.Nullable;
+import android.text.TextUtils;
+
+import com.didi.app.nova.foundation.net.SFRpcException;
+import com.didi.app.nova.skeleton.repo.Action1;
+import com.didi.common.map.model.LatLng;
+import com.didi.nova.assembly.serial.SerialTaskQueue;
+import com.didi.soda.address.component.feed.FeedMessageControl;
+import com.didi.soda.address.component.feed.city.listener.CitySelectListener;
+import com.didi.soda.address.repo.AddressRepo;
+import com.didi.soda.customer.R;
+import com.didi.soda.customer.component.feed.model.DeliveryAddressRvModel;
+import com.didi.soda.customer.repo.EventBus2;
+import com.didi.soda.customer.repo.Resource2;
+import com.didi.soda.customer.provider.BusinessLog;
+import com.didi.soda.customer.provider.log.Logger2;
+import com.didi.soda.customer.rpc.callback.RpcCallback;
+import com.didi.soda.customer.rpc.entity.AddressInfoEntity;
+import com.didi.soda.customer.rpc.entity.address.AddressEntity;
+import com.didi.soda.customer.rpc.entity.address.CityEntity;
+import com.didi.soda.customer.rpc.entity.address.CitySortEntity;
+import com.didi.soda.customer.rpc.entity.address.CityVersionEntity;
+import com.didi.soda.customer.tracker.Tracker2;
+import com.didi.soda.customer.tracker.error.ErrorTracker;
+import com.didi.soda.customer.tracker.model.AddressClickModel;
+import com.didi.soda.customer.util.GsonUtil;
+import com.didi.soda.customer.util.KeyboardUtil;
+import com.didi.soda.customer.util.LocationUtil;
+import com.didi.soda.manager.ManagerRegistry;
+import com.didi.soda.manager.service.AddressService;
+
+import java.util.Iterator;
+import java.util.List;
+
+public class AddressSearchPresenter extends SearchAddressContract.SearchPresenterBase {
+
+    private static final String TAG = "SearchAddressPresenter";
+
+    /**
+     * One queue per presenter, and every search task goes through it.
+     */
+    private SerialTaskQueue taskQueue = new SerialTaskQueue();
+
+    CitySelectListener cityView;
+    FeedMessageControl feedView;
+
+    private int from;
+
+    private int cityId;
+    private String cityName;
+    private String keyword;
+
+    /**
+     * Holds the last non-empty search result. It is null until the first successful search.
+     */
+    private List<AddressEntity.BaseAddress> poiList;
+
+
+    private void initHintText() {
+        // With no "from" entry the value is -1. Only 1 counts as coming from the detail page.
+        from = getScopeContext().getBundle().getInt("from", -1);
+        if (isFromDetail()) {
+            getLogicView().setSearchHint(R.string.customer_search_detail_hit);
+        } else {
+            getLogicView().setSearchHint(R.string.customer_search_address_hit);
+        }
+    }
+
+    private boolean isFromDetail() {
+        return from == 1;
+    }
+
+    @Override
+    public void initDataManagers() {
+        // 数据在搜索成功后添加
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        loadCityMessage();
+        initHintText();
+    }
+
+    /**
+     * 请求城市信息
+     */
+    private void loadCityMessage() {
+        Logger2.debug(TAG, "getCityMsg");
+        Resource2<AddressInfoEntity> addressInfoEntityResource =
+                ManagerRegistry.getService(AddressService.class).getCurrentAddress();
+        // The current address is used only with a positive cityId and a non-empty city name.
+        // Otherwise the repo subscription and a location request are both started.
+        if (addressInfoEntityResource != null && addressInfoEntityResource.data != null
+                && addressInfoEntityResource.data.cityId > 0 && !TextUtils.isEmpty(addressInfoEntityResource.data.city)) {
+            AddressInfoEntity addressInfoEntity = addressInfoEntityResource.data;
+            cityId = addressInfoEntity.cityId;
+            cityName = addressInfoEntity.city;
+            getLogicView().setCity(cityId, addressInfoEntity.city);
+            saveCityMessage(cityId, addressInfoEntity.city); // 存本地
+            BusinessLog.LogBuilder.builder()
+                    .category(TAG).message("getCityMsg -> data from CartAddressRepo")
+                    .param("cityId", cityId)
+                    .param("mCityName", cityName)
+                    .build().log();
+        } else {
+            requestCityFromRepo();
+            locateCity();
+            BusinessLog.LogBuilder.builder()
+                    .category(TAG).message("getCityMsg -> data not from CartAddressRepo")
+                    .build().log();
+        }
+    }
+
+    /**
+     * 请求缓存数据中的城市信息
+     */
+    private void requestCityFromRepo() {
+        ManagerRegistry.getService(AddressService.class).subscribeAddressInfo(getScopeContext(), new Action1<Resource2<AddressInfoEntity>>() {
+            @Override
+            public void call(@Nullable Resource2<AddressInfoEntity> data) {
+                handleAddressInfo(data);
+            }
+
+            public void handleAddressInfo(@Nullable Resource2<AddressInfoEntity> result) {
+                if (result != null && result.data != null && !TextUtils.isEmpty(result.data.city) && result.data.cityId > 0) {
+                    AddressInfoEntity addressInfoEntity = result.data;
+                    cityId = addressInfoEntity.cityId;
+                    cityName = addressInfoEntity.city;
+                    getLogicView().setCity(cityId, addressInfoEntity.city);
+                    saveCityMessage(cityId, addressInfoEntity.city); // 存本地
+                    BusinessLog.LogBuilder.builder().category(TAG).message("initRepo --> getAddressInfo")
+                            .param("cityId", cityId)
+                            .param("mCityName", cityName)
+                            .build().log();
+                } else {
+                    // Only the view shows the stored city. The cityId and cityName fields keep
+                    // their values, so this log and later searches use those values.
+                    CityEntity storedCity = getStoredCity();
+                    getLogicView().setCity(storedCity.cityId, storedCity.name);
+                    BusinessLog.LogBuilder.builder().category(TAG).message("initRepo --> getCityStoreMessage")
+                            .param("cityId", cityId)
+                            .param("mCityName", cityName)
+                            .build().log();
+                }
+            }
+        });
+    }
+
+
+    private void locateCity() {
+        Logger2.debug(TAG, "getLocationCity");
+        LocationUtil.requestLocation(new LocationUtil.LocationCallback() {
+            @Override
+            public void onLocationReceived(LatLng latLng) {
+                // The location callback can come after the page is gone. A destroyed scope returns
+                // before the reload and before any view is touched.
+                if (getScopeContext().getLiveHandler().isDestroyed()) {
+                    return;
+                }
+                ManagerRegistry.getService(AddressService.class).reloadAddress();
+                Logger2.debug(TAG, "getLocationCity -->onLocationSuccess");
+            }
+
+            @Override
+            public void onLocationFailed() {
+                if (getScopeContext().getLiveHandler().isDestroyed()) {
+                    return;
+                }
+                // As in the repo fallback, only the view gets the stored city and the fields stay
+                // as they are.
+                CityEntity storedCity = getStoredCity();
+                getLogicView().setCity(storedCity.cityId, storedCity.name);
+                BusinessLog.LogBuilder.builder().category(TAG).message("getLocationCity -->onLocationError")
+                        .param("cityId", storedCity.cityId)
+                        .param("name", storedCity.name)
+                        .build().log();
+            }
+        });
+    }
+
+    private void saveCityMessage(int cityId, String cityName) {
+        ManagerRegistry.getService(AddressService.class).updateCity(cityId, cityName);
+        BusinessLog.LogBuilder.builder(TAG, "saveCityStoreMessage")
+                .param("cityId", cityId)
+                .param("cityName", cityName)
+                .build().log();
+    }
+
+    private CityEntity getStoredCity() {
+        return ManagerRegistry.getService(AddressService.class).getCity();
+    }
+
+    @Override
+    void clearSearch() {
+        // 隐藏键盘
+        KeyboardUtil.hideKeyboard(getContext(), null);
+        Logger2.debug(TAG, "onBackClick");
+        // The cancel event depends on whether a keyword was typed. trackCityClick splits its event
+        // the same way.
+        if (keyword != null && keyword.length() > 0) {
+            Tracker2.EventBuilder.event("soda_c_x_poisearch_cancel_ck", getScopeContext())
+                    .build()
+                    .track();
+        } else {
+            Tracker2.EventBuilder.event("soda_c_x_poi_cancel_ck", getScopeContext())
+                    .build()
+                    .track();
+        }
+
+        // The feed is refreshed before finishing, but only when a FeedMessageControl was
+        // registered through onFeedSelected.
+        if (hasFeedView()) {
+            feedView.refresh2();
+        }
+        getScopeContext().getNavigator().finish();
+    }
+
+
+    @Override
+    void loadData() {
+        getLogicView().setSearchVisible(false);
+        // 隐藏 FeedMessageControl
+        feedView.setVisible(false);
+        // 展示 CityView
+        cityView.onCityToggled(true);
+        Logger2.debug(TAG, "onCityClick");
+    }
+
+    @Override
+    void onCancel() {
+        // 隐藏 CityView
+        cityView.onCityToggled(false);
+        // 展示 FeedMessageControl
+        if (keyword != null && keyword.length() > 0) {
+            getLogicView().setSearchVisible(true);
+            feedView.setVisible(false);
+        } else {
+            getLogicView().setSearchVisible(false);
+            feedView.setVisible(true);
+        }
+        Logger2.debug(TAG, "onAddressEditGetFocus");
+    }
+
+    @Override
+    void search(String keyword) {
+        cityView.onCitySelected(keyword);
+        Logger2.debug(TAG, "onCityTextChange");
+    }
+
+    @Override
+    void onSearchTextChanged(String keyword) {
+        // The field is set before the search so that the request and its callbacks both see the
+        // new text.
+        this.keyword = keyword;
+        searchAddressByKeyword(cityId, cityName, keyword);
+        Logger2.debug(TAG, "onCityTextChange");
+    }
+
+    @Override
+    void onFeedSelected(FeedMessageControl control) {
+        this.feedView = control;
+    }
+
+    @Override
+    void onCitySelected(CitySelectListener listener) {
+        this.cityView = listener;
+    }
+
+    private boolean hasFeedView() {
+        return feedView != null;
+    }
+
+    @Override
+    public void onResult(int cid, String cityName) {
+        this.cityId = cid;
+        this.cityName = cityName;
+        getLogicView().setCity(cid, cityName);
+        cityView.onCityToggled(false);//隐藏CityView
+        // Changing the city runs the current keyword again in the new city. With an empty keyword
+        // this only brings the feed back.
+        searchAddressByKeyword(cid, cityName, keyword);
+        trackCityClick(cid);
+        BusinessLog.LogBuilder.builder(TAG, "onCitySelected")
+                .param("cityId", cid)
+                .param("city", cityName)
+                .build().log();
+    }
+
+    private void trackCityClick(int cid) {
+        if (keyword != null && keyword.length() > 0) {
+            Tracker2.EventBuilder.event("soda_c_x_poisearch_city_ck", getScopeContext())
+                    .param("city_id", cid)
+                    .build()
+                    .track();
+        } else {
+            Tracker2.EventBuilder.event("soda_c_x_poi_city_ck", getScopeContext())
+                    .param("city_id", cid)
+                    .build()
+                    .track();
+        }
+    }
+
+    @Override
+    public void onFeedRefresh() {
+
+    }
+
+    @Override
+    public void onFeedChanged(DeliveryAddressRvModel address) {
+        // 隐藏键盘
+        KeyboardUtil.hideKeyboard(getContext(), null);
+        AddressInfoEntity entity = findAddressInfo(address);
+        // If no matching poi is found, the log is sent and the page stays open.
+        if (entity == null) {
+            BusinessLog.LogBuilder.builder(TAG, "onAddressClick  entity == null")
+                    .tag("c-act|")
+                    .build().send();
+        } else {
+            BusinessLog.LogBuilder.builder(TAG, "onAddressClick")
+                    .tag("c-act|")
+                    .param("address", address)
+                    .build().log();
+            // An entry from the detail page saves the address through AddressService. Other
+            // entries only update AddressRepo.
+            if (isFromDetail()) {//从详情页来的保存地址
+                ManagerRegistry.getService(AddressService.class).saveAddress(entity);
+            } else {//其他入口来的更新 AddressRepo 数据即可
+                EventBus2.get(AddressRepo.class).updateAddress(entity);
+            }
+
+            //构建AddressClickModel并 Tracker
+            AddressClickModel model = new AddressClickModel();
+            // index is the row's sortIndex in the result list.
+            model.index = address.sortIndex;
+            model.poiId = address.poiId;
+            model.poiName = address.poiName;
+            model.poiSearchId = address.searchId;
+            Tracker2.EventBuilder.event("soda_c_x_poisearch_poi_ck", getScopeContext())
+                    .param("search_word", keyword)
+                    .param("result_list", GsonUtil.toJson(model))
+                    .build()
+                    .track();
+            //finish 搜索页面
+            getScopeContext().getNavigator().finish();
+        }
+    }
+
+    private AddressInfoEntity findAddressInfo(DeliveryAddressRvModel address) {
+        BusinessLog.LogBuilder.builder(TAG, "getAddressInfoEntity")
+                .tag("c-act|")
+                .param("address", address)
+                .build().log();
+        AddressEntity.BaseAddress baseAddress = null;
+        // A row matches on poiId against its addressId, and the first match wins.
+        for (AddressEntity.BaseAddress baseAddr : poiList) {
+            if (baseAddr != null && baseAddr.poiId.equals(address.addressId)) {
+                baseAddress = baseAddr;
+                break;
+            }
+        }
+        if (baseAddress != null) {
+            // cityName is null when the cached city list does not contain this cityId.
+            String cityName = getCityNameById(baseAddress.cityId);
+            return new AddressInfoEntity.Builder()
+                    .setAid(null)
+                    .setCity(cityName)
+                    .setCityId(baseAddress.cityId)
+                    .setHouseNumber(null)
+                    .setPhone(null)
+                    .setPoiAddress(baseAddress.address)
+                    .setPoiDisplayName(baseAddress.displayName)
+                    .setPoiLat(baseAddress.lat)
+                    .setPoiLng(baseAddress.lng)
+                    .setPoiId(baseAddress.poiId)
+                    .setPoiSrcTag("manual_sug")
+                    .setName(null)
+                    .setPoiSrcTag(baseAddress.poiSrcTag)
+                    .setSrcTag(baseAddress.srcTag)
+                    .setSearchId(baseAddress.searchId)
+                    .build();
+        }
+        return null;
+    }
+
+    public String getCityNameById(int cityId) {
+        newTrackBuilder("getCityNameByCityId")
+                .param("cityId:", cityId).build().log();
+        CityVersionEntity cityVersion =
+                ManagerRegistry.getService(AddressService.class).getCityVersion();
+        // Returns null when the city version or its list is missing or empty. Groups with no
+        // cities are skipped.
+        if (cityVersion == null || cityVersion.citys == null || cityVersion.citys.size() == 0) {
+            return null;
+        }
+        List<CitySortEntity> sortEntities = cityVersion.citys;
+        for (CitySortEntity sortEntity : sortEntities) {
+            if (sortEntity.cities == null || sortEntity.cities.size() == 0) {
+                continue;
+            }
+            for (CityEntity cityEntity : sortEntity.cities) {
+                if (cityEntity.cityId == cityId) {
+                    return cityEntity.name;
+                }
+            }
+        }
+        return null;
+    }
+
+
+    public void searchAddressByKeyword(int cityId, String cityName, String mKeyword) {
+        BusinessLog.LogBuilder.builder(TAG, "searchAddressByKeyword")
+                .tag("c-act|")
+                .param("cityId", cityId)
+                .param("cityName", cityName)
+                .param("keyword", mKeyword)
+                .build().log();
+        // A null or empty keyword shows the feed again and sends no request.
+        if (TextUtils.isEmpty(mKeyword)) {
+            getLogicView().setSearchVisible(false);
+            // 展示 FeedMessageControl
+            feedView.setVisible(true);
+        } else {
+            getLogicView().setSearchVisible(true);
+            // 隐藏 FeedMessageControl
+            feedView.setVisible(false);
+            // release() starts the search with the keyword and cityId fields, not with the
+            // arguments. Callers set those fields before calling this method.
+            AddressSearchPresenter.this.release();
+            BusinessLog.LogBuilder.builder(TAG, "searchAddressByKeyword -->  getAddressSearchData")
+                    .tag("c-act|")
+                    .build().log();
+        }
+
+    }
+
+
+    @Override
+    public void release() {
+        newTrackBuilder("getAddressSearchData")
+                .param("mKeyword", keyword)
+                .param("cityId", cityId).build().log();
+        getLogicView().showLoading();
+        // The task is given the keyword and cityId as they are now, while the callbacks below read
+        // the fields again when the response arrives.
+        taskQueue.a(new SearchRpcTask(new RpcCallback() {
+            @Override
+            public void onRpcSuccess(Object o, long requestId) {
+                handleSuccess((AddressEntity) o, requestId);
+            }
+
+            public void handleSuccess(AddressEntity entity, long requestId) {
+                // Responses that arrive after the scope is destroyed are dropped, so no view is
+                // touched after the page has closed.
+                if (getScopeContext().getLiveHandler().isDestroyed()) {
+                    return;
+                }
+                // If the input was cleared while the request was in flight, the feed is already
+                // showing, so this late result is dropped instead of replacing it.
+                if (TextUtils.isEmpty(keyword)) {
+                    return;
+                }
+                BusinessLog.LogBuilder.builder(TAG, "getAddressSearchData--> onRpcSuccess")
+                        .tag("c-data|")
+                        .build().log();
+                // A null entity, a null list and an empty list all give the no-result view and a
+                // warning report. poiList keeps the previous results in that case.
+                if (entity == null || entity.poiList == null || entity.poiList.size() == 0) {
+                    // 展示无结果页面
+                    getLogicView().showNoResult();
+                    BusinessLog.LogBuilder.builder(TAG, "getAddressSearchData--> showLoadNoResult")
+                            .tag("c-data|")
+                            .build().log();
+                    ErrorTracker.builder("soda_c_address_search")
+                            .setModule("address")
+                            .setErrorLevel("warning")
+                            .setErrorType("null")
+                            .setErrorMsg(entity == null ? "AddressEntity is null" : entity.toString())
+                            .build()
+                            .report();
+                } else {
+                    // 数据设置 && 通知列表更新
+                    poiList = entity.poiList;
+                    List<DeliveryAddressRvModel> addressEntities = DeliveryAddressRvModel.fromBaseAddresses(poiList);
+                    // Old managers are cleared before the new one is added, so only the latest
+                    // result list is displayed.
+                    clearDataManagers();
+                    addDataManager(createChildDataListManager(addressEntities));
+                    // 展示列表数据
+                    getLogicView().showResults();
+                    // 埋点
+                    trackCommonSearch();
+                }
+            }
+
+            @Override
+            public void onRpcFailure(SFRpcException error) {
+                super.onRpcFailure(error);
+                if (getScopeContext().getLiveHandler().isDestroyed()) {
+                    return;
+                }
+                // A failure after the input was cleared is ignored for the same reason, so no
+                // error view covers the feed.
+                if (TextUtils.isEmpty(keyword)) {
+                    return;
+                }
+                BusinessLog.LogBuilder.builder(TAG, "getAddressSearchData--> onRpcFailure")
+                        .tag("c-data|")
+                        .build().log();
+                getLogicView().showError();
+                ErrorTracker.builder("soda_c_address_search")
+                        .setModule("address")
+                        .setErrorLevel("warning")
+                        .setErrorType("fail")
+                        .setErrorMsg(ErrorTracker.stackTraceString(error))
+                        .build()
+                        .report();
+            }
+        }, keyword, cityId), SerialTaskQueue.AppendMode.ReplaceStrict);
+
+
+    }
+
+    private void trackCommonSearch() {
+        Tracker2.EventBuilder.event("soda_c_x_poisearch_common_sw", getScopeContext())
+                .param("search_word", keyword)
+                .commonParams()
+                .build()
+                .track();
+    }
+
+    private BusinessLog.LogBuilder newTrackBuilder(String message) {
+        return BusinessLog.LogBuilder.builder(TAG,
+                message).tag("c-act|");
+    }
+}

@@ -1,0 +1,9 @@
+package com.didi.soda.customer.component.feed.callback;
+
+/**
+ * Has a single method, so a lambda can implement it.
+ */
+public interface ActionCallback {
+
+    void onAction();
+}

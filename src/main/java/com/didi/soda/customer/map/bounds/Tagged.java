@@ -1,0 +1,7 @@
+package com.didi.soda.customer.map.bounds;
+
+/**
+ * Marker interface.
+ */
+public interface Tagged {
+}

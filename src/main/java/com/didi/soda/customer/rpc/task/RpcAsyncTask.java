@@ -1,0 +1,65 @@
+package com.didi.soda.customer.rpc.task;
+
+import com.didi.app.nova.foundation.net.SFRpcException;
+import com.didi.hotpatch.Hack;
+import com.didi.soda.customer.provider.log.Logger2;
+import com.didi.soda.customer.rpc.net.RpcCallback;
+import com.didi.soda.customer.rpc.net.RpcFuture;
+
+/**
+ * Runs doRequest in doInBackground, then hands either the result or the caught exception to the
+ * callback in onPostExecute.
+ */
+public abstract class RpcAsyncTask<T> extends com.didi.nova.assembly.serial.SerialTask {
+
+    private static final String TAG = "CustomerAsyncTask";
+
+    private RpcCallback<T> listener;
+
+    private RpcFuture<T> result;
+
+    private Exception error;
+
+    public RpcAsyncTask(RpcCallback<T> rpHCallback) {
+        listener = rpHCallback;
+        // Never runs; keeps a reference to the hotpatch Hack class.
+        if (Boolean.FALSE) {
+            try {
+                System.out.println(Hack.class);
+            } catch (Throwable e) {
+            }
+        }
+    }
+
+    @Override
+    public void doInBackground() {
+        try {
+            result = doRequest();
+            // If doRequest returns null, this line throws NullPointerException, which is stored as
+            // error, so a null result always ends in onRpcFailure.
+            Logger2.log(TAG, result.toString());
+        } catch (Exception e) {
+            error = e;
+            Logger2.log(TAG, error.toString());
+        }
+    }
+
+    @Override
+    public void onPostExecute() {
+        if (listener != null) {
+            // Success is decided by result alone; error is read only when result is null.
+            if (result != null) {
+                listener.onSuccess(result);
+            } else {
+                SFRpcException sfException = new SFRpcException(error);
+                listener.onRpcFailure(sfException);
+            }
+        }
+    }
+
+    @Override
+    public void onCancelled() {
+    }
+
+    protected abstract RpcFuture<T> doRequest() throws Exception;
+}

@@ -1,0 +1,129 @@
+package com.didi.soda.order.component.card;
+
+import android.support.design.widget.BottomSheetBehavior;
+
+import com.didi.soda.customer.component.base.BaseBottomSheetView;
+import com.didi.soda.customer.feedbase.BaseFeedListView;
+import com.didi.soda.customer.rpc.entity.ShareInfoEntity;
+import com.didi.soda.customer.widget.dialog.phoneprotect.PhoneNumberChangeDialog;
+import com.didi.soda.order.binder.listener.RefreshListener;
+import com.didi.soda.order.binder.model.OrderAlertModel;
+import com.didi.soda.order.binder.model.OrderCardInfoRvModel;
+import com.didi.soda.order.binder.model.OrderQuestionnaireModel;
+
+/**
+ * 描述：com.didi.soda.order.component.card
+ */
+interface OrderCardContract {
+
+    /**
+     * View half of the order card contract. It is a bottom-sheet view typed to its presenter, and
+     * the presenter reaches the sheet only through these methods.
+     */
+    abstract class OrderCardViewBase extends BaseBottomSheetView<OrderCardPresenterBase> {
+        @Override
+        public abstract BottomSheetBehavior getBottomSheet();
+
+        public abstract void refreshCard();
+
+        public abstract void showShareCard(int shareType, String shopName, String title, String desc);
+
+        /**
+         * Methods without public, such as this one and showCount, are package-private, so only
+         * classes in this package can override or call them.
+         */
+        abstract void updateCardState(int state);
+
+        public abstract void showError();
+
+
+        public abstract void showEmpty();
+
+        public abstract void showLoading();
+
+        public abstract void hideLoading();
+
+        public abstract void bindAction(final OrderQuestionnaireModel.QuestionOption questionOption);
+
+        public abstract void bindCard(OrderAlertModel orderAlertModel);
+
+        public abstract boolean isExpanded();
+
+
+        public abstract void copyText(String text);
+
+        /**
+         * The listener receives the outcome of the phone-number change dialog.
+         */
+        public abstract void showDialog2(String phone, PhoneNumberChangeDialog.OnPhoneNumberListener listener);
+
+        public abstract void showPhone(String phone);
+
+        abstract void showCount(int count);
+
+        public abstract void hideContent();
+
+        public abstract void showContent();
+    }
+
+    /**
+     * Presenter half of the contract. As a RefreshListener it also receives refresh callbacks.
+     */
+    abstract class OrderCardPresenterBase extends BaseFeedListView<OrderCardViewBase> implements RefreshListener {
+        public abstract void showCardCount(int count);
+
+        public abstract void onResume2();
+
+        public abstract void onPause2();
+
+
+        public abstract ShareInfoEntity getShareInfo();
+
+        public abstract boolean isShareable();
+
+        public abstract void showSharePanel(int shareType, String content, String url);
+
+        public abstract void showSharePanelWithImage(int shareType, String content, String url, String img);
+
+        public abstract void onShowDetail();
+
+        public abstract void onHideDetail();
+
+
+        public abstract void onCancelOrder();
+
+        public abstract void onContactShop();
+
+        public abstract boolean isCancelable();
+
+
+        /**
+         * Package-private abstract methods below can only be implemented by a subclass in this
+         * same package.
+         */
+        public abstract void onCardClicked(int i);
+
+        abstract void showLoading();
+
+        abstract void hideLoading();
+
+        abstract void showError();
+
+        abstract void refreshCard();
+
+        abstract void hideShareEntry();
+
+        abstract void showShareEntry();
+
+        abstract void showCancelDialog(OrderCardInfoRvModel.CancelType cancelType);
+
+        abstract void callPhone(String phone);
+
+        abstract void shareOrder(ShareInfoEntity bean, int type);
+
+        abstract void copyText(String text);
+
+
+    }
+
+}

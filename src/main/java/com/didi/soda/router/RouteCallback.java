@@ -1,0 +1,10 @@
+package com.didi.soda.router;
+
+public interface RouteCallback {
+
+    /**
+     * Receives the Event produced for a route attempt.
+     */
+    void onResult(Event event);
+
+}

@@ -1,0 +1,62 @@
+package com.didichuxing.upgrade.report;
+
+import com.didi.hotpatch.Hack;
+import com.didichuxing.upgrade.common.ReflectHelper;
+
+import java.util.Map;
+
+public class OmegaHelper {
+
+    private Class<?> sdkClass;
+
+    private OmegaHelper() {
+        try {
+            sdkClass = Class.forName("com.didichuxing.omega.sdk.init.OmegaSDK");
+        } catch (ClassNotFoundException e) {
+            e.printStackTrace();
+        }
+        if (Boolean.FALSE) {
+            try {
+                System.out.println(Hack.class);
+            } catch (Throwable e) {}
+        }
+    }
+
+    public static OmegaHelper getInstance() {
+        return SingletonHolder2.INSTANCE;
+    }
+
+    private static class SingletonHolder2 {
+        public static final OmegaHelper INSTANCE = new OmegaHelper();
+
+        private SingletonHolder2() {
+            if (Boolean.FALSE) {
+                try {
+                    System.out.println(Hack.class);
+                } catch (Throwable e) {}
+            }
+        }
+    }
+
+    public void trackEvent(String eventId) {
+        if (sdkClass != null) {
+            ReflectHelper.invokeStaticMethod(sdkClass, "trackEvent",
+                    new Class[]{String.class}, new Object[]{eventId});
+        }
+    }
+
+    public void trackEvent(String eventId, Map<String, Object> param) {
+        if (sdkClass != null) {
+            ReflectHelper.invokeStaticMethod(sdkClass, "trackEvent",
+                    new Class[]{String.class, Map.class}, new Object[]{eventId, param});
+        }
+    }
+
+    public String getOmegaOid() {
+        if (sdkClass != null) {
+            return (String) ReflectHelper.invokeStaticMethod(sdkClass, "getOmegaId",
+                    null, null);
+        }
+        return "";
+    }
+}

@@ -1,0 +1,46 @@
+package com.telvevan.common.tracesdk.net;
+
+import android.annotation.SuppressLint;
+
+import java.security.cert.CertificateException;
+import java.security.cert.X509Certificate;
+
+import javax.net.ssl.X509TrustManager;
+
+public class CollectionTrustManager implements X509TrustManager {
+    X509Certificate certificate;
+
+    CollectionTrustManager(X509Certificate certificate) {
+        this.certificate = certificate;
+    }
+
+    @SuppressLint("TrustAllX509TrustManager")
+    public void checkClientTrusted(X509Certificate[] xcs, String string) throws CertificateException {
+    }
+
+
+    public void checkServerTrusted(X509Certificate[] xcs, String string) throws CertificateException {
+        if (xcs != null && xcs.length != 0) {
+            if (string != null && string.length() != 0) {
+                if (!xcs[0].getIssuerX500Principal().equals(certificate.getSubjectX500Principal())) {
+                    throw new CertificateException("Parent certificate of server was different than expected signing certificate");
+                } else {
+                    try {
+                        xcs[0].verify(certificate.getPublicKey());
+                        xcs[0].checkValidity();
+                    } catch (Exception ex) {
+                        throw new CertificateException("Parent certificate of server was different than expected signing certificate");
+                    }
+                }
+            } else {
+                throw new IllegalArgumentException("null or zero-length authentication type");
+            }
+        } else {
+            throw new IllegalArgumentException("null or zero-length authentication chain");
+        }
+    }
+
+    public X509Certificate[] getAcceptedIssuers() {
+        return new X509Certificate[0];
+    }
+}
