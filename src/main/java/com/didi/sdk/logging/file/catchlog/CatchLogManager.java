@@ -11,6 +11,7 @@ import com.didi.sdk.logging.OmegaUtil;
 import com.didi.sdk.logging.file.BamaiLog;
 import com.didi.sdk.logging.file.RollingCalendar;
 import com.didi.sdk.logging.file.Util;
+import com.didichuxing.afanty.catchlog.Util.ZipUtil;
 import com.didichuxing.foundation.util.ProcessUtil;
 import com.didichuxing.omega.sdk.init.OmegaSDK;
 
