@@ -43,9 +43,9 @@ public abstract class LoggerFactory {
      */
     public static void initLogger(boolean fileEnabled, boolean androidEnabled, boolean logback, boolean didiRule, final String phone_num, final File parentDir) {
         if (parentDir != null) {
-            config = LoggerConfig2.createWithFlags(fileEnabled, androidEnabled, logback, didiRule);
+            config = LoggerConfig2.createWithFlags(androidEnabled, fileEnabled, logback, didiRule);
             config.setLogDir(parentDir);
-            setPhoneNum(phone_num);
+            config.setPhoneNum(phone_num);
 
             AndroidLogger2 androidLogger = androidEnabled ? new AndroidLogger2() : null;
             FileLogger fileLogger = fileEnabled ? new FileLogger(logback, didiRule) : null;
