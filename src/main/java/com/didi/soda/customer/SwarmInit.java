@@ -30,7 +30,7 @@ import com.didi.soda.onesdk.layer.serviceinterface.a.ViewState;
 import com.didi.soda.onesdk.layer.serviceinterface.b.MapPresenter;
 import com.didi.soda.onesdk.layer.serviceinterface.push.PushService;
 import com.didichuxing.foundation.spi.annotation.ServiceProvider;
-import com.didichuxing.util.PackageUtil;
+import com.didichuxing.foundation.util.PackageUtil;
 
 import java.util.HashMap;
 import java.util.Map;

@@ -32,7 +32,7 @@ import com.didi.soda.customer.tracker.Tracker2;
 import com.didi.soda.customer.util.LocationUtil;
 import com.didi.soda.customer.util.OneSdkUtil;
 import com.didi.soda.customer.util.ResourceUtil;
-import com.didichuxing.util.PackageUtil;
+import com.didichuxing.foundation.util.PackageUtil;
 
 import java.util.HashMap;
 

@@ -8,7 +8,7 @@ import com.didi.soda.customer.activity.MainActivity;
 import com.didi.soda.customer.app.AppContextHolder;
 import com.didi.soda.customer.util.CustomerSystemUtil;
 import com.didi.soda.customer.util.OneSdkUtil;
-import com.didichuxing.util.PackageUtil;
+import com.didichuxing.foundation.util.PackageUtil;
 
 import java.util.ArrayList;
 

@@ -1,0 +1,6 @@
+// Stand-in for the swarm toolkit SDK's service interface (outside code): the members the app calls.
+package com.didichuxing.swarm.toolkit;
+
+public interface BusinessContextService {
+    String getBusinessId();
+}

@@ -1,0 +1,8 @@
+// Stand-in for the swarm toolkit SDK's service interface (outside code): the members the app calls.
+package com.didichuxing.swarm.toolkit;
+
+import java.io.InputStream;
+
+public interface ConfigurationService {
+    InputStream getConfiguration(String name);
+}

@@ -1,0 +1,10 @@
+// Stand-in for the swarm toolkit SDK's service interface (outside code): the members the app calls.
+package com.didichuxing.swarm.toolkit;
+
+import java.io.File;
+
+public interface OmegaService {
+    File getLogDirectory();
+
+    File[] getLogPaths();
+}
