@@ -1,0 +1,7 @@
+package com.didi.app.nova.skeleton;
+
+/**
+ * Marker of an object handed out by the {@link ServiceRegistry}.
+ */
+public interface Service {
+}
