@@ -8,6 +8,6 @@ public interface Navigator {
     /**
      * Takes the built request together with the Event for that navigation.
      */
-    void openRoute(RouteRequest request, Event result);
+    void openRoute(RouteRequest request, Event2 result);
 
 }

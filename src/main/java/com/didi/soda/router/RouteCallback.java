@@ -5,6 +5,6 @@ public interface RouteCallback {
     /**
      * Receives the Event produced for a route attempt.
      */
-    void onResult(Event event);
+    void onResult(Event2 event);
 
 }

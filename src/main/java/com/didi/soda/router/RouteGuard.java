@@ -6,8 +6,9 @@ package com.didi.soda.router;
 public interface RouteGuard {
 
     /**
-     * Returns whether the request may go on; result is the navigation's Event.
+     * Returns true to stop the request (its parameters failed a check); result is the
+     * navigation's Event.
      */
-    boolean allow(RouteRequest request, Event result);
+    boolean allow(RouteRequest request, Event2 result);
 
 }

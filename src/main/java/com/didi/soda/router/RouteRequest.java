@@ -162,6 +162,36 @@ public class RouteRequest {
         }
 
         /**
+         * Puts the value under its own type: String, Integer, Long, Double, Boolean, Bundle,
+         * Parcelable or Serializable.
+         */
+        public Builder putExtra(String key, Object value) {
+            if (params == null) {
+                params = new Bundle();
+            }
+            if (value instanceof String) {
+                params.putString(key, (String) value);
+            } else if (value instanceof Integer) {
+                params.putInt(key, (Integer) value);
+            } else if (value instanceof Long) {
+                params.putLong(key, (Long) value);
+            } else if (value instanceof Double) {
+                params.putDouble(key, (Double) value);
+            } else if (value instanceof Boolean) {
+                params.putBoolean(key, (Boolean) value);
+            } else if (value instanceof Bundle) {
+                params.putBundle(key, (Bundle) value);
+            } else if (value instanceof Parcelable) {
+                params.putParcelable(key, (Parcelable) value);
+            } else if (value instanceof Serializable || value == null) {
+                params.putSerializable(key, (Serializable) value);
+            } else {
+                throw new IllegalArgumentException("Unsupported route parameter " + key);
+            }
+            return this;
+        }
+
+        /**
          * 是否需要走路由，否则需要走页面跳转
          */
         public Builder setViaRouter(boolean viaRouter) {
@@ -237,7 +267,7 @@ public class RouteRequest {
             new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    Event result = router.open(build());
+                    Event2 result = router.open(build());
                     if (listener != null) {
                         listener.onAction(result);
                     }

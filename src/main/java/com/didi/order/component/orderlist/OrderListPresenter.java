@@ -88,7 +88,7 @@ public class OrderListPresenter extends Contract.AbsOrderListPresenter {
     @Override
     public void onItemClicked(String orderId) {
         PageRouter.getInstance()
-                .build("orderPage")
+                .path("orderPage")
                 .putString("orderid", orderId)
                 .open();
     }

@@ -235,7 +235,7 @@ public class DeliveryAddressListPresenter extends AddressListContract.AddressLis
         // payload.
         AddressInfoEntity entity = findAddressById(aid);
         // from=3 is the same value used by onAddAddress; this call also passes the entity to edit.
-        PageRouter.getInstance().build("addressEditPage").putInt("from", 3).putObject("addresseditdata", entity).open();
+        PageRouter.getInstance().path("addressEditPage").putInt("from", 3).putExtra("addresseditdata", entity).open();
     }
 
     @Override
@@ -276,7 +276,7 @@ public class DeliveryAddressListPresenter extends AddressListContract.AddressLis
 
     @Override
     void onAddAddress() {
-        PageRouter.getInstance().build("addressEditPage").putInt("from", 3).open();
+        PageRouter.getInstance().path("addressEditPage").putInt("from", 3).open();
     }
 
     @Override

@@ -256,7 +256,7 @@ public class AddressEditPresenter extends AddressEditContract.Presenter {
     void onSelectAddressClick() {
         // from=2 is passed to the suggestion page. A chosen POI reaches this presenter only
         // through the AddressRepo subscription.
-        PageRouter.getInstance().build("addressSugPage").putInt("from", 2).open();
+        PageRouter.getInstance().path("addressSugPage").putInt("from", 2).open();
     }
 
     @Override

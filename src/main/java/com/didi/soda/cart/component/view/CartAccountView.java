@@ -13,7 +13,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.didi.soda.cart.component.model.CartTipModel;
-import com.didi.soda.router.Router;
+import com.didi.soda.router.PageRouter;
 import com.didi.soda.customer.R;
 import com.didi.soda.customer.biz.bill.HighlightTextBuilder;
 import com.didi.soda.customer.util.ClickDebouncer;
@@ -230,7 +230,7 @@ public class CartAccountView extends ConstraintLayout implements View.OnClickLis
                 dummyHintView.setOnClickListener(new OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        Router.getInstance().path("webPage").putString("url", accountInfo.link).open();
+                        PageRouter.getInstance().path("webPage").putString("url", accountInfo.link).open();
                     }
                 });
             } else {

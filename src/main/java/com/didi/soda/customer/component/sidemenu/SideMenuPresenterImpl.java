@@ -39,7 +39,7 @@ public class SideMenuPresenterImpl extends SideMenuContract.SideMenuPresenter {
 
             @Override
             public void onClick(View v) {
-                PageRouter.getInstance().build("orderListPage").open();
+                PageRouter.getInstance().path("orderListPage").open();
                 Tracker2.Builder.create("soda_c_x_sidebar_order_ck", getScopeContext()).build().track();
             }
         }));
@@ -55,7 +55,7 @@ public class SideMenuPresenterImpl extends SideMenuContract.SideMenuPresenter {
             @Override
             public void onClick(View v) {
                 // A fixed page address; only the help entry carries location.
-                PageRouter.getInstance().build("webPage").putString("url", "https://h5.shop.example/cart/coupon").open();
+                PageRouter.getInstance().path("webPage").putString("url", "https://h5.shop.example/cart/coupon").open();
                 Tracker2.Builder.create("soda_c_x_sidebar_coupon_ck", getScopeContext()).build().track();
             }
         }));
@@ -71,7 +71,7 @@ public class SideMenuPresenterImpl extends SideMenuContract.SideMenuPresenter {
             @Override
             public void onClick(View v) {
                 // The URL is built at click time, so it carries the position current when tapped.
-                PageRouter.getInstance().build("webPage").putString("url", getHelpUrl()).open();
+                PageRouter.getInstance().path("webPage").putString("url", getHelpUrl()).open();
                 Tracker2.Builder.create("soda_c_x_sidebar_customerservice_ck", getScopeContext()).build().track();
             }
         }));
@@ -87,7 +87,7 @@ public class SideMenuPresenterImpl extends SideMenuContract.SideMenuPresenter {
             @Override
             public void onClick(View v) {
 
-                PageRouter.getInstance().build("settingPage").open();
+                PageRouter.getInstance().path("settingPage").open();
                 Tracker2.Builder.create("soda_c_x_sidebar_set_ck", getScopeContext()).build().track();
             }
         }));

@@ -11,7 +11,7 @@ import com.didi.soda.customer.util.ResourceUtil;
 import com.didi.soda.customer.util.ToastUtil;
 import com.didi.soda.manager.ManagerRegistry;
 import com.didi.soda.manager.service.ShoppingCartService;
-import com.didi.soda.router.RouteCallback;
+import com.didi.soda.router.Event2;
 import com.didi.soda.router.RouteGuard;
 import com.didi.soda.router.RouteRequest;
 
@@ -23,7 +23,7 @@ public class RemarkPageInterceptor implements RouteGuard {
     private static final String TAG = "RemarkPageInterceptor";
 
     @Override
-    public boolean intercept(RouteRequest routeRequest, RouteCallback callback) {
+    public boolean allow(RouteRequest routeRequest, Event2 event) {
         // Without params there is no shop id to check.
         if (routeRequest.getParams() == null) {
             Logger.d(TAG, "未传入填写备注的购物车条目对应的商家ID");

@@ -427,7 +427,7 @@ class OrderCardPresenter extends OrderCardContract.OrderCardPresenterBase {
                 param("orderId", (Object) orderId).build().send();
         // Tracks the click and routes to orderDetailPage with this orderId; the loading view is
         // not touched.
-        PageRouter.getInstance().to("orderDetailPage").with("orderid", orderId).go();
+        PageRouter.getInstance().path("orderDetailPage").putExtra("orderid", orderId).open();
     }
 
     /**
@@ -495,10 +495,10 @@ class OrderCardPresenter extends OrderCardContract.OrderCardPresenterBase {
         // The business page opens only when no detail is bound or isDummy is 0. The shop info
         // passed along may be null.
         if (orderDetail == null || orderDetail.isDummy == 0) {
-            PageRouter.getInstance().to("businessPage").
-                    with("shopid", businessId)
-                    .with("orderid", orderId)
-                    .with("businessdata", data).go();
+            PageRouter.getInstance().path("businessPage").
+                    putExtra("shopid", businessId)
+                    .putExtra("orderid", orderId)
+                    .putExtra("businessdata", data).open();
         }
     }
 
@@ -1032,7 +1032,7 @@ class OrderCardPresenter extends OrderCardContract.OrderCardPresenterBase {
     private void goWebPage(String url) {
         // Empty URLs are ignored.
         if (!TextUtils.isEmpty(url)) {
-            PageRouter.getInstance().to("webPage").with("url", url).go();
+            PageRouter.getInstance().path("webPage").putExtra("url", url).open();
         }
     }
 

@@ -142,7 +142,7 @@ class OrderDetailPresenter extends OrderDetailContract.OrderDetailPresenterBase 
         // When isDummy is nonzero the shop page is not opened. With no detail loaded it still
         // opens, with an empty shop id. The log below runs in either case.
         if (orderDetail == null || orderDetail.isDummy == 0) {
-            PageRouter.getInstance().setPath("businessPage").putString("shopid", businessId).putString("orderid", orderId).putObject("businessdata", businessInfo).open();
+            PageRouter.getInstance().path("businessPage").putString("shopid", businessId).putString("orderid", orderId).putExtra("businessdata", businessInfo).open();
         }
 
         BusinessLog.LogBuilder.create()

@@ -9,7 +9,7 @@ import com.didi.soda.customer.app.AppContextHolder;
 import com.didi.soda.customer.provider.BusinessLog;
 import com.didi.soda.customer.util.ResourceUtil;
 import com.didi.soda.customer.util.ToastUtil2;
-import com.didi.soda.router.Event;
+import com.didi.soda.router.Event2;
 import com.didi.soda.router.RouteGuard;
 import com.didi.soda.router.RouteRequest;
 
@@ -31,7 +31,7 @@ public class OrderDetailInterceptor implements RouteGuard {
     }
 
     @Override
-    public boolean allow(RouteRequest request, Event event) {
+    public boolean allow(RouteRequest request, Event2 event) {
         boolean intercept = false;
         Bundle bundle = request.getParams();
         // A null bundle means no order information was passed.

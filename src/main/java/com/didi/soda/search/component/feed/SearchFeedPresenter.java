@@ -642,12 +642,12 @@ class SearchFeedPresenter extends FeedContract.FeedPresenter {
         RecParams params = buildRecParams(model.goodsId, model.index);
         GoodsItemEntity entity = mDataHelper.findGoodsById(model.goodsId);
         trackItemClick(model);
-        PageRouter.builder()
-                .page("goodsDetailPage")
-                .param("itemid", model.goodsId)
-                .param("shopid", model.businessId)
-                .param("GoodsItemEntity", entity)
-                .param("recparams", params)
+        PageRouter.getInstance()
+                .path("goodsDetailPage")
+                .putExtra("itemid", model.goodsId)
+                .putExtra("shopid", model.businessId)
+                .putExtra("GoodsItemEntity", entity)
+                .putExtra("recparams", params)
                 .open();
     }
 
@@ -696,10 +696,10 @@ class SearchFeedPresenter extends FeedContract.FeedPresenter {
     public void onBusinessClick(BusinessModel model) {
         RecParams params = buildShopRecParams(model.businessId, model.index);
         trackShopClick(model);
-        PageRouter.builder()
-                .page("businessPage")
-                .param("shopid", model.businessId)
-                .param("recparams", params)
+        PageRouter.getInstance()
+                .path("businessPage")
+                .putExtra("shopid", model.businessId)
+                .putExtra("recparams", params)
                 .open();
     }
 
@@ -843,10 +843,10 @@ class SearchFeedPresenter extends FeedContract.FeedPresenter {
                 .put("item_id", goodsSimpleRvModel.goodsId)
                 .put("shop_id", goodsSimpleRvModel.businessId)
                 .flush().send();
-        PageRouter.builder().page("goodsDetailPage").param("itemid", goodsSimpleRvModel.goodsId)
-                .param("shopid", goodsSimpleRvModel.businessId)
-                .param("GoodsItemEntity", goodsItemEntity)
-                .param("recparams", recParams)
+        PageRouter.getInstance().path("goodsDetailPage").putExtra("itemid", goodsSimpleRvModel.goodsId)
+                .putExtra("shopid", goodsSimpleRvModel.businessId)
+                .putExtra("GoodsItemEntity", goodsItemEntity)
+                .putExtra("recparams", recParams)
                 .open();
     }
 

@@ -45,7 +45,7 @@ public class AboutPresenter extends AboutContract.Presenter {
             return new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    PageRouter.getInstance().build("webPage").putString("url", "https://h5.company.example/about/contact").open();
+                    PageRouter.getInstance().path("webPage").putString("url", "https://h5.company.example/about/contact").open();
                 }
             };
         }
@@ -57,7 +57,7 @@ public class AboutPresenter extends AboutContract.Presenter {
                     // "2_1_0".
                     String versionName = CustomerSystemUtil.getVersionName(getContext());
                     String versionNameFormat = versionName.replace(".", "_");
-                    PageRouter.getInstance().build("webPage").putString("url", String.format(
+                    PageRouter.getInstance().path("webPage").putString("url", String.format(
                             "https://page.company.example/market/soda_c_feature_introduce_android_%s.html",
                             versionNameFormat)).open();
                 }

@@ -146,7 +146,7 @@ public class SettingHomePresenterImpl extends SettingHomeContract.SettingHomePre
             listener = new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    PageRouter.getInstance().build("accountManagePage").open();
+                    PageRouter.getInstance().path("accountManagePage").open();
                     EventTracker.EventBuilder.create("soda_c_x_set_account_ck", getScopeContext()).build().track();
                 }
             };
@@ -154,7 +154,7 @@ public class SettingHomePresenterImpl extends SettingHomeContract.SettingHomePre
             listener = new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    PageRouter.getInstance().build("addressManagePage").open();
+                    PageRouter.getInstance().path("addressManagePage").open();
                     EventTracker.EventBuilder.create("soda_c_x_set_address_ck", getScopeContext()).build().track();
                 }
             };
@@ -162,7 +162,7 @@ public class SettingHomePresenterImpl extends SettingHomeContract.SettingHomePre
             listener = new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    PageRouter.getInstance().build("aboutPage").open();
+                    PageRouter.getInstance().path("aboutPage").open();
                 }
             };
         } else if (resources.getString(R.string.setting_home_clear_caches).equals(title)) {
@@ -212,7 +212,7 @@ public class SettingHomePresenterImpl extends SettingHomeContract.SettingHomePre
             listener = new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    PageRouter.getInstance().build("webPage").putString("url", "https://guide.example/user-guide").open();
+                    PageRouter.getInstance().path("webPage").putString("url", "https://guide.example/user-guide").open();
                     EventTracker.EventBuilder.create("soda_c_x_set_userguide_ck", getScopeContext()).build().track();
                 }
             };
@@ -220,7 +220,7 @@ public class SettingHomePresenterImpl extends SettingHomeContract.SettingHomePre
             listener = new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    PageRouter.getInstance().build("webPage").putString("url", "https://static.example/terms/index.html").open();
+                    PageRouter.getInstance().path("webPage").putString("url", "https://static.example/terms/index.html").open();
                     EventTracker.EventBuilder.create("soda_c_x_set_law_ck", getScopeContext()).build().track();
                 }
             };

@@ -107,7 +107,7 @@ public class CartAddressManager {
                 // Confirming the dialog opens the address suggestion page with from=1.
                 super.e();
                 PageRouter.getInstance().path("addressSugPage")
-                        .putParam("from", 1).open();
+                        .putExtra("from", 1).open();
             }
         }));
     }
