@@ -22,7 +22,6 @@ import com.didi.soda.customer.rpc.entity.address.AddressEntity;
 import com.didi.soda.customer.rpc.entity.address.CityEntity;
 import com.didi.soda.customer.rpc.entity.address.CitySortEntity;
 import com.didi.soda.customer.rpc.entity.address.CityVersionEntity;
-import com.didi.soda.customer.util.ServiceLocator;
 import com.didi.soda.manager.service.AddressService;
 import com.didichuxing.foundation.rpc.Rpc;
 import com.didichuxing.foundation.spi.annotation.ServiceProvider;
@@ -70,7 +69,7 @@ public class AddressServiceImpl implements AddressService {
     @Override
     public void updateCity(int cityId, String cityName) {
         // The entity returned by getCity is changed in place and then persisted by save().
-        CityStorage storage = ServiceLocator.getInstance(CityStorage.class);
+        CityStorage storage = EventBus2.get(CityStorage.class);
         CityEntity entity = storage.getCity();
         entity.cityId = cityId;
         entity.name = cityName;
@@ -79,12 +78,12 @@ public class AddressServiceImpl implements AddressService {
 
     @Override
     public CityEntity getCity() {
-        return ServiceLocator.getInstance(CityStorage.class).getCity();
+        return EventBus2.get(CityStorage.class).getCity();
     }
 
     @Override
     public Resource2<AddressInfoEntity> getCurrentAddress() {
-        return EventBus2.getRepo(PoiAddressRepo.class).getAddressResource();
+        return EventBus2.get(PoiAddressRepo.class).getAddressResource();
     }
 
     @Override
@@ -96,32 +95,32 @@ public class AddressServiceImpl implements AddressService {
 
     @Override
     public Subscription subscribeAddressInfo(ScopeContext context, Action<Resource2<AddressInfoEntity>> action) {
-        return EventBus2.getRepo(PoiAddressRepo.class).subscribeAddressInfo(context, action);
+        return EventBus2.get(PoiAddressRepo.class).subscribeAddressInfo(context, action);
     }
 
     @Override
     public Subscription subscribeNearRecommend(ScopeContext context, Action1<Resource2<NearRecommendAddressEntity>> action) {
-        return EventBus2.getRepo(PoiAddressRepo.class).subscribe(context, action);
+        return EventBus2.get(PoiAddressRepo.class).subscribe(context, action);
     }
 
     @Override
     public void saveAddress(AddressInfoEntity entity) {
-        EventBus2.getRepo(PoiAddressRepo.class).changeAddress(entity);
+        EventBus2.get(PoiAddressRepo.class).changeAddress(entity);
     }
 
     @Override
     public void clearAddress() {
-        EventBus2.getRepo(PoiAddressRepo.class).useSugAddress();
+        EventBus2.get(PoiAddressRepo.class).useSugAddress();
     }
 
     @Override
     public void reloadAddress() {
-        EventBus2.getRepo(PoiAddressRepo.class).refreshLocation();
+        EventBus2.get(PoiAddressRepo.class).refreshLocation();
     }
 
     @Override
     public void setLocation(LatLng latlng) {
-        EventBus2.getRepo(PoiAddressRepo.class).refreshByLatLng(latlng);
+        EventBus2.get(PoiAddressRepo.class).refreshByLatLng(latlng);
     }
 
     @Override
@@ -158,12 +157,12 @@ public class AddressServiceImpl implements AddressService {
 
     @Override
     public CityVersionEntity getCityVersion() {
-        return ServiceLocator.getInstance(CityVersionStorage.class).getCityVersion();
+        return EventBus2.get(CityVersionStorage.class).getCityVersion();
     }
 
     @Override
     public void updateCitySorts(int version, List<CitySortEntity> citySorts) {
-        CityVersionStorage storage = ServiceLocator.getInstance(CityVersionStorage.class);
+        CityVersionStorage storage = EventBus2.get(CityVersionStorage.class);
         CityVersionEntity entity = storage.getCityVersion();
         entity.mVersion = version;
         // The version is updated even when the list is null. A null list is stored as an empty
@@ -190,18 +189,18 @@ public class AddressServiceImpl implements AddressService {
 
     @Override
     public void setSearchLocation(LatLng latlng) {
-        EventBus2.getRepo(PoiAddressRepo.class).setDepartureLatLng(latlng);
+        EventBus2.get(PoiAddressRepo.class).setDepartureLatLng(latlng);
     }
 
     @Override
     public boolean isAddressReady() {
         // Readiness is whatever the repo's isFirstLocate reports.
-        return EventBus2.getRepo(PoiAddressRepo.class).isFirstLocate();
+        return EventBus2.get(PoiAddressRepo.class).isFirstLocate();
     }
 
     @Override
     public void setTimestamp(long timestamp) {
-        EventBus2.getRepo(PoiAddressRepo.class).onBecomeForeground(timestamp);
+        EventBus2.get(PoiAddressRepo.class).onBecomeForeground(timestamp);
     }
 
     @NonNull
@@ -212,6 +211,6 @@ public class AddressServiceImpl implements AddressService {
 
     @Override
     public void setAutoLocate(boolean hasAddress) {
-        EventBus2.getRepo(PoiAddressRepo.class).changeHasAddress(hasAddress);
+        EventBus2.get(PoiAddressRepo.class).changeHasAddress(hasAddress);
     }
 }

@@ -26,7 +26,7 @@ import com.didi.soda.customer.rpc.entity.NearRecommendAddressEntity;
 import com.didi.soda.customer.storage.ServerConfigStorage;
 import com.didi.soda.customer.tracker.error.ErrorTracker;
 import com.didi.soda.customer.util.LocationUtil;
-import com.didi.soda.customer.util.ServiceLocator;
+import com.didi.soda.customer.repo.EventBus2;
 import com.didi.soda.customer.util.StringUtil;
 import com.didi.soda.manager.ManagerRegistry;
 import com.didi.soda.manager.service.AddressService;
@@ -269,7 +269,7 @@ public class PoiAddressRepo extends Repo<Resource2<NearRecommendAddressEntity>> 
                                 AddressService.AddressState state = ManagerRegistry.getService(AddressService.class).getAddressState();
                                 String message = null;
                                 AddressInfoEntity sugAddress = null;
-                                ServerConfigStorage configStorage = ServiceLocator.getService(ServerConfigStorage.class);
+                                ServerConfigStorage configStorage = EventBus2.get(ServerConfigStorage.class);
                                 // The threshold comes from server config and is compared with the
                                 // result of LocationUtil.calculateDistance between the new and
                                 // current POI.
@@ -367,14 +367,14 @@ public class PoiAddressRepo extends Repo<Resource2<NearRecommendAddressEntity>> 
         }
         switch (resource.status) {
             case CHANGE:
-                addressResource = Resource2.loading(addressInfoFromNearRecommend, resource.extra);
+                addressResource = Resource2.loading(addressInfoFromNearRecommend, resource.extras);
                 break;
             case LOADING:
                 addressResource = Resource2.loading(addressInfoFromNearRecommend);
                 break;
             case SUCCESS:
                 if (addressInfoFromNearRecommend != null) {
-                    addressResource = Resource2.success(addressInfoFromNearRecommend, resource.extra);
+                    addressResource = Resource2.success(addressInfoFromNearRecommend, resource.extras);
                     break;
                 }
             default:
@@ -385,7 +385,7 @@ public class PoiAddressRepo extends Repo<Resource2<NearRecommendAddressEntity>> 
                 addressResource = Resource2.error("");
                 break;
             case ERROR:
-                addressResource = Resource2.error(resource.code, resource.message, addressInfoFromNearRecommend, resource.extra);
+                addressResource = Resource2.error(resource.code, resource.message, addressInfoFromNearRecommend, resource.extras);
                 break;
         }
         return addressResource;

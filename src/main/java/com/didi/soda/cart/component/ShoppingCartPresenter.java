@@ -306,7 +306,7 @@ public class ShoppingCartPresenter extends Contract.Presenter {
                 if (resource.status == Resource.Status.SUCCESS) {
                     // On success the order event is posted and the loading dialog closed before
                     // the pay page starts. The shop is removed from the cart selection afterwards.
-                    EventBus2.of(CancelOrderEvent.class).post(resource.data);
+                    EventBus2.get(CancelOrderEvent.class).post(resource.data);
                     dismissCalculateLoading();
                     payOrder(resource.data.transId, resource.data.orderId, businessId);
                     shoppingCartService.getSelection().deleteShop(businessId);

@@ -29,7 +29,7 @@ class CalculateTask extends RpcAsyncTask<BusinessAccountBillListEntity> {
         // Clearing sets the repo to loading but keeps the current bill data, so the old bill stays
         // readable during the request. With no resource yet, the loading state carries null.
         if (clear) {
-            CartAccountRepo repo = EventBus2.getRepo(CartAccountRepo.class);
+            CartAccountRepo repo = EventBus2.get(CartAccountRepo.class);
             final BusinessAccountBillListEntity data;
             Resource2<BusinessAccountBillListEntity> resource = repo.getValue();
             if (null != resource) {

@@ -19,17 +19,17 @@ class CartDataDelegate implements ShoppingCartService.CartSelectionOps {
      */
     @Override
     public void select(String businessId) {
-        EventBus2.getRepo(CartAccountRepo.class).deleteBusiness(businessId);
+        EventBus2.get(CartAccountRepo.class).deleteBusiness(businessId);
     }
 
     @Override
     public void selectAll(List<String> goodsIds) {
-        EventBus2.getRepo(CartAccountRepo.class).deleteBusinesses(goodsIds);
+        EventBus2.get(CartAccountRepo.class).deleteBusinesses(goodsIds);
     }
 
     @Override
     public void deselectAll(List<String> goodsIds) {
-        EventBus2.getRepo(CartAccountRepo.class).subtractGoods(goodsIds);
+        EventBus2.get(CartAccountRepo.class).subtractGoods(goodsIds);
 
     }
 
@@ -38,7 +38,7 @@ class CartDataDelegate implements ShoppingCartService.CartSelectionOps {
                                  CalculateConfig config, ScopeContext scopeContext) {
         // businessId and params must be non-null. config and scopeContext are passed through
         // without checks.
-        EventBus2.getRepo(CartAccountRepo.class).updateBillParams(
+        EventBus2.get(CartAccountRepo.class).updateBillParams(
                 businessId,
                 params,
                 config,
@@ -47,7 +47,7 @@ class CartDataDelegate implements ShoppingCartService.CartSelectionOps {
 
     @Override
     public void selectWithSource(String businessId, String couponId) {
-        EventBus2.getRepo(CartAccountRepo.class).changeCoupon(businessId, couponId);
+        EventBus2.get(CartAccountRepo.class).changeCoupon(businessId, couponId);
     }
 
 }

@@ -34,7 +34,7 @@ class CartLimitChecker implements ShoppingCartService.CartActions {
         // This method only shows toasts and never blocks. It does anything only when the cart repo
         // already holds data.
         if (null != goodsItemEntity) {
-            Resource2<BusinessAccountBillListEntity> resource = EventBus2.getRepo(CartAccountRepo.class).getValue();
+            Resource2<BusinessAccountBillListEntity> resource = EventBus2.get(CartAccountRepo.class).getValue();
             if (ResourceUtils.hasData(resource)) {
                 String businessId = goodsItemEntity.businessId;
                 SkuInfoEntity skuInfoEntity = goodsItemEntity.getSkuById(actSkuId);
@@ -108,7 +108,7 @@ class CartLimitChecker implements ShoppingCartService.CartActions {
      * ******************************************************/
     @Override
     public boolean canRemove(Context context, String actSkuId, String businessId) {
-        Resource2<BusinessAccountBillListEntity> resource = EventBus2.getRepo(CartAccountRepo.class).getValue();
+        Resource2<BusinessAccountBillListEntity> resource = EventBus2.get(CartAccountRepo.class).getValue();
         // With no cart resource, no limit applies.
         if (null == resource) {
             return true;

@@ -53,40 +53,40 @@ public class CartServiceProvider implements ShoppingCartService {
     public Resource2<BusinessAccountBillListEntity> getBill() {
         // Returns the repo's current value directly. Callers should handle a null resource, as
         // CartLimitChecker does.
-        return EventBus2.getRepo(CartAccountRepo.class).getValue();
+        return EventBus2.get(CartAccountRepo.class).getValue();
     }
 
     @Override
     public void setBill(Resource2<BusinessAccountBillListEntity> resource) {
         // This replaces the whole resource, which changes the bill seen by every getter here and
         // by the limit checks.
-        EventBus2.getRepo(CartAccountRepo.class).setValue(resource);
+        EventBus2.get(CartAccountRepo.class).setValue(resource);
     }
 
     @Override
     public int getCartCount(@NonNull String businessId) {
-        return EventBus2.getRepo(CartAccountRepo.class).getGoodsCount(businessId);
+        return EventBus2.get(CartAccountRepo.class).getGoodsCount(businessId);
     }
 
     @Override
     public Map<String, GoodsAmountModel> getGoodsAmounts(@NonNull String businessId) {
-        return EventBus2.getRepo(CartAccountRepo.class).getGoodsAmountMap(businessId);
+        return EventBus2.get(CartAccountRepo.class).getGoodsAmountMap(businessId);
     }
     @Override
     public GoodsAmountModel getGoodsAmount(@NonNull String goodsId) {
-        return EventBus2.getRepo(CartAccountRepo.class).getGoodsAmount(goodsId);
+        return EventBus2.get(CartAccountRepo.class).getGoodsAmount(goodsId);
     }
     @Override
     public Subscription subscribeGoodsAmounts(ScopeContext context,
                                               Action1<Map<String, GoodsAmountModel>> action) {
-        return EventBus2.getRepo(CartAccountRepo.class).subscribeGoodsAmounts(context, action);
+        return EventBus2.get(CartAccountRepo.class).subscribeGoodsAmounts(context, action);
     }
 
     @Override
     public Subscription subscribeBill(ScopeContext context,
                                       Action<Resource2<BusinessAccountBillListEntity>> action) {
 
-        return EventBus2.getRepo(CartAccountRepo.class).subscribe(context, action);
+        return EventBus2.get(CartAccountRepo.class).subscribe(context, action);
     }
 
     @Override

@@ -99,7 +99,7 @@ class ExternalCartOperator implements ShoppingCartService.CartAnimationOps {
             skuInfo.mduId = skuMduId;
             // The add is sent only when canRemove passes for this mduId and business.
             if (cartOperator.canRemove(ctx, skuMduId, itemEntity.businessId)) {
-                EventBus2.getRepo(CartAccountRepo.class).addGoods(
+                EventBus2.get(CartAccountRepo.class).addGoods(
                         new CartOperator.Builder()
                                 .setType(CartOperator.OperatorType.ADD)
                                 .setItemEntity(itemEntity)
@@ -125,7 +125,7 @@ class ExternalCartOperator implements ShoppingCartService.CartAnimationOps {
         if (!NetworkUtil.checkNetworkAndToast()) {
             return;
         }
-        if (!ResourceUtils.hasData(EventBus2.getRepo(CartAccountRepo.class).getValue())) {
+        if (!ResourceUtils.hasData(EventBus2.get(CartAccountRepo.class).getValue())) {
             ErrorTracker.builder("soda_c_calculate")
                     .setModule("cart")
                     .setErrorLevel("error")
@@ -137,7 +137,7 @@ class ExternalCartOperator implements ShoppingCartService.CartAnimationOps {
         //删除
         Logger2.info(TAG, "ExternalOperation-subtractCart: goodsId =[" + goodsId + "]");
         // The hasData check above guards this read.
-        BusinessAccountBillListEntity cartListInfo = EventBus2.getRepo(CartAccountRepo.class).getValue().data;
+        BusinessAccountBillListEntity cartListInfo = EventBus2.get(CartAccountRepo.class).getValue().data;
         GoodsItemEntity itemEntity = BillHelper.findGoodsById(cartListInfo, goodsId);
         // When goodsId is not in the cart, the whole cart is reported and the user sees nothing.
         if (itemEntity == null) {
@@ -209,7 +209,7 @@ class ExternalCartOperator implements ShoppingCartService.CartAnimationOps {
                                     // The dialog closes only when the add is sent. If canRemove
                                     // fails, it stays open.
                                     if (ExternalCartOperator.this.cartOperator.canRemove(ctx, skuInfo.mduId, itemEntity.businessId)) {
-                                        EventBus2.getRepo(CartAccountRepo.class).addGoods(cartOperator);
+                                        EventBus2.get(CartAccountRepo.class).addGoods(cartOperator);
                                         if (specificationDialog != null) {
                                             specificationDialog.close();
                                         }
@@ -258,13 +258,13 @@ class ExternalCartOperator implements ShoppingCartService.CartAnimationOps {
      */
     private void checkDeleteOrSubtract(final ScopeContext scopeContext, final String businessId, final String mduId) {
         // 单规格 做一次 remove
-        BusinessAccountBillEntity billEntity = BillHelper.findBusinessBill(businessId, EventBus2.getRepo(CartAccountRepo.class).getValue().data);
+        BusinessAccountBillEntity billEntity = BillHelper.findBusinessBill(businessId, EventBus2.get(CartAccountRepo.class).getValue().data);
         GoodsItemEntity existGoods = BillHelper.findGoodsByMduId(billEntity, mduId);
 
         Logger2.info(TAG, "ExternalOperation-checkDeleteOrSubtract =[" + existGoods + "],mduId=[" + mduId + "]");
         // The || order keeps getSkuByMduId from being called when existGoods is null.
         if (existGoods == null || existGoods.skus.size() != 1 || existGoods.getSkuByMduId(mduId).amount != 1 || billEntity.items.size() != 1) {
-            EventBus2.getRepo(CartAccountRepo.class).subtractGoods(new CartOperator.Builder()
+            EventBus2.get(CartAccountRepo.class).subtractGoods(new CartOperator.Builder()
                     .setType(CartOperator.OperatorType.SUBTRACT)
                     .setMduId(mduId)
                     .setBusinessId(businessId)
@@ -272,7 +272,7 @@ class ExternalCartOperator implements ShoppingCartService.CartAnimationOps {
                     .setInCart(false)
                     .build());
         } else {
-            EventBus2.getRepo(CartAccountRepo.class).deleteBusiness(businessId);
+            EventBus2.get(CartAccountRepo.class).deleteBusiness(businessId);
         }
     }
 

@@ -53,7 +53,7 @@ class InternalCartOperator implements ShoppingCartService.CartItemOps {
             return;
         }
         // Cart data must be loaded; otherwise the call is reported and ignored.
-        if (!ResourceUtils.hasData(EventBus2.getRepo(CartAccountRepo.class).getValue())) {
+        if (!ResourceUtils.hasData(EventBus2.get(CartAccountRepo.class).getValue())) {
             ErrorTracker.builder("soda_c_calculate")
                     .setModule("cart")
                     .setErrorLevel("error")
@@ -64,7 +64,7 @@ class InternalCartOperator implements ShoppingCartService.CartItemOps {
         }
         //删除
         Logger2.info(TAG, "InternalOperation-subtractCart " + " goodsId=[" + goodsId + "],mduId=[" + mduId + "]");
-        BusinessAccountBillListEntity cartListInfo = EventBus2.getRepo(CartAccountRepo.class).getValue().data;
+        BusinessAccountBillListEntity cartListInfo = EventBus2.get(CartAccountRepo.class).getValue().data;
         GoodsItemEntity itemEntity = BillHelper.findGoodsById(cartListInfo, goodsId);
         // When goodsId is not in the cart, the whole cart is reported and the user sees nothing.
         if (itemEntity == null){
@@ -118,7 +118,7 @@ class InternalCartOperator implements ShoppingCartService.CartItemOps {
             // skus.
             String skuId = itemEntity.getSkuByMduId(mduId).skuId;
             if (cartOperator.canRemove(context, mduId, itemEntity.businessId)) {
-                EventBus2.getRepo(CartAccountRepo.class).addGoods(
+                EventBus2.get(CartAccountRepo.class).addGoods(
                         new CartOperator.Builder()
                                 .setType(CartOperator.OperatorType.ADD)
                                 .setItemEntity(itemEntity)
@@ -138,7 +138,7 @@ class InternalCartOperator implements ShoppingCartService.CartItemOps {
      */
     private void checkDeleteOrSubtract(@NonNull final Context ctx, @NonNull final ScopeContext scopeContext, final String businessId, final String mduId) {
         Logger2.info(TAG, "InternalOperation-checkDeleteOrSubtract " + " businessId=[" + businessId + "],mduId=[" + mduId + "]");
-        BusinessAccountBillEntity billEntity = BillHelper.findBusinessBill(businessId, EventBus2.getRepo(CartAccountRepo.class).getValue().data);
+        BusinessAccountBillEntity billEntity = BillHelper.findBusinessBill(businessId, EventBus2.get(CartAccountRepo.class).getValue().data);
         GoodsItemEntity existGoods = BillHelper.findGoodsByMduId(billEntity, mduId);
         if (existGoods == null || existGoods.skus.size() != 1 || existGoods.getSkuByMduId(mduId).amount != 1 || billEntity.items.size() != 1) {
             if (existGoods != null && existGoods.getSkuByMduId(mduId).amount == 1) {
@@ -157,7 +157,7 @@ class InternalCartOperator implements ShoppingCartService.CartItemOps {
                     showDeleteGoodsDialog(ctx, scopeContext, businessId, mduId);
                 }
             } else {
-                EventBus2.getRepo(CartAccountRepo.class).subtractGoods(new CartOperator.Builder()
+                EventBus2.get(CartAccountRepo.class).subtractGoods(new CartOperator.Builder()
                         .setType(CartOperator.OperatorType.SUBTRACT)
                         .setMduId(mduId)
                         .setBusinessId(businessId)
@@ -180,7 +180,7 @@ class InternalCartOperator implements ShoppingCartService.CartItemOps {
             @Override
             public void onPositive() {
                 super.onPositive();
-                EventBus2.getRepo(CartAccountRepo.class).subtractGoods(new CartOperator.Builder()
+                EventBus2.get(CartAccountRepo.class).subtractGoods(new CartOperator.Builder()
                         .setType(CartOperator.OperatorType.SUBTRACT)
                         .setMduId(mduId)
                         .setBusinessId(businessId)
@@ -216,7 +216,7 @@ class InternalCartOperator implements ShoppingCartService.CartItemOps {
             @Override
             public void onPositive() {
                 super.onPositive();
-                EventBus2.getRepo(CartAccountRepo.class).subtractGoods(new CartOperator.Builder()
+                EventBus2.get(CartAccountRepo.class).subtractGoods(new CartOperator.Builder()
                         .setType(CartOperator.OperatorType.SUBTRACT)
                         .setMduId(mduId)
                         .setBusinessId(businessId)
@@ -236,7 +236,7 @@ class InternalCartOperator implements ShoppingCartService.CartItemOps {
             @Override
             public void onPositive() {
                 super.onPositive();
-                EventBus2.getRepo(CartAccountRepo.class).deleteBusiness(businessId);
+                EventBus2.get(CartAccountRepo.class).deleteBusiness(businessId);
             }
         });
     }

@@ -16,7 +16,7 @@ import com.didi.soda.customer.util.CipherUtil;
 import com.didi.soda.customer.util.CustomerSystemUtil;
 import com.didi.soda.customer.util.DialogHelper2;
 import com.didi.soda.customer.util.LocationUtil;
-import com.didi.soda.customer.util.ServiceLocator;
+import com.didi.soda.customer.repo.EventBus2;
 import com.didi.soda.manager.ManagerRegistry;
 import com.didi.soda.manager.service.HomeService;
 
@@ -46,7 +46,7 @@ public class StartupManager {
             // A null response leaves whatever config is already stored in place.
             public void onServerConfigReceived(ServerConfigEntity data, long extra) {
                 if (data != null) {
-                    ServiceLocator.getService(ServerConfigStorage.class).setData(data);
+                    EventBus2.get(ServerConfigStorage.class).setData(data);
                 }
             }
 

@@ -13,20 +13,20 @@ import com.didi.soda.customer.app.AppContextHolder;
 import com.didi.soda.customer.storage.AppConfigStore;
 import com.didi.soda.customer.util.CustomerSystemUtil;
 import com.didi.soda.customer.util.LocationUtil;
-import com.didi.soda.customer.util.ServiceLocator;
+import com.didi.soda.customer.repo.EventBus2;
 import com.didi.soda.onesdk.layer.serviceinterface.SystemInfoService;
 
 public class SystemInfoProvider implements SystemInfoService {
     @Override
     public int getCount() {
-        int count = ServiceLocator.get(AppConfigStore.class).getData().count;
+        int count = EventBus2.get(AppConfigStore.class).getData().count;
         // Clamps non-positive counts to zero, so -3 returns 0.
         return count <= 0 ? 0 : count;
     }
 
     @Override
     public String getAddressText() {
-        String address = ServiceLocator.get(AppConfigStore.class).getData().address;
+        String address = EventBus2.get(AppConfigStore.class).getData().address;
         // A null or empty address comes back as "", so callers never see null.
         return TextUtils.isEmpty(address) ? "" : address;
     }

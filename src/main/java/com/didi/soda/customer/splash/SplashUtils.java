@@ -10,7 +10,7 @@ import com.didi.soda.customer.splash.filter.UnshownFilter;
 import com.didi.soda.customer.storage.SplashConfig;
 import com.didi.soda.customer.storage.SplashConfigStorage;
 import com.didi.soda.customer.util.FileUtils2;
-import com.didi.soda.customer.util.ServiceLocator;
+import com.didi.soda.customer.repo.EventBus2;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -99,7 +99,7 @@ public class SplashUtils {
      * 获取已经保存的Items
      */
     private static List<SplashConfig.SplashConfigItem> getStoredItems() {
-        SplashConfig splashConfig = ServiceLocator.get(SplashConfigStorage.class).getConfig();
+        SplashConfig splashConfig = EventBus2.get(SplashConfigStorage.class).getConfig();
         // Returns the config's own list, not a copy, so callers that edit its elements or remove
         // from it change what the next save writes.
         return null != splashConfig.items ? splashConfig.items : new ArrayList<>();
@@ -109,14 +109,14 @@ public class SplashUtils {
      * 上次开屏时间
      */
     public static long getLastShowTime() {
-        return ServiceLocator.get(SplashConfigStorage.class).getConfig().lastShowTime;
+        return EventBus2.get(SplashConfigStorage.class).getConfig().lastShowTime;
     }
 
     /**
      * 保存上次开屏时间
      */
     public static void setLastShowTime(long time) {
-        SplashConfigStorage storage = ServiceLocator.get(SplashConfigStorage.class);
+        SplashConfigStorage storage = EventBus2.get(SplashConfigStorage.class);
         storage.getConfig().lastShowTime = time;
         storage.save();
     }
@@ -125,7 +125,7 @@ public class SplashUtils {
      * 保存 Items
      */
     public static void saveItems(List<SplashConfig.SplashConfigItem> items) {
-        SplashConfigStorage storage = ServiceLocator.get(SplashConfigStorage.class);
+        SplashConfigStorage storage = EventBus2.get(SplashConfigStorage.class);
         storage.getConfig().items = items;
         storage.save();
     }
@@ -134,7 +134,7 @@ public class SplashUtils {
      * 更新某个Item
      */
     public static void updateItem(SplashConfig.SplashConfigItem item) {
-        SplashConfigStorage storage = ServiceLocator.get(SplashConfigStorage.class);
+        SplashConfigStorage storage = EventBus2.get(SplashConfigStorage.class);
         List<SplashConfig.SplashConfigItem> items = storage.getConfig().items;
         if (items != null) {
             for (int i = 0; i < items.size(); i++) {

@@ -1,5 +1,6 @@
 package com.didi.soda.customer.util;
 
+import com.didi.soda.customer.repo.EventBus2;
 import android.support.annotation.Nullable;
 import android.text.TextUtils;
 
@@ -227,13 +228,13 @@ public final class LocationUtil {
         if (cityIdFromManager > 0) {
             ret = cityIdFromManager;
 
-            AppConfigStore cache = ServiceLocator.getService(AppConfigStore.class);
+            AppConfigStore cache = EventBus2.get(AppConfigStore.class);
             if (cache.getConfig().cityId != ret) {
                 cache.getConfig().cityId = ret;
                 cache.save();
             }
         } else {
-            AppConfigStore cache = ServiceLocator.getService(AppConfigStore.class);
+            AppConfigStore cache = EventBus2.get(AppConfigStore.class);
             ret = cache.getConfig().cityId;
             // Non-positive cached ids become DEFAULT_INT.
             ret = ret > 0 ? ret : DEFAULT_INT;
@@ -247,14 +248,14 @@ public final class LocationUtil {
         if (!TextUtils.isEmpty(cityNameFormManager)) {
             ret = cityNameFormManager;
 
-            AppConfigStore cache = ServiceLocator.getService(AppConfigStore.class);
+            AppConfigStore cache = EventBus2.get(AppConfigStore.class);
             if (cache.getConfig().cityName != ret) {
                 cache.getConfig().cityName = ret;
                 cache.save();
             }
         } else {
             // Falls back to the cached name, with null or empty mapped to EMPTY_STRING.
-            AppConfigStore cache = ServiceLocator.getService(AppConfigStore.class);
+            AppConfigStore cache = EventBus2.get(AppConfigStore.class);
             ret = cache.getConfig().cityName;
             ret = TextUtils.isEmpty(ret) ? LocationUtil.EMPTY_STRING : ret;
         }

@@ -7,7 +7,7 @@ import com.didi.soda.customer.provider.BusinessLog;
 import com.didi.soda.customer.storage.ServerConfigStorage;
 import com.didi.soda.customer.tracker.Tracker2;
 import com.didi.soda.customer.util.LocationUtil;
-import com.didi.soda.customer.util.ServiceLocator;
+import com.didi.soda.customer.repo.EventBus2;
 import com.didi.soda.home.component.feed.HomeTypeContract;
 import com.didi.soda.home.component.feed.callback.HomeLoadingCallback;
 import com.didi.soda.manager.ManagerRegistry;
@@ -59,8 +59,8 @@ public class ForegroundRefresher implements RangeListener {
         // The address threshold is checked only inside this one, so an address refresh needs
         // backTime to reach both. With thresholds 10 and 30, backTime 20 gives a plain refresh and
         // 40 gives an address refresh.
-        if (backTime >= ServiceLocator.get(ServerConfigStorage.class).getConfig().getRefreshTime()) {
-            if (backTime >= ServiceLocator.get(ServerConfigStorage.class).getConfig().getAddressRefreshTime()) {
+        if (backTime >= EventBus2.get(ServerConfigStorage.class).getConfig().getRefreshTime()) {
+            if (backTime >= EventBus2.get(ServerConfigStorage.class).getConfig().getAddressRefreshTime()) {
                 isAddressRefresh = true;
                 handleOverAddressRefreshTime();
             } else {

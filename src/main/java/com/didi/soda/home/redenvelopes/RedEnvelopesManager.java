@@ -12,7 +12,6 @@ import com.didi.soda.customer.rpc.entity.RedEnvelopesEntity;
 import com.didi.soda.customer.storage.AppConfigStore;
 import com.didi.soda.customer.storage.model.AppConfig;
 import com.didi.soda.customer.util.ActionBus;
-import com.didi.soda.customer.util.ServiceLocator;
 
 public class RedEnvelopesManager {
 
@@ -35,7 +34,7 @@ public class RedEnvelopesManager {
             ActionBus.ActionTask task = new ActionBus.ActionTask(TAG_REPO) {
                 @Override
                 public void run() {
-                    EventBus2.getRepo(RedEnvelopesRepo.class).subscribe(scopeContext, new Action1() {
+                    EventBus2.get(RedEnvelopesRepo.class).subscribe(scopeContext, new Action1() {
                         @Override
                         public void call(@Nullable Object o) {
                             // Unchecked cast; the repo only publishes Resource2 values of
@@ -60,8 +59,8 @@ public class RedEnvelopesManager {
             @Override
             public void run() {
                 // Sends the id stored by saveEnvelopeId after the last popup was opened.
-                int envelopeId = ServiceLocator.get(AppConfigStore.class).getConfig().redEnvelopeId;
-                EventBus2.getRepo(RedEnvelopesRepo.class).fetchEnvelope(envelopeId);
+                int envelopeId = EventBus2.get(AppConfigStore.class).getConfig().redEnvelopeId;
+                EventBus2.get(RedEnvelopesRepo.class).fetchEnvelope(envelopeId);
             }
         };
         taskQueue.add(task);
@@ -96,7 +95,7 @@ public class RedEnvelopesManager {
      * Reads the whole config, changes one field and writes the whole config back.
      */
     public static void saveEnvelopeId(int envelopeId) {
-        AppConfigStore appConfigStore = ServiceLocator.get(AppConfigStore.class);
+        AppConfigStore appConfigStore = EventBus2.get(AppConfigStore.class);
         AppConfig config = appConfigStore.getConfig();
         config.redEnvelopeId = envelopeId;
         appConfigStore.setData(config);

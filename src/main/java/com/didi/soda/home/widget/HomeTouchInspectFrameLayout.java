@@ -30,7 +30,7 @@ public class HomeTouchInspectFrameLayout extends FrameLayout {
     }
 
     private void initTouchListener() {
-        touchListener = ServiceLayer.get(PageLayer.class);
+        touchListener = ServiceLayer.getService(PageLayer.class);
     }
 
     @Override

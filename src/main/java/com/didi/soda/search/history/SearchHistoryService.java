@@ -7,7 +7,7 @@ import com.didi.soda.customer.rpc.callback.RpcCallback;
 import com.didi.soda.customer.rpc.entity.SearchHistoryEntity;
 import com.didi.soda.customer.rpc.entity.SearchListEntity;
 import com.didi.soda.customer.rpc.entity.SearchRecommendEntity;
-import com.didi.soda.customer.util.ServiceLocator;
+import com.didi.soda.customer.repo.EventBus2;
 import com.didi.soda.manager.service.SearchService;
 import com.didichuxing.foundation.rpc.Rpc;
 import com.didichuxing.foundation.spi.annotation.ServiceProvider;
@@ -66,7 +66,7 @@ public class SearchHistoryService implements SearchService {
 
     @Override
     public SearchHistoryEntity getHistory() {
-        return ServiceLocator.getInstance(SearchHistoryStorage.class).getHistory();
+        return EventBus2.get(SearchHistoryStorage.class).getHistory();
     }
 
     /**
@@ -75,7 +75,7 @@ public class SearchHistoryService implements SearchService {
      */
     @Override
     public void saveHistory(String keyword) {
-        SearchHistoryStorage storage = ServiceLocator.getInstance(SearchHistoryStorage.class);
+        SearchHistoryStorage storage = EventBus2.get(SearchHistoryStorage.class);
         SearchHistoryEntity oldHistory = storage.getHistory();
         oldHistory.addNewHistory(keyword);
         // keep only the newest entries
@@ -89,7 +89,7 @@ public class SearchHistoryService implements SearchService {
 
     @Override
     public void clearHistory() {
-        SearchHistoryStorage storage = ServiceLocator.getInstance(SearchHistoryStorage.class);
+        SearchHistoryStorage storage = EventBus2.get(SearchHistoryStorage.class);
         // Nulls the held data before clear(); getHistory later replaces a null with a new empty
         // entity.
         storage.setData(null);

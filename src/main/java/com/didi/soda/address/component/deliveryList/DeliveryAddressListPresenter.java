@@ -72,7 +72,7 @@ public class DeliveryAddressListPresenter extends AddressListContract.AddressLis
      * 订阅Address事件
      */
     private void subscribeAddressEvents() {
-        EventBus2.obtain(AddressEditRepo.class)
+        EventBus2.get(AddressEditRepo.class)
                 .subscribe(getScopeContext(), new Action1<Resource2<AddressInfoEntity>>() {
                     @Override
                     public void call(@Nullable Resource2<AddressInfoEntity> resultEntity) {

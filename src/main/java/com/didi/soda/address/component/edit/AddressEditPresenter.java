@@ -122,7 +122,7 @@ public class AddressEditPresenter extends AddressEditContract.Presenter {
     protected void onDestroy() {
         super.onDestroy();
         // Releases the AddressRepo bus entry that initData subscribed to.
-        EventBus2.remove(AddressRepo.class);
+        EventBus2.release(AddressRepo.class);
     }
 
     @Override

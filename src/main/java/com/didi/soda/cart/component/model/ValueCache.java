@@ -1,6 +1,6 @@
 package com.didi.soda.cart.component.model;
 
-import com.didi.soda.customer.util.ServiceLocator;
+import com.didi.soda.customer.repo.EventBus2;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -13,14 +13,14 @@ public class ValueCache {
     private Map<String, Integer> values = new HashMap<>();
 
     /**
-     * Instances come only from ServiceLocator through getInstance.
+     * Instances come only from EventBus2.get.
      */
     private ValueCache() {
 
     }
 
     public static ValueCache getInstance() {
-        return ServiceLocator.get(ValueCache.class);
+        return EventBus2.get(ValueCache.class);
     }
 
     public void put(String key, int value) {

@@ -7,7 +7,6 @@ import com.didi.soda.customer.model.GoodsExtra;
 import com.didi.soda.customer.page.PageController;
 import com.didi.soda.customer.provider.log.Logger2;
 import com.didi.soda.customer.util.OneSdkUtil;
-import com.didi.soda.customer.util.ServiceLocator;
 import com.didi.soda.onesdk.layer.serviceinterface.a.ActionCallback;
 import com.didi.soda.onesdk.layer.serviceinterface.a.ViewCallback;
 
@@ -48,7 +47,7 @@ public class LoginLogicPresenter extends LoginContract.LoginPresenterBase {
                 @Override
                 public void onAction() {
                     Logger2.info(TAG, "LoginOutListener callback");
-                    ServiceLocator.get(PageController.class).close();
+                    EventBus2.get(PageController.class).close();
                     postLoginState(false);
                     getScopeContext().getNavigator().popToRoot();
                     BizLifecycle.getInstance().onLogout();
@@ -70,7 +69,7 @@ public class LoginLogicPresenter extends LoginContract.LoginPresenterBase {
                 @Override
                 public void onError(String e) {
                     Logger2.info(TAG, "LoginListener callback");
-                    ServiceLocator.get(PageController.class).close();
+                    EventBus2.get(PageController.class).close();
                     postLoginState(true);
                     BizLifecycle.getInstance().onLogin();
                 }

@@ -31,7 +31,7 @@ public class UserProfileEditPresenter extends ProfileContract.EditPresenter {
     @Override
     protected void onCreate() {
         super.onCreate();
-        EventBus2.getRepo(UserProfileRepo.class).subscribe(getScopeContext(), new Action1() {
+        EventBus2.get(UserProfileRepo.class).subscribe(getScopeContext(), new Action1() {
             @Override
             public void call(@Nullable Object value) {
                 Resource2<GetUserInfoEntity> resource = (Resource2<GetUserInfoEntity>)value;
@@ -83,14 +83,14 @@ public class UserProfileEditPresenter extends ProfileContract.EditPresenter {
         } else {
             DialogManager.showLoading(getScopeContext().getNavigator(), getContext().getResources().getString(R.string.loading_dialog_common_msg));
             // The nickname is read from the field again at send time.
-            EventBus2.getRepo(UserProfileRepo.class).updateUserInfo(getLogicView().getNickname(), avatarBase64, new RpcCallback<UpdateUserInfoEntity>(){
+            EventBus2.get(UserProfileRepo.class).updateUserInfo(getLogicView().getNickname(), avatarBase64, new RpcCallback<UpdateUserInfoEntity>(){
 
                 @Override
                 public void onRpcSuccess(UpdateUserInfoEntity result, long requestId) {
                     DialogManager.dismissLoading();
                     // The server result is merged into the repo, which also persists it, before
                     // the page closes.
-                    EventBus2.getRepo(UserProfileRepo.class).applyUpdate(result);
+                    EventBus2.get(UserProfileRepo.class).applyUpdate(result);
                     // Closing reuses onCancel, so the keyboard is hidden first.
                     UserProfileEditPresenter.this.onCancel();
                 }

@@ -11,7 +11,7 @@ import com.didi.soda.customer.rpc.entity.GetUserInfoEntity;
 import com.didi.soda.customer.rpc.entity.UpdateUserInfoEntity;
 import com.didi.soda.customer.storage.UserInfoConfig;
 import com.didi.soda.customer.storage.UserInfoStorage;
-import com.didi.soda.customer.util.ServiceLocator;
+import com.didi.soda.customer.repo.EventBus2;
 
 // 统一管理用户信息
 public class UserProfileRepo extends Repo {
@@ -48,7 +48,7 @@ public class UserProfileRepo extends Repo {
      * back.
      */
     public void syncFromStorage() {
-        UserInfoStorage infoCache = ServiceLocator.get(UserInfoStorage.class);
+        UserInfoStorage infoCache = EventBus2.get(UserInfoStorage.class);
         UserInfoConfig infoConfig = infoCache.getConfig();
         GetUserInfoEntity userInfo = getUserInfo();
         if (userInfo == null) {
@@ -96,7 +96,7 @@ public class UserProfileRepo extends Repo {
         super.setValue(resource);
         if (resource != null && resource.data != null && resource.status == Resource.Status.SUCCESS) {
             // 成功后存入store
-            UserInfoStorage infoCache = ServiceLocator.get(UserInfoStorage.class);
+            UserInfoStorage infoCache = EventBus2.get(UserInfoStorage.class);
             infoCache.getConfig().name = resource.data.name;
             infoCache.getConfig().nick = resource.data.nick;
             infoCache.getConfig().headUrl = resource.data.head_url;

@@ -6,7 +6,7 @@ import com.didi.app.nova.skeleton.repo.Repo;
 import com.didi.common.map.model.LatLng;
 import com.didi.soda.customer.storage.AppConfigStore;
 import com.didi.soda.customer.storage.model.AppConfig;
-import com.didi.soda.customer.util.ServiceLocator;
+import com.didi.soda.customer.repo.EventBus2;
 import com.didichuxing.bigdata.dp.locsdk.DIDILocation;
 import com.sdk.poibase.PoiBaseApiFactory;
 import com.sdk.poibase.model.IHttpListener;
@@ -107,7 +107,7 @@ public class AddressRepository extends Repo<Address> {
             return;
         }
         // Reads the shared config, changes only cityId and city, and writes it back.
-        AppConfigStore appConfigStore = ServiceLocator.get(AppConfigStore.class);
+        AppConfigStore appConfigStore = EventBus2.get(AppConfigStore.class);
         AppConfig appConfig = appConfigStore.getData();
         appConfig.cityId = addressInfo.cityId;
         appConfig.city = addressInfo.city;

@@ -1216,7 +1216,7 @@ class OrderCardPresenter extends OrderCardContract.OrderCardPresenterBase {
             mapModel.left = margin;
             mapModel.right = margin;
             mapModel.bottom = bottom;
-            EventBus2.getBus(MapEventRepo.class).addListener(mapModel);
+            EventBus2.get(MapEventRepo.class).addListener(mapModel);
         }
     }
 

@@ -92,13 +92,13 @@ class OrderDetailPresenter extends OrderDetailContract.OrderDetailPresenterBase 
 
         // The cached detail is used first. Only on a miss is a request made, and its answer
         // arrives through onceOrderListener.
-        orderDetail = EventBus2.getService(OrderDetailManager.class).getOrderDetail(orderId);
+        orderDetail = EventBus2.get(OrderDetailManager.class).getOrderDetail(orderId);
         if (orderDetail != null) {
             getLogicView().hideAbnormal();
             bindOrderDetail(orderDetail);
             refreshItems();
         } else {
-            EventBus2.getService(OrderDetailManager.class).requestOrderDetail(getScopeContext(), orderId, onceOrderListener);
+            EventBus2.get(OrderDetailManager.class).requestOrderDetail(getScopeContext(), orderId, onceOrderListener);
         }
     }
 
