@@ -1,5 +1,8 @@
 package com.didi.soda.manager;
 
+import com.didi.soda.address.repo.AddressServiceImpl;
+import com.didi.soda.goods.manager.GoodsManager;
+import com.didi.soda.home.feed.HomeDataService;
 import com.didi.soda.manager.service.AddressService;
 import com.didi.soda.manager.service.GoodsService;
 import com.didi.soda.manager.service.HomeService;
@@ -7,11 +10,8 @@ import com.didi.soda.manager.service.ManagedComponent;
 import com.didi.soda.manager.service.OrderService;
 import com.didi.soda.manager.service.SearchService;
 import com.didi.soda.manager.service.ShoppingCartService;
-import com.didi.soda.manager.service.impl.AddressServiceImpl;
-import com.didi.soda.manager.service.impl.GoodsServiceImpl;
-import com.didi.soda.manager.service.impl.HomeServiceImpl;
-import com.didi.soda.manager.service.impl.OrderServiceImpl;
-import com.didi.soda.manager.service.impl.SearchServiceImpl;
+import com.didi.soda.order.action.cancel.OrderServiceImpl;
+import com.didi.soda.search.history.SearchHistoryService;
 import com.didichuxing.foundation.spi.ServiceLoader;
 
 /**
@@ -45,10 +45,10 @@ public class ManagerRegistry {
     private static void registerDefaults() {
         // ShoppingCartService has no default here, so it is reachable only if the loader found
         // one.
-        register(HomeService.class, new HomeServiceImpl());
-        register(GoodsService.class, new GoodsServiceImpl());
+        register(HomeService.class, new HomeDataService());
+        register(GoodsService.class, new GoodsManager());
         register(AddressService.class, new AddressServiceImpl());
-        register(SearchService.class, new SearchServiceImpl());
+        register(SearchService.class, new SearchHistoryService());
         register(OrderService.class, new OrderServiceImpl());
     }
 

@@ -18,7 +18,7 @@ import com.didi.zxing.R;
 /**
  * 编辑地址
  */
-@Route(value = "addressEditPage")
+@Route(paths = "addressEditPage")
 public class AddressEditPage extends CustomerPage {
     private static final String TAG = "AddressAddEditPage";
     /**

@@ -20,7 +20,7 @@ import com.sdu.didi.psnger.R;
 /**
  * 地址城市推荐列表页
  */
-@Route(value = "addressSugPage")
+@Route(paths = "addressSugPage")
 public class AddressHomePage extends CustomerPage {
 
     private static final String TAG = "AddressHomePage";

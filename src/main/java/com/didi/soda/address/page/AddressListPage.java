@@ -15,7 +15,7 @@ import com.didi.soda.router.PageRouter;
 import com.didi.soda.router2.Route;
 import com.didi.zxing.R;
 
-@Route(value = "addressManagePage")
+@Route(paths = "addressManagePage")
 public class AddressListPage extends CustomerPage {
 
     private static final String TAG = "AddressListPage";

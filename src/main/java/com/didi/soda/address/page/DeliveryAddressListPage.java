@@ -15,7 +15,7 @@ import com.didi.soda.router.PageRouter;
 import com.didi.soda.router2.Route;
 import com.didi.zxing.R;
 
-@Route(value = "addressSelectPage")
+@Route(paths = "addressSelectPage")
 public class DeliveryAddressListPage extends CustomerPage {
 
     private static final String TAG = "AddressListPage";

@@ -21,7 +21,7 @@ import com.sdu.didi.psnger.R;
  * Routing to this page first goes through GoodsDetailPageInterceptor, which checks the goods id
  * and entity in the route params.
  */
-@Route(path = "goodsDetailPage", interceptor = GoodsDetailPageInterceptor.class)
+@Route(paths = "goodsDetailPage", interceptors = GoodsDetailPageInterceptor.class)
 public class GoodsDetailPage extends CustomerPage {
 
     private static final String TAG = "GoodsDetailPage";

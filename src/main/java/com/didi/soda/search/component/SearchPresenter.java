@@ -55,10 +55,10 @@ class SearchPresenter extends SearchContract.AbstractPresenter {
         // initial visibility is applied only on the first start
         if (!started) {
             if (feedCallback != null) {
-                feedCallback.setVisible(false);
+                feedCallback.setContentVisible(false);
             }
             if (recommendCallback != null) {
-                recommendCallback.setVisible(true, false);
+                recommendCallback.setRecommendVisible(true, false);
             }
             started = true;
         }
@@ -113,24 +113,24 @@ class SearchPresenter extends SearchContract.AbstractPresenter {
                     .build()
                     .log();
             if (feedCallback != null) {
-                feedCallback.setVisible(true);
+                feedCallback.setContentVisible(true);
                 feedCallback.search(key, searchForm, str2);
                 // History is saved only when a feed callback is set, so with no feed the keyword
                 // is not recorded.
                 saveKeyword(key);
             }
             if (recommendCallback != null) {
-                recommendCallback.setVisible(false, true);
-                recommendCallback.updateKeyword(key);
+                recommendCallback.setRecommendVisible(false, true);
+                recommendCallback.setSearchKeyword(key);
             }
             // Set after tracking, so the events above reflect the state before this search.
             isDefaultState = false;
         } else {
             if (feedCallback != null) {
-                feedCallback.setVisible(false);
+                feedCallback.setContentVisible(false);
             }
             if (recommendCallback != null) {
-                recommendCallback.setVisible(true, true);
+                recommendCallback.setRecommendVisible(true, true);
             }
             isDefaultState = true;
         }

@@ -16,7 +16,6 @@ import butterknife.OnClick;
 import com.didi.app.nova.support.view.search.SearchViewCompat;
 import com.didi.sdk.util.UiThreadHandler;
 import com.didi.soda.customer.R;
-import com.didi.soda.customer.R2;
 import com.didi.soda.customer.util.KeyboardUtil;
 import com.didi.soda.customer.widget.DisplayNumberEditText;
 import com.didi.soda.search.component.feed.helper.SearchPageInfo;
@@ -27,13 +26,13 @@ import com.didi.soda.search.component.feed.helper.SearchPageInfo;
  */
 class SearchView extends SearchContract.AbstractView {
 
-    @BindView(R2.id.sv_edit)
+    @BindView(R.id.sv_edit)
     SearchViewCompat mInputSv;
 
-    @BindView(R2.id.tv_search)
+    @BindView(R.id.tv_search)
     TextView mSearchTv;
 
-    @BindView(R2.id.tv_back)
+    @BindView(R.id.tv_back)
     TextView mBackTv;
 
     private ViewGroup container;
@@ -130,13 +129,13 @@ class SearchView extends SearchContract.AbstractView {
         }
     }
 
-    @OnClick(R2.id.tv_search)
+    @OnClick(R.id.tv_search)
     void onConfirmClick() {
         // Text that is empty after trimming shows the default state instead of running a search.
         getPresenter().searchKeyword(mInputSv.getQuery().toString().trim(), SearchPageInfo.SearchForm.NEW, "");
     }
 
-    @OnClick(R2.id.tv_back)
+    @OnClick(R.id.tv_back)
     void onBackClick() {
         // Hides the keyboard first. Leaving is delayed 50 ms and skipped if the scope was
         // destroyed in the meantime.

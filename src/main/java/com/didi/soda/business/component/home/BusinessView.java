@@ -31,11 +31,9 @@ import com.didi.app.nova.support.view.recyclerview.view.layoutmanager.SodaGridLa
 import com.didi.soda.business.holder.BusinessHeaderBinder;
 import com.didi.soda.business.holder.CateHeaderBinder;
 import com.didi.soda.business.holder.ExceptionBinder;
-import com.didi.soda.business.component.home.contract.BusinessContractView;
 import com.didi.soda.business.viewmodel.BusinessHeaderModel;
 import com.didi.soda.business.viewmodel.ErrorMessage;
 import com.didi.soda.customer.R;
-import com.didi.soda.customer.R2;
 import com.didi.soda.customer.component.feed.binder.GoodsBinder;
 import com.didi.soda.customer.component.feed.decoration.HorizontalSpacingDecoration;
 import com.didi.soda.customer.component.feed.model.GoodsItemRvModel;
@@ -57,7 +55,7 @@ import java.lang.reflect.Method;
 import java.util.HashSet;
 import java.util.Set;
 
-public class BusinessView extends BusinessContractView {
+public class BusinessView extends BusinessContract.View2 {
     private static final String TAG = "BusinessView";
 
     /**
@@ -66,25 +64,25 @@ public class BusinessView extends BusinessContractView {
     private static final int SCROLL_DISTANCE = 600;
     private static final int MAX_SCROLL_DURATION = 2000;
 
-    @BindView(R2.id.sv_business_recycler)
+    @BindView(R.id.scv_business)
     SodaRecyclerView mRecyclerView;
 
-    @BindView(R2.id.business_back)
+    @BindView(R.id.iv_business_back)
     ImageView mBusinessBack;
 
-    @BindView(R2.id.business_title_bar)
+    @BindView(R.id.fl_title_contain)
     RelativeLayout mBusinessTitleBar;
 
-    @BindView(R2.id.business_cate_floating)
+    @BindView(R.id.layout_floating_cate)
     LinearLayout mCateFloating;
 
-    @BindView(R2.id.business_title_name)
+    @BindView(R.id.tv_business_title_name)
     TextView mBusinessTitleName;
 
-    @BindView(R2.id.business_tip)
+    @BindView(R.id.fl_business_tip)
     BusinessTipFrameLayout mBusinessTip;
 
-    @BindView(R2.id.status_bar)
+    @BindView(R.id.status_bar)
     StatusBarView mStatusBar;
 
     private TabLayout tabLayout;
@@ -147,12 +145,12 @@ public class BusinessView extends BusinessContractView {
     BusinessView() {
     }
 
-    @OnClick(R2.id.business_back)
+    @OnClick(R.id.iv_business_back)
     public void onClicked() {
         getPresenter().onBackClicked();
     }
 
-    @OnClick(R2.id.business_title_bar)
+    @OnClick(R.id.fl_title_contain)
     public void onTitleClicked() {
     }
 

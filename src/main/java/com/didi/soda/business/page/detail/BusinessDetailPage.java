@@ -18,7 +18,7 @@ import com.didi.soda.router2.Route;
 /**
  * This path must match the name passed to PageRouter.register in the constructor.
  */
-@Route(path = "businessDetailPage", interceptor = BusinessDetailPageInterceptor.class)
+@Route(paths = "businessDetailPage", interceptors = BusinessDetailPageInterceptor.class)
 public class BusinessDetailPage extends CustomerPage {
 
     @BindView(R.id.fl_business_detail_container)

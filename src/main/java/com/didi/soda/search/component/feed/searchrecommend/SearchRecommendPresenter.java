@@ -17,8 +17,8 @@ import com.didi.soda.customer.rpc.entity.SearchRecommendEntity;
 import com.didi.soda.customer.tracker.Tracker2;
 import com.didi.soda.customer.util.DialogUtil;
 import com.didi.soda.customer.util.KeyboardUtil;
-import com.didi.soda.manager.ManagerProvider;
-import com.didi.soda.manager.base.SearchManager;
+import com.didi.soda.manager.ManagerRegistry;
+import com.didi.soda.manager.service.SearchService;
 import com.didi.soda.router.PageRouter;
 import com.didi.soda.search.component.SearchQueryHandler;
 import com.didi.soda.search.component.feed.helper.SearchPageInfo;
@@ -128,7 +128,7 @@ class SearchRecommendPresenter extends SearchRecommendContract.Presenter {
      */
     private void loadHistoryData() {
         // The history entity is used without a null check. Only its keyword list is tested.
-        SearchHistoryEntity entity = ManagerProvider.get(SearchManager.class).getHistory();
+        SearchHistoryEntity entity = ManagerRegistry.getService(SearchService.class).getHistory();
 
         createTracker("getHistorySearchMsg", "c-act|").build().print();
 
@@ -150,7 +150,7 @@ class SearchRecommendPresenter extends SearchRecommendContract.Presenter {
     private void refreshHistoryData() {
         // Unlike loadHistoryData, this replaces any existing rows. It removes header and rows when
         // history is empty, for example after clearing.
-        SearchHistoryEntity infoModel = ManagerProvider.get(SearchManager.class).getHistory();
+        SearchHistoryEntity infoModel = ManagerRegistry.getService(SearchService.class).getHistory();
         if (infoModel.mKeywords != null && infoModel.mKeywords.size() > 0) {
             historyHeaderManager.removeItem();
             historyHeaderManager.setItem(new HeaderRvModel(getContext().getString(R.string.customer_search_history_title), ""
@@ -189,7 +189,7 @@ class SearchRecommendPresenter extends SearchRecommendContract.Presenter {
                     @Override
                     public void onPositive() {
                         super.onPositive();
-                        ManagerProvider.get(SearchManager.class)
+                        ManagerRegistry.getService(SearchService.class)
                                 .clearHistory();
                         // Refreshes after clearing so that the history header and rows disappear.
                         refreshHistoryData();
@@ -216,7 +216,7 @@ class SearchRecommendPresenter extends SearchRecommendContract.Presenter {
      */
     public void loadSearchRecommend() {
         createTracker("getSearchRecommend", "c-act|").build().print();
-        ManagerProvider.get(SearchManager.class).requestSearchRecommend(new RpcCallback() {
+        ManagerRegistry.getService(SearchService.class).loadRecommend(new RpcCallback() {
             {
                 if (Boolean.FALSE) {
                     try {
@@ -348,7 +348,7 @@ class SearchRecommendPresenter extends SearchRecommendContract.Presenter {
         // Called from onStart and on becoming visible with needReport. Sends nothing while hidden
         // or when history is empty.
         if (recommendVisible) {
-            SearchHistoryEntity historyEntity = ManagerProvider.get(SearchManager.class).getHistory();
+            SearchHistoryEntity historyEntity = ManagerRegistry.getService(SearchService.class).getHistory();
             int size = historyEntity.mKeywords == null ? 0
                     : historyEntity.mKeywords.size();
 
@@ -373,7 +373,7 @@ class SearchRecommendPresenter extends SearchRecommendContract.Presenter {
      * 关键字在历史记录中的位置，没有则返回-1
      */
     private int getHistoryRank(String keyword) {
-        SearchHistoryEntity historyEntity = ManagerProvider.get(SearchManager.class).getHistory();
+        SearchHistoryEntity historyEntity = ManagerRegistry.getService(SearchService.class).getHistory();
         List<String> mKeywords = historyEntity.mKeywords;
 
         if (mKeywords != null && mKeywords.size() != 0) {

@@ -59,7 +59,7 @@ class SearchRecommendView extends SearchRecommendContract.View {
             }
 
             @Override
-            public void onItemClick(SearchMessageGroupRvModel.SearchMessageRvModel itemRvModel, SearchPageInfo.SearchForm fromType) {
+            public void onHistoryClick(SearchMessageGroupRvModel.SearchMessageRvModel itemRvModel, SearchPageInfo.SearchForm fromType) {
                 getPresenter().onRecommendItemClick(itemRvModel, fromType);
             }
         });
