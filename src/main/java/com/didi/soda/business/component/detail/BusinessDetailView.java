@@ -35,7 +35,7 @@ import com.didi.sofa.utils.UiUtils;
  * BusinessDetailView
  * 餐馆详情
  */
-public class BusinessDetailView extends BusinessDetailContract.AbstractView {
+public class BusinessDetailView extends BusinessDetailContract.View2 {
 
     private static final String TAG = BusinessDetailView.class.getSimpleName();
 

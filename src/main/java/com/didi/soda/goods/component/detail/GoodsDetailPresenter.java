@@ -39,7 +39,7 @@ import java.util.Map;
  * Every update path expects goodsItem to be non-null once initData has run, because it is
  * dereferenced without a check in initData, updateViews, onRetry and the quantity callbacks.
  */
-public class GoodsDetailPresenter extends GoodsDetailContract.AbsGoodsDetailPresenter {
+public class GoodsDetailPresenter extends GoodsDetailContract.AbstractGoodsDetailPresenter {
     private static final int DIALOG_BUSINESS_OFFLINE = 1;
     private static final int DIALOG_GOODS_UNDERCARRIAGE = 2;
     private static final int DIALOG_NONE = 0;

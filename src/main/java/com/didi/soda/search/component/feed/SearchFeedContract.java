@@ -1,7 +1,7 @@
 package com.didi.soda.search.component.feed;
 
 import com.didi.soda.address.component.feed.listener.KeywordListener;
-import com.didi.soda.customer.base.BaseFeedListPresenter;
+import com.didi.soda.customer.feedbase.BaseFeedListPresenter;
 import com.didi.soda.customer.feedbase.BaseView;
 import com.didi.soda.customer.component.business.information.listener.BusinessInfoListener;
 import com.didi.soda.customer.component.feed.callback.FeedViewCallback;

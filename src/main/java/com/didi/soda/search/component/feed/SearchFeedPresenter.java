@@ -56,7 +56,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-class SearchFeedPresenter extends FeedContract.FeedPresenter {
+class SearchFeedPresenter extends SearchFeedContract.FeedPresenter {
     public static final int SPAN_COUNT = 2;
     private static final String TAG = "SearchFeedPresenter";
 
@@ -86,7 +86,7 @@ class SearchFeedPresenter extends FeedContract.FeedPresenter {
         }
     };
 
-    private FeedContract.FeedViewBase mLogicView;
+    private SearchFeedContract.FeedViewBase mLogicView;
     private SearchDataHolder mDataHelper;
     private SearchPageInfo mPageInfo;
     private SearchSequencer mPositionHelper;
