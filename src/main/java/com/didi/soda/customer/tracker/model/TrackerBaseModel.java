@@ -8,22 +8,22 @@ import android.os.Bundle;
 public class TrackerBaseModel {
     public static final String TRIPLE_ACTION_URLS = "triple_action_urls";
 
-    public String mModuleId;
-    public String mModuleGuideId;
-    public String mBusinessId;
-    public String mGoodsId;
+    public String moduleId;
+    public String moduleGuideId;
+    public String businessId;
+    public String goodsId;
     /**
      * -1 marks a position that has not been set; 0 is a real first position.
      */
-    public int mColumnInModuleGuide = -1;   //商品所在module顺序
-    public int mIndexInModule = -1;   // 商品所在module内顺序
-    public int mModuleIndex = -1;   // 商品所在模块顺序
+    public int columnInModuleGuide = -1;   //商品所在module顺序
+    public int indexInModule = -1;   // 商品所在module内顺序
+    public int moduleIndex = -1;   // 商品所在模块顺序
     /**
      * Unlike the positions above, this defaults to 0, so an unset value can't be told from the
      * first slot.
      */
-    public int mIndex;
-    public String mSubsetType;
+    public int index;
+    public String subsetType;
 
     /**
      * Each model owns one Bundle created with it, never null; callers change it in place through
@@ -44,9 +44,9 @@ public class TrackerBaseModel {
 
     @Override
     public String toString() {
-        return "mModuleId = " + mModuleId + "mModuleGuideId = " + mModuleGuideId + "mBusinessId = " + mBusinessId + "mGoodsId = " +
-                mGoodsId + "mColumnInModuleGuide = " + mColumnInModuleGuide + "mIndexInModule = " + mIndexInModule + "mModuleIndex = " + mModuleIndex + "mIndex = " + mIndex +
-                "mSubsetType = " + mSubsetType;
+        return "mModuleId = " + moduleId + "mModuleGuideId = " + moduleGuideId + "mBusinessId = " + businessId + "mGoodsId = " +
+                goodsId + "mColumnInModuleGuide = " + columnInModuleGuide + "mIndexInModule = " + indexInModule + "mModuleIndex = " + moduleIndex + "mIndex = " + index +
+                "mSubsetType = " + subsetType;
     }
 
 }

@@ -7,16 +7,16 @@ import com.didi.soda.customer.tracker.model.TrackerBaseModel;
 import java.util.List;
 
 /**
- * T ties items to one GoodsModel subtype, such as GoodsHeaderModel; title, subtitle and items all
+ * T ties goodsList to one GoodsModel subtype, such as GoodsHeaderModel; moreTitle, moreUrl and goodsList all
  * start null.
  */
 public class GenericListModel<T extends GoodsModel> extends TrackerBaseModel implements RecyclerModel {
 
-    public String title;
+    public String moreTitle;
 
-    public String subtitle;
+    public String moreUrl;
 
-    public List<T> items;
+    public List<T> goodsList;
 
     public GenericListModel() {
         // Hotpatch stub; never runs.

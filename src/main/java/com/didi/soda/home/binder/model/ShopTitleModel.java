@@ -11,6 +11,8 @@ public class ShopTitleModel extends TrackerBaseModel implements RecyclerModel {
     public String name;
     public String subtitle;
     public String icon;
+    public String url;
+    public String code;
 
     public ShopTitleModel() {
         // Hotpatch stub; never runs.

@@ -68,11 +68,10 @@ import com.didi.soda.customer.util.ToastUtil2;
 import com.didi.soda.customer.widget.abnormal.binder.AbnormalModel;
 import com.didi.soda.customer.widget.abnormal.spec.AbnormalSpecs;
 import com.didi.soda.home.binder.model.BannerModel;
-import com.didi.soda.home.binder.model.BusinessEntryModel;
 import com.didi.soda.home.binder.model.BusinessListModel;
 import com.didi.soda.home.binder.model.GenericGoodsModel;
 import com.didi.soda.home.binder.model.GenericListModel;
-import com.didi.soda.home.binder.model.GoodsListModel;
+import com.didi.soda.home.binder.model.DiscountListModel;
 import com.didi.soda.home.binder.model.GoodsModel;
 import com.didi.soda.home.binder.model.GroupListModel;
 import com.didi.soda.home.binder.model.GroupModel;
@@ -1059,7 +1058,7 @@ public class HomeFeedPresenter extends HomeFeedContract.Presenter {
                                         && !TextUtils.isEmpty(genericListModel.moreTitle)
                                         && titleManager != null) {
                                     ShopTitleModel shopTitleModel = new ShopTitleModel();
-                                    shopTitleModel.title = genericListModel.moreTitle;
+                                    shopTitleModel.name = genericListModel.moreTitle;
                                     shopTitleModel.url = genericListModel.moreUrl;
                                     shopTitleModel.code = Constants.MessageCodes.codeBvinm;
                                     shopTitleModel.moduleId = feedModule.moduleId;
@@ -1086,10 +1085,10 @@ public class HomeFeedPresenter extends HomeFeedContract.Presenter {
                         GenericGoodsModel genericGoodsModel = (GenericGoodsModel)
                                 modelList.get(0);
                         //服务器有数据则更新，否则item都设为售完
-                        if (genericGoodsModel != null && genericGoodsModel.goodsList != null
-                                && !genericGoodsModel.goodsList.isEmpty()) {
+                        if (genericGoodsModel != null && genericGoodsModel.goods != null
+                                && !genericGoodsModel.goods.isEmpty()) {
                             goodsModelManager.clear();
-                            goodsModelManager.addAll(genericGoodsModel.goodsList);
+                            goodsModelManager.addAll(genericGoodsModel.goods);
                             changedModules.add(feedModule.moduleId);
                         } else {
                             clearListAmount(goodsModelManager);
@@ -1137,9 +1136,9 @@ public class HomeFeedPresenter extends HomeFeedContract.Presenter {
         }
         GenericGoodsModel genericGoodsModel = itemManager.get(0);
         String moduleId = null;
-        if (genericGoodsModel != null && genericGoodsModel.goodsList != null) {
-            for (int i = 0; i < genericGoodsModel.goodsList.size(); i++) {
-                GoodsModel goodsModel = (GoodsModel) genericGoodsModel.goodsList.get(i);
+        if (genericGoodsModel != null && genericGoodsModel.goods != null) {
+            for (int i = 0; i < genericGoodsModel.goods.size(); i++) {
+                GoodsModel goodsModel = (GoodsModel) genericGoodsModel.goods.get(i);
                 goodsModel.amountModel.state =
                         GoodsAmountModel.GoodsAmountState.STATE_SOLD_OUT;
                 // Every item of a module carries the same moduleId, so the last one assigned is
@@ -1257,7 +1256,7 @@ public class HomeFeedPresenter extends HomeFeedContract.Presenter {
                         if (!TextUtils.isEmpty(genericListModel.moreTitle)
                                 && !TextUtils.isEmpty(genericListModel.moreUrl)) {
                             ShopTitleModel shopTitleModel = new ShopTitleModel();
-                            shopTitleModel.title = genericListModel.moreTitle;
+                            shopTitleModel.name = genericListModel.moreTitle;
                             shopTitleModel.url = genericListModel.moreUrl;
                             shopTitleModel.code = Constants.MessageCodes.codeRvinm;
                             shopTitleModel.moduleId = feedModule.moduleId;
@@ -1290,7 +1289,7 @@ public class HomeFeedPresenter extends HomeFeedContract.Presenter {
                         if (genericListModel.goodsList.size() > displayCount &&
                                 !TextUtils.isEmpty(genericListModel.moreTitle)) {
                             ShopTitleModel shopTitleModel = new ShopTitleModel();
-                            shopTitleModel.title = genericListModel.moreTitle;
+                            shopTitleModel.name = genericListModel.moreTitle;
                             shopTitleModel.url = genericListModel.moreUrl;
                             shopTitleModel.code = Constants.MessageCodes.codeBvinm;
                             shopTitleModel.moduleId = feedModule.moduleId;
@@ -1310,8 +1309,8 @@ public class HomeFeedPresenter extends HomeFeedContract.Presenter {
                     }
                 } else if (Constants.MessageCodes.codeRhinm.equals(code)) {
                     GenericGoodsModel genericGoodsModel = (GenericGoodsModel) modelList.get(0);
-                    if (genericGoodsModel != null && genericGoodsModel.goodsList != null &&
-                            !genericGoodsModel.goodsList.isEmpty()) {
+                    if (genericGoodsModel != null && genericGoodsModel.goods != null &&
+                            !genericGoodsModel.goods.isEmpty()) {
                         ChildDataItemManager goodsManager =
                                 createChildDataItemManager(genericGoodsModel);
                         dataManagers.add(goodsManager);
@@ -1323,8 +1322,8 @@ public class HomeFeedPresenter extends HomeFeedContract.Presenter {
                         Constants.MessageCodes.codeDphinm.equals(code)) {
                     GenericGoodsModel genericGoodsModel =
                             (GenericGoodsModel) modelList.get(0);
-                    if (genericGoodsModel != null && genericGoodsModel.goodsList != null &&
-                            !genericGoodsModel.goodsList.isEmpty()) {
+                    if (genericGoodsModel != null && genericGoodsModel.goods != null &&
+                            !genericGoodsModel.goods.isEmpty()) {
                         ChildDataItemManager goodsManager =
                                 createChildDataItemManager(genericGoodsModel);
                         dataManagers.add(goodsManager);
@@ -1338,10 +1337,10 @@ public class HomeFeedPresenter extends HomeFeedContract.Presenter {
                     hasGoodsModule = true;
                 } else if (Constants.MessageCodes.codeRsnm.equals(code)) {
                     BusinessListModel businessListModel = (BusinessListModel) modelList.get(0);
-                    if (businessListModel != null && businessListModel.items != null &&
-                            !businessListModel.items.isEmpty()) {
+                    if (businessListModel != null && businessListModel.businesses != null &&
+                            !businessListModel.businesses.isEmpty()) {
                         ChildDataListManager businessManager =
-                                createChildDataListManager(businessListModel.items);
+                                createChildDataListManager(businessListModel.businesses);
                         dataManagers.add(businessManager);
                     }
                 } else if (Constants.MessageCodes.codeRsinm.equals(code)) {
@@ -1350,22 +1349,22 @@ public class HomeFeedPresenter extends HomeFeedContract.Presenter {
                             !groupListModel.groups.isEmpty()) {
                         for (GroupModel groupModel : groupListModel.groups) {
                             ChildDataItemManager shopTitleManager
-                                    = createChildDataItemManager(groupModel.headerModel);
+                                    = createChildDataItemManager(groupModel.header);
                             dataManagers.add(shopTitleManager);
-                            if (groupModel.goodsList != null && !groupModel.goodsList.isEmpty()) {
+                            if (groupModel.items != null && !groupModel.items.isEmpty()) {
                                 ChildDataListManager shopListManager
-                                        = createChildDataListManager(groupModel.goodsList);
+                                        = createChildDataListManager(groupModel.items);
                                 dataManagers.add(shopListManager);
                                 goodsBusinessManagers.add(shopListManager);
                             }
                         }
                     }
                 } else if (Constants.MessageCodes.codeDnm.equals(code)) {
-                    GoodsListModel goodsListModel = (GoodsListModel) modelList.get(0);
-                    if (goodsListModel != null && goodsListModel.items != null &&
-                            !goodsListModel.items.isEmpty()) {
+                    DiscountListModel goodsListModel = (DiscountListModel) modelList.get(0);
+                    if (goodsListModel != null && goodsListModel.discounts != null &&
+                            !goodsListModel.discounts.isEmpty()) {
                         ChildDataListManager goodsManager
-                                = createChildDataListManager(goodsListModel.items);
+                                = createChildDataListManager(goodsListModel.discounts);
                         dataManagers.add(goodsManager);
                     }
                 }
@@ -2030,7 +2029,7 @@ public class HomeFeedPresenter extends HomeFeedContract.Presenter {
     }
 
     @Override
-    public void selectBusiness(BusinessEntryModel businessEntryModel) {
+    public void selectBusiness(com.didi.soda.home.binder.model.BusinessModel businessModel) {
         homeTracker.reportBusinessEntryClick();
     }
 

@@ -54,7 +54,6 @@ import com.didi.soda.home.binder.goods.ShowMoreBinder;
 import com.didi.soda.home.binder.model.BannerModel;
 import com.didi.soda.home.binder.model.LimitedBannerModel;
 import com.didi.soda.home.binder.model.OrderListModel;
-import com.didi.soda.home.binder.model.ShopItemModel;
 import com.didi.soda.home.binder.model.ShopTitleModel;
 import com.didi.soda.home.binder.search.SearchItemBinder;
 import com.didi.soda.home.widget.HomeTouchInspectFrameLayout;
@@ -367,7 +366,7 @@ public class HomeFeedView extends HomeFeedContract.HomeFeedView {
             }
 
             @Override
-            public void selectBusiness(ShopItemModel businessModel) {
+            public void selectBusiness(com.didi.soda.home.binder.model.BusinessModel businessModel) {
                 getPresenter().selectBusiness(businessModel);
             }
 

@@ -215,10 +215,9 @@ public class FeedModuleParser {
                     model.source = "recommend";
                 }
                 GenericListModel<GoodsModel> genericListModel = new GenericListModel<>();
-                genericListModel.items = goods;
-                // title carries the module's button text and subtitle its more-button URL.
-                genericListModel.title = buttonText;
-                genericListModel.subtitle = moreButtonUrl;
+                genericListModel.goodsList = goods;
+                genericListModel.moreTitle = buttonText;
+                genericListModel.moreUrl = moreButtonUrl;
                 sectionCell.type = Constants.MessageCodes.codeRvinm;
                 sectionCell.addModel(genericListModel);
             }
@@ -392,9 +391,9 @@ public class FeedModuleParser {
                 model.source = "recommend";
             }
             GenericListModel<T> listModel = new GenericListModel<>();
-            listModel.items = goods;
-            listModel.title = title;
-            listModel.subtitle = moreUrl;
+            listModel.goodsList = goods;
+            listModel.moreTitle = title;
+            listModel.moreUrl = moreUrl;
             sectionCell.type = type;
             sectionCell.addModel(listModel);
         }
