@@ -6,8 +6,8 @@ import com.didi.soda.customer.biz.ordermonitor.BoundedQueue;
 import com.didi.soda.customer.repo.Resource2;
 import com.didi.soda.customer.phoneprotect.callback.ResultCallback2;
 import com.didi.soda.customer.rpc.entity.OrderDetailInfoEntity;
-import com.didi.soda.order.data.manager.listener.CancelOrderCallback;
-import com.didi.soda.order.data.manager.listener.OrderDetailChangeListener;
+import com.didi.soda.order.action.cancel.listener.BatchOrderListener;
+import com.didi.soda.order.action.cancel.listener.OrderListener;
 
 import java.util.List;
 
@@ -48,10 +48,9 @@ public interface OrderService extends ManagedComponent {
 
 
     /**
-     * Takes a scope and a CancelOrderCallback. cancelOrder below takes etag and reason but no
-     * callback.
+     * Loads the order from the server; the listener gets null on failure.
      */
-    void cancelOrderAsync(ScopeContext scopeContext, String oid, CancelOrderCallback cancelCallBack);
+    void fetchOrderDetail(ScopeContext scopeContext, String orderId, OrderListener listener);
 
     void cancelOrder(String etag, String reason, String oid);
 
@@ -59,6 +58,8 @@ public interface OrderService extends ManagedComponent {
      * Keyed by eTag, while updateOrder is keyed by oid.
      */
     void updateStatus(String eTag, int status);
+
+    void updateStatus(String orderId, String riderSessionData, String shopSessionData);
 
     /**
      * Pairs with removeListener; removal needs the same callback instance.
@@ -70,7 +71,7 @@ public interface OrderService extends ManagedComponent {
     /**
      * Pairs with removeOrderListener; removal needs the same listener instance.
      */
-    void addOrderListener(OrderDetailChangeListener orderDetailChangeListener);
+    void addOrderListener(BatchOrderListener orderDetailChangeListener);
 
-    void removeOrderListener(OrderDetailChangeListener changeListener);
+    void removeOrderListener(BatchOrderListener changeListener);
 }

@@ -50,8 +50,8 @@ public class OrderCancelRepo extends Repo<Resource<OrderCancelEntity>> {
                         // A null body counts as neither success nor failure. It is tracked and no
                         // value is set, so observers get no update.
                         if (entity == null) {
-                            ErrorTracker.builder("soda_c_cancel_order").setModule("order").setLevel("error")
-                                    .setErrorType("null").setMessage("data is null").build().track();
+                            ErrorTracker.builder("soda_c_cancel_order").setModule("order").setErrorLevel("error")
+                                    .setErrorType("null").setErrorMsg("data is null").build().report();
                             return;
                         }
                         OrderCancelRepo.this.setValue(Resource2.success(entity));

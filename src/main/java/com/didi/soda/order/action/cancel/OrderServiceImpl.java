@@ -12,6 +12,8 @@ import com.didi.soda.customer.phoneprotect.callback.ResultCallback2;
 import com.didi.soda.customer.rpc.entity.OrderDetailInfoEntity;
 import com.didi.soda.customer.tracker.error.ErrorTracker;
 import com.didi.soda.manager.service.OrderService;
+import com.didi.soda.order.action.cancel.listener.BatchOrderListener;
+import com.didi.soda.order.action.cancel.listener.OrderListener;
 import com.didichuxing.foundation.spi.annotation.ServiceProvider;
 
 import java.util.List;
@@ -83,16 +85,15 @@ public class OrderServiceImpl implements OrderService {
         // Only status 901 is forwarded. Any other status, or an empty id, is reported to the error
         // tracker with all four arguments and then dropped.
         if (TextUtils.isEmpty(orderId) || orderStatus != 901) {
-            ErrorTracker.builder("soda_c_data_exceptions").setModule("order").setLevel("error")
-                    .setErrorType("null").setMessage("soda_c_cancel_order")
+            ErrorTracker.builder("soda_c_data_exceptions").setModule("order").setErrorLevel("error")
+                    .setErrorType("null").setErrorMsg("soda_c_cancel_order")
                     .addParam("orderId", orderId).addParam("orderStatus", orderStatus)
-                    .addParam("orderDesc", orderDesc).addParam("orderSubDesc", orderSubDesc).build().track();
+                    .addParam("orderDesc", orderDesc).addParam("orderSubDesc", orderSubDesc).build().report();
             return;
         }
         EventBus2.get(OrderRepo.class).updateOrder(orderId, orderStatus, orderDesc, orderSubDesc);
     }
 
-    @Override
     public void observeOrder(ScopeContext context, String orderId, OrderRepo.OrderObserver callback) {
         // All three arguments are required; if any is missing, the call is silently ignored.
         if (context != null && !TextUtils.isEmpty(orderId) && callback != null) {
@@ -101,14 +102,14 @@ public class OrderServiceImpl implements OrderService {
     }
 
     @Override
-    public void addOrderListener(OrderRepo.OrderChangeListener listener) {
+    public void addOrderListener(BatchOrderListener listener) {
         if (listener != null) {
             EventBus2.get(OrderRepo.class).addOrderListener(listener);
         }
     }
 
     @Override
-    public void removeOrderListener(OrderRepo.OrderChangeListener listener) {
+    public void removeOrderListener(BatchOrderListener listener) {
         if (listener != null) {
             EventBus2.get(OrderRepo.class).removeOrderListener(listener);
         }
@@ -158,6 +159,20 @@ public class OrderServiceImpl implements OrderService {
             EventBus2.get(OrderRepo.class).cancelOrder(orderId,cancelReason,cancelDesc);
         }
 
+    }
+
+    @Override
+    public void fetchOrderDetail(ScopeContext context, String orderId, OrderListener listener) {
+        if (!TextUtils.isEmpty(orderId) && listener != null) {
+            EventBus2.get(OrderRepo.class).fetchOrderDetail(context, orderId, listener);
+        }
+    }
+
+    @Override
+    public void updateStatus(String orderId, String riderSessionData, String shopSessionData) {
+        if (!TextUtils.isEmpty(orderId)) {
+            EventBus2.get(OrderRepo.class).updateStatus(orderId, riderSessionData, shopSessionData);
+        }
     }
 
     @Override

@@ -25,7 +25,7 @@ import com.didi.soda.customer.map.marker.AbstractMapMarker;
 import com.didi.soda.customer.rpc.ServerClock;
 import com.didi.soda.customer.rpc.entity.OrderDetailInfoEntity;
 import com.didi.soda.customer.util.LocationUtil;
-import com.didi.soda.order.action.cancel.OrderDetailRepo;
+import com.didi.soda.order.action.cancel.OrderDetailManager;
 
 /**
  * Draws the map for one order, switching markers, labels and rider polling by order status codes 0
@@ -60,7 +60,7 @@ public class OrderMapPresenter extends OrderMapContract.OrderMapPresenterBase {
         @Override
         public void onMapEvent(MapBounds info) {
             // 更新订单状态和订单详情
-            orderDetail = EventBus2.get(OrderDetailRepo.class).getOrderDetail(orderId);
+            orderDetail = EventBus2.get(OrderDetailManager.class).getOrderDetail(orderId);
             if (orderDetail != null) {
                 orderStatus = orderDetail.status;
                 dispatchStatus(orderStatus, info);

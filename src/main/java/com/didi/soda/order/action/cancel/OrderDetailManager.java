@@ -1,0 +1,43 @@
+package com.didi.soda.order.action.cancel;
+
+import com.didi.app.nova.skeleton.ScopeContext;
+import com.didi.soda.customer.repo.EventBus2;
+import com.didi.soda.customer.repo.Injectable;
+import com.didi.soda.customer.rpc.entity.OrderDetailInfoEntity;
+import com.didi.soda.order.action.cancel.listener.OrderListener;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Order details for the detail and map pages: the ones loaded here, else the current orders of OrderRepo.
+ */
+@Injectable
+public class OrderDetailManager {
+
+    private final Map<String, OrderDetailInfoEntity> details = new HashMap<>();
+
+    public OrderDetailInfoEntity getOrderDetail(String orderId) {
+        OrderDetailInfoEntity entity = details.get(orderId);
+        return entity != null ? entity : EventBus2.get(OrderRepo.class).getOrder(orderId);
+    }
+
+    /**
+     * Loads the order once from the server; the listener gets null on failure.
+     */
+    public void requestOrderDetail(ScopeContext scopeContext, final String orderId, final OnceOrderListener listener) {
+        EventBus2.get(OrderRepo.class).fetchOrderDetail(scopeContext, orderId, new OrderListener() {
+            @Override
+            public void onOrder(OrderDetailInfoEntity entity) {
+                if (entity != null) {
+                    details.put(orderId, entity);
+                }
+                listener.onOrderLoaded(entity);
+            }
+        });
+    }
+
+    public interface OnceOrderListener {
+        void onOrderLoaded(OrderDetailInfoEntity entity);
+    }
+}

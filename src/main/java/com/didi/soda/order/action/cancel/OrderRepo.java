@@ -1,0 +1,162 @@
+package com.didi.soda.order.action.cancel;
+
+import com.didi.app.nova.foundation.net.SFRpcException;
+import com.didi.app.nova.skeleton.ScopeContext;
+import com.didi.app.nova.skeleton.repo.Action1;
+import com.didi.app.nova.skeleton.repo.Repo;
+import com.didi.soda.customer.biz.ordermonitor.BoundedQueue;
+import com.didi.soda.customer.phoneprotect.callback.ResultCallback2;
+import com.didi.soda.customer.repo.Injectable;
+import com.didi.soda.customer.repo.Resource2;
+import com.didi.soda.customer.rpc.CustomerRpcFactory;
+import com.didi.soda.customer.rpc.callback.RpcCallback;
+import com.didi.soda.customer.rpc.entity.OrderDetailInfoEntity;
+import com.didi.soda.customer.util.OneSdkUtil;
+import com.didi.soda.order.action.cancel.listener.BatchOrderListener;
+import com.didi.soda.order.action.cancel.listener.OrderListener;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+/**
+ * Keeps the user's current orders and tells the order pages about their changes.
+ */
+@Injectable
+public class OrderRepo extends Repo<Resource2<BoundedQueue<OrderDetailInfoEntity>>> {
+
+    static final int CANCELED = 901;
+    private static final int CAPACITY = 10;
+
+    private final BoundedQueue<OrderDetailInfoEntity> orders = new BoundedQueue<>(CAPACITY);
+    private final List<BatchOrderListener> orderListeners = new ArrayList<>();
+    private final List<ResultCallback2> listeners = new ArrayList<>();
+
+    public OrderDetailInfoEntity getOrder(String orderId) {
+        for (OrderDetailInfoEntity entity : orders.toList()) {
+            if (orderId.equals(entity.orderId)) {
+                return entity;
+            }
+        }
+        return null;
+    }
+
+    public void setOrders(List<OrderDetailInfoEntity> list) {
+        orders.clear();
+        for (OrderDetailInfoEntity entity : list) {
+            orders.add(entity);
+        }
+        setValue(Resource2.success(orders));
+    }
+
+    public void updateOrder(String orderId, int status, String statusDesc, String statusSubDesc) {
+        OrderDetailInfoEntity entity = getOrder(orderId);
+        if (entity == null) {
+            return;
+        }
+        entity.status = status;
+        entity.statusDesc = statusDesc;
+        entity.statusSubDesc = statusSubDesc;
+        setValue(Resource2.success(orders));
+        for (BatchOrderListener listener : new ArrayList<>(orderListeners)) {
+            listener.onBatchOrder(Collections.singletonList(entity));
+        }
+    }
+
+    public void cancelOrder(String orderId, String cancelReason, String cancelDesc) {
+        updateOrder(orderId, CANCELED, cancelReason, cancelDesc);
+    }
+
+    public void deleteOrder(String orderId) {
+        List<OrderDetailInfoEntity> list = orders.toList();
+        OrderDetailInfoEntity entity = getOrder(orderId);
+        if (entity != null) {
+            list.remove(entity);
+            setOrders(list);
+        }
+    }
+
+    public void clearOrders() {
+        orders.clear();
+        setValue(Resource2.success(orders));
+    }
+
+    /**
+     * Hands the order's call request (1 shop, 2 rider) to the pages showing that order.
+     */
+    public void updateStatus(String orderId, int index) {
+        for (ResultCallback2 listener : new ArrayList<>(listeners)) {
+            if (listener.validate(orderId)) {
+                listener.onIndexChanged(index);
+            }
+        }
+    }
+
+    public void updateStatus(String orderId, String riderSessionData, String shopSessionData) {
+        OrderDetailInfoEntity entity = getOrder(orderId);
+        if (entity != null) {
+            entity.riderSessionData = riderSessionData;
+            entity.shopSessionData = shopSessionData;
+        }
+    }
+
+    /**
+     * Loads the order from the server and keeps it; the listener gets null on failure.
+     */
+    public void fetchOrderDetail(ScopeContext scopeContext, final String orderId, final OrderListener listener) {
+        autoRelease(scopeContext, CustomerRpcFactory.getService().getOrderDetail(OneSdkUtil.getUid(), orderId,
+                new RpcCallback<OrderDetailInfoEntity>() {
+                    @Override
+                    public void onRpcSuccess(OrderDetailInfoEntity data, long code) {
+                        if (data != null) {
+                            OrderDetailInfoEntity old = getOrder(orderId);
+                            if (old != null) {
+                                List<OrderDetailInfoEntity> list = orders.toList();
+                                list.set(list.indexOf(old), data);
+                                setOrders(list);
+                            }
+                        }
+                        listener.onOrder(data);
+                    }
+
+                    @Override
+                    public void onRpcFailure(SFRpcException e) {
+                        super.onRpcFailure(e);
+                        listener.onOrder(null);
+                    }
+                }));
+    }
+
+    public void observeOrder(ScopeContext scopeContext, final String orderId, final OrderObserver observer) {
+        subscribe(scopeContext, new Action1<Resource2<BoundedQueue<OrderDetailInfoEntity>>>() {
+            @Override
+            public void call(Resource2<BoundedQueue<OrderDetailInfoEntity>> resource) {
+                observer.onOrderChanged(getOrder(orderId));
+            }
+        });
+    }
+
+    public void addOrderListener(BatchOrderListener listener) {
+        if (!orderListeners.contains(listener)) {
+            orderListeners.add(listener);
+        }
+    }
+
+    public void removeOrderListener(BatchOrderListener listener) {
+        orderListeners.remove(listener);
+    }
+
+    public void addListener(ResultCallback2 listener) {
+        if (!listeners.contains(listener)) {
+            listeners.add(listener);
+        }
+    }
+
+    public void removeListener(ResultCallback2 listener) {
+        listeners.remove(listener);
+    }
+
+    public interface OrderObserver {
+        void onOrderChanged(OrderDetailInfoEntity entity);
+    }
+}
