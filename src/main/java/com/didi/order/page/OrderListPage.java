@@ -18,7 +18,7 @@ import com.yalantis.ucrop.R;
 @Route(paths = "orderListPage")
 public class OrderListPage extends CustomerPage {
 
-    @BindView(R.style.ucrop_WrapperRotateButton)
+    @BindView(R.id.fl_order_list)
     FrameLayout mContainer;
 
     OrderListComponent listComponent;

@@ -16,7 +16,6 @@ import com.didi.app.nova.support.view.recyclerview.view.SodaRecyclerView;
 import com.didi.order.binder.HistoryOrderListHeaderBinder;
 import com.didi.order.binder.HistoryOrderListItemBinder;
 import com.didi.soda.customer.R;
-import com.didi.soda.customer.R2;
 import com.didi.soda.customer.util.ResourceUtil;
 import com.didi.soda.customer.widget.abnormal.AbnormalView;
 import com.didi.soda.customer.widget.abnormal.spec.AbnormalSpecs;
@@ -30,19 +29,19 @@ import com.didi.soda.customer.widget.headerview.HeaderView;
 public class OrderListView extends Contract.AbsOrderListView{
 
 
-    @BindView(R2.id.customer_tx_title)
+    @BindView(R.id.tv_common_title_bar_title)
     TextView mTitle;
 
-    @BindView(R2.id.customer_iv_back)
+    @BindView(R.id.iv_common_title_bar_back)
     ImageView mImageBack;
-    @BindView(R2.id.customer_rv_recycler)
+    @BindView(R.id.srv_order_list)
     SodaRecyclerView mRecyclerView;
-    @BindView(R2.id.customer_abnormal_view)
+    @BindView(R.id.layout_order_list_abnormal)
     AbnormalView mAbnormalView;
 
-    @BindView(R2.id.customer_rl_empty_order)
+    @BindView(R.id.rl_empty_order)
     RelativeLayout mEmptyOrderView;
-    @BindView(R2.id.customer_tv_empty_op)
+    @BindView(R.id.tv_empty_order_opt)
     TextView mEmptyOrderOpt;
 
     @Override
@@ -117,7 +116,7 @@ public class OrderListView extends Contract.AbsOrderListView{
         return ResourceUtil.getString(R.string.customer_footer_load_no_order);
     }
 
-    @OnClick({R2.id.customer_iv_back})
+    @OnClick({R.id.iv_common_title_bar_back})
     public void onBackClicked() {
          getPresenter().goBack();
     }

@@ -24,7 +24,7 @@ public class AddressEditPage extends CustomerPage {
     /**
      * Filled by AddressEditPage_ViewBinding; stays null until binding has run.
      */
-    @BindView(R.style.drop_down_list_header_font_style)
+    @BindView(R.id.fl_address_info_container)
     FrameLayout mAddressEditContainer; // 编辑地址区域
 
     AddressEditComponent editComponent; // 地址编辑组件

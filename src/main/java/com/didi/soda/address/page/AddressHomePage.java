@@ -24,12 +24,12 @@ import com.sdu.didi.psnger.R;
 public class AddressHomePage extends CustomerPage {
 
     private static final String TAG = "AddressHomePage";
-    @BindView(2131493476)
+    @BindView(R.id.fl_recommend_address_container)
     FrameLayout mRecommendAddressContainer;//推荐地址
     /**
      * All three containers are set by AddressHomePage_ViewBinding before setupComponents runs.
      */
-    @BindView(R.style.oneLoginStyleCommonDialog)
+    @BindView(R.id.fl_city_feed_container)
     FrameLayout mCityFeedContainer;//城市feed流
     @BindView(R.id.fl_search_top_container)
     FrameLayout mAddressSearchContainer;//搜索地址

@@ -22,7 +22,7 @@ public class AddressListPage extends CustomerPage {
     /**
      * Set by AddressListPage_ViewBinding before setupComponents runs.
      */
-    @BindView(R.style.drop_down_list_header_progress_bar_style)
+    @BindView(R.id.fl_address_list_container)
     FrameLayout mAddressListContainer;//地址列表
 
     AddressListComponent listComponent;

@@ -22,7 +22,7 @@ public class DeliveryAddressListPage extends CustomerPage {
     /**
      * Set by DeliveryAddressListPage_ViewBinding before setupComponents runs.
      */
-    @BindView(R.style.drop_down_list_header_progress_bar_style)
+    @BindView(R.id.fl_address_list_container)
     FrameLayout mAddressListContainer;//地址列表
 
     DeliveryAddressListComponent deliveryListComponent;

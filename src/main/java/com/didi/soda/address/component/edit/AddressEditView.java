@@ -14,7 +14,6 @@ import android.widget.TextView;
 import butterknife.BindView;
 
 import com.didi.soda.customer.R;
-import com.didi.soda.customer.R2;
 import com.didi.soda.customer.text.LengthLimitWatcher;
 import com.didi.soda.customer.util.OneSdkUtil;
 import com.didi.soda.customer.widget.CustomerCommonTitleBar;
@@ -26,22 +25,22 @@ import com.didi.soda.customer.widget.dialog.DialogManager;
  */
 public class AddressEditView extends AddressEditContract.View2 {
 
-    @BindView(R2.id.edit_address_titlebar)
+    @BindView(R.id.edit_address_titlebar)
     CustomerCommonTitleBar mTitleBar;
 
-    @BindView(R2.id.tv_edit_address_address)
+    @BindView(R.id.tv_edit_address_address)
     TextView mSelectAddressTv;
 
-    @BindView(R2.id.et_edit_address_house_number)
+    @BindView(R.id.et_edit_address_house_number)
     EditText mHouseNumEt;
 
-    @BindView(R2.id.et_edit_address_name)
+    @BindView(R.id.et_edit_address_name)
     EditText mNameEt;
 
-    @BindView(R2.id.et_edit_address_phone)
+    @BindView(R.id.et_edit_address_phone)
     AutoCompleteTextView mPhoneEt;
 
-    @BindView(R2.id.tv_edit_address_save)
+    @BindView(R.id.tv_edit_address_save)
     TextView mSaveTv;
 
     @NonNull

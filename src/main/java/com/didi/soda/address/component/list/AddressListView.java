@@ -12,7 +12,6 @@ import com.didi.soda.address.abnormal.AbnormalModels;
 import com.didi.soda.address.abnormal.AddressAbnormalView;
 import com.didi.soda.address.binder.DeliveryBinder;
 import com.didi.soda.customer.R;
-import com.didi.soda.customer.R2;
 import com.didi.soda.customer.component.feed.decoration.DividerDecoration;
 import com.didi.soda.customer.component.feed.model.DeliveryAddressRvModel;
 import com.didi.soda.customer.util.ResourceUtil;
@@ -22,16 +21,16 @@ import com.didi.soda.customer.widget.abnormal.spec.AbnormalSpecs;
 
 public class AddressListView extends AddressListContract.View2 {
 
-    @BindView(R2.id.address_list_titlebar)
+    @BindView(R.id.address_list_titlebar)
     CustomerCommonTitleBar mTitleBar;
 
-    @BindView(R2.id.soda_srv_address_list)
+    @BindView(R.id.soda_srv_address_list)
     SodaRecyclerView mAddressListRv;
 
-    @BindView(R2.id.layout_abnormal)
+    @BindView(R.id.layout_abnormal)
     AbnormalView mAbnormalView;
 
-    @BindView(R2.id.layout_address_abnormal)
+    @BindView(R.id.layout_address_abnormal)
     AddressAbnormalView mAddressAbnormalView;
 
     @NonNull

@@ -14,7 +14,6 @@ import com.didi.soda.address.abnormal.AbnormalModels;
 import com.didi.soda.address.abnormal.AddressAbnormalView;
 import com.didi.soda.address.binder.CityBinder;
 import com.didi.soda.customer.R;
-import com.didi.soda.customer.R2;
 import com.didi.soda.customer.component.feed.binder.FeedHeaderBinder;
 import com.didi.soda.customer.component.feed.decoration.DividerDecoration;
 import com.didi.soda.customer.rpc.entity.address.CityEntity;
@@ -27,19 +26,19 @@ import com.didi.soda.manager.service.AddressService;
  * current-city label and a loading, failure or no-result overlay.
  */
 class CityFeedView extends CityFeedContract.CityFeedViewBase {
-    @BindView(R2.id.soda_search_city)
+    @BindView(R.id.soda_search_city)
     SodaRecyclerView mRecyclerView;
 
-    @BindView(R2.id.tv_current_city)
+    @BindView(R.id.tv_current_city)
     TextView mCurrentCity;
 
-    @BindView(R2.id.side_letter_bar)
+    @BindView(R.id.side_letter_bar)
     SideLetterBar mSideLetterBar;
 
-    @BindView(R2.id.tv_down_char)
+    @BindView(R.id.tv_down_char)
     TextView mDownCharTv;
 
-    @BindView(R2.id.layout_city_abnormal)
+    @BindView(R.id.layout_city_abnormal)
     AddressAbnormalView mCityAbnormalView;
 
     @Override
