@@ -53,7 +53,7 @@ class CartAccountRepo extends Repo<Resource2<BusinessAccountBillListEntity>> {
      */
     private SerialTaskQueue taskQueue = new SerialTaskQueue();
 
-    public void add(CartOperator cartOperator) {
+    public void addGoods(CartOperator cartOperator) {
         // Each guard returns silently. While a request is LOADING, taps are dropped rather than
         // queued.
         if (!NetworkUtil.checkNetworkAndToast()) {
@@ -167,7 +167,7 @@ class CartAccountRepo extends Repo<Resource2<BusinessAccountBillListEntity>> {
     }
 
 
-    public void subtract(CartOperator cartOperator) {
+    public void subtractGoods(CartOperator cartOperator) {
         if (!NetworkUtil.checkNetworkAndToast()) {
             return;
         }
@@ -391,7 +391,7 @@ class CartAccountRepo extends Repo<Resource2<BusinessAccountBillListEntity>> {
     /**
      * Unlike add and subtract, this is not blocked while loading, and errors are not toasted.
      */
-    public void sortBills(@NonNull String businessId, @NonNull List<BusinessAccountBillParam> businessAccountBillParamList, CalculateConfig calculateConfig, ScopeContext scopeContext) {
+    public void updateBillParams(@NonNull String businessId, @NonNull List<BusinessAccountBillParam> businessAccountBillParamList, CalculateConfig calculateConfig, ScopeContext scopeContext) {
         if (!NetworkUtil.checkNetworkAndToast()) {
             return;
         }

@@ -18,23 +18,23 @@ class CartDataDelegate implements ShoppingCartService.CartSelectionOps {
      * forwards the call to it.
      */
     @Override
-    public void select(String businessId) {
+    public void deleteShop(String businessId) {
         EventBus2.getRepo(CartAccountRepo.class).deleteBusiness(businessId);
     }
 
     @Override
-    public void selectAll(List<String> goodsIds) {
+    public void deleteShops(List<String> goodsIds) {
         EventBus2.getRepo(CartAccountRepo.class).deleteBusinesses(goodsIds);
     }
 
     @Override
-    public void deselectAll(List<String> goodsIds) {
+    public void deleteGoods(List<String> goodsIds) {
         EventBus2.getRepo(CartAccountRepo.class).subtractGoods(goodsIds);
 
     }
 
     @Override
-    public void updateBillParams(@NonNull String businessId, @NonNull List<BusinessAccountBillParam> params,
+    public void sortBills(@NonNull String businessId, @NonNull List<BusinessAccountBillParam> params,
                                  CalculateConfig config, ScopeContext scopeContext) {
         // businessId and params must be non-null. config and scopeContext are passed through
         // without checks.

@@ -30,7 +30,7 @@ class CartLimitChecker implements ShoppingCartService.CartActions {
     private static final int MAX_SKU_COUNT = 50;
 
     @Override
-    public void onAddGoods(Context context, GoodsItemEntity goodsItemEntity, String actSkuId) {
+    public void notifyGoodsAdded(Context context, GoodsItemEntity goodsItemEntity, String actSkuId) {
         // This method only shows toasts and never blocks. It does anything only when the cart repo
         // already holds data.
         if (null != goodsItemEntity) {
@@ -81,7 +81,7 @@ class CartLimitChecker implements ShoppingCartService.CartActions {
     }
 
     @Override
-    public boolean canBuy(Context context, GoodsItemEntity goodsItemEntity, BusinessStatus status) {
+    public boolean canOperate(Context context, GoodsItemEntity goodsItemEntity, BusinessStatus status) {
         // Both soldStatus and status must equal 1; anything else is rejected before the business
         // checks run.
         if (goodsItemEntity.soldStatus != 1 || goodsItemEntity.status != 1) {

@@ -54,7 +54,7 @@ class ExternalCartOperator implements ShoppingCartService.CartAnimationOps {
      * the specification dialog instead of being added directly.
      */
     @Override
-    public void addItemToCart(Context ctx, ScopeContext scopeContext, GoodsItemEntity itemEntity,
+    public void addGoods(Context ctx, ScopeContext scopeContext, GoodsItemEntity itemEntity,
             PointF startPoint, BusinessStatus businessStatus) {
         if (!NetworkUtil.checkNetworkAndToast()) {
             return;
@@ -121,7 +121,7 @@ class ExternalCartOperator implements ShoppingCartService.CartAnimationOps {
      * call is reported and ignored.
      */
     @Override
-    public void animateRemove(Context ctx, ScopeContext scopeContext, String goodsId) {
+    public void subtractGoods(Context ctx, ScopeContext scopeContext, String goodsId) {
         if (!NetworkUtil.checkNetworkAndToast()) {
             return;
         }
@@ -280,26 +280,26 @@ class ExternalCartOperator implements ShoppingCartService.CartAnimationOps {
      * Selection calls are passed to billManager unchanged.
      */
     @Override
-    public void select(String businessId) {
-        billManager.select(businessId);
+    public void deleteShop(String businessId) {
+        billManager.deleteShop(businessId);
     }
 
     @Override
-    public void selectAll(List<String> businessIdList) {
-        billManager.selectAll(businessIdList);
+    public void deleteShops(List<String> businessIdList) {
+        billManager.deleteShops(businessIdList);
     }
 
     @Override
-    public void deselectAll(List<String> businessIdList) {
-        billManager.deselectAll(businessIdList);
+    public void deleteGoods(List<String> businessIdList) {
+        billManager.deleteGoods(businessIdList);
     }
 
     @Override
-    public void updateBillParams(
+    public void sortBills(
             @NonNull String businessId,
             @NonNull List<BusinessAccountBillParam> paramList,
             CalculateConfig calculateConfig, ScopeContext scopeContext) {
-        billManager.updateBillParams(businessId, paramList, calculateConfig, scopeContext);
+        billManager.sortBills(businessId, paramList, calculateConfig, scopeContext);
     }
 
     @Override

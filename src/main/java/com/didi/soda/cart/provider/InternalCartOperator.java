@@ -48,7 +48,7 @@ class InternalCartOperator implements ShoppingCartService.CartItemOps {
      * goodsId locates the item and its business status. mduId names the exact sku entry to reduce.
      */
     @Override
-    public void removeItem(final Context ctx, final ScopeContext scopeContext, String goodsId, final String mduId) {
+    public void subtractGoods(final Context ctx, final ScopeContext scopeContext, String goodsId, final String mduId) {
         if (!NetworkUtil.checkNetworkAndToast()) {
             return;
         }
@@ -89,7 +89,7 @@ class InternalCartOperator implements ShoppingCartService.CartItemOps {
      * or an empty mduId is reported and shown as "cannot buy".
      */
     @Override
-    public void addCart(final Context context, final ScopeContext scopeContext, GoodsItemEntity itemEntity, final String mduId, final BusinessStatus businessStatus) {
+    public void addGoods(final Context context, final ScopeContext scopeContext, GoodsItemEntity itemEntity, final String mduId, final BusinessStatus businessStatus) {
         if (!NetworkUtil.checkNetworkAndToast()) {
             return;
         }
@@ -246,26 +246,26 @@ class InternalCartOperator implements ShoppingCartService.CartItemOps {
      * Selection calls are passed to billManager unchanged.
      */
     @Override
-    public void select(String businessId) {
-        billManager.select(businessId);
+    public void deleteShop(String businessId) {
+        billManager.deleteShop(businessId);
     }
 
     @Override
-    public void selectAll(List<String> businessIdList) {
-        billManager.selectAll(businessIdList);
+    public void deleteShops(List<String> businessIdList) {
+        billManager.deleteShops(businessIdList);
     }
 
     @Override
-    public void deselectAll(List<String> businessIdList) {
-        billManager.deselectAll(businessIdList);
+    public void deleteGoods(List<String> businessIdList) {
+        billManager.deleteGoods(businessIdList);
     }
 
     @Override
-    public void updateBillParams(
+    public void sortBills(
             @NonNull String businessId,
             @NonNull List<BusinessAccountBillParam> paramList,
             CalculateConfig calculateConfig, ScopeContext scopeContext) {
-        billManager.updateBillParams(businessId, paramList, calculateConfig, scopeContext);
+        billManager.sortBills(businessId, paramList, calculateConfig, scopeContext);
     }
 
     @Override

@@ -80,7 +80,7 @@ public interface ShoppingCartService extends ManagedComponent {
      *
      * @param bill
      */
-    void updateBill(Resource2<BusinessAccountBillListEntity> bill);
+    void setBill(Resource2<BusinessAccountBillListEntity> bill);
 
 
     /**
@@ -117,13 +117,13 @@ public interface ShoppingCartService extends ManagedComponent {
         /**
          * Takes the same item and business status as addItem plus a start point, but no shopId.
          */
-        void animateAdd(Context activityContext, final ScopeContext scopeContext, final GoodsItemEntity item,
+        void addGoods(Context activityContext, final ScopeContext scopeContext, final GoodsItemEntity item,
                         final PointF startPosition, BusinessStatus status);
 
         /**
          * Removal is keyed by menuId alone, unlike removeItem, which also takes shopId.
          */
-        void animateRemove(Context activityContext, final ScopeContext scopeContext, final String menuId);
+        void subtractGoods(Context activityContext, final ScopeContext scopeContext, final String menuId);
     }
 
     /**
@@ -131,16 +131,15 @@ public interface ShoppingCartService extends ManagedComponent {
      */
     interface CartItemOps extends CartSelectionOps {
         /**
-         * Unlike animateAdd, needs shopId to know which shop's cart receives the item.
+         * Adds one unit to the cart entry named by mduId.
          */
-        void addItem(Context activityContext, final ScopeContext scopeContext, final GoodsItemEntity item,
-                     final String shopId, BusinessStatus status);
+        void addGoods(Context activityContext, final ScopeContext scopeContext, final GoodsItemEntity item,
+                     final String mduId, BusinessStatus status);
 
         /**
-         * Keyed by both menuId and shopId. The same menuId in another shop's cart is a different
-         * entry.
+         * goodsId finds the item; mduId names the cart entry to reduce.
          */
-        void removeItem(Context activityContext, final ScopeContext scopeContext, final String menuId, final String shopId);
+        void subtractGoods(Context activityContext, final ScopeContext scopeContext, final String goodsId, final String mduId);
     }
 
 
@@ -150,9 +149,9 @@ public interface ShoppingCartService extends ManagedComponent {
     interface CartSelectionOps {
 
         /**
-         * 选择为调用者
+         * 删除商家
          */
-        void select(@Nullable String itemId);
+        void deleteShop(@Nullable String shopId);
 
         /**
          * 选择组件来源
@@ -160,21 +159,21 @@ public interface ShoppingCartService extends ManagedComponent {
         void selectWithSource(@Nullable String itemId, @Nullable String source);
 
         /**
-         * 移除选择
+         * 删除商品
          */
-        void deselectAll(@Nullable List<String> itemIds);
+        void deleteGoods(@Nullable List<String> goodsIds);
 
         /**
-         * 选择全部
+         * 删除多个商家
          */
-        void selectAll(@Nullable List<String> itemIds);
+        void deleteShops(@Nullable List<String> shopIds);
 
         /**
          * shopId and items must not be null; config and scopeContext carry no such rule.
          * CartAnimationOps and CartItemOps both inherit this method, so either can trigger a
          * recalculation.
          */
-        void calculate(@NonNull String shopId,
+        void sortBills(@NonNull String shopId,
                        @NonNull List<BusinessAccountBillParam> items,
                        CalculateConfig config,
                        ScopeContext scopeContext);
@@ -191,7 +190,7 @@ public interface ShoppingCartService extends ManagedComponent {
          * @param activityContext
          * @param item
          */
-        void onAddGoods(Context activityContext, GoodsItemEntity item, String shopId);
+        void notifyGoodsAdded(Context activityContext, GoodsItemEntity item, String skuId);
 
         /**
          * 是否可以添加商品
@@ -201,17 +200,17 @@ public interface ShoppingCartService extends ManagedComponent {
          * @param businessStatus
          * @return
          */
-        boolean canAddGoods(Context activityContext, GoodsItemEntity item, BusinessStatus businessStatus);
+        boolean canOperate(Context activityContext, GoodsItemEntity item, BusinessStatus businessStatus);
 
         /**
          * 是否可以删除商品
          *
          * @param activityContext
-         * @param shopId
          * @param skuId
+         * @param shopId
          * @return
          */
-        boolean canRemove(Context activityContext, String shopId, String skuId);
+        boolean canRemove(Context activityContext, String skuId, String shopId);
 
     }
 }
