@@ -839,17 +839,17 @@ public class ShoppingCartPresenter extends Contract.Presenter {
                         // With AppContextHolder enabled the pay-complete callback is used.
                         // Otherwise the context is cast to Activity for the verify callback.
                         if (AppContextHolder.isEnabled()) {
-                            PayVerifyHelper.verify(payCompleteCallback);
+                            PayVerifyHelper.showIdentityDialog(payCompleteCallback);
                         } else {
-                            PayVerifyHelper.verify((Activity) getContext(), verifyCallback);
+                            PayVerifyHelper.verifyIdentity((Activity) getContext(), verifyCallback);
                         }
                         Tracker2.EventBuilder.create("soda_c_x_maxcart_coupon_activite_ck", getScopeContext())
                                 .build().track();
                     } else {
                         // The coupon page URL carries the bill's real price, its after-discount
                         // price and its delivery price.
-                        String url = H5Urls.buildCouponUrl(realPrice, H5Urls.getCouponPageUrl(),
-                                BillHelper.getCouponParam(businessId, listEntity), businessId, billEntity.afterFavPrice,
+                        String url = H5Urls.appendCouponParams(realPrice, H5Urls.getCouponUrl(),
+                                BillHelper.getCouponId(businessId, listEntity), businessId, billEntity.afterFavPrice,
                                 billEntity.deliveryPrice);
                         Logger2.info(TAG, "选券url=" + url);
                         PageRouter.getInstance().path("webPage").putString("url", url).open();
@@ -868,11 +868,11 @@ public class ShoppingCartPresenter extends Contract.Presenter {
                 String url = UrlBuilder.create("https://h5.shop.example/cart/delivery")
                         .appendParam("shopId", entity.businessId)
                         .appendParam("poiId", LocationUtil.getPoiId())
-                        .appendParam("poiLat", String.valueOf(LocationUtil.getLat()))
-                        .appendParam("poiLng", String.valueOf(LocationUtil.getLng()))
+                        .appendParam("poiLat", String.valueOf(LocationUtil.getPoiLat()))
+                        .appendParam("poiLng", String.valueOf(LocationUtil.getPoiLng()))
                         .appendParam("foodCount", String.valueOf(entity.coverNum))
                         .appendParam("orderPrice", String.valueOf(entity.orderPrice))
-                        .appendParam("poiCityId", String.valueOf(LocationUtil.getCityId()))
+                        .appendParam("poiCityId", String.valueOf(LocationUtil.getPoiCityId()))
                         .build();
                 PageRouter.getInstance().path("webPage").putString("url", url).open();
                 break;
@@ -885,12 +885,12 @@ public class ShoppingCartPresenter extends Contract.Presenter {
     @Override
     public void onAddGoods(BusinessAccountBillEntity entity, String mduId) {
         shoppingCartService.getSelection().addGoods(getContext(), getScopeContext(),
-                BillHelper.findGoodsInBill(entity, mduId), mduId, BillInfoHelper.getShopInfo(entity));
+                BillHelper.findItemByMduId(entity, mduId), mduId, BillInfoHelper.getShopInfo(entity));
     }
 
     @Override
     public void onSubtractGoods(BusinessAccountBillEntity entity, String mduId) {
-        GoodsItemEntity goodsItem = BillHelper.findGoodsInBill(entity, mduId);
+        GoodsItemEntity goodsItem = BillHelper.findItemByMduId(entity, mduId);
         // A subtract for an mdu id not present in the bill is only logged.
         if (goodsItem == null) {
             Logger2.info(TAG, "toSubtractGoods == null when onSubtract mduId:" + mduId + " businessAccountBillEntity:" + entity);
@@ -1127,14 +1127,14 @@ public class ShoppingCartPresenter extends Contract.Presenter {
                     int invalidNum = 0;
                     for (GoodsItemEntity itemEntity : accountBillEntity.items) {
                         // 收集失效商品，稍后从购物车中删除
-                        if (GoodsStateUtil.isInvalidStatus(itemEntity.status)) {
+                        if (GoodsStateUtil.isStatusUnavailable(itemEntity.status)) {
                             invalidSkuId.add(itemEntity.goodsId);
                             invalidNum++;
                         }
                         // The status toast is shown only for the item this operation touched, not
                         // for every invalid item.
                         if (itemEntity.goodsId.equals(CartOperatorBundle.getItemId(data.extras))) {
-                            String msg = GoodsStateUtil.getStatusMessage(getContext(), itemEntity.status, itemEntity.soldStatus);
+                            String msg = GoodsStateUtil.getDisabledReason(getContext(), itemEntity.status, itemEntity.soldStatus);
                             if (!TextUtils.isEmpty(msg)) {
                                 ToastHelper2.showLongToast(getContext(), msg, 0);
                             }

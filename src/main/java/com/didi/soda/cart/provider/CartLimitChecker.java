@@ -46,9 +46,9 @@ class CartLimitChecker implements ShoppingCartService.CartActions {
                     // This is the activity-stock case, where stock runs out before the per-user
                     // limit. For example, actStock 2, maxSale 5 and count 3.
                     if (goodsItemEntity.actStock > 0 && count == goodsItemEntity.actStock + 1 && goodsItemEntity.actStock < goodsItemEntity.maxSale) {
-                        ToastHelper2.showToast(context, context.getResources().getString(R.string.customer_special_sku_activity_finish), 0);
+                        ToastHelper2.showShortToast(context, context.getResources().getString(R.string.customer_special_sku_activity_finish), 0);
                     } else if (goodsItemEntity.maxSale > 0 && count == goodsItemEntity.maxSale + 1 && goodsItemEntity.actStock >= goodsItemEntity.maxSale) {
-                        ToastHelper2.showToast(context, String.format(context.getResources().getString(R.string.customer_special_sku_limitation_amount), goodsItemEntity.maxSale), 0);
+                        ToastHelper2.showShortToast(context, String.format(context.getResources().getString(R.string.customer_special_sku_limitation_amount), goodsItemEntity.maxSale), 0);
                     }
                 }
             }
@@ -86,7 +86,7 @@ class CartLimitChecker implements ShoppingCartService.CartActions {
         // checks run.
         if (goodsItemEntity.soldStatus != 1 || goodsItemEntity.status != 1) {
         //商品不可售
-           ToastHelper2.showToast(context, context.getResources().getString(R.string.customer_goods_cannot_buy), 0);
+           ToastHelper2.showShortToast(context, context.getResources().getString(R.string.customer_goods_cannot_buy), 0);
             return false;
         }
         // A null status skips the business checks and allows the purchase.
@@ -95,7 +95,7 @@ class CartLimitChecker implements ShoppingCartService.CartActions {
             || BusinessStatusChecker.isShopClosed(status.shopStatus)
             || BusinessStatusChecker.isOutOfRange(status.outRange)
             || BusinessStatusChecker.isOutServiceRange(status.outServiceRange)) {
-              ToastHelper2.showToast(context, context.getResources().getString(R.string.customer_business_cannot_buy), 0);
+              ToastHelper2.showShortToast(context, context.getResources().getString(R.string.customer_business_cannot_buy), 0);
                 return false;
             }
         }
@@ -117,12 +117,12 @@ class CartLimitChecker implements ShoppingCartService.CartActions {
         if (data != null && data.billEntities != null && !data.billEntities.isEmpty()) {
             //如果当前已选中商家超出最大限制 && 当前传入businessId不结果已选中商家列表
             if (BillHelper.countBills(data) >= MAX_BUSINESS_COUNT && !BillHelper.hasBill(data, businessId)) {
-                ToastHelper2.showToast(context, context.getResources().getString(R.string.customer_cart_business_limit), 0);
+                ToastHelper2.showShortToast(context, context.getResources().getString(R.string.customer_cart_business_limit), 0);
                 return false;
             }
             //如果购物车中去重后的商品数大于最大限制数 并且 当前购物车中不存在此商品
             if (BillHelper.countSkuEntries(data) >= MAX_SKU_COUNT && !BillHelper.containsSku(actSkuId, data)) {
-                ToastHelper2.showToast(context, context.getResources().getString(R.string.customer_sku_limitation_max_category_amount), 0);
+                ToastHelper2.showShortToast(context, context.getResources().getString(R.string.customer_sku_limitation_max_category_amount), 0);
                 return false;
             }
             // Any single bill holding 50 or more of this SKU blocks it, even if the SKU is already
@@ -130,7 +130,7 @@ class CartLimitChecker implements ShoppingCartService.CartActions {
             for (BusinessAccountBillEntity bill : data.billEntities) {
                 int skuAmount = BillHelper.getSkuAmount(actSkuId, bill);
                 if (skuAmount >= MAX_SKU_COUNT) {
-                    ToastHelper2.showToast(context, context.getResources().getString(R.string.customer_sku_limitation_max_amount), 0);
+                    ToastHelper2.showShortToast(context, context.getResources().getString(R.string.customer_sku_limitation_max_amount), 0);
                     return false;
                 }
             }

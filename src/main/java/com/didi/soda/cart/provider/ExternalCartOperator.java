@@ -138,7 +138,7 @@ class ExternalCartOperator implements ShoppingCartService.CartAnimationOps {
         Logger2.info(TAG, "ExternalOperation-subtractCart: goodsId =[" + goodsId + "]");
         // The hasData check above guards this read.
         BusinessAccountBillListEntity cartListInfo = EventBus2.getRepo(CartAccountRepo.class).getValue().data;
-        GoodsItemEntity itemEntity = BillHelper.findGoodsById(cartListInfo, goodsId);
+        GoodsItemEntity itemEntity = BillHelper.findItemInBills(cartListInfo, goodsId);
         // When goodsId is not in the cart, the whole cart is reported and the user sees nothing.
         if (itemEntity == null) {
             ErrorTracker.builder("soda_c_calculate")
@@ -150,8 +150,8 @@ class ExternalCartOperator implements ShoppingCartService.CartAnimationOps {
                     .build().report();
             return;
         }
-        BusinessAccountBillEntity billEntity = BillHelper.findBusinessBill(itemEntity.businessId, cartListInfo);
-        BusinessStatus status = BusinessStatus.from(billEntity);
+        BusinessAccountBillEntity billEntity = BillHelper.findBillByBusinessId(itemEntity.businessId, cartListInfo);
+        BusinessStatus status = BusinessStatus.fromBillEntity(billEntity);
         if (cartOperator.canOperate(ctx, itemEntity, status)) {
             checkMiniAmount(ctx, scopeContext, itemEntity);
         }
@@ -258,8 +258,8 @@ class ExternalCartOperator implements ShoppingCartService.CartAnimationOps {
      */
     private void checkDeleteOrSubtract(final ScopeContext scopeContext, final String businessId, final String mduId) {
         // 单规格 做一次 remove
-        BusinessAccountBillEntity billEntity = BillHelper.findBusinessBill(businessId, EventBus2.getRepo(CartAccountRepo.class).getValue().data);
-        GoodsItemEntity existGoods = BillHelper.findGoodsByMduId(billEntity, mduId);
+        BusinessAccountBillEntity billEntity = BillHelper.findBillByBusinessId(businessId, EventBus2.getRepo(CartAccountRepo.class).getValue().data);
+        GoodsItemEntity existGoods = BillHelper.findItemByMduId(billEntity, mduId);
 
         Logger2.info(TAG, "ExternalOperation-checkDeleteOrSubtract =[" + existGoods + "],mduId=[" + mduId + "]");
         // The || order keeps getSkuByMduId from being called when existGoods is null.

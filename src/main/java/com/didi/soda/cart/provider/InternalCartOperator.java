@@ -65,7 +65,7 @@ class InternalCartOperator implements ShoppingCartService.CartItemOps {
         //删除
         Logger2.info(TAG, "InternalOperation-subtractCart " + " goodsId=[" + goodsId + "],mduId=[" + mduId + "]");
         BusinessAccountBillListEntity cartListInfo = EventBus2.getRepo(CartAccountRepo.class).getValue().data;
-        GoodsItemEntity itemEntity = BillHelper.findGoodsById(cartListInfo, goodsId);
+        GoodsItemEntity itemEntity = BillHelper.findItemInBills(cartListInfo, goodsId);
         // When goodsId is not in the cart, the whole cart is reported and the user sees nothing.
         if (itemEntity == null){
             ErrorTracker.builder("soda_c_calculate")
@@ -77,8 +77,8 @@ class InternalCartOperator implements ShoppingCartService.CartItemOps {
                     .build().report();
             return;
         }
-        BusinessAccountBillEntity billEntity = BillHelper.findBusinessBill(itemEntity.businessId, cartListInfo);
-        BusinessStatus status = BusinessStatus.from(billEntity);
+        BusinessAccountBillEntity billEntity = BillHelper.findBillByBusinessId(itemEntity.businessId, cartListInfo);
+        BusinessStatus status = BusinessStatus.fromBillEntity(billEntity);
         if (cartOperator.canOperate(ctx, itemEntity, status)) {
             checkDeleteOrSubtract(ctx, scopeContext, itemEntity.businessId, mduId);
         }
@@ -138,11 +138,11 @@ class InternalCartOperator implements ShoppingCartService.CartItemOps {
      */
     private void checkDeleteOrSubtract(@NonNull final Context ctx, @NonNull final ScopeContext scopeContext, final String businessId, final String mduId) {
         Logger2.info(TAG, "InternalOperation-checkDeleteOrSubtract " + " businessId=[" + businessId + "],mduId=[" + mduId + "]");
-        BusinessAccountBillEntity billEntity = BillHelper.findBusinessBill(businessId, EventBus2.getRepo(CartAccountRepo.class).getValue().data);
-        GoodsItemEntity existGoods = BillHelper.findGoodsByMduId(billEntity, mduId);
+        BusinessAccountBillEntity billEntity = BillHelper.findBillByBusinessId(businessId, EventBus2.getRepo(CartAccountRepo.class).getValue().data);
+        GoodsItemEntity existGoods = BillHelper.findItemByMduId(billEntity, mduId);
         if (existGoods == null || existGoods.skus.size() != 1 || existGoods.getSkuByMduId(mduId).amount != 1 || billEntity.items.size() != 1) {
             if (existGoods != null && existGoods.getSkuByMduId(mduId).amount == 1) {
-                int skuTotal = BillHelper.getSkuTotal(billEntity);
+                int skuTotal = BillHelper.countSkus(billEntity);
                 // requiredTotal counts skus, not units, across the required items in this bill.
                 int requiredTotal = 0;
                 for (GoodsItemEntity goodsItem : billEntity.items) {

@@ -112,7 +112,7 @@ public class OrderCardConfig {
             // phone or shop session data.
             boolean isShowTransferDetail = !TextUtils.isEmpty(model.riderPhone) || !TextUtils.isEmpty(model.riderSessionData);
             boolean isShowFeedbackDetail = !TextUtils.isEmpty(model.shopPhone) || !TextUtils.isEmpty(model.shopSessionData);
-            OrderCancelRules.isShowProgressDetail(model.status);
+            OrderCancelRules.isNonZeroStatus(model.status);
 
             if (isShowTransferDetail) {
                 rowTypes.add(ROW_ICON);

@@ -261,7 +261,7 @@ public class OrderCardInfoRvModel implements RecyclerModel{
      * payment.
      */
     public CancelType getCancelType(){
-        return OrderCancelRules.isBeforePay(this.payStatus) ? CancelType.BeforePayCancelType : CancelType.AfterPayedCancelType;
+        return OrderCancelRules.isStatusZero(this.payStatus) ? CancelType.BeforePayCancelType : CancelType.AfterPayedCancelType;
     }
 
     /**
