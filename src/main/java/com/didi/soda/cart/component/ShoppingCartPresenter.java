@@ -932,7 +932,7 @@ public class ShoppingCartPresenter extends Contract.Presenter {
                     .addParam("shop_id", businessAccountBillEntity.businessId)
                     .build().track();
             // The shop is deleted only after the user confirms the dialog.
-            DialogHelper2.showDeleteShopDialog(getContext(), getScopeContext().getNavigator(), new BaseDialogPage.DialogListener() {
+            DialogHelper2.showDeleteConfirmTitleDialog(getContext(), getScopeContext().getNavigator(), new BaseDialogPage.DialogListener() {
 
                 @Override
                 public void onNegative() {
@@ -999,7 +999,7 @@ public class ShoppingCartPresenter extends Contract.Presenter {
             }
         }
         if (skuIds.size() == goodsItemEntityList.size()) {
-            DialogHelper2.showDeleteShopDialog(getContext(), getScopeContext().getNavigator(), new BaseDialogPage.DialogListener() {
+            DialogHelper2.showDeleteConfirmTitleDialog(getContext(), getScopeContext().getNavigator(), new BaseDialogPage.DialogListener() {
                 @Override
                 public void onPositive() {
                     super.onPositive();
@@ -1221,7 +1221,7 @@ public class ShoppingCartPresenter extends Contract.Presenter {
             boolean handled = false;
             switch (errorCode) {
                 case 41000:
-                    DialogHelper2.showFoodNotSaveDialog(getContext(), getScopeContext().getNavigator(), new BaseDialogPage.DialogListener() {
+                    DialogHelper2.showOrderFailDialog(getContext(), getScopeContext().getNavigator(), new BaseDialogPage.DialogListener() {
                         @Override
                         public void onSingle() {
                             super.onSingle();
@@ -1240,7 +1240,7 @@ public class ShoppingCartPresenter extends Contract.Presenter {
                 case 44010:
                 case 44020:
                 case 44024:
-                    DialogHelper2.showGoodsInvalidDialog(getContext(), getScopeContext().getNavigator(), new BaseDialogPage.DialogListener() {
+                    DialogHelper2.showOrderGoodsExceptionDialog(getContext(), getScopeContext().getNavigator(), new BaseDialogPage.DialogListener() {
                         @Override
                         public void onSingle() {
                             super.onSingle();
@@ -1255,7 +1255,7 @@ public class ShoppingCartPresenter extends Contract.Presenter {
                 case 41033:
                 case 42501:
                 case 42502:
-                    DialogHelper2.showFoodInvalidDialog(getContext(), getScopeContext().getNavigator(), new BaseDialogPage.DialogListener() {
+                    DialogHelper2.showOrderBusinessExceptionDialog(getContext(), getScopeContext().getNavigator(), new BaseDialogPage.DialogListener() {
                         @Override
                         public void onSingle() {
                             resortBills();
@@ -1265,7 +1265,7 @@ public class ShoppingCartPresenter extends Contract.Presenter {
                     handled = true;
                     break;
                 case 41020:
-                    DialogHelper2.showPayPriceDiffDialog(getContext(), getScopeContext().getNavigator(), errorMessage,
+                    DialogHelper2.showOrderFailMessageDialog(getContext(), getScopeContext().getNavigator(), errorMessage,
                             new BaseDialogPage.DialogListener() {
                                 @Override
                                 public void onSingle() {
@@ -1292,7 +1292,7 @@ public class ShoppingCartPresenter extends Contract.Presenter {
                     handled = true;
                     break;
                 case 41023:
-                    DialogHelper2.showMustItemDialog(getContext(), getScopeContext().getNavigator(), new BaseDialogPage.DialogListener() {
+                    DialogHelper2.showMaxCartRequiredGoodsDialog(getContext(), getScopeContext().getNavigator(), new BaseDialogPage.DialogListener() {
 
                         @Override
                         public void onNegative() {
@@ -1315,7 +1315,7 @@ public class ShoppingCartPresenter extends Contract.Presenter {
                     handled = true;
                     break;
                 case 41024:
-                    DialogHelper2.showNoLoneItemDialog(getContext(), getScopeContext().getNavigator(), new BaseDialogPage.DialogListener() {
+                    DialogHelper2.showMaxCartNoSingleGoodsDialog(getContext(), getScopeContext().getNavigator(), new BaseDialogPage.DialogListener() {
 
                         @Override
                         public void onPositive() {
@@ -1338,7 +1338,7 @@ public class ShoppingCartPresenter extends Contract.Presenter {
                     handled = true;
                     break;
                 case 41035:
-                    DialogHelper2.showEtaConfirmDialog(getContext(), getScopeContext().getNavigator(), errorMessage,
+                    DialogHelper2.showExplosionFailDialog(getContext(), getScopeContext().getNavigator(), errorMessage,
                             new BaseDialogPage.DialogListener() {
                                 @Override
                                 public void onNegative() {
@@ -1421,7 +1421,7 @@ public class ShoppingCartPresenter extends Contract.Presenter {
                     break;
                 case 42510:
                 case 45050:
-                    DialogHelper2.showBlackListDialog(getContext(), getScopeContext().getNavigator(), new BaseDialogPage.DialogListener() {
+                    DialogHelper2.showOrderBannedDialog(getContext(), getScopeContext().getNavigator(), new BaseDialogPage.DialogListener() {
                         @Override
                         public void onSingle() {
                             super.onSingle();
@@ -1442,7 +1442,7 @@ public class ShoppingCartPresenter extends Contract.Presenter {
                     break;
                 case 46251:
                 case 50005:
-                    DialogHelper2.showOrderMinErrorDialog(getContext(), getScopeContext().getNavigator(), new BaseDialogPage.DialogListener() {
+                    DialogHelper2.showOrderBannedContactDialog(getContext(), getScopeContext().getNavigator(), new BaseDialogPage.DialogListener() {
                         @Override
                         public void onPositive() {
                             super.onPositive();

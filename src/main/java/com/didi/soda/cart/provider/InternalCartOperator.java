@@ -176,7 +176,7 @@ class InternalCartOperator implements ShoppingCartService.CartItemOps {
      */
     private void showDeleteRequiredGoodsDialog(@NonNull Context ctx, @NonNull final ScopeContext scopeContext, final String businessId,
             final String mduId) {
-        DialogHelper2.showRequiredGoodsDeleteDialog(ctx, scopeContext.getNavigator(), new BaseDialogPage.DialogListener() {
+        DialogHelper2.showRemoveRequiredGoodsDialog(ctx, scopeContext.getNavigator(), new BaseDialogPage.DialogListener() {
             @Override
             public void onPositive() {
                 super.onPositive();
@@ -212,7 +212,7 @@ class InternalCartOperator implements ShoppingCartService.CartItemOps {
      */
     private void showDeleteGoodsDialog(Context ctx, @NonNull final ScopeContext scopeContext, final String businessId, final String mduId) {
         Logger2.info(TAG, "InternalOperation-showDeleteGoodsDialog " + " businessId=[" + businessId + "],mduId=[" + mduId + "]");
-        DialogHelper2.showGoodsDeleteDialog(ctx, scopeContext.getNavigator(), new BaseDialogPage.DialogListener() {
+        DialogHelper2.showDeleteConfirmDialog(ctx, scopeContext.getNavigator(), new BaseDialogPage.DialogListener() {
             @Override
             public void onPositive() {
                 super.onPositive();
@@ -232,7 +232,7 @@ class InternalCartOperator implements ShoppingCartService.CartItemOps {
      */
     void showDeleteBusinessDialog(@NonNull Context ctx, @NonNull final INavigator navigator, final String businessId) {
         Logger2.info(TAG, "InternalOperation-showDeleteBusinessDialog " + " businessId=[" + businessId + "]");
-        DialogHelper2.showBusinessDeleteDialog(ctx, navigator, new BaseDialogPage.DialogListener() {
+        DialogHelper2.showDeleteConfirmTitleDialog(ctx, navigator, new BaseDialogPage.DialogListener() {
             @Override
             public void onPositive() {
                 super.onPositive();

@@ -484,4 +484,25 @@ public final class DialogHelper2 {
                 dialogListener);
 
     }
+
+    public static Page showLoginInvalidDialog(@NonNull Context context, @NonNull INavigator navigator, BaseDialogPage.DialogListener dialogListener) {
+        return DialogManager.showKnowDialog(context, navigator, "", context.getString(R.string.customer_create_order_login_invalid), ContextCompat.getColor(context, R.color.customer_color_FC9153), dialogListener);
+    }
+
+    public static Page showInsuranceInvalidDialog(@NonNull Context context, @NonNull INavigator navigator, BaseDialogPage.DialogListener dialogListener) {
+        return DialogManager.showKnowDialog(context, navigator, "", context.getString(R.string.customer_create_order_insurance_invalid), ContextCompat.getColor(context, R.color.customer_color_FC9153), dialogListener);
+    }
+
+    /**
+     * Content style 2 like showInvalidGoodsDialog; the caller's action listener closes it.
+     */
+    public static RuiDialog createGeofenceBlockDialog(@NonNull Context context, @NonNull ScopeContext scopeContext, String message) {
+        final RuiDialog dialog = createCommonDialog(context, scopeContext, "", 2, 0);
+        RUIProps props = RUIProps.obtain()
+                .putData(Integer.valueOf(2001), context.getResources().getString(R.string.customer_create_order_geofence_block))
+                .putData(Integer.valueOf(2002), message)
+                .putData(Integer.valueOf(2003), context.getResources().getString(R.string.customer_i_know));
+        dialog.updateProps(props);
+        return dialog;
+    }
 }
