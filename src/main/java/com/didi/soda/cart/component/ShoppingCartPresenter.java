@@ -20,7 +20,7 @@ import com.didi.payment.auth.open.feature.callback.VerifyCallback;
 import com.didi.sdk.util.TextUtil;
 import com.didi.soda.cart.component.lifecycle.CartLifecycleMonitor;
 import com.didi.soda.cart.component.lifecycle.ForegroundStateAdapter;
-import com.didi.soda.cart.component.model.AbnormalViewHolder;
+import com.didi.soda.cart.component.model.CartAbnormalModel;
 import com.didi.soda.cart.component.model.CartAddressModel;
 import com.didi.soda.cart.component.model.CartClickInfo;
 import com.didi.soda.cart.component.model.SkuGuideCache;
@@ -101,7 +101,7 @@ public class ShoppingCartPresenter extends Contract.Presenter {
     private ChildDataItemManager abnormalItemManager;
     private CartAddressModel cartAddressModel;
     private ChildDataListManager<BusinessAccountBillEntity> billListManager;
-    private AbnormalViewHolder abnormalViewHolder;
+    private CartAbnormalModel abnormalViewHolder;
     private OrderDetailRepo orderDetailRepo;
     private BusinessAccountBillEntity pendingBill;
     private ShoppingCartService shoppingCartService;
@@ -529,7 +529,7 @@ public class ShoppingCartPresenter extends Contract.Presenter {
         cartAddressModel = new CartAddressModel();
         addressItemManager = createChildDataItemManager(cartAddressModel);
         addDataManager(addressItemManager);
-        abnormalViewHolder = new AbnormalViewHolder();
+        abnormalViewHolder = new CartAbnormalModel();
         abnormalViewHolder.abnormalView = AbnormalSpecs.cartEmpty;
         abnormalItemManager = createChildDataItemManager(abnormalViewHolder);
         addDataManager(abnormalItemManager);

@@ -12,7 +12,7 @@ import android.view.ViewTreeObserver;
 
 import com.didi.app.nova.support.util.DisplayUtils;
 import com.didi.app.nova.support.view.recyclerview.view.SodaRecyclerView;
-import com.didi.soda.cart.component.behavior.AddressBarProgressListener;
+import com.didi.soda.cart.component.behavior.TopBarFadeListener;
 import com.didi.soda.cart.component.behavior.CartPanelProgressListener;
 import com.didi.soda.cart.component.behavior.CartTopBarBehavior;
 import com.didi.soda.cart.component.behavior.PaddingAdjuster;
@@ -458,7 +458,7 @@ public class ShoppingCartView extends Contract.View2 {
                     Logger2.debug(TAG, "maxBarHeight=" + maxBarHeight);
                     Logger2.debug(TAG, "miniBarHeight=" + miniBarHeight);
                     updateAddressBar();
-                    addressBarBehavior = new AddressBarProgressListener(maxBarView, miniBarView, mSodaRecyclerView, sheetHelper,
+                    addressBarBehavior = new TopBarFadeListener(maxBarView, miniBarView, mSodaRecyclerView, sheetHelper,
                             cartTopBar.getHeight(), DisplayUtils.dip2px(getContext(), 6.0F));
                 }
             }
@@ -471,12 +471,12 @@ public class ShoppingCartView extends Contract.View2 {
                 } else {
                     Logger2.warn(TAG, "maxAddressBar\u4e3anull");
                 }
-                sheetHelper.setTopBarOffset(0);
+                sheetHelper.setTopOffset(0);
                 Logger2.debug(TAG, "height-------->" + -(maxBarHeight - miniBarHeight));
                 // While collapsed, the address bar is shifted up by the height difference, so only
                 // the mini bar shows. For example, max 200px and mini 120px gives an offset of
                 // -80.
-                sheetHelper.setAddressBarOffset(-(maxBarHeight - miniBarHeight));
+                sheetHelper.setBottomOffset(-(maxBarHeight - miniBarHeight));
             } else {
                 if (maxBarView != null) {
                     maxBarView.setAlpha(1.0F);
@@ -484,9 +484,9 @@ public class ShoppingCartView extends Contract.View2 {
                     Logger2.warn(TAG, "maxAddressBar\u4e3anull");
                 }
                 // While expanded, the content sits below the top bar, with a 6dp address-bar gap.
-                // AddressBarProgressListener is given these same two values.
-                sheetHelper.setTopBarOffset(cartTopBar.getHeight());
-                sheetHelper.setAddressBarOffset(DisplayUtils.dip2px(getContext(), 6.0F));
+                // TopBarFadeListener is given these same two values.
+                sheetHelper.setTopOffset(cartTopBar.getHeight());
+                sheetHelper.setBottomOffset(DisplayUtils.dip2px(getContext(), 6.0F));
             }
             // Without this, the recycler would keep the old decoration offsets until the next
             // layout.

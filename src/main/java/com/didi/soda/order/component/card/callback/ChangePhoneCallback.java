@@ -5,9 +5,9 @@ import com.didi.soda.customer.rpc.entity.NumProtectChangePhoneEntity;
 /**
  * Has two methods, so it cannot be supplied as a lambda.
  */
-public interface PhoneChangeCallback {
+public interface ChangePhoneCallback {
 
-    void onChanged(NumProtectChangePhoneEntity entity);
+    void onChangeSuccess(NumProtectChangePhoneEntity entity);
 
-    void onCancel();
+    void onChangeFailure();
 }

@@ -5,6 +5,6 @@ import com.didi.soda.customer.widget.abnormal.spec.AbnormalSpec;
 /**
  * Plain holder; abnormalView is null until assigned.
  */
-public class AbnormalViewHolder {
+public class CartAbnormalModel {
     public AbnormalSpec abnormalView;
 }
