@@ -20,7 +20,7 @@ import com.didi.payment.auth.open.feature.callback.VerifyCallback;
 import com.didi.sdk.util.TextUtil;
 import com.didi.soda.cart.component.lifecycle.CartLifecycleMonitor;
 import com.didi.soda.cart.component.lifecycle.ForegroundStateAdapter;
-import com.didi.soda.cart.component.model.AbnormalViewHolder;
+import com.didi.soda.cart.component.model.CartAbnormalModel;
 import com.didi.soda.cart.component.model.CartAddressModel;
 import com.didi.soda.cart.component.model.CartClickInfo;
 import com.didi.soda.cart.component.model.SkuGuideCache;
@@ -101,7 +101,7 @@ public class ShoppingCartPresenter extends Contract.Presenter {
     private ChildDataItemManager abnormalItemManager;
     private CartAddressModel cartAddressModel;
     private ChildDataListManager<BusinessAccountBillEntity> billListManager;
-    private AbnormalViewHolder abnormalViewHolder;
+    private CartAbnormalModel abnormalViewHolder;
     private OrderDetailRepo orderDetailRepo;
     private BusinessAccountBillEntity pendingBill;
     private ShoppingCartService shoppingCartService;
@@ -529,7 +529,7 @@ public class ShoppingCartPresenter extends Contract.Presenter {
         cartAddressModel = new CartAddressModel();
         addressItemManager = createChildDataItemManager(cartAddressModel);
         addDataManager(addressItemManager);
-        abnormalViewHolder = new AbnormalViewHolder();
+        abnormalViewHolder = new CartAbnormalModel();
         abnormalViewHolder.abnormalView = AbnormalSpecs.cartEmpty;
         abnormalItemManager = createChildDataItemManager(abnormalViewHolder);
         addDataManager(abnormalItemManager);
@@ -839,17 +839,17 @@ public class ShoppingCartPresenter extends Contract.Presenter {
                         // With AppContextHolder enabled the pay-complete callback is used.
                         // Otherwise the context is cast to Activity for the verify callback.
                         if (AppContextHolder.isEnabled()) {
-                            PayVerifyHelper.verify(payCompleteCallback);
+                            PayVerifyHelper.showIdentityDialog(payCompleteCallback);
                         } else {
-                            PayVerifyHelper.verify((Activity) getContext(), verifyCallback);
+                            PayVerifyHelper.verifyIdentity((Activity) getContext(), verifyCallback);
                         }
                         Tracker2.EventBuilder.create("soda_c_x_maxcart_coupon_activite_ck", getScopeContext())
                                 .build().track();
                     } else {
                         // The coupon page URL carries the bill's real price, its after-discount
                         // price and its delivery price.
-                        String url = H5Urls.buildCouponUrl(realPrice, H5Urls.getCouponPageUrl(),
-                                BillHelper.getCouponParam(businessId, listEntity), businessId, billEntity.afterFavPrice,
+                        String url = H5Urls.appendCouponParams(realPrice, H5Urls.getCouponUrl(),
+                                BillHelper.getCouponId(businessId, listEntity), businessId, billEntity.afterFavPrice,
                                 billEntity.deliveryPrice);
                         Logger2.info(TAG, "选券url=" + url);
                         PageRouter.getInstance().path("webPage").putString("url", url).open();
@@ -868,11 +868,11 @@ public class ShoppingCartPresenter extends Contract.Presenter {
                 String url = UrlBuilder.create("https://h5.shop.example/cart/delivery")
                         .appendParam("shopId", entity.businessId)
                         .appendParam("poiId", LocationUtil.getPoiId())
-                        .appendParam("poiLat", String.valueOf(LocationUtil.getLat()))
-                        .appendParam("poiLng", String.valueOf(LocationUtil.getLng()))
+                        .appendParam("poiLat", String.valueOf(LocationUtil.getPoiLat()))
+                        .appendParam("poiLng", String.valueOf(LocationUtil.getPoiLng()))
                         .appendParam("foodCount", String.valueOf(entity.coverNum))
                         .appendParam("orderPrice", String.valueOf(entity.orderPrice))
-                        .appendParam("poiCityId", String.valueOf(LocationUtil.getCityId()))
+                        .appendParam("poiCityId", String.valueOf(LocationUtil.getPoiCityId()))
                         .build();
                 PageRouter.getInstance().path("webPage").putString("url", url).open();
                 break;
@@ -885,12 +885,12 @@ public class ShoppingCartPresenter extends Contract.Presenter {
     @Override
     public void onAddGoods(BusinessAccountBillEntity entity, String mduId) {
         shoppingCartService.getSelection().addGoods(getContext(), getScopeContext(),
-                BillHelper.findGoodsInBill(entity, mduId), mduId, BillInfoHelper.getShopInfo(entity));
+                BillHelper.findItemByMduId(entity, mduId), mduId, BillInfoHelper.getShopInfo(entity));
     }
 
     @Override
     public void onSubtractGoods(BusinessAccountBillEntity entity, String mduId) {
-        GoodsItemEntity goodsItem = BillHelper.findGoodsInBill(entity, mduId);
+        GoodsItemEntity goodsItem = BillHelper.findItemByMduId(entity, mduId);
         // A subtract for an mdu id not present in the bill is only logged.
         if (goodsItem == null) {
             Logger2.info(TAG, "toSubtractGoods == null when onSubtract mduId:" + mduId + " businessAccountBillEntity:" + entity);
@@ -932,7 +932,7 @@ public class ShoppingCartPresenter extends Contract.Presenter {
                     .addParam("shop_id", businessAccountBillEntity.businessId)
                     .build().track();
             // The shop is deleted only after the user confirms the dialog.
-            DialogHelper2.showDeleteShopDialog(getContext(), getScopeContext().getNavigator(), new BaseDialogPage.DialogListener() {
+            DialogHelper2.showDeleteConfirmTitleDialog(getContext(), getScopeContext().getNavigator(), new BaseDialogPage.DialogListener() {
 
                 @Override
                 public void onNegative() {
@@ -999,7 +999,7 @@ public class ShoppingCartPresenter extends Contract.Presenter {
             }
         }
         if (skuIds.size() == goodsItemEntityList.size()) {
-            DialogHelper2.showDeleteShopDialog(getContext(), getScopeContext().getNavigator(), new BaseDialogPage.DialogListener() {
+            DialogHelper2.showDeleteConfirmTitleDialog(getContext(), getScopeContext().getNavigator(), new BaseDialogPage.DialogListener() {
                 @Override
                 public void onPositive() {
                     super.onPositive();
@@ -1127,14 +1127,14 @@ public class ShoppingCartPresenter extends Contract.Presenter {
                     int invalidNum = 0;
                     for (GoodsItemEntity itemEntity : accountBillEntity.items) {
                         // 收集失效商品，稍后从购物车中删除
-                        if (GoodsStateUtil.isInvalidStatus(itemEntity.status)) {
+                        if (GoodsStateUtil.isStatusUnavailable(itemEntity.status)) {
                             invalidSkuId.add(itemEntity.goodsId);
                             invalidNum++;
                         }
                         // The status toast is shown only for the item this operation touched, not
                         // for every invalid item.
                         if (itemEntity.goodsId.equals(CartOperatorBundle.getItemId(data.extras))) {
-                            String msg = GoodsStateUtil.getStatusMessage(getContext(), itemEntity.status, itemEntity.soldStatus);
+                            String msg = GoodsStateUtil.getDisabledReason(getContext(), itemEntity.status, itemEntity.soldStatus);
                             if (!TextUtils.isEmpty(msg)) {
                                 ToastHelper2.showLongToast(getContext(), msg, 0);
                             }
@@ -1221,7 +1221,7 @@ public class ShoppingCartPresenter extends Contract.Presenter {
             boolean handled = false;
             switch (errorCode) {
                 case 41000:
-                    DialogHelper2.showFoodNotSaveDialog(getContext(), getScopeContext().getNavigator(), new BaseDialogPage.DialogListener() {
+                    DialogHelper2.showOrderFailDialog(getContext(), getScopeContext().getNavigator(), new BaseDialogPage.DialogListener() {
                         @Override
                         public void onSingle() {
                             super.onSingle();
@@ -1240,7 +1240,7 @@ public class ShoppingCartPresenter extends Contract.Presenter {
                 case 44010:
                 case 44020:
                 case 44024:
-                    DialogHelper2.showGoodsInvalidDialog(getContext(), getScopeContext().getNavigator(), new BaseDialogPage.DialogListener() {
+                    DialogHelper2.showOrderGoodsExceptionDialog(getContext(), getScopeContext().getNavigator(), new BaseDialogPage.DialogListener() {
                         @Override
                         public void onSingle() {
                             super.onSingle();
@@ -1255,7 +1255,7 @@ public class ShoppingCartPresenter extends Contract.Presenter {
                 case 41033:
                 case 42501:
                 case 42502:
-                    DialogHelper2.showFoodInvalidDialog(getContext(), getScopeContext().getNavigator(), new BaseDialogPage.DialogListener() {
+                    DialogHelper2.showOrderBusinessExceptionDialog(getContext(), getScopeContext().getNavigator(), new BaseDialogPage.DialogListener() {
                         @Override
                         public void onSingle() {
                             resortBills();
@@ -1265,7 +1265,7 @@ public class ShoppingCartPresenter extends Contract.Presenter {
                     handled = true;
                     break;
                 case 41020:
-                    DialogHelper2.showPayPriceDiffDialog(getContext(), getScopeContext().getNavigator(), errorMessage,
+                    DialogHelper2.showOrderFailMessageDialog(getContext(), getScopeContext().getNavigator(), errorMessage,
                             new BaseDialogPage.DialogListener() {
                                 @Override
                                 public void onSingle() {
@@ -1292,7 +1292,7 @@ public class ShoppingCartPresenter extends Contract.Presenter {
                     handled = true;
                     break;
                 case 41023:
-                    DialogHelper2.showMustItemDialog(getContext(), getScopeContext().getNavigator(), new BaseDialogPage.DialogListener() {
+                    DialogHelper2.showMaxCartRequiredGoodsDialog(getContext(), getScopeContext().getNavigator(), new BaseDialogPage.DialogListener() {
 
                         @Override
                         public void onNegative() {
@@ -1315,7 +1315,7 @@ public class ShoppingCartPresenter extends Contract.Presenter {
                     handled = true;
                     break;
                 case 41024:
-                    DialogHelper2.showNoLoneItemDialog(getContext(), getScopeContext().getNavigator(), new BaseDialogPage.DialogListener() {
+                    DialogHelper2.showMaxCartNoSingleGoodsDialog(getContext(), getScopeContext().getNavigator(), new BaseDialogPage.DialogListener() {
 
                         @Override
                         public void onPositive() {
@@ -1338,7 +1338,7 @@ public class ShoppingCartPresenter extends Contract.Presenter {
                     handled = true;
                     break;
                 case 41035:
-                    DialogHelper2.showEtaConfirmDialog(getContext(), getScopeContext().getNavigator(), errorMessage,
+                    DialogHelper2.showExplosionFailDialog(getContext(), getScopeContext().getNavigator(), errorMessage,
                             new BaseDialogPage.DialogListener() {
                                 @Override
                                 public void onNegative() {
@@ -1421,7 +1421,7 @@ public class ShoppingCartPresenter extends Contract.Presenter {
                     break;
                 case 42510:
                 case 45050:
-                    DialogHelper2.showBlackListDialog(getContext(), getScopeContext().getNavigator(), new BaseDialogPage.DialogListener() {
+                    DialogHelper2.showOrderBannedDialog(getContext(), getScopeContext().getNavigator(), new BaseDialogPage.DialogListener() {
                         @Override
                         public void onSingle() {
                             super.onSingle();
@@ -1442,7 +1442,7 @@ public class ShoppingCartPresenter extends Contract.Presenter {
                     break;
                 case 46251:
                 case 50005:
-                    DialogHelper2.showOrderMinErrorDialog(getContext(), getScopeContext().getNavigator(), new BaseDialogPage.DialogListener() {
+                    DialogHelper2.showOrderBannedContactDialog(getContext(), getScopeContext().getNavigator(), new BaseDialogPage.DialogListener() {
                         @Override
                         public void onPositive() {
                             super.onPositive();

@@ -54,7 +54,7 @@ class ExternalCartOperator implements ShoppingCartService.CartAnimationOps {
      * the specification dialog instead of being added directly.
      */
     @Override
-    public void addItemToCart(Context ctx, ScopeContext scopeContext, GoodsItemEntity itemEntity,
+    public void addGoods(Context ctx, ScopeContext scopeContext, GoodsItemEntity itemEntity,
             PointF startPoint, BusinessStatus businessStatus) {
         if (!NetworkUtil.checkNetworkAndToast()) {
             return;
@@ -121,7 +121,7 @@ class ExternalCartOperator implements ShoppingCartService.CartAnimationOps {
      * call is reported and ignored.
      */
     @Override
-    public void animateRemove(Context ctx, ScopeContext scopeContext, String goodsId) {
+    public void subtractGoods(Context ctx, ScopeContext scopeContext, String goodsId) {
         if (!NetworkUtil.checkNetworkAndToast()) {
             return;
         }
@@ -138,7 +138,7 @@ class ExternalCartOperator implements ShoppingCartService.CartAnimationOps {
         Logger2.info(TAG, "ExternalOperation-subtractCart: goodsId =[" + goodsId + "]");
         // The hasData check above guards this read.
         BusinessAccountBillListEntity cartListInfo = EventBus2.get(CartAccountRepo.class).getValue().data;
-        GoodsItemEntity itemEntity = BillHelper.findGoodsById(cartListInfo, goodsId);
+        GoodsItemEntity itemEntity = BillHelper.findItemInBills(cartListInfo, goodsId);
         // When goodsId is not in the cart, the whole cart is reported and the user sees nothing.
         if (itemEntity == null) {
             ErrorTracker.builder("soda_c_calculate")
@@ -150,8 +150,8 @@ class ExternalCartOperator implements ShoppingCartService.CartAnimationOps {
                     .build().report();
             return;
         }
-        BusinessAccountBillEntity billEntity = BillHelper.findBusinessBill(itemEntity.businessId, cartListInfo);
-        BusinessStatus status = BusinessStatus.from(billEntity);
+        BusinessAccountBillEntity billEntity = BillHelper.findBillByBusinessId(itemEntity.businessId, cartListInfo);
+        BusinessStatus status = BusinessStatus.fromBillEntity(billEntity);
         if (cartOperator.canOperate(ctx, itemEntity, status)) {
             checkMiniAmount(ctx, scopeContext, itemEntity);
         }
@@ -258,8 +258,8 @@ class ExternalCartOperator implements ShoppingCartService.CartAnimationOps {
      */
     private void checkDeleteOrSubtract(final ScopeContext scopeContext, final String businessId, final String mduId) {
         // 单规格 做一次 remove
-        BusinessAccountBillEntity billEntity = BillHelper.findBusinessBill(businessId, EventBus2.get(CartAccountRepo.class).getValue().data);
-        GoodsItemEntity existGoods = BillHelper.findGoodsByMduId(billEntity, mduId);
+        BusinessAccountBillEntity billEntity = BillHelper.findBillByBusinessId(businessId, EventBus2.get(CartAccountRepo.class).getValue().data);
+        GoodsItemEntity existGoods = BillHelper.findItemByMduId(billEntity, mduId);
 
         Logger2.info(TAG, "ExternalOperation-checkDeleteOrSubtract =[" + existGoods + "],mduId=[" + mduId + "]");
         // The || order keeps getSkuByMduId from being called when existGoods is null.
@@ -280,26 +280,26 @@ class ExternalCartOperator implements ShoppingCartService.CartAnimationOps {
      * Selection calls are passed to billManager unchanged.
      */
     @Override
-    public void select(String businessId) {
-        billManager.select(businessId);
+    public void deleteShop(String businessId) {
+        billManager.deleteShop(businessId);
     }
 
     @Override
-    public void selectAll(List<String> businessIdList) {
-        billManager.selectAll(businessIdList);
+    public void deleteShops(List<String> businessIdList) {
+        billManager.deleteShops(businessIdList);
     }
 
     @Override
-    public void deselectAll(List<String> businessIdList) {
-        billManager.deselectAll(businessIdList);
+    public void deleteGoods(List<String> businessIdList) {
+        billManager.deleteGoods(businessIdList);
     }
 
     @Override
-    public void updateBillParams(
+    public void sortBills(
             @NonNull String businessId,
             @NonNull List<BusinessAccountBillParam> paramList,
             CalculateConfig calculateConfig, ScopeContext scopeContext) {
-        billManager.updateBillParams(businessId, paramList, calculateConfig, scopeContext);
+        billManager.sortBills(businessId, paramList, calculateConfig, scopeContext);
     }
 
     @Override
