@@ -29,33 +29,33 @@ public class PhoneProtectionHelper {
     }
 
     /**
-     * Starts an AXYB pre-call with the caller always in the "user" role. shopPid becomes ppToken,
-     * orderId becomes sessionData, and bindPhone becomes the network layer's oid.
+     * Starts an AXYB pre-call with the caller always in the "user" role. ppToken and the session
+     * JSON go to the library, and orderId becomes the network layer's oid.
      */
-    public static void preCallForShop(ScopeContext scopeContext, String bindPhone, String shopPid,
-                                      String orderId, PhoneResultListener phoneResultListener) {
-        PhoneProtectionNetworkImpl networkImpl = new PhoneProtectionNetworkImpl(scopeContext, AppContextHolder.getAppContext(), bindPhone, "shop");
+    public static void preCallForShop(ScopeContext scopeContext, String orderId, String ppToken,
+                                      String sessionData, PhoneResultListener phoneResultListener) {
+        PhoneProtectionNetworkImpl networkImpl = new PhoneProtectionNetworkImpl(scopeContext, AppContextHolder.getAppContext(), orderId, "shop");
         PhoneProtectionTracker phoneProtectionTracker = new PhoneProtectionTracker(scopeContext);
         PhoneProtectionImpl phoneProtection = new PhoneProtectionImpl(networkImpl, phoneProtectionTracker);
         AxybPreCallInfo axybPreCallInfo = new AxybPreCallInfo();
-        axybPreCallInfo.ppToken = shopPid;
+        axybPreCallInfo.ppToken = ppToken;
         axybPreCallInfo.selfRole = "user";
-        axybPreCallInfo.sessionData = orderId;
+        axybPreCallInfo.sessionData = sessionData;
         phoneProtection.axybPreCall(axybPreCallInfo, phoneResultListener);
     }
 
     /**
      * Same as preCallForShop, except the network layer gets the role "rider".
      */
-    public static void preCallForRider(ScopeContext scopeContext, String bindPhone, String shopPid,
-                                       String orderId, PhoneResultListener phoneResultListener) {
-        PhoneProtectionNetworkImpl networkImpl = new PhoneProtectionNetworkImpl(scopeContext, AppContextHolder.getAppContext(), bindPhone, "rider");
+    public static void preCallForRider(ScopeContext scopeContext, String orderId, String ppToken,
+                                       String sessionData, PhoneResultListener phoneResultListener) {
+        PhoneProtectionNetworkImpl networkImpl = new PhoneProtectionNetworkImpl(scopeContext, AppContextHolder.getAppContext(), orderId, "rider");
         PhoneProtectionTracker phoneProtectionTracker = new PhoneProtectionTracker(scopeContext);
         PhoneProtectionImpl phoneProtection = new PhoneProtectionImpl(networkImpl, phoneProtectionTracker);
         AxybPreCallInfo axybPreCallInfo = new AxybPreCallInfo();
-        axybPreCallInfo.ppToken = shopPid;
+        axybPreCallInfo.ppToken = ppToken;
         axybPreCallInfo.selfRole = "user";
-        axybPreCallInfo.sessionData = orderId;
+        axybPreCallInfo.sessionData = sessionData;
         phoneProtection.axybPreCall(axybPreCallInfo, phoneResultListener);
     }
 

@@ -45,7 +45,7 @@ public class PhoneProtectionNetworkImpl implements ProtectionNetworkProvider {
     }
 
     /**
-     * PhoneProtectionHelper passes the bind phone as oid and "shop" or "rider" as role.
+     * PhoneProtectionHelper passes the order id as oid and "shop" or "rider" as role.
      */
     public PhoneProtectionNetworkImpl(ScopeContext scopeContext, Context context, String oid, String role) {
         mRpcService = CustomerRpcFactory.getService();
@@ -59,7 +59,7 @@ public class PhoneProtectionNetworkImpl implements ProtectionNetworkProvider {
      * AXYB预呼，结果通过listener回调
      */
     @Override
-    public void actualAxybPreCall(String userPhone, String spid, String orderId, final PreCallRpcListener listener) {
+    public void actualAxybPreCall(String ppToken, String selfRole, String virtualToken, final PreCallRpcListener listener) {
         // With no connection, no request is made and onUnAvailable is called. listener must be
         // non-null on this path, unlike in the callbacks below, which check it.
         if (!NetworkUtil.isNetworkConnected(this.mContext)) {
@@ -67,7 +67,7 @@ public class PhoneProtectionNetworkImpl implements ProtectionNetworkProvider {
             return;
         }
 
-        this.mRpcService.preCallVirtualTel(this.oid, this.role, userPhone, spid, orderId, new RpcCallback() {
+        this.mRpcService.preCallVirtualTel(this.oid, this.role, ppToken, selfRole, virtualToken, new RpcCallback() {
             {
                 // hotpatch占位，不会执行
                 if (Boolean.FALSE) {
