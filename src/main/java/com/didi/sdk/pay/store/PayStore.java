@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.didi.sdk.pay.util.PaymentSharedPreferencesUtil;
 import com.didi.sdk.store.BaseStore;
-import com.didi.sdk.util.SingletonHolder;
+import com.didi.payment.thirdpay.util.SingletonHolder;
 
 @Deprecated
 public class PayStore extends BaseStore{

@@ -3,7 +3,7 @@ package com.didi.sdk.pay;
 import android.support.annotation.Nullable;
 
 import com.didi.hotpatch.Hack;
-import com.didi.sdk.util.SingletonHolder;
+import com.didi.payment.thirdpay.util.SingletonHolder;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mobileqq.openpay.data.base.BaseResponse;
 

@@ -2,7 +2,7 @@ package com.didi.payment.paymethod.feature.china.sign.utils;
 
 import android.content.Context;
 
-import com.didi.sdk.util.SingletonHolder;
+import com.didi.payment.thirdpay.util.SingletonHolder;
 
 /**
  * Process-wide singleton. The in-memory flag lets a value set in this process count as shown.
