@@ -1,0 +1,31 @@
+package com.didi.unifiedPay.component.activity;
+
+import android.app.Activity;
+
+import com.didi.commoninterfacelib.web.AbsPlatformWebPageProxy;
+import com.didi.commoninterfacelib.web.IPlatformWebPageProxy;
+
+import java.util.HashMap;
+
+/**
+ * Opens the host's web page for a cashier page; the URL travels as the "url" extra.
+ */
+public class WebActivityIntent extends AbsPlatformWebPageProxy {
+
+    public void setWebUrl(String url) {
+        putExtra("url", url);
+    }
+
+    @Override
+    public void onAttach(Activity activity) {
+    }
+
+    @Override
+    public void onFinish() {
+    }
+
+    @Override
+    public HashMap<String, IPlatformWebPageProxy.JsExeCallBack> getJsFunctions() {
+        return new HashMap<>();
+    }
+}

@@ -1,0 +1,5 @@
+package com.didi.unifiedPay.component.model;
+
+public enum BackKeyType {
+    BACK_KEY, CLOSE_ICON
+}

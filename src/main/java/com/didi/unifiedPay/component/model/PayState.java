@@ -1,0 +1,5 @@
+package com.didi.unifiedPay.component.model;
+
+public enum PayState {
+    Normal, Paying, PaySuccess, PayFail, ServiceNotUsable
+}

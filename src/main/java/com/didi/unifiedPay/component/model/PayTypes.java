@@ -1,0 +1,7 @@
+package com.didi.unifiedPay.component.model;
+
+public class PayTypes {
+    public boolean canUseEntraprisepay;
+    public int thirdPartPayType;
+    public int platformPayType;
+}

@@ -1,0 +1,5 @@
+package com.didi.unifiedPay.component.view;
+
+public enum DeductionItemType {
+    TYPE_VOUCHER, TYPE_OTHER
+}

@@ -1,0 +1,7 @@
+package com.didi.unifiedPay.sdk.model;
+
+import java.io.Serializable;
+
+public class PaySuccessMessage implements Serializable {
+    public double voucherValue;
+}
