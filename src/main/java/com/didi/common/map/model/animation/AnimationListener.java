@@ -1,0 +1,7 @@
+package com.didi.common.map.model.animation;
+
+public interface AnimationListener {
+    void onAnimationStart();
+
+    void onAnimationEnd();
+}
