@@ -111,9 +111,9 @@ public class MapContainer extends RelativeLayout {
     }
 
     public void moveToBounds(RoutePlan plan) {
-        CameraUpdate camera = CameraUpdateFactory.newLatLngBoundsRect(plan.points, plan.bounds.points, plan.bounds.center, plan.bounds.padding, plan.bounds.bounds);
+        CameraUpdate camera = CameraUpdateFactory.newLatLngBoundsRect(plan.points, plan.bounds.left, plan.bounds.right, plan.bounds.top, plan.bounds.bottom);
         // Padding is set before the animation starts.
-        map.setPadding(plan.padding.points, plan.padding.padding, plan.padding.center, plan.padding.bounds);
+        map.setPadding(plan.padding.left, plan.padding.top, plan.padding.right, plan.padding.bottom);
 
         // The animation lasts ANIMATION_DURATION, 250 ms, and no callback is passed.
         mapView.animateCamera(camera, ANIMATION_DURATION, null);
