@@ -150,7 +150,7 @@ public class AppLifecycleInit implements ApplicationLifecycleListener {
 
             @Override
             public Object allocService(Class aClass) {
-                return EventBus2.getService(aClass);
+                return EventBus2.get(aClass);
             }
 
             @Override
