@@ -406,7 +406,7 @@ class DidiPayApiImpl implements IDidiPayApi {
         PaymentStore.getInstance().registerEnvListener(new PaymentListener() {
             @Override
             public boolean isTest() {
-                return !isTest;
+                return isTest;
             }
         });
 

@@ -332,7 +332,7 @@ public class DidipayWebActivity extends Activity {
                 String params= DidipayTransUtil.getQueryParam(paramsJson);
                 if(!TextUtils.isEmpty(params)){
                     if(url.contains("?")){
-                        url=url+params;
+                        url=url+"&"+params;
                     }else {
                         url=url+"?"+params;
                     }

@@ -91,7 +91,7 @@ public class DidipayHttpManager {
         // Common fields are added last, so they overwrite any same-named key set above.
         addCommonParams(hashMap);
         // Success, failure and network error all publish the same tag. Subscribers tell them apart
-        // by the response, which is null on a network error.
+        // by the response's error code; a network error carries no code (0) and its message.
         rpcService.getpayInfo(hashMap, getRpcCallback(new DidipayResponseListener<DidipayPayInfoResponse>() {
 
             @Override
@@ -201,7 +201,8 @@ public class DidipayHttpManager {
 
     /**
      * Routes a parsed response to onSuccess when isSuccess() is true, otherwise to onFail. An
-     * IOException goes to onError(null). responseClass must extend DidipayBaseResponse, or the
+     * IOException goes to onError with an empty response of that class
+     * carrying the exception's message. responseClass must extend DidipayBaseResponse, or the
      * cast throws.
      */
     protected RpcService.Callback<JSONObject> getRpcCallback(final DidipayResponseListener listener, final Class responseClass){
@@ -228,7 +229,9 @@ public class DidipayHttpManager {
             @Override
             public void onFailure(IOException e) {
                 if (listener!=null) {
-                    listener.onError(null);
+                    DidipayBaseResponse response = (DidipayBaseResponse) new Gson().fromJson("{}", responseClass);
+                    response.error_msg = e.getMessage();
+                    listener.onError(response);
                 }
             }
 

@@ -3,6 +3,7 @@ package com.didi.payment.auth.feature.verify.activity;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.v4.content.LocalBroadcastManager;
 import android.support.annotation.Nullable;
 
 import com.didi.hotpatch.Hack;
@@ -28,7 +29,7 @@ public class VerifyReceiveActivity extends Activity {
         }
         Intent broadcast = new Intent(VerifyDialogFragment.RECEIVER_ACTION_NAME);
         broadcast.putExtra(VerifyDialogFragment.EXTRA_INTENT, intent);
-        sendBroadcast(broadcast);
+        LocalBroadcastManager.getInstance(this).sendBroadcast(broadcast);
         finish();
     }
 

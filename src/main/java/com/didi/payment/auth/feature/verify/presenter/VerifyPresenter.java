@@ -5,6 +5,7 @@ import com.didi.payment.auth.api.verify.bean.BindUrlBean;
 import com.didi.payment.auth.api.verify.bean.IdentityBean;
 import com.didi.payment.auth.api.verify.bean.VerifyBean;
 import com.didi.payment.auth.feature.verify.contract.VerifyContract;
+import com.didi.payment.auth.common.Constant;
 import com.didi.payment.auth.feature.verify.omega.OmegaConstant;
 import com.didi.payment.auth.feature.verify.omega.OmegaUtils;
 import com.didi.payment.auth.open.DidiAuthFactory;
@@ -256,7 +257,7 @@ public class VerifyPresenter implements VerifyContract.Presenter {
     }
 
     /**
-     * Failure codes to verifyCallback: -4 for a transport error, -3 when no identity exists, else
+     * Failure codes to verifyCallback: ERROR_CODE_NETWORK_ERROR (-3) for a transport error, ERROR_CODE_IDNETITY_NOT_EXIST (-4) when no identity exists, else
      * the server errNo. A null response or errNo 101 reports nothing to the callback.
      */
     @Override
@@ -273,7 +274,7 @@ public class VerifyPresenter implements VerifyContract.Presenter {
                 view.dismissLoadingDialog();
                 view.onNetworkError();
                 if (verifyCallback != null) {
-                    verifyCallback.onFailure(requestCode, -4);
+                    verifyCallback.onFailure(requestCode, Constant.ERROR_CODE_NETWORK_ERROR);
                 }
             }
 
@@ -297,7 +298,7 @@ public class VerifyPresenter implements VerifyContract.Presenter {
                     } else {
                         PayBaseToast.showInfo(view.getContext(), R.string.auth_verify_failed);
                         if (verifyCallback != null) {
-                            verifyCallback.onFailure(requestCode, -3);
+                            verifyCallback.onFailure(requestCode, Constant.ERROR_CODE_IDNETITY_NOT_EXIST);
                         }
                         
                     }
@@ -329,7 +330,7 @@ public class VerifyPresenter implements VerifyContract.Presenter {
                 view.dismissLoadingDialog();
                 view.onNetworkError();
                 if (verifyCallback != null) {
-                    verifyCallback.onFailure(requestCode, -4);
+                    verifyCallback.onFailure(requestCode, Constant.ERROR_CODE_NETWORK_ERROR);
                 }
             }
 
@@ -351,7 +352,7 @@ public class VerifyPresenter implements VerifyContract.Presenter {
                     } else {
                         PayBaseToast.showInfo(view.getContext(), R.string.auth_verify_failed);
                         if (verifyCallback != null) {
-                            verifyCallback.onFailure(requestCode, -3);
+                            verifyCallback.onFailure(requestCode, Constant.ERROR_CODE_IDNETITY_NOT_EXIST);
                         }
 
                     }
