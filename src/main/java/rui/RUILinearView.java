@@ -53,11 +53,11 @@ class RUILinearView extends LinearLayout implements IRUIView {
     }
 
     protected final void registerPropsControlFunction(int propsDataId, @NonNull PropControlFunction function) {
-        delegate.registerPropsControlFunction(propsDataId, function);
+        delegate.registerControlFunction(propsDataId, function);
     }
 
     protected final void unregisterPropsControlFunction(int propsDataId) {
-        delegate.unregisterPropsControlFunction(propsDataId);
+        delegate.unregisterControlFunction(propsDataId);
     }
 
     // Whether to synchronize the enable state of all children at {@link RUILinearView#setEnabled(boolean)}. By default

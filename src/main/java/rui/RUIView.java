@@ -65,11 +65,11 @@ public class RUIView extends View implements IRUIView {
     }
 
     protected final void registerPropsControlFunction(int propsDataId, @NonNull PropControlFunction function) {
-        delegate.registerPropsControlFunction(propsDataId, function);
+        delegate.registerControlFunction(propsDataId, function);
     }
 
     protected final void unregisterPropsControlFunction(int propsDataId) {
-        delegate.unregisterPropsControlFunction(propsDataId);
+        delegate.unregisterControlFunction(propsDataId);
     }
 
     /**

@@ -42,11 +42,11 @@ class RUIViewDelegate implements IRUIView {
      * Only keys registered here are refreshed by updateProps and read by getProp for keys other
      * than Integer.MAX_VALUE.
      */
-    final void addPropControl(int key, @NonNull PropControlFunction propControl) {
+    final void registerControlFunction(int key, @NonNull PropControlFunction propControl) {
         propControls.put(key, propControl);
     }
 
-    final void removePropControl(int key) {
+    final void unregisterControlFunction(int key) {
         propControls.remove(key);
     }
 

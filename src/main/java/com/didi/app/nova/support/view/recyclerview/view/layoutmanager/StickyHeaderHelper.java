@@ -437,7 +437,7 @@ final class StickyHeaderHelper {
         }
     }
 
-    private void removeHeader() {
+    void removeHeader() {
         // Clearing headerHolder too makes the next bindHeader take the full attach branch.
         if (headerView != null && headerContainer != null) {
             headerContainer.removeView(headerView);
