@@ -140,6 +140,6 @@ public class RecyclerAdapter extends RecyclerView.Adapter<ItemViewHolder> {
     public void onBindViewHolder(ItemViewHolder holder, int position) {
         Object item = getItem(position);
         BinderAccess.setItem(holder, item);
-        binders.get(holder.getItemViewType()).bind(holder, item);
+        getBinderForPosition(position).bind(holder, item);
     }
 }
