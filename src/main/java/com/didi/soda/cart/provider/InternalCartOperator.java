@@ -48,12 +48,12 @@ class InternalCartOperator implements ShoppingCartService.CartItemOps {
      * goodsId locates the item and its business status. mduId names the exact sku entry to reduce.
      */
     @Override
-    public void removeItem(final Context ctx, final ScopeContext scopeContext, String goodsId, final String mduId) {
+    public void subtractGoods(final Context ctx, final ScopeContext scopeContext, String goodsId, final String mduId) {
         if (!NetworkUtil.checkNetworkAndToast()) {
             return;
         }
         // Cart data must be loaded; otherwise the call is reported and ignored.
-        if (!ResourceUtils.hasData(EventBus2.getRepo(CartAccountRepo.class).getValue())) {
+        if (!ResourceUtils.hasData(EventBus2.get(CartAccountRepo.class).getValue())) {
             ErrorTracker.builder("soda_c_calculate")
                     .setModule("cart")
                     .setErrorLevel("error")
@@ -64,8 +64,8 @@ class InternalCartOperator implements ShoppingCartService.CartItemOps {
         }
         //删除
         Logger2.info(TAG, "InternalOperation-subtractCart " + " goodsId=[" + goodsId + "],mduId=[" + mduId + "]");
-        BusinessAccountBillListEntity cartListInfo = EventBus2.getRepo(CartAccountRepo.class).getValue().data;
-        GoodsItemEntity itemEntity = BillHelper.findGoodsById(cartListInfo, goodsId);
+        BusinessAccountBillListEntity cartListInfo = EventBus2.get(CartAccountRepo.class).getValue().data;
+        GoodsItemEntity itemEntity = BillHelper.findItemInBills(cartListInfo, goodsId);
         // When goodsId is not in the cart, the whole cart is reported and the user sees nothing.
         if (itemEntity == null){
             ErrorTracker.builder("soda_c_calculate")
@@ -77,8 +77,8 @@ class InternalCartOperator implements ShoppingCartService.CartItemOps {
                     .build().report();
             return;
         }
-        BusinessAccountBillEntity billEntity = BillHelper.findBusinessBill(itemEntity.businessId, cartListInfo);
-        BusinessStatus status = BusinessStatus.from(billEntity);
+        BusinessAccountBillEntity billEntity = BillHelper.findBillByBusinessId(itemEntity.businessId, cartListInfo);
+        BusinessStatus status = BusinessStatus.fromBillEntity(billEntity);
         if (cartOperator.canOperate(ctx, itemEntity, status)) {
             checkDeleteOrSubtract(ctx, scopeContext, itemEntity.businessId, mduId);
         }
@@ -89,7 +89,7 @@ class InternalCartOperator implements ShoppingCartService.CartItemOps {
      * or an empty mduId is reported and shown as "cannot buy".
      */
     @Override
-    public void addCart(final Context context, final ScopeContext scopeContext, GoodsItemEntity itemEntity, final String mduId, final BusinessStatus businessStatus) {
+    public void addGoods(final Context context, final ScopeContext scopeContext, GoodsItemEntity itemEntity, final String mduId, final BusinessStatus businessStatus) {
         if (!NetworkUtil.checkNetworkAndToast()) {
             return;
         }
@@ -118,7 +118,7 @@ class InternalCartOperator implements ShoppingCartService.CartItemOps {
             // skus.
             String skuId = itemEntity.getSkuByMduId(mduId).skuId;
             if (cartOperator.canRemove(context, mduId, itemEntity.businessId)) {
-                EventBus2.getRepo(CartAccountRepo.class).addGoods(
+                EventBus2.get(CartAccountRepo.class).addGoods(
                         new CartOperator.Builder()
                                 .setType(CartOperator.OperatorType.ADD)
                                 .setItemEntity(itemEntity)
@@ -138,11 +138,11 @@ class InternalCartOperator implements ShoppingCartService.CartItemOps {
      */
     private void checkDeleteOrSubtract(@NonNull final Context ctx, @NonNull final ScopeContext scopeContext, final String businessId, final String mduId) {
         Logger2.info(TAG, "InternalOperation-checkDeleteOrSubtract " + " businessId=[" + businessId + "],mduId=[" + mduId + "]");
-        BusinessAccountBillEntity billEntity = BillHelper.findBusinessBill(businessId, EventBus2.getRepo(CartAccountRepo.class).getValue().data);
-        GoodsItemEntity existGoods = BillHelper.findGoodsByMduId(billEntity, mduId);
+        BusinessAccountBillEntity billEntity = BillHelper.findBillByBusinessId(businessId, EventBus2.get(CartAccountRepo.class).getValue().data);
+        GoodsItemEntity existGoods = BillHelper.findItemByMduId(billEntity, mduId);
         if (existGoods == null || existGoods.skus.size() != 1 || existGoods.getSkuByMduId(mduId).amount != 1 || billEntity.items.size() != 1) {
             if (existGoods != null && existGoods.getSkuByMduId(mduId).amount == 1) {
-                int skuTotal = BillHelper.getSkuTotal(billEntity);
+                int skuTotal = BillHelper.countSkus(billEntity);
                 // requiredTotal counts skus, not units, across the required items in this bill.
                 int requiredTotal = 0;
                 for (GoodsItemEntity goodsItem : billEntity.items) {
@@ -157,7 +157,7 @@ class InternalCartOperator implements ShoppingCartService.CartItemOps {
                     showDeleteGoodsDialog(ctx, scopeContext, businessId, mduId);
                 }
             } else {
-                EventBus2.getRepo(CartAccountRepo.class).subtractGoods(new CartOperator.Builder()
+                EventBus2.get(CartAccountRepo.class).subtractGoods(new CartOperator.Builder()
                         .setType(CartOperator.OperatorType.SUBTRACT)
                         .setMduId(mduId)
                         .setBusinessId(businessId)
@@ -176,11 +176,11 @@ class InternalCartOperator implements ShoppingCartService.CartItemOps {
      */
     private void showDeleteRequiredGoodsDialog(@NonNull Context ctx, @NonNull final ScopeContext scopeContext, final String businessId,
             final String mduId) {
-        DialogHelper2.showRequiredGoodsDeleteDialog(ctx, scopeContext.getNavigator(), new BaseDialogPage.DialogListener() {
+        DialogHelper2.showRemoveRequiredGoodsDialog(ctx, scopeContext.getNavigator(), new BaseDialogPage.DialogListener() {
             @Override
             public void onPositive() {
                 super.onPositive();
-                EventBus2.getRepo(CartAccountRepo.class).subtractGoods(new CartOperator.Builder()
+                EventBus2.get(CartAccountRepo.class).subtractGoods(new CartOperator.Builder()
                         .setType(CartOperator.OperatorType.SUBTRACT)
                         .setMduId(mduId)
                         .setBusinessId(businessId)
@@ -212,11 +212,11 @@ class InternalCartOperator implements ShoppingCartService.CartItemOps {
      */
     private void showDeleteGoodsDialog(Context ctx, @NonNull final ScopeContext scopeContext, final String businessId, final String mduId) {
         Logger2.info(TAG, "InternalOperation-showDeleteGoodsDialog " + " businessId=[" + businessId + "],mduId=[" + mduId + "]");
-        DialogHelper2.showGoodsDeleteDialog(ctx, scopeContext.getNavigator(), new BaseDialogPage.DialogListener() {
+        DialogHelper2.showDeleteConfirmDialog(ctx, scopeContext.getNavigator(), new BaseDialogPage.DialogListener() {
             @Override
             public void onPositive() {
                 super.onPositive();
-                EventBus2.getRepo(CartAccountRepo.class).subtractGoods(new CartOperator.Builder()
+                EventBus2.get(CartAccountRepo.class).subtractGoods(new CartOperator.Builder()
                         .setType(CartOperator.OperatorType.SUBTRACT)
                         .setMduId(mduId)
                         .setBusinessId(businessId)
@@ -232,11 +232,11 @@ class InternalCartOperator implements ShoppingCartService.CartItemOps {
      */
     void showDeleteBusinessDialog(@NonNull Context ctx, @NonNull final INavigator navigator, final String businessId) {
         Logger2.info(TAG, "InternalOperation-showDeleteBusinessDialog " + " businessId=[" + businessId + "]");
-        DialogHelper2.showBusinessDeleteDialog(ctx, navigator, new BaseDialogPage.DialogListener() {
+        DialogHelper2.showDeleteConfirmTitleDialog(ctx, navigator, new BaseDialogPage.DialogListener() {
             @Override
             public void onPositive() {
                 super.onPositive();
-                EventBus2.getRepo(CartAccountRepo.class).deleteBusiness(businessId);
+                EventBus2.get(CartAccountRepo.class).deleteBusiness(businessId);
             }
         });
     }
@@ -246,26 +246,26 @@ class InternalCartOperator implements ShoppingCartService.CartItemOps {
      * Selection calls are passed to billManager unchanged.
      */
     @Override
-    public void select(String businessId) {
-        billManager.select(businessId);
+    public void deleteShop(String businessId) {
+        billManager.deleteShop(businessId);
     }
 
     @Override
-    public void selectAll(List<String> businessIdList) {
-        billManager.selectAll(businessIdList);
+    public void deleteShops(List<String> businessIdList) {
+        billManager.deleteShops(businessIdList);
     }
 
     @Override
-    public void deselectAll(List<String> businessIdList) {
-        billManager.deselectAll(businessIdList);
+    public void deleteGoods(List<String> businessIdList) {
+        billManager.deleteGoods(businessIdList);
     }
 
     @Override
-    public void updateBillParams(
+    public void sortBills(
             @NonNull String businessId,
             @NonNull List<BusinessAccountBillParam> paramList,
             CalculateConfig calculateConfig, ScopeContext scopeContext) {
-        billManager.updateBillParams(businessId, paramList, calculateConfig, scopeContext);
+        billManager.sortBills(businessId, paramList, calculateConfig, scopeContext);
     }
 
     @Override
