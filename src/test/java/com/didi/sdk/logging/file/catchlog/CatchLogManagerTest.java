@@ -16,13 +16,15 @@ import android.support.v4.content.LocalBroadcastManager;
 
 import com.didi.sdk.logging.FileLoggerInit;
 import com.didi.sdk.logging.LoggerConfig;
-import com.didichuxing.swarm.launcher.util.SwarmServices;
+import com.didichuxing.swarm.launcher.SwarmLauncher;
 import com.didichuxing.swarm.toolkit.UserService;
 import com.sun.net.httpserver.HttpServer;
 
 import localserver.LogUploadHandler;
 
 import org.junit.After;
+import org.osgi.framework.BundleActivator;
+import org.osgi.framework.BundleContext;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -46,6 +48,8 @@ import java.util.zip.ZipInputStream;
 @Config(application = android.app.Application.class)
 public class CatchLogManagerTest {
 
+    private static final Bundle AUTH = new Bundle();
+
     private HttpServer server;
     private LogUploadHandler handler;
     private File logDir;
@@ -61,25 +65,34 @@ public class CatchLogManagerTest {
         logDir.mkdirs();
         FileLoggerInit.init(LoggerConfig.LogMode.MODE_UPLOAD, logDir);
         FileLoggerInit.setUploadLogReg("\\w*phoneNum_\\w*yyyyMMdd\\S*.txt$");
-        final Bundle auth = new Bundle();
-        auth.putString("phone", "13800000000");
-        SwarmServices.register(UserService.class, new UserService() {
-            @Override
-            public Bundle getAuthData() {
-                return auth;
-            }
-        });
+        AUTH.putString("phone", "13800000000");
         NetworkInfo wifi = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
                 ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED);
         ReflectionHelpers.setField(wifi, "mTypeName", "WIFI");
         Shadows.shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication()
                 .getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(wifi);
-        CatchLogManager.Instance.registerReceiver();
+        if (SwarmLauncher.getInstance().getBundleContext() == null) {
+            SwarmLauncher.getInstance().launch(RuntimeEnvironment.getApplication(), new BundleActivator() {
+                @Override
+                public void start(BundleContext context) {
+                    context.registerService(UserService.class, new UserService() {
+                        @Override
+                        public Bundle getAuthData() {
+                            return AUTH;
+                        }
+                    }, null);
+                }
+
+                @Override
+                public void stop(BundleContext context) {
+                }
+            }, new String[0], null);
+            new CatchlogActivator().start(SwarmLauncher.getInstance().getBundleContext());
+        }
     }
 
     @After
     public void tearDown() {
-        CatchLogManager.Instance.unRegisterReceiver();
         server.stop(0);
     }
 
