@@ -88,7 +88,7 @@ class TPushManger implements IPushManger {
                     dPushBody.setTopic(String.valueOf(msgType));
                     PushLog.log("receiver topic------->" + dPushListener.topic());
                     PushLog.log("onPushMessageReceived() called with: productId = [" + productId + "], msgType = [" + msgType + "], data = [" + new String(data) + "]");
-                    dPushManager.dispatchPush(DPushType.TENCENT_PUSH.getName(), dPushBody, dPushListener.topic());
+                    dPushManager.dispatchPushBody(DPushType.TENCENT_PUSH.getName(), dPushBody, dPushListener.topic());
                 }
             });
         }
@@ -189,13 +189,13 @@ class TPushManger implements IPushManger {
                     // array.
                     TPushConnImp.getInstance().request(request.msgType, request.data, 0, new byte[IMPushCallBack.seqId.length], true);
                     break;
-                case SEND_REQUEST_MESSAGE:
+                case SEND_MESSAGE_RESPONSE:
                     TPushConnImp.getInstance().request(request.msgType, request.data, 0, IMPushCallBack.seqId, request.needResponse);
                     break;
-                case SEND_FILE:
+                case SEND_AUDIO:
                     TPushConnImp.getInstance().sendFile(request.fileId, request.msgType, request.fileOffset, request.filePath, 0, request.fileData, IMPushCallBack.seqId);
                     break;
-                case RECEIVE_FILE:
+                case RECEIVER_AUDIO:
                     TPushConnImp.getInstance().receiveFile(request.fileId, request.msgType, request.fileName, request.filePath, 0, IMPushCallBack.seqId);
                     break;
                 default:
