@@ -171,7 +171,7 @@ public class UpgradeDownloadManager {
                 })
                 .progressInterval(100)
                 .url(entity.downloadUrl)
-                .md5(entity.apkMD5)
+                .md5(entity.isApk ? entity.apkMD5 : entity.patchMD5)
                 .builder();
         sendEmptyMessage(MSG_DOWNLOAD_START);
         downloadEngine.downloadFile(request);
@@ -235,7 +235,7 @@ public class UpgradeDownloadManager {
         }
 
         // 修改名字
-        File upgradeFile = fileProvider.create("");
+        File upgradeFile = fileProvider.create(entity.apkMD5);
         if (upgradeFile == null) upgradeFile = apkFile;
         if (!apkFile.renameTo(upgradeFile)) {
             UpLogger.e(TAG, "apk 重新命名失败");
