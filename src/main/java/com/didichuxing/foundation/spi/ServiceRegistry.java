@@ -29,7 +29,7 @@ import com.didi.soda.customer.AppLifecycleInit;
 import com.didi.soda.customer.SwarmInit;
 import com.didi.soda.goods.manager.GoodsManager;
 import com.didi.soda.home.feed.HomeDataService;
-import com.didi.soda.manager.service.FeedContract;
+import com.didi.soda.manager.service.AddressService;
 import com.didi.soda.manager.service.GoodsService;
 import com.didi.soda.manager.service.HomeService;
 import com.didi.soda.manager.service.OrderService;
@@ -471,7 +471,7 @@ public abstract class ServiceRegistry {
                 });
 
         addProvider(
-                FeedContract.class,
+                AddressService.class,
                 AddressServiceImpl.class,
                 new Callable<AddressServiceImpl>() {
                     {
