@@ -1,0 +1,6 @@
+package com.didi.sdk.address.address.entity;
+
+import java.io.Serializable;
+
+public class DeleteHomeAndCompanyAddress implements Serializable {
+}
