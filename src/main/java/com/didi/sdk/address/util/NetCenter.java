@@ -1,8 +1,9 @@
 package com.didi.sdk.address.util;
 
 /**
- * getUrl and getPoiServiceUrl always return the fixed production hosts. The *Test getters return
- * separate test hosts, and neither production getter switches to them.
+ * getUrl and getPoiServiceUrl return the production hosts unless the "address.common.url" or
+ * "poibase.url" system property points them elsewhere. The *Test getters return separate test
+ * hosts, and neither production getter switches to them.
  */
 public class NetCenter {
 
@@ -18,13 +19,13 @@ public class NetCenter {
 
     public static String getUrl() {
 
-        return COMMON_URL;
+        return System.getProperty("address.common.url", COMMON_URL);
     }
 
 
     public static String getPoiServiceUrl() {
 
-        return POI_SERVICE_URL;
+        return System.getProperty("poibase.url", POI_SERVICE_URL);
     }
 
 
