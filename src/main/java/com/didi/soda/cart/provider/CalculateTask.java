@@ -7,8 +7,8 @@ import com.didi.soda.customer.foundation.log.Logger2;
 import com.didi.soda.customer.repo.EventBus2;
 import com.didi.soda.customer.repo.Resource2;
 import com.didi.soda.customer.rpc.CustomerRpcFactory;
-import com.didi.soda.customer.rpc.base.RpcCallback;
-import com.didi.soda.customer.rpc.base.RpcResult;
+import com.didi.soda.customer.rpc.callback.RpcCallback;
+import com.didi.soda.customer.rpc.callback.RpcFuture;
 import com.didi.soda.customer.rpc.entity.BusinessAccountBillListEntity;
 import com.didi.soda.customer.rpc.task.RpcAsyncTask;
 
@@ -44,7 +44,7 @@ class CalculateTask extends RpcAsyncTask<BusinessAccountBillListEntity> {
     }
 
     @Override
-    protected RpcResult<BusinessAccountBillListEntity> doRequest() throws Exception {
+    protected RpcFuture<BusinessAccountBillListEntity> doRequest() throws Exception {
         // The params list is the reference given to the constructor, so changes made to it before
         // the request runs are sent too.
         return CustomerRpcFactory.getService()

@@ -10,7 +10,7 @@ import android.support.v4.app.FragmentActivity;
 import com.didi.commoninterfacelib.statuslightning.StatusBarLightingCompat;
 import com.didi.nova.assembly.web.config.WebConfig;
 import com.didi.soda.customer.R;
-import com.didi.soda.customer.config.DebugConfig;
+import com.didi.soda.customer.debug.DebugConfig;
 import com.didi.soda.customer.h5.WebPageLauncher;
 import com.didi.soda.customer.util.ResourceUtil;
 import com.didi.soda.onesdk.layer.serviceinterface.a.ActionCallback;

@@ -67,7 +67,7 @@ public interface CustomerRpcService extends RpcService {
     @Path("/address/textSearch")
     @Deserialization(GsonDeserializer2.class)
     @Serialization(UrlEncodedSerializer.class)
-    RpcFuture<AddressEntity> searchAddress(@BodyParameter("query") String query,
+    RpcFuture<AddressEntity> queryAddress(@BodyParameter("query") String query,
                                                        @BodyParameter("queryCityId") int queryCityId);
 
     /**
@@ -80,7 +80,7 @@ public interface CustomerRpcService extends RpcService {
     @Path("/cart/format")
     @Deserialization(GsonDeserializer2.class)
     @Serialization(UrlEncodedSerializer.class)
-    RpcFuture<BusinessAccountBillListEntity> formatCart(@BodyParameter("settleShops") List<BusinessAccountBillParam> accountBillParam,
+    RpcFuture<BusinessAccountBillListEntity> calculateBill(@BodyParameter("settleShops") List<BusinessAccountBillParam> accountBillParam,
                                                         @BodyParameter("loginAction") int loginAction);
 
     /**
@@ -99,7 +99,7 @@ public interface CustomerRpcService extends RpcService {
     @Path("/action/tabIn")
     @Deserialization(GsonTypedDeserializer.class)
     @Serialization(UrlEncodedSerializer.class)
-    Rpc reportTabIn(@BodyParameter("pinLat") float pinLat,
+    Rpc reportLocation(@BodyParameter("pinLat") float pinLat,
                     @BodyParameter("pinLng") float pinLng,
                     @BodyParameter("pl") String pl,
                     @TargetThread(ThreadType.MAIN) RpcCallback<Object> callback);
@@ -186,7 +186,7 @@ public interface CustomerRpcService extends RpcService {
     @Path("/feed/search")
     @Deserialization(GsonTypedDeserializer.class)
     @Serialization(UrlEncodedSerializer.class)
-    Rpc searchFeed(@BodyParameter("keywords") String keywords,
+    Rpc searchList(@BodyParameter("keywords") String keywords,
                    @BodyParameter("page") int page,
                    @BodyParameter("count") int count,
                    @BodyParameter("orderBy") int orderBy,
@@ -207,7 +207,7 @@ public interface CustomerRpcService extends RpcService {
     @Path("/comment/answerQuestion")
     @Deserialization(GsonTypedDeserializer.class)
     @Serialization(UrlEncodedSerializer.class)
-    Rpc answerQuestion(@BodyParameter("orderId") String orderId,
+    Rpc submitAnswer(@BodyParameter("orderId") String orderId,
                        @BodyParameter("questionId") int questionId,
                        @BodyParameter("questionItemId") int questionItemId,
                        @TargetThread(ThreadType.MAIN) RpcCallback<EvaluateResultEntity> callback);
@@ -359,7 +359,7 @@ public interface CustomerRpcService extends RpcService {
     @Path("/feed/recommend")
     @Deserialization(GsonTypedDeserializer.class)
     @Serialization(UrlEncodedSerializer.class)
-    Rpc getFeedRecommend(@TargetThread(ThreadType.MAIN) RpcCallback<SearchRecommendEntity> callback);
+    Rpc searchRecommend(@TargetThread(ThreadType.MAIN) RpcCallback<SearchRecommendEntity> callback);
 
     /**
      * 删除地址
@@ -457,7 +457,7 @@ public interface CustomerRpcService extends RpcService {
     @Path("/address/poiList")
     @Deserialization(GsonTypedDeserializer.class)
     @Serialization(UrlEncodedSerializer.class)
-    Rpc getPoiList(@TargetThread(ThreadType.MAIN) RpcCallback<PoiListEntity> callback);
+    Rpc fetchPoiList(@TargetThread(ThreadType.MAIN) RpcCallback<PoiListEntity> callback);
 
     /**
      * 加入推送
@@ -494,7 +494,7 @@ public interface CustomerRpcService extends RpcService {
     @Path("/common/config")
     @Deserialization(GsonTypedDeserializer.class)
     @Serialization(UrlEncodedSerializer.class)
-    Rpc getServerConfig(@TargetThread(ThreadType.MAIN) RpcCallback<ServerConfigEntity> callback);
+    Rpc request(@TargetThread(ThreadType.MAIN) RpcCallback<ServerConfigEntity> callback);
 
     /**
      * 获取身份信息

@@ -104,8 +104,8 @@ class CustomerRpcServiceImpl extends ServiceProvider2 implements CustomerRpcServ
     }
 
     @Override
-    public Rpc getFeedRecommend(@NonNull RpcCallback<SearchRecommendEntity> callback) {
-        return getService().getFeedRecommend(callback);
+    public Rpc searchRecommend(@NonNull RpcCallback<SearchRecommendEntity> callback) {
+        return getService().searchRecommend(callback);
     }
 
     /**
@@ -113,8 +113,8 @@ class CustomerRpcServiceImpl extends ServiceProvider2 implements CustomerRpcServ
      * swapped call still compiles and the error only shows in the server's answer.
      */
     @Override
-    public Rpc searchFeed(String lng, int cityId, int page, int searchAll, String lat, String keyWord, int isFeatured, int isDelivery, long deliveryTime, String location, String poiName, String cityName, @NonNull RpcCallback<SearchListEntity> callback) {
-        return getService().searchFeed(lng, cityId, page, searchAll, lat, keyWord, isFeatured, isDelivery, deliveryTime, location, poiName, cityName, callback);
+    public Rpc searchList(String lng, int cityId, int page, int searchAll, String lat, String keyWord, int isFeatured, int isDelivery, long deliveryTime, String location, String poiName, String cityName, @NonNull RpcCallback<SearchListEntity> callback) {
+        return getService().searchList(lng, cityId, page, searchAll, lat, keyWord, isFeatured, isDelivery, deliveryTime, location, poiName, cityName, callback);
     }
 
     @Override
@@ -128,8 +128,8 @@ class CustomerRpcServiceImpl extends ServiceProvider2 implements CustomerRpcServ
     }
 
     @Override
-    public Rpc getPoiList(RpcCallback<PoiListEntity> callback) {
-        return getService().getPoiList(callback);
+    public Rpc fetchPoiList(RpcCallback<PoiListEntity> callback) {
+        return getService().fetchPoiList(callback);
     }
 
     /**
@@ -159,8 +159,8 @@ class CustomerRpcServiceImpl extends ServiceProvider2 implements CustomerRpcServ
      * name is returned directly rather than posted later.
      */
     @Override
-    public RpcFuture<AddressEntity> searchAddress(String keyword, int cityId) {
-        return getService().searchAddress(keyword, cityId);
+    public RpcFuture<AddressEntity> queryAddress(String keyword, int cityId) {
+        return getService().queryAddress(keyword, cityId);
     }
 
     @Override
@@ -183,8 +183,8 @@ class CustomerRpcServiceImpl extends ServiceProvider2 implements CustomerRpcServ
      * of being delayed.
      */
     @Override
-    public RpcFuture<BusinessAccountBillListEntity> formatCart(List<BusinessAccountBillParam> params, int deliveryType) {
-        return getService().formatCart(params, deliveryType);
+    public RpcFuture<BusinessAccountBillListEntity> calculateBill(List<BusinessAccountBillParam> params, int deliveryType) {
+        return getService().calculateBill(params, deliveryType);
     }
 
     @Override
@@ -208,13 +208,13 @@ class CustomerRpcServiceImpl extends ServiceProvider2 implements CustomerRpcServ
     }
 
     @Override
-    public Rpc reportTabIn(float offset, float ratio, String windowHeight, @NonNull RpcCallback<Object> callback) {
-        return getService().reportTabIn(offset, ratio, windowHeight, callback);
+    public Rpc reportLocation(float offset, float ratio, String windowHeight, @NonNull RpcCallback<Object> callback) {
+        return getService().reportLocation(offset, ratio, windowHeight, callback);
     }
 
     @Override
-    public Rpc getServerConfig(RpcCallback<ServerConfigEntity> callback) {
-        return getService().getServerConfig(callback);
+    public Rpc request(RpcCallback<ServerConfigEntity> callback) {
+        return getService().request(callback);
     }
 
     @Override
@@ -281,7 +281,7 @@ class CustomerRpcServiceImpl extends ServiceProvider2 implements CustomerRpcServ
     }
 
     @Override
-    public Rpc answerQuestion(String orderId, int questionId, int answerId, RpcCallback<EvaluateResultEntity> callback) {
-        return getService().answerQuestion(orderId, questionId, answerId, callback);
+    public Rpc submitAnswer(String orderId, int questionId, int answerId, RpcCallback<EvaluateResultEntity> callback) {
+        return getService().submitAnswer(orderId, questionId, answerId, callback);
     }
 }

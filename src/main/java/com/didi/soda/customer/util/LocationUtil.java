@@ -7,7 +7,7 @@ import com.didi.app.nova.foundation.location.ILocation;
 import com.didi.app.nova.foundation.service.ServiceManager;
 import com.didi.common.map.model.LatLng;
 import com.didi.soda.customer.app.AppContextHolder;
-import com.didi.soda.customer.config.DebugConfig;
+import com.didi.soda.customer.debug.DebugConfig;
 import com.didi.soda.customer.repo.Resource2;
 import com.didi.soda.customer.rpc.entity.AddressInfoEntity;
 import com.didi.soda.customer.storage.AppConfigStore;

@@ -7,7 +7,7 @@ import com.didi.soda.cart.component.spec2.SpecificationGroupProvider;
 import com.didi.soda.cart.component.spec2.SpecificationGroupView;
 import com.didi.soda.cart.component.spec.model.SpecGroup;
 import com.didi.soda.cart.component.spec.model.SpecOption;
-import com.didi.soda.customer.config.DebugConfig;
+import com.didi.soda.customer.debug.DebugConfig;
 import com.didi.soda.customer.provider.log.Logger2;
 import com.didi.soda.customer.rpc.entity.AttrInfoEntity;
 import com.didi.soda.customer.rpc.entity.GoodsAttrInfoEntity;

@@ -5,8 +5,8 @@ import android.net.Uri;
 import android.text.TextUtils;
 
 import com.didi.nova.assembly.web.util.ImageUtils;
-import com.didi.soda.customer.rpc.base.RpcCallback;
-import com.didi.soda.customer.rpc.base.RpcFuture;
+import com.didi.soda.customer.rpc.callback.RpcCallback;
+import com.didi.soda.customer.rpc.callback.RpcFuture;
 import com.didi.soda.customer.rpc.task.RpcAsyncTask;
 
 class PhotoDecodeTask extends RpcAsyncTask<String> {

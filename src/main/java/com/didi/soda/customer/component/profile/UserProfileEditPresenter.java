@@ -13,7 +13,7 @@ import com.didi.soda.customer.R;
 import com.didi.soda.customer.page.userprofile.PhotoPickPage;
 import com.didi.soda.customer.repo.EventBus2;
 import com.didi.soda.customer.repo.Resource2;
-import com.didi.soda.customer.rpc.base.RpcCallback;
+import com.didi.soda.customer.rpc.callback.RpcCallback;
 import com.didi.soda.customer.rpc.entity.GetUserInfoEntity;
 import com.didi.soda.customer.rpc.entity.UpdateUserInfoEntity;
 import com.didi.soda.customer.util.KeyboardUtil;

@@ -6,7 +6,7 @@ import com.didi.app.nova.skeleton.repo.Resource;
 import com.didi.soda.customer.repo.Resource2;
 import com.didi.soda.customer.rpc.CustomerRpcFactory;
 import com.didi.soda.customer.rpc.CustomerRpcService;
-import com.didi.soda.customer.rpc.base.RpcCallback;
+import com.didi.soda.customer.rpc.callback.RpcCallback;
 import com.didi.soda.customer.rpc.entity.GetUserInfoEntity;
 import com.didi.soda.customer.rpc.entity.UpdateUserInfoEntity;
 import com.didi.soda.customer.storage.UserInfoConfig;

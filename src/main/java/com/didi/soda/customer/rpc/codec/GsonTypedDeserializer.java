@@ -3,7 +3,7 @@ package com.didi.soda.customer.rpc.codec;
 import com.didi.app.nova.foundation.net.TypeUtil;
 import com.didi.hotpatch.Hack;
 import com.didi.soda.customer.app.CharsetConfig;
-import com.didi.soda.customer.rpc.net.RpcFuture;
+import com.didi.soda.customer.rpc.callback.RpcFuture;
 import com.didi.soda.customer.tracker.error.ErrorTracker;
 import com.didi.soda.customer.util.GsonUtil;
 import com.didichuxing.foundation.io.AbstractDeserializer;

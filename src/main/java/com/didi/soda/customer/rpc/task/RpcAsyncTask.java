@@ -3,8 +3,8 @@ package com.didi.soda.customer.rpc.task;
 import com.didi.app.nova.foundation.net.SFRpcException;
 import com.didi.hotpatch.Hack;
 import com.didi.soda.customer.provider.log.Logger2;
-import com.didi.soda.customer.rpc.net.RpcCallback;
-import com.didi.soda.customer.rpc.net.RpcFuture;
+import com.didi.soda.customer.rpc.callback.RpcCallback;
+import com.didi.soda.customer.rpc.callback.RpcFuture;
 
 /**
  * Runs doRequest in doInBackground, then hands either the result or the caught exception to the
