@@ -18,13 +18,13 @@ import com.didi.zxing.R;
 /**
  * 编辑地址
  */
-@Route(value = "addressEditPage")
+@Route(paths = "addressEditPage")
 public class AddressEditPage extends CustomerPage {
     private static final String TAG = "AddressAddEditPage";
     /**
      * Filled by AddressEditPage_ViewBinding; stays null until binding has run.
      */
-    @BindView(R.style.drop_down_list_header_font_style)
+    @BindView(R.id.fl_address_info_container)
     FrameLayout mAddressEditContainer; // 编辑地址区域
 
     AddressEditComponent editComponent; // 地址编辑组件

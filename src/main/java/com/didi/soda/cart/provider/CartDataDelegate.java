@@ -18,27 +18,27 @@ class CartDataDelegate implements ShoppingCartService.CartSelectionOps {
      * forwards the call to it.
      */
     @Override
-    public void select(String businessId) {
-        EventBus2.getRepo(CartAccountRepo.class).deleteBusiness(businessId);
+    public void deleteShop(String businessId) {
+        EventBus2.get(CartAccountRepo.class).deleteBusiness(businessId);
     }
 
     @Override
-    public void selectAll(List<String> goodsIds) {
-        EventBus2.getRepo(CartAccountRepo.class).deleteBusinesses(goodsIds);
+    public void deleteShops(List<String> goodsIds) {
+        EventBus2.get(CartAccountRepo.class).deleteBusinesses(goodsIds);
     }
 
     @Override
-    public void deselectAll(List<String> goodsIds) {
-        EventBus2.getRepo(CartAccountRepo.class).subtractGoods(goodsIds);
+    public void deleteGoods(List<String> goodsIds) {
+        EventBus2.get(CartAccountRepo.class).subtractGoods(goodsIds);
 
     }
 
     @Override
-    public void updateBillParams(@NonNull String businessId, @NonNull List<BusinessAccountBillParam> params,
+    public void sortBills(@NonNull String businessId, @NonNull List<BusinessAccountBillParam> params,
                                  CalculateConfig config, ScopeContext scopeContext) {
         // businessId and params must be non-null. config and scopeContext are passed through
         // without checks.
-        EventBus2.getRepo(CartAccountRepo.class).updateBillParams(
+        EventBus2.get(CartAccountRepo.class).updateBillParams(
                 businessId,
                 params,
                 config,
@@ -47,7 +47,7 @@ class CartDataDelegate implements ShoppingCartService.CartSelectionOps {
 
     @Override
     public void selectWithSource(String businessId, String couponId) {
-        EventBus2.getRepo(CartAccountRepo.class).changeCoupon(businessId, couponId);
+        EventBus2.get(CartAccountRepo.class).changeCoupon(businessId, couponId);
     }
 
 }

@@ -92,13 +92,13 @@ class OrderDetailPresenter extends OrderDetailContract.OrderDetailPresenterBase 
 
         // The cached detail is used first. Only on a miss is a request made, and its answer
         // arrives through onceOrderListener.
-        orderDetail = EventBus2.getService(OrderDetailManager.class).getOrderDetail(orderId);
+        orderDetail = EventBus2.get(OrderDetailManager.class).getOrderDetail(orderId);
         if (orderDetail != null) {
             getLogicView().hideAbnormal();
             bindOrderDetail(orderDetail);
             refreshItems();
         } else {
-            EventBus2.getService(OrderDetailManager.class).requestOrderDetail(getScopeContext(), orderId, onceOrderListener);
+            EventBus2.get(OrderDetailManager.class).requestOrderDetail(getScopeContext(), orderId, onceOrderListener);
         }
     }
 
@@ -142,7 +142,7 @@ class OrderDetailPresenter extends OrderDetailContract.OrderDetailPresenterBase 
         // When isDummy is nonzero the shop page is not opened. With no detail loaded it still
         // opens, with an empty shop id. The log below runs in either case.
         if (orderDetail == null || orderDetail.isDummy == 0) {
-            PageRouter.getInstance().setPath("businessPage").putString("shopid", businessId).putString("orderid", orderId).putObject("businessdata", businessInfo).open();
+            PageRouter.getInstance().path("businessPage").putString("shopid", businessId).putString("orderid", orderId).putExtra("businessdata", businessInfo).open();
         }
 
         BusinessLog.LogBuilder.create()
