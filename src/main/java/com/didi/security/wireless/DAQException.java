@@ -1,0 +1,8 @@
+package com.didi.security.wireless;
+
+public class DAQException extends Exception {
+
+    public DAQException(String message) {
+        super(message);
+    }
+}
