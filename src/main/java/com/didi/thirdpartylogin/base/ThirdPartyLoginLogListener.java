@@ -1,0 +1,6 @@
+package com.didi.thirdpartylogin.base;
+
+public interface ThirdPartyLoginLogListener {
+
+    void addLogWithTab(String log);
+}

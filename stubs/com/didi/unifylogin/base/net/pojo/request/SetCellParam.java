@@ -1,0 +1,12 @@
+package com.didi.unifylogin.base.net.pojo.request;
+
+import android.content.Context;
+
+/**
+ * Stand-in for the new login kit's request of this name.
+ */
+public class SetCellParam extends BaseParam<SetCellParam> {
+    public SetCellParam(Context context, int sceneNum) {
+        super(context, sceneNum);
+    }
+}
