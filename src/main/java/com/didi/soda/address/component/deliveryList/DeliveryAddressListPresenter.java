@@ -72,7 +72,7 @@ public class DeliveryAddressListPresenter extends AddressListContract.AddressLis
      * 订阅Address事件
      */
     private void subscribeAddressEvents() {
-        EventBus2.obtain(AddressEditRepo.class)
+        EventBus2.get(AddressEditRepo.class)
                 .subscribe(getScopeContext(), new Action1<Resource2<AddressInfoEntity>>() {
                     @Override
                     public void call(@Nullable Resource2<AddressInfoEntity> resultEntity) {
@@ -235,7 +235,7 @@ public class DeliveryAddressListPresenter extends AddressListContract.AddressLis
         // payload.
         AddressInfoEntity entity = findAddressById(aid);
         // from=3 is the same value used by onAddAddress; this call also passes the entity to edit.
-        PageRouter.getInstance().build("addressEditPage").putInt("from", 3).putObject("addresseditdata", entity).open();
+        PageRouter.getInstance().path("addressEditPage").putInt("from", 3).putExtra("addresseditdata", entity).open();
     }
 
     @Override
@@ -276,7 +276,7 @@ public class DeliveryAddressListPresenter extends AddressListContract.AddressLis
 
     @Override
     void onAddAddress() {
-        PageRouter.getInstance().build("addressEditPage").putInt("from", 3).open();
+        PageRouter.getInstance().path("addressEditPage").putInt("from", 3).open();
     }
 
     @Override
