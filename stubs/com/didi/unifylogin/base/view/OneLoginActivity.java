@@ -20,7 +20,6 @@ import com.didi.unifylogin.base.net.pojo.response.BaseResponse;
 import com.didi.unifylogin.base.presenter.ILoginBasePresenter;
 import com.didi.unifylogin.listener.ListenerManager;
 import com.didi.unifylogin.listener.LoginListeners;
-import com.didi.unifylogin.presenter.ForgetPwdCodePresenter;
 import com.didi.unifylogin.presenter.ForgetSetPwdPresenter;
 import com.didi.unifylogin.presenter.LoginCodePresenter;
 import com.didi.unifylogin.presenter.SetPwdPresenter;
@@ -121,6 +120,10 @@ public class OneLoginActivity extends FragmentActivity implements IVerifyCodeVie
             } else {
                 ((ForgetSetPwdPresenter) presenter).setPassword(codeEt.getText().toString());
             }
+        } else if (messenger.getScene() == LoginScene.SCENE_FORGETPWD) {
+            // the code goes with the new password in one forget-password request
+            messenger.setCell(getPhone()).setCode(getCode());
+            transform(LoginState.STATE_SET_PWD);
         } else {
             messenger.setCell(getPhone());
             presenter.nextOperate();
@@ -132,8 +135,7 @@ public class OneLoginActivity extends FragmentActivity implements IVerifyCodeVie
         state = newState;
         codeEt.setText(null);
         if (newState == LoginState.STATE_CODE) {
-            presenter = messenger.getScene() == LoginScene.SCENE_FORGETPWD
-                    ? new ForgetPwdCodePresenter(this, this) : new LoginCodePresenter(this, this);
+            presenter = new LoginCodePresenter(this, this);
             codeEt.setHint("Code");
         } else if (newState == LoginState.STATE_SET_PWD) {
             presenter = messenger.getScene() == LoginScene.SCENE_FORGETPWD
