@@ -48,6 +48,7 @@ public final class SwarmLauncher {
         config.put("felix.service.urlhandlers", "false");
         config.put("felix.systembundle.activators", activators);
         Felix felix = new Felix(config);
+        framework = felix;
         try {
             felix.init();
             BundleContext context = felix.getBundleContext();
@@ -60,7 +61,6 @@ public final class SwarmLauncher {
                     ((SwarmPlugin) each).attach(context);
                 }
             }
-            framework = felix;
             felix.start();
             for (String name : missing) {
                 if (listener != null) {

@@ -3,6 +3,7 @@ package com.didichuxing.foundation.spi;
 import com.didi.app.nova.foundation.application.ApplicationLifecycleListener;
 import com.didi.app.nova.foundation.application.FoundationApplicationListener;
 import com.didi.app.nova.foundation.application.SwarmLifecycleListener;
+import com.didi.app.nova.foundation.logger.BaMaiConfiguration;
 import com.didi.commoninterfacelib.web.AbsPlatformWebPageProxy;
 import com.didi.hotpatch.Hack;
 import com.didi.nova.assembly.web.interceptor.UrlInterceptorImpl;
@@ -27,6 +28,7 @@ import com.didi.soda.address.repo.AddressServiceImpl;
 import com.didi.soda.cart.provider.CartServiceProvider;
 import com.didi.soda.customer.AppLifecycleInit;
 import com.didi.soda.customer.SwarmInit;
+import com.didi.soda.customer.support.CustomerBaMaiConfiguration;
 import com.didi.soda.goods.manager.GoodsManager;
 import com.didi.soda.home.feed.HomeDataService;
 import com.didi.soda.manager.service.AddressService;
@@ -136,6 +138,25 @@ public abstract class ServiceRegistry {
                     @Override
                     public AppLifecycleInit call() throws Exception {
                         return new AppLifecycleInit();
+                    }
+                });
+
+        addProvider(
+                BaMaiConfiguration.class,
+                CustomerBaMaiConfiguration.class,
+                new Callable<CustomerBaMaiConfiguration>() {
+                    {
+                        if (Boolean.FALSE) {
+                            try {
+                                System.out.println(Hack.class);
+                            } catch (Throwable ignored) {
+                            }
+                        }
+                    }
+
+                    @Override
+                    public CustomerBaMaiConfiguration call() throws Exception {
+                        return new CustomerBaMaiConfiguration();
                     }
                 });
 
