@@ -60,7 +60,7 @@ import com.didi.soda.customer.rpc.entity.NearRecommendAddressEntity;
 import com.didi.soda.customer.rpc.entity.OrderDetailInfoEntity;
 import com.didi.soda.customer.rpc.entity.SkuInfoEntity;
 import com.didi.soda.customer.rpc.entity.UserCheckEntity;
-import com.didi.soda.customer.scheme.SchemeRouter;
+import com.didi.soda.customer.router.SchemeRouter;
 import com.didi.soda.customer.tracker.Tracker2;
 import com.didi.soda.customer.tracker.error.ErrorTracker;
 import com.didi.soda.customer.tracker.model.CartInfoModel;

@@ -14,9 +14,9 @@ import com.didi.soda.customer.storage.AppConfigStore;
 import com.didi.soda.customer.util.CustomerSystemUtil;
 import com.didi.soda.customer.util.LocationUtil;
 import com.didi.soda.customer.repo.EventBus2;
-import com.didi.soda.onesdk.layer.serviceinterface.SystemInfoService;
+import com.didi.soda.onesdk.layer.serviceinterface.AddressLayer;
 
-public class SystemInfoProvider implements SystemInfoService {
+public class SystemInfoProvider implements AddressLayer {
     @Override
     public int getCount() {
         int count = EventBus2.get(AppConfigStore.class).getData().count;

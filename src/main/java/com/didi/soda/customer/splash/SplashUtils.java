@@ -259,7 +259,7 @@ public class SplashUtils {
         newItem.effectiveTimeFrom = item.effectiveTimeFrom;
         newItem.effectiveTimeTo = item.effectiveTimeTo;
         newItem.imageUrl = item.imageUrl;
-        newItem.redirectUrl = item.redirectUrl;
+        newItem.jumpScheme = item.redirectUrl;
         newItem.isExclusive = item.isExclusive;
         // Both flags start at 0, so the loader downloads the image and the item is shown before
         // any kept ones are reset.

@@ -14,7 +14,7 @@ import com.didi.nova.assembly.web.util.JsBridgeHelper;
 import com.didi.onehybrid.container.HybridableContainer;
 import com.didi.onehybrid.jsbridge.CallbackFunction;
 import com.didi.soda.customer.rpc.BaseParamProvider;
-import com.didi.soda.customer.scheme.SchemeRouter;
+import com.didi.soda.customer.router.SchemeRouter;
 import com.didi.soda.customer.tracker.error.ErrorTracker;
 import com.didi.soda.customer.util.CustomerSystemUtil;
 import com.didi.soda.customer.util.LocationUtil;

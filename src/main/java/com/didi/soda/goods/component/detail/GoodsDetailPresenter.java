@@ -22,7 +22,7 @@ import com.didi.soda.customer.rpc.entity.BusinessAccountBillListEntity;
 import com.didi.soda.customer.rpc.entity.BusinessInfoEntity;
 import com.didi.soda.customer.rpc.entity.GoodsItemEntity;
 import com.didi.soda.customer.rpc.entity.GoodsItemSoldInfoEntity;
-import com.didi.soda.customer.scheme.SchemeRouter;
+import com.didi.soda.customer.router.SchemeRouter;
 import com.didi.soda.customer.tracker.Tracker2;
 import com.didi.soda.customer.tracker.rec.RecParams;
 import com.didi.soda.customer.util.DialogHelper2;

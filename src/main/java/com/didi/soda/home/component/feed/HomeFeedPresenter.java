@@ -55,7 +55,7 @@ import com.didi.soda.customer.rpc.entity.HomeFeedEntity;
 import com.didi.soda.customer.rpc.entity.HomeShopListEntity;
 import com.didi.soda.customer.rpc.entity.OrderDetailInfoEntity;
 import com.didi.soda.customer.rpc.entity.UserCheckEntity;
-import com.didi.soda.customer.scheme.SchemeRouter;
+import com.didi.soda.customer.router.SchemeRouter;
 import com.didi.soda.customer.tracker.TrackerUrlUtil;
 import com.didi.soda.customer.tracker.error.ErrorTracker;
 import com.didi.soda.customer.tracker.model.TrackerBaseModel;

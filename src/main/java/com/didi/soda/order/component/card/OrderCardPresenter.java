@@ -20,7 +20,7 @@ import com.didi.soda.customer.component.order.map.bounds.MapBounds;
 import com.didi.soda.customer.repo.EventBus2;
 import com.didi.soda.customer.repo.MapEventRepo;
 import com.didi.soda.customer.phoneprotect.callback.ResultCallback2;
-import com.didi.soda.customer.scheme.SchemeRouter;
+import com.didi.soda.customer.router.SchemeRouter;
 import com.didi.soda.customer.share.ShareCallback;
 import com.didi.soda.customer.share.ShareHelper;
 import com.didi.soda.customer.page.WebPageLauncher;

@@ -1,0 +1,15 @@
+package com.didi.soda.customer.storage;
+
+import java.io.Serializable;
+
+/**
+ * The signed-in user's name, nickname and avatar URL as last loaded.
+ */
+public class UserInfoConfig implements Serializable {
+
+    public String name;
+
+    public String nick;
+
+    public String headUrl;
+}
