@@ -4,7 +4,7 @@ import com.didi.app.nova.foundation.location.ILocation;
 import com.didi.app.nova.foundation.service.ServiceManager;
 import com.didi.app.nova.skeleton.repo.Repo;
 import com.didi.common.map.model.LatLng;
-import com.didi.soda.customer.util.UiHandlerUtil;
+import com.didi.soda.customer.util.MainHandler;
 import com.didichuxing.bigdata.dp.locsdk.DIDILocation;
 import com.didichuxing.bigdata.dp.locsdk.DIDILocationListener;
 import com.didichuxing.bigdata.dp.locsdk.ErrInfo;
@@ -45,15 +45,15 @@ public class LocationRepo extends Repo<Resource2<LocationRepo.LocationData>> {
                 updateLocation(location);
                 // Removing before posting keeps at most one pending request. Success and error
                 // both schedule the next one.
-                UiHandlerUtil.removeCallbacks(requestRunnable);
-                UiHandlerUtil.postDelayed(requestRunnable, retryInterval);
+                MainHandler.removeCallbacks(requestRunnable);
+                MainHandler.postDelayed(requestRunnable, retryInterval);
             }
 
             @Override
             public void onLocationError(int errCode, ErrInfo errInfo) {
                 if (destroyed) return;
-                UiHandlerUtil.removeCallbacks(requestRunnable);
-                UiHandlerUtil.postDelayed(requestRunnable, retryInterval);
+                MainHandler.removeCallbacks(requestRunnable);
+                MainHandler.postDelayed(requestRunnable, retryInterval);
             }
         };
         ServiceManager.getService(ILocation.class).requestOnceLocation(locationListener);
@@ -74,7 +74,7 @@ public class LocationRepo extends Repo<Resource2<LocationRepo.LocationData>> {
     public void onDestroy() {
         // Set before removing the callback, so a request still in flight cannot queue another one.
         destroyed = true;
-        UiHandlerUtil.removeCallbacks(requestRunnable);
+        MainHandler.removeCallbacks(requestRunnable);
     }
 
     /**

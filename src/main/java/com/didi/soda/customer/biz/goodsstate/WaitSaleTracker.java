@@ -7,7 +7,7 @@ import android.support.annotation.Nullable;
 import com.didi.app.nova.skeleton.ScopeContext;
 import com.didi.soda.customer.rpc.entity.GoodsItemSoldInfoEntity;
 import com.didi.soda.customer.tracker.EventTracker;
-import com.didi.soda.customer.util.DialogHelper;
+import com.didi.soda.customer.util.DialogHelper2;
 
 public class WaitSaleTracker {
 
@@ -23,7 +23,7 @@ public class WaitSaleTracker {
                     .build()
                     .withCommonParams()
                     .track();
-            DialogHelper.showSoldTimeTipDialog(context, scopeContext, soldInfo);
+            DialogHelper2.showSoldTimeTipDialog(context, scopeContext, soldInfo);
         }
     }
 }

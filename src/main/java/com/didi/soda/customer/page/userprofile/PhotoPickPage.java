@@ -26,7 +26,7 @@ import com.didi.nova.assembly.popup.PopupCreator;
 import com.didi.nova.assembly.popup.d.menulist.ListPresenter;
 import com.didi.nova.assembly.web.WebFileProvider;
 import com.didi.soda.customer.R;
-import com.didi.sofa.utils.ToastUtils;
+import com.didi.soda.customer.util.ToastUtil2;
 import com.yalantis.ucrop.UCrop;
 import com.yalantis.ucrop.UCropActivity;
 
@@ -216,7 +216,7 @@ public class PhotoPickPage extends Page {
                 launching = true;
                 startActivityForResult(intent, requestCode);
             } else {
-                ToastUtils.show(getBaseContext(), "can not find target page");
+                ToastUtil2.show(getBaseContext(), "can not find target page");
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -18,7 +18,7 @@ import butterknife.OnClick;
 import com.didi.nova.assembly.widget.flowlayout.NovaFlowLayout;
 import com.didi.soda.customer.R;
 import com.didi.soda.customer.util.KeyboardUtil;
-import com.didi.soda.customer.util.ToastUtil;
+import com.didi.soda.customer.util.ToastUtil2;
 import com.didi.soda.customer.widget.DisplayNumberEditText;
 import com.didi.soda.customer.widget.MaxLengthCallback;
 
@@ -154,6 +154,6 @@ public class CartItemRemarkView extends RemarkContract.LogicView implements MaxL
     @Override
     public void onMaxLengthReached(int maxLen) {
         // maxLen fills the format's placeholder.
-        ToastUtil.show(getContext(), String.format(getString(R.string.customer_max_remark_notice_format), maxLen));
+        ToastUtil2.show(getContext(), String.format(getString(R.string.customer_max_remark_notice_format), maxLen));
     }
 }

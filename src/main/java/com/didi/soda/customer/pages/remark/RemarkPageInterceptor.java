@@ -8,7 +8,7 @@ import com.didi.soda.customer.biz.bill.BillHelper;
 import com.didi.soda.customer.provider.log.Logger;
 import com.didi.soda.customer.rpc.entity.BusinessAccountBillListEntity;
 import com.didi.soda.customer.util.ResourceUtil;
-import com.didi.soda.customer.util.ToastUtil;
+import com.didi.soda.customer.util.ToastUtil2;
 import com.didi.soda.manager.ManagerRegistry;
 import com.didi.soda.manager.service.ShoppingCartService;
 import com.didi.soda.router.Event2;
@@ -55,6 +55,6 @@ public class RemarkPageInterceptor implements RouteGuard {
      * Only shows the toast. Each caller returns true itself.
      */
     private void abort() {
-        ToastUtil.showError(AppContextHolder.getAppContext(), ResourceUtil.getString(R.string.customer_remark_interceptor_error_msg));
+        ToastUtil2.showError(AppContextHolder.getAppContext(), ResourceUtil.getString(R.string.customer_remark_interceptor_error_msg));
     }
 }

@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.didi.app.nova.support.view.recyclerview.data.ChildDataItemManager;
 import com.didi.soda.customer.R;
-import com.didi.soda.customer.binder.SettingModel;
+import com.didi.soda.customer.settings.SettingModel;
 import com.didi.soda.customer.util.CustomerSystemUtil;
 import com.didi.soda.router.PageRouter;
 import com.didi.soda.search.style.DividerModel;

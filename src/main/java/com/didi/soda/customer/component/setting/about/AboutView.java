@@ -10,8 +10,7 @@ import butterknife.BindView;
 
 import com.didi.app.nova.support.view.recyclerview.view.SodaRecyclerView;
 import com.didi.soda.customer.R;
-import com.didi.soda.customer.R2;
-import com.didi.soda.customer.binder.SettingBinder;
+import com.didi.soda.customer.settings.SettingBinder;
 import com.didi.soda.customer.util.CustomerSystemUtil;
 import com.didi.soda.customer.widget.CustomerCommonTitleBar;
 import com.didi.soda.search.binder.DividerLineBinder;
@@ -20,13 +19,13 @@ import com.didi.soda.search.binder.DividerLineBinder;
  * The About screen has a title bar, a list of setting rows and the version text.
  */
 public class AboutView extends AboutContract.View2 {
-    @BindView(R2.id.title_bar_about_us)
+    @BindView(R.id.title_bar_about_us)
     CustomerCommonTitleBar mTitleBar;
 
-    @BindView(R2.id.soda_srv_about_us)
+    @BindView(R.id.soda_srv_about_us)
     SodaRecyclerView mRecyclerView;
 
-    @BindView(R2.id.tv_version_about_us)
+    @BindView(R.id.tv_version_about_us)
     TextView mVersionTv;
 
     private int clickCount = 0;

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.didi.app.nova.support.view.recyclerview.data.ChildDataItemManager;
 import com.didi.soda.customer.R;
-import com.didi.soda.customer.binder.SettingModel;
+import com.didi.soda.customer.settings.SettingModel;
 import com.didi.soda.customer.util.OneSdkUtil;
 import com.didi.soda.search.style.DividerModel;
 import com.didi.sofa.utils.UiUtils;

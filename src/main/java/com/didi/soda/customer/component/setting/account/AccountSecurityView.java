@@ -9,8 +9,7 @@ import butterknife.BindView;
 
 import com.didi.app.nova.support.view.recyclerview.view.SodaRecyclerView;
 import com.didi.soda.customer.R;
-import com.didi.soda.customer.R2;
-import com.didi.soda.customer.binder.SettingBinder;
+import com.didi.soda.customer.settings.SettingBinder;
 import com.didi.soda.customer.widget.CustomerCommonTitleBar;
 import com.didi.soda.search.binder.DividerLineBinder;
 
@@ -18,10 +17,10 @@ import com.didi.soda.search.binder.DividerLineBinder;
  * The Account Security screen has a title bar and a list of setting rows.
  */
 public class AccountSecurityView extends AccountSecurityContract.View2 {
-    @BindView(R2.id.title_bar_account_security)
+    @BindView(R.id.title_bar_account_security)
     CustomerCommonTitleBar mTitleBar;
 
-    @BindView(R2.id.soda_srv_account_security)
+    @BindView(R.id.soda_srv_account_security)
     SodaRecyclerView mRecyclerView;
 
     @NonNull

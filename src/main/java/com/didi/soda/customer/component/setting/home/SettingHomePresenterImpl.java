@@ -9,15 +9,15 @@ import com.didi.nova.assembly.dialog.page.base.BaseDialogPage;
 import com.didi.nova.assembly.serial.SerialTaskQueue;
 import com.didi.soda.customer.R;
 import com.didi.soda.customer.app.AppContextHolder;
-import com.didi.soda.customer.binder.LogoutModel;
-import com.didi.soda.customer.binder.SettingModel;
+import com.didi.soda.customer.settings.LogoutModel;
+import com.didi.soda.customer.settings.SettingModel;
 import com.didi.soda.customer.tracker.EventTracker;
 import com.didi.soda.customer.upgrade.UpgradeManager;
 import com.didi.soda.customer.util.CustomerSystemUtil;
-import com.didi.soda.customer.util.DialogUtil;
-import com.didi.soda.customer.util.FileUtil;
+import com.didi.soda.customer.util.DialogHelper2;
+import com.didi.soda.customer.util.FileUtils2;
 import com.didi.soda.customer.util.OneSdkUtil;
-import com.didi.soda.customer.util.ToastUtil;
+import com.didi.soda.customer.util.ToastUtil2;
 import com.didi.soda.onesdk.layer.serviceinterface.a.ActionCallback;
 import com.didi.soda.router.PageRouter;
 import com.didi.soda.search.style.DividerModel;
@@ -80,7 +80,7 @@ public class SettingHomePresenterImpl extends SettingHomeContract.SettingHomePre
         // Kept in a field so a successful clear can replace this row. The description is the
         // formatted size of Glide's photo cache directory.
         cacheItemManager = createChildDataItemManager(
-                createItem(resources.getString(R.string.setting_home_clear_caches), FileUtil.formatFileSize(Glide.getPhotoCacheDir(AppContextHolder.getAppContext()))));
+                createItem(resources.getString(R.string.setting_home_clear_caches), FileUtils2.formatFileSize(Glide.getPhotoCacheDir(AppContextHolder.getAppContext()))));
         addDataManager(cacheItemManager);
         addDataManager(createThinDividerManager());
         // The upgrade row shows the current version name as its description.
@@ -111,7 +111,7 @@ public class SettingHomePresenterImpl extends SettingHomeContract.SettingHomePre
         return new LogoutModel(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                DialogUtil.showLogoutDialog(getContext(), getScopeContext().getNavigator(), quitDialogListener);
+                DialogHelper2.showLogoutConfirmDialog(getContext(), getScopeContext().getNavigator(), quitDialogListener);
             }
         });
     }
@@ -176,7 +176,7 @@ public class SettingHomePresenterImpl extends SettingHomeContract.SettingHomePre
                         clearCacheTask = new ClearCacheTask(new ClearCacheTask.ClearCacheCallback() {
                             @Override
                             public void onSuccess() {
-                                ToastUtil.showSuccess(SettingHomePresenterImpl.this.getContext(), resources.getString(R.string.setting_clear_cache_success));
+                                ToastUtil2.showSuccess(SettingHomePresenterImpl.this.getContext(), resources.getString(R.string.setting_clear_cache_success));
                                 // Replaces the row with an empty description. Going through
                                 // createItem also gives it a fresh click listener.
                                 cacheItemManager.setItem(createItem(resources.getString(R.string.setting_home_clear_caches), EMPTY_STRING));
@@ -184,7 +184,7 @@ public class SettingHomePresenterImpl extends SettingHomeContract.SettingHomePre
 
                             @Override
                             public void onFailure() {
-                                ToastUtil.showError(SettingHomePresenterImpl.this.getContext(), resources.getString(R.string.setting_clear_cache_failure));
+                                ToastUtil2.showError(SettingHomePresenterImpl.this.getContext(), resources.getString(R.string.setting_clear_cache_failure));
                             }
                         });
                         // A new queue is made each time the clear is confirmed. onDestroy releases
@@ -198,7 +198,7 @@ public class SettingHomePresenterImpl extends SettingHomeContract.SettingHomePre
             listener = new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    DialogUtil.showClearCacheDialog(getContext(), getScopeContext().getNavigator(), clearCacheDialogListener);
+                    DialogHelper2.showClearCacheDialog(getContext(), getScopeContext().getNavigator(), clearCacheDialogListener);
                 }
             };
         } else if (resources.getString(R.string.setting_home_upgrade).equals(title)) {

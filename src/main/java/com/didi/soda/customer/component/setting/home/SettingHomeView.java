@@ -9,8 +9,8 @@ import butterknife.BindView;
 
 import com.didi.app.nova.support.view.recyclerview.view.SodaRecyclerView;
 import com.didi.soda.customer.R;
-import com.didi.soda.customer.binder.LogoutBinder;
-import com.didi.soda.customer.binder.SettingBinder;
+import com.didi.soda.customer.settings.LogoutBinder;
+import com.didi.soda.customer.settings.SettingBinder;
 import com.didi.soda.customer.tracker.EventTracker;
 import com.didi.soda.customer.widget.CustomerCommonTitleBar;
 import com.didi.soda.search.binder.DividerLineBinder;
