@@ -41,7 +41,7 @@ public class PayProxy implements CommonProxyHolder.ICommonProxy {
     @Override
     public HashMap<String, Object> getCommonParam(Context app) {
         HashMap<String, Object> commonParamMap = new HashMap<String, Object>();
-        commonParamMap.put("token", OneSdkUtil.getAccessToken());
+        commonParamMap.put("token", OneSdkUtil.getToken());
         return commonParamMap;
     }
 }

@@ -22,7 +22,7 @@ public final class OneSdkUtil {
         return ServiceLayer.getService(ViewController.class).getText();
     }
 
-    public static String getAccessToken() {
+    public static String getToken() {
         return ServiceLayer.getService(ViewController.class).getDescription();
     }
 
@@ -41,19 +41,19 @@ public final class OneSdkUtil {
         ServiceLayer.getService(ViewController.class).detachState(context, state);
     }
 
-    public static void attachCallback(Context context, ActionCallback callback) {
+    public static void addLogoutListener(Context context, ActionCallback callback) {
         ServiceLayer.getService(ViewController.class).attachCallback(context, callback);
     }
 
-    public static void detachCallback(Context context, ActionCallback callback) {
+    public static void removeLogoutListener(Context context, ActionCallback callback) {
         ServiceLayer.getService(ViewController.class).detachCallback(context, callback);
     }
 
-    public static void setCallback(ViewCallback callback) {
+    public static void addLoginListener(ViewCallback callback) {
         ServiceLayer.getService(ViewController.class).setCallback(callback);
     }
 
-    public static void removeCallback(ViewCallback callback) {
+    public static void removeLoginListener(ViewCallback callback) {
         ServiceLayer.getService(ViewController.class).removeCallback(callback);
     }
 

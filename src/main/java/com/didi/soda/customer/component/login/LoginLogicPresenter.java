@@ -32,7 +32,7 @@ public class LoginLogicPresenter extends LoginContract.LoginPresenterBase {
         super.onDestroy();
         // Listeners added in onCreate are removed here. Nulling them lets a later bind build fresh
         // instances.
-        OneSdkUtil.removeLoginOutListener(getContext(), loginOutListener);
+        OneSdkUtil.removeLogoutListener(getContext(), loginOutListener);
         OneSdkUtil.removeLoginListener(loginListener);
         loginListener = null;
         loginOutListener = null;
@@ -54,7 +54,7 @@ public class LoginLogicPresenter extends LoginContract.LoginPresenterBase {
                 }
             };
         }
-        OneSdkUtil.addLoginOutListener(getContext(), loginOutListener);
+        OneSdkUtil.addLogoutListener(getContext(), loginOutListener);
     }
 
     private void bindLoginListener() {

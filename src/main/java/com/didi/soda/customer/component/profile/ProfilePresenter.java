@@ -36,13 +36,13 @@ public class ProfilePresenter extends ProfileContract.ProfilePresenter {
                             // 设置头像和昵称信息
                             if (!TextUtils.isEmpty(resource.data.head_url)) {
                                 // An empty head_url leaves the current avatar as it is.
-                                getLogicView().setAvatar(resource.data.head_url);
+                                getLogicView().setAvatarUrl(resource.data.head_url);
                             }
                             if (!TextUtils.isEmpty(resource.data.nick)) {
-                                getLogicView().setNickName(resource.data.nick);
+                                getLogicView().setPhone(resource.data.nick);
                             } else {
                                 // With no nickname, the masked uid is shown instead.
-                                getLogicView().setNickName(maskPhone(OneSdkUtil.getUid()));
+                                getLogicView().setPhone(maskPhone(OneSdkUtil.getUid()));
                             }
                         }
 
@@ -60,13 +60,13 @@ public class ProfilePresenter extends ProfileContract.ProfilePresenter {
         // values.
         if(OneSdkUtil.isLoggedIn()) {
             if (isEditable) {
-                EventBus2.get(UserProfileRepo.class).refresh();
+                EventBus2.get(UserProfileRepo.class).fetchUserInfo();
             } else {
-                EventBus2.get(UserProfileRepo.class).load();
+                EventBus2.get(UserProfileRepo.class).syncFromStorage();
             }
         } else {
-            getLogicView().setNickName("");
-            getLogicView().setAvatar("");
+            getLogicView().setPhone("");
+            getLogicView().setAvatarUrl("");
         }
     }
 

@@ -32,7 +32,7 @@ public class UserProfileComponent extends MvpComponent {
     }
 
     protected ProfileContract.ProfilePresenter createPresenter() {
-        return new UserProfilePresenter();
+        return new ProfilePresenter();
     }
 
     /**

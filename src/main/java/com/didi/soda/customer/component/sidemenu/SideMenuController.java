@@ -113,8 +113,8 @@ public class SideMenuController {
         userProfileComponent = new UserProfileComponent(navigationView);
         sideMenuComponent = new SideMenuComponent(navigationView);
 
-        OneSdkUtil.registerViewCallback(accountListener);
-        OneSdkUtil.registerActionCallback(context, loginListener);
+        OneSdkUtil.addLoginListener(accountListener);
+        OneSdkUtil.addLogoutListener(context, loginListener);
 
         List<Component> result = new ArrayList<>();
         result.add(userProfileComponent);
@@ -166,8 +166,8 @@ public class SideMenuController {
      * attached.
      */
     public void release() {
-        OneSdkUtil.unregisterViewCallback(accountListener);
-        OneSdkUtil.unregisterActionCallback(context, loginListener);
+        OneSdkUtil.removeLoginListener(accountListener);
+        OneSdkUtil.removeLogoutListener(context, loginListener);
     }
 
     /**
@@ -182,7 +182,7 @@ public class SideMenuController {
             }
             Tracker2.Builder.create("soda_c_x_sidebar_common_ck", scopeContext).build().track();
         } else {
-            OneSdkUtil.login(context);
+            OneSdkUtil.logout(context);
             Tracker2.Builder.create("soda_c_x_sidebar_login_ck", scopeContext).build().track();
         }
     }
@@ -218,7 +218,7 @@ public class SideMenuController {
      */
     private void refreshProfile() {
         if (userProfileComponent != null) {
-            userProfileComponent.refresh();
+            userProfileComponent.refreshProfile();
         }
     }
 }

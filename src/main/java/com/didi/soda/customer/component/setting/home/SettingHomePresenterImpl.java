@@ -46,14 +46,14 @@ public class SettingHomePresenterImpl extends SettingHomeContract.SettingHomePre
 
         // The logout callback is registered on create and removed in onDestroy, so it never
         // outlives the page.
-        OneSdkUtil.addCallback(getContext(), logoutListener);
+        OneSdkUtil.addLogoutListener(getContext(), logoutListener);
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
 
-        OneSdkUtil.removeCallback(getContext(), logoutListener);
+        OneSdkUtil.removeLogoutListener(getContext(), logoutListener);
 
         // The queue exists only after a cache clear was confirmed, so it can still be null here.
         if (taskQueue != null) {
