@@ -37,6 +37,10 @@ public final class OneSdkUtil {
         ServiceLayer.getService(ViewController.class).detachState(context, null);
     }
 
+    public static void showViewState(Context context, ViewState state) {
+        ServiceLayer.getService(ViewController.class).attachState(context, state);
+    }
+
     public static void detachState(Context context, ViewState state) {
         ServiceLayer.getService(ViewController.class).detachState(context, state);
     }
