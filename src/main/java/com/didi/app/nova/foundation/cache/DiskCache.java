@@ -30,7 +30,8 @@ public class DiskCache {
 
     public synchronized void put(String key, Object value, long ttlMillis) {
         try (DataOutputStream out = new DataOutputStream(new FileOutputStream(new File(directory, key)))) {
-            out.writeLong(System.currentTimeMillis() + ttlMillis);
+            long now = System.currentTimeMillis();
+            out.writeLong(ttlMillis > Long.MAX_VALUE - now ? Long.MAX_VALUE : now + ttlMillis);
             if (value instanceof Serializable) {
                 out.writeInt(SERIALIZED);
                 ObjectOutputStream objects = new ObjectOutputStream(out);
