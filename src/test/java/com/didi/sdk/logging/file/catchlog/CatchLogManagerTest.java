@@ -75,19 +75,23 @@ public class CatchLogManagerTest {
             SwarmLauncher.getInstance().launch(RuntimeEnvironment.getApplication(), new BundleActivator() {
                 @Override
                 public void start(BundleContext context) {
-                    context.registerService(UserService.class, new UserService() {
-                        @Override
-                        public Bundle getAuthData() {
-                            return AUTH;
-                        }
-                    }, null);
                 }
 
                 @Override
                 public void stop(BundleContext context) {
                 }
             }, new String[0], null);
-            new CatchlogActivator().start(SwarmLauncher.getInstance().getBundleContext());
+        }
+        // the swarm may already run for another test in this sandbox: add the user service once
+        BundleContext context = SwarmLauncher.getInstance().getBundleContext();
+        if (context.getServiceReference(UserService.class) == null) {
+            context.registerService(UserService.class, new UserService() {
+                @Override
+                public Bundle getAuthData() {
+                    return AUTH;
+                }
+            }, null);
+            new CatchlogActivator().start(context);
         }
     }
 
