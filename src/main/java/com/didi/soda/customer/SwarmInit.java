@@ -114,7 +114,7 @@ public class SwarmInit implements SwarmLifecycleListener, LayerProvider {
         ViewState state = new ViewState();
         state.setIndex(50010);
         // Through the mapping below, this resolves to LoginManager.
-        ServiceLayer.getService(ViewController.class).init(context, state);
+        ServiceLayer.getService(ViewController.class).attachState(context, state);
     }
 
     private void registerSwarm() {
