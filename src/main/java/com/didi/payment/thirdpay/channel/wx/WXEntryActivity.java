@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 
+import com.didi.sdk.wechatbase.WXEntryDispatcher;
 import com.tencent.mm.opensdk.constants.ConstantsAPI;
 import com.tencent.mm.opensdk.modelbase.BaseReq;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
@@ -51,7 +52,8 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 
     @Override
     public void onReq(BaseReq baseReq) {
-        // Incoming requests are not handled; the activity only closes.
+        // Requests go to the handler share or verify set; the activity then closes.
+        WXEntryDispatcher.dispatchReq(baseReq, this);
         finish();
     }
 
@@ -83,6 +85,8 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
             WXPayCallbackSingleton.getInstance().getCallback().onResult(resp);
         }
         // Always closes, whether or not a callback was registered.
+        // The handler share or verify set gets the answer too.
+        WXEntryDispatcher.dispatchResp(baseResp, this);
         finish();
     }
 
