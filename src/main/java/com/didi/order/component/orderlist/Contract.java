@@ -1,7 +1,7 @@
 package com.didi.order.component.orderlist;
 
 import com.didi.app.nova.support.view.recyclerview.view.SodaRecyclerView;
-import com.didi.soda.customer.feedbase.BaseFeedListPresenter;
+import com.didi.soda.customer.feedbase.BaseFeedListView;
 import com.didi.soda.customer.feedbase.BaseView;
 
 /**
@@ -22,7 +22,7 @@ public interface Contract {
         public abstract void showEmptyView(DataEmptyType type,String msg);
     }
 
-    abstract class AbsOrderListPresenter extends BaseFeedListPresenter<AbsOrderListView> implements SodaRecyclerView.LoadMoreListener {
+    abstract class AbsOrderListPresenter extends BaseFeedListView<AbsOrderListView> implements SodaRecyclerView.LoadMoreListener {
         public abstract void onItemDelete(String orderId);
         public abstract void onItemClicked(String orderId);
         public abstract String getFooterTxt();

@@ -1,7 +1,7 @@
 package com.didi.soda.search.component.feed;
 
 import com.didi.soda.address.component.feed.listener.KeywordListener;
-import com.didi.soda.customer.feedbase.BaseFeedListPresenter;
+import com.didi.soda.customer.feedbase.BaseFeedListView;
 import com.didi.soda.customer.feedbase.BaseView;
 import com.didi.soda.customer.component.business.information.listener.BusinessInfoListener;
 import com.didi.soda.customer.component.feed.callback.FeedViewCallback;
@@ -41,7 +41,7 @@ interface SearchFeedContract {
      * Presenter side, which takes every click, quantity, toggle and tracking callback from the
      * binders and also serves SearchFeedApi so the component can forward calls to it.
      */
-    abstract class FeedPresenter extends BaseFeedListPresenter<SearchFeedContract.FeedViewBase> implements KeywordListener,
+    abstract class FeedPresenter extends BaseFeedListView<SearchFeedContract.FeedViewBase> implements KeywordListener,
             BusinessInfoListener, ModelCallback, TrackCallback, FeedViewCallback, GoodsQuantityListener,
             SoldInfoClickListener, ToggleListener, ItemClickListener, SearchFeedApi {
 

@@ -1,6 +1,6 @@
 package com.didi.soda.customer.component.setting.home;
 
-import com.didi.soda.customer.feedbase.BaseFeedListPresenter;
+import com.didi.soda.customer.feedbase.BaseFeedListView;
 import com.didi.soda.customer.feedbase.BaseView;
 
 /**
@@ -8,7 +8,7 @@ import com.didi.soda.customer.feedbase.BaseView;
  * button.
  */
 public interface SettingHomeContract {
-    abstract class SettingHomePresenter extends BaseFeedListPresenter<AbsSettingHomeView> {
+    abstract class SettingHomePresenter extends BaseFeedListView<AbsSettingHomeView> {
         public abstract void goBack();
     }
 

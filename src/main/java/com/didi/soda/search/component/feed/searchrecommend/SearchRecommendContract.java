@@ -1,7 +1,7 @@
 package com.didi.soda.search.component.feed.searchrecommend;
 
 import com.didi.hotpatch.Hack;
-import com.didi.soda.customer.feedbase.BaseFeedListPresenter;
+import com.didi.soda.customer.feedbase.BaseFeedListView;
 import com.didi.soda.customer.feedbase.BaseView;
 import com.didi.soda.search.component.SearchQueryHandler;
 import com.didi.soda.search.component.feed.searchrecommend.api.RecommendItemClickListener;
@@ -31,7 +31,7 @@ interface SearchRecommendContract {
     /**
      * The presenter also receives list item clicks through RecommendItemClickListener.
      */
-    abstract class Presenter extends BaseFeedListPresenter<View> implements RecommendItemClickListener {
+    abstract class Presenter extends BaseFeedListView<View> implements RecommendItemClickListener {
         public Presenter() {
             if (Boolean.FALSE) {
                 try {

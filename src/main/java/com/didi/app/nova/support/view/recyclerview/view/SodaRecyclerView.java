@@ -4,6 +4,7 @@ import android.content.Context;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.util.AttributeSet;
+import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -11,10 +12,12 @@ import android.widget.FrameLayout;
 
 import com.didi.app.nova.support.view.recyclerview.adapter.RecyclerAdapter;
 import com.didi.app.nova.support.view.recyclerview.adapter.WrapperAdapter;
+import com.didi.app.nova.support.view.recyclerview.view.helper.SodaRVPullToRefreshHelper;
 
 /**
  * A RecyclerView over a RecyclerAdapter, wrapped with a refresh header slot and a footer slot,
- * asking its LoadMoreListener for more when the footer comes into view.
+ * asking its LoadMoreListener for more when the footer comes into view. Once given a header view,
+ * pulling down at the top of the list opens the header and refreshes.
  */
 public class SodaRecyclerView extends RecyclerView {
 
@@ -53,6 +56,7 @@ public class SodaRecyclerView extends RecyclerView {
     private LoadMoreListener loadMoreListener;
     private boolean footLoadMoreEnable;
     private boolean itemTouchControlEnable = true;
+    private final SodaRVPullToRefreshHelper pullToRefreshHelper = new SodaRVPullToRefreshHelper();
 
     public SodaRecyclerView(Context context) {
         this(context, null);
@@ -65,10 +69,12 @@ public class SodaRecyclerView extends RecyclerView {
     public SodaRecyclerView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
         headerLayout = new RefreshHeaderLayout(context);
-        headerLayout.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        headerLayout.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0));
         footerLayout = new FrameLayout(context);
         footerLayout.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         setLayoutManager(new LinearLayoutManager(context));
+        pullToRefreshHelper.setPullToRefreshContainer(headerLayout);
+        pullToRefreshHelper.attachToRecyclerView(this);
         addOnScrollListener(new OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
@@ -119,6 +125,26 @@ public class SodaRecyclerView extends RecyclerView {
         }
     }
 
+    /**
+     * Shows the view (a PullToRefreshLifeCallBack) at the bottom of the opening header and turns
+     * pull to refresh on.
+     */
+    public void setPullToRefreshHeaderView(View headerView) {
+        headerLayout.removeAllViews();
+        headerLayout.addView(headerView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM));
+        pullToRefreshHelper.setPullToRefreshHeaderView(headerView);
+        pullToRefreshHelper.setPullToRefreshEnable(true);
+    }
+
+    public void setPullToRefreshListener(PullToRefreshListener listener) {
+        pullToRefreshHelper.setPullToRefreshListener(listener);
+    }
+
+    public void dismissPullToRefresh() {
+        pullToRefreshHelper.dismissPullToRefresh();
+    }
+
     public void setLoadMoreListener(LoadMoreListener listener) {
         loadMoreListener = listener;
     }
@@ -163,7 +189,8 @@ public class SodaRecyclerView extends RecyclerView {
     }
 
     private void checkLoadMore() {
-        if (!footLoadMoreEnable || loadMoreListener == null || wrapperAdapter == null || !wrapperAdapter.hasData()) {
+        if (!footLoadMoreEnable || loadMoreListener == null || wrapperAdapter == null || !wrapperAdapter.hasData()
+                || !pullToRefreshHelper.canLoadMore()) {
             return;
         }
         LayoutManager manager = getLayoutManager();

@@ -1,0 +1,145 @@
+package com.didi.soda.customer.feedbase;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.ColorRes;
+import android.support.annotation.StringRes;
+import android.view.View;
+
+import butterknife.ButterKnife;
+
+import com.didi.app.nova.skeleton.mvp.IView;
+import com.didi.app.nova.support.view.recyclerview.binder.ItemBinder;
+import com.didi.app.nova.support.view.recyclerview.view.SodaRecyclerView;
+import com.didi.soda.customer.R;
+import com.didi.soda.customer.component.feed.contract.FooterView2;
+import com.didi.soda.customer.component.feed.contract.PullRefreshView;
+import com.didi.soda.customer.widget.footerview.FooterView;
+import com.didi.soda.customer.widget.headerview.HeaderView;
+
+/**
+ * The view of a feed list: binds its ButterKnife fields, shows the presenter's list in the
+ * SodaRecyclerView it names with the binders it registers, and carries a footer (loading, error,
+ * no more) and, when its header type is enabled, a pull-to-refresh header. Footer taps, pulls
+ * and reaching the end of the list go to the presenter.
+ */
+public abstract class BaseView<P extends BaseFeedListView> extends IView<P> implements FooterView2, PullRefreshView {
+
+    private SodaRecyclerView sodaRecyclerView;
+    private FooterView footerView;
+
+    public BaseView() {
+    }
+
+    protected abstract SodaRecyclerView generateSodaRecyclerView();
+
+    protected abstract void initItemBinders();
+
+    @Override
+    @CallSuper
+    protected void onCreate() {
+        ButterKnife.bind(this, getView());
+        super.onCreate();
+        sodaRecyclerView = generateSodaRecyclerView();
+        sodaRecyclerView.setAdapter(getPresenter().getRecyclerAdapter());
+        setupSodaRecyclerView(sodaRecyclerView);
+        initItemBinders();
+        sodaRecyclerView.getWrapperAdapter().updateBinderColumnSum();
+
+        footerView = new FooterView(getContext());
+        footerView.setFooterType(footerViewType());
+        footerView.setFooterClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (footerView.getState() == FooterView.STATE_ERROR) {
+                    getPresenter().onFooterErrorClicked();
+                } else if (footerView.getState() == FooterView.STATE_TEXT) {
+                    getPresenter().onFooterNoMoreClicked();
+                }
+            }
+        });
+        sodaRecyclerView.getFooterContainer().addView(footerView);
+        sodaRecyclerView.setFootLoadMoreEnable(true);
+        sodaRecyclerView.setLoadMoreListener(new SodaRecyclerView.LoadMoreListener() {
+            @Override
+            public void onLoadMore() {
+                getPresenter().onLoadMore();
+            }
+        });
+
+        if (headerViewType() == HeaderView.Type.ENABLED) {
+            sodaRecyclerView.setPullToRefreshHeaderView(new HeaderView(getContext()));
+            sodaRecyclerView.setPullToRefreshListener(new SodaRecyclerView.PullToRefreshListener() {
+                @Override
+                public void onPullToRefresh() {
+                    getPresenter().onPullToRefresh();
+                }
+            });
+        }
+    }
+
+    public void setupSodaRecyclerView(SodaRecyclerView sodaRecyclerView) {
+    }
+
+    public FooterView.Type footerViewType() {
+        return FooterView.Type.SIMPLE;
+    }
+
+    public HeaderView.Type headerViewType() {
+        return HeaderView.Type.DISABLED;
+    }
+
+    public SodaRecyclerView getSodaRecyclerView() {
+        return sodaRecyclerView;
+    }
+
+    public FooterView getFooterView() {
+        return footerView;
+    }
+
+    public void registerBinder(ItemBinder binder) {
+        getPresenter().getRecyclerAdapter().registerBinder(binder);
+    }
+
+    public String getString(@StringRes int resId) {
+        return getResources().getString(resId);
+    }
+
+    public int getColor(@ColorRes int resId) {
+        return getResources().getColor(resId);
+    }
+
+    @Override
+    public void showFooterLoadingView() {
+        footerView.showLoading();
+    }
+
+    @Override
+    public void showFooterErrorView() {
+        footerView.showLoadError();
+    }
+
+    @Override
+    public void showFooterEmptyView() {
+        footerView.showEmpty();
+    }
+
+    @Override
+    public void showFooterNoMatchAddressView() {
+        footerView.showNoMatchAddress();
+    }
+
+    @Override
+    public void showFooterNoMoreView() {
+        footerView.showText(getString(R.string.customer_footer_no_more));
+    }
+
+    @Override
+    public void setFooterViewPadding(int left, int top, int right, int bottom) {
+        footerView.setContainerPadding(left, top, right, bottom);
+    }
+
+    @Override
+    public void dismissPullToRefresh() {
+        sodaRecyclerView.dismissPullToRefresh();
+    }
+}
