@@ -15,7 +15,7 @@ import com.didi.common.map.model.LatLng;
 import com.didi.sdk.util.TextUtil;
 import com.didi.soda.customer.R;
 import com.didi.soda.customer.app.AppContextHolder;
-import com.didi.soda.customer.log.core.Logger2;
+import com.didi.soda.customer.provider.log.Logger2;
 import com.didi.soda.customer.repo.Injectable;
 import com.didi.soda.customer.repo.Resource2;
 import com.didi.soda.customer.rpc.CustomerRpcFactory;

@@ -54,6 +54,6 @@ public class ShoppingCartComponent extends IShoppingCartComponent {
     @Override
     public void hideCart() {
         getLogicView().scrollToTop();
-        Tracker2.EventBuilder.create("soda_c_x_maxcart_return_ck", getPresenter().getScopeContext()).build().send();
+        Tracker2.EventBuilder.create("soda_c_x_maxcart_return_ck", getPresenter().getScopeContext()).build().track();
     }
 }

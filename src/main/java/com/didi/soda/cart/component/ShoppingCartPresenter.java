@@ -40,7 +40,7 @@ import com.didi.soda.customer.component.shoppingcart.address.CartAddressManager;
 import com.didi.soda.customer.component.shoppingcart.model.BusinessAccountBillParam;
 import com.didi.soda.customer.h5.H5Urls;
 import com.didi.soda.customer.provider.BusinessLog;
-import com.didi.soda.customer.log.console.Logger2;
+import com.didi.soda.customer.provider.log.Logger2;
 import com.didi.soda.customer.page.WebPageLauncher;
 import com.didi.soda.customer.payment.PayCompleteCallback;
 import com.didi.soda.customer.payment.PayResultListener;
@@ -400,11 +400,11 @@ public class ShoppingCartPresenter extends Contract.Presenter {
                 @Override
                 public void onBecomeForeground(long intervalTimeInMillis, long totalTimeInMillis) {
                     Logger2.info(TAG, "购物车回到前台-购物车－onBecomeForeground");
-                    BusinessLog.LogBuilder.create().setTag(TAG)
-                            .setMessage("initMonitor --> onBecomeForeground")
-                            .addParam("currentForegroundTime", intervalTimeInMillis)
-                            .addParam("lastBackgroundTime", totalTimeInMillis)
-                            .build().print();
+                    BusinessLog.LogBuilder.create().tag(TAG)
+                            .message("initMonitor --> onBecomeForeground")
+                            .param("currentForegroundTime", intervalTimeInMillis)
+                            .param("lastBackgroundTime", totalTimeInMillis)
+                            .build().send();
                     // Returning to the foreground resorts the bills only for a logged-in user.
                     if (OneSdkUtil.isLoggedIn()) {
                         Logger2.info(TAG, "购物车回到前台-购物车－sort");

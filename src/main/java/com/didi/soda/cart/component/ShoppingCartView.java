@@ -32,7 +32,7 @@ import com.didi.soda.cart.component.view.SpacingItemDecoration;
 import com.didi.soda.customer.R;
 import com.didi.soda.customer.component.shoppingcart.CartActionCallback;
 import com.didi.soda.customer.component.shoppingcart.Contract;
-import com.didi.soda.customer.foundation.log.Logger2;
+import com.didi.soda.customer.provider.log.Logger2;
 import com.didi.soda.customer.rpc.entity.BusinessAccountBillEntity;
 import com.didi.soda.customer.tracker.Tracker2;
 import com.didi.soda.customer.util.KeyboardUtil;
@@ -184,7 +184,7 @@ public class ShoppingCartView extends Contract.View2 {
             @Override
             public void onClick(View v) {
                 scrollToTop();
-                Tracker2.Builder.create("soda_c_x_maxcart_return_ck", getScopeContext()).build().track();
+                Tracker2.EventBuilder.create("soda_c_x_maxcart_return_ck", getScopeContext()).build().track();
             }
         });
         locationTip.setOnSugAddressOnClickListener(new ShoppingCartTip.OnSugAddressClickListener() {

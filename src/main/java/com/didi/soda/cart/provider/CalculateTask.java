@@ -3,7 +3,7 @@ package com.didi.soda.cart.provider;
 import android.support.annotation.Nullable;
 
 import com.didi.soda.customer.component.shoppingcart.model.BusinessAccountBillParam;
-import com.didi.soda.customer.foundation.log.Logger2;
+import com.didi.soda.customer.provider.log.Logger2;
 import com.didi.soda.customer.repo.EventBus2;
 import com.didi.soda.customer.repo.Resource2;
 import com.didi.soda.customer.rpc.CustomerRpcFactory;

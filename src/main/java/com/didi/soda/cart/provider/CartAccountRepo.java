@@ -20,7 +20,7 @@ import com.didi.soda.customer.biz.bill.BillHelper;
 import com.didi.soda.customer.biz.bill.BillParamMapper;
 import com.didi.soda.customer.component.shoppingcart.CartOperator;
 import com.didi.soda.customer.component.shoppingcart.model.BusinessAccountBillParam;
-import com.didi.soda.customer.foundation.log.Logger2;
+import com.didi.soda.customer.provider.log.Logger2;
 import com.didi.soda.customer.model.GoodsAmountModel;
 import com.didi.soda.customer.repo.EventBus2;
 import com.didi.soda.customer.repo.Injectable;

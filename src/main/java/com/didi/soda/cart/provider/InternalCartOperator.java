@@ -187,8 +187,7 @@ class InternalCartOperator implements ShoppingCartService.CartItemOps {
                         .setScopeContext(scopeContext)
                         .setInCart(true)
                         .build());
-                Tracker2.Event
-                        .create("soda_c_x_maxcart_mustitem_delete_ck", scopeContext)
+                Tracker2.EventBuilder.create("soda_c_x_maxcart_mustitem_delete_ck", scopeContext)
                         .addParam("is_delete", 1)
                         .build()
                         .track();
@@ -198,8 +197,7 @@ class InternalCartOperator implements ShoppingCartService.CartItemOps {
             @Override
             public void onNegative() {
                 super.onNegative();
-                Tracker2.Event
-                        .create("soda_c_x_maxcart_mustitem_delete_ck", scopeContext)
+                Tracker2.EventBuilder.create("soda_c_x_maxcart_mustitem_delete_ck", scopeContext)
                         .addParam("is_delete", 0)
                         .build()
                         .track();

@@ -178,10 +178,10 @@ public class BasePushManager implements PushService {
         private BusinessLog.LogBuilder buildLogEvent(String method, @Nullable String role, DPushBody model) {
             return BusinessLog.LogBuilder.create()
                     .tag(TAG)
-                    .method(method)
-                    .role(role)
-                    .put("topic", model == null ? "" : (Object) model.getTopic())
-                    .put("data", model == null ? "" : (Object) new String(model.getData()));
+                    .event(method)
+                    .category(role)
+                    .param("topic", model == null ? "" : (Object) model.getTopic())
+                    .param("data", model == null ? "" : (Object) new String(model.getData()));
         }
     }
 

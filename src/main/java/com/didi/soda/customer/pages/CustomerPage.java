@@ -95,12 +95,12 @@ public abstract class CustomerPage extends Page implements Navigator {
 
     @Override
     public boolean onHandleBack() {
-        BusinessLog.LogBuilder.getInstance()
-                .setTag(alias())
-                .setMessage("onHandleBack")
-                .addParam("PageName:", (Object) alias())
+        BusinessLog.LogBuilder.create()
+                .tag(alias())
+                .message("onHandleBack")
+                .param("PageName:", (Object) alias())
                 .build()
-                .print();
+                .send();
         boolean handle = false;
         // An open cart takes the back press: the cart is hidden and the page stays. Otherwise
         // default back handling decides.

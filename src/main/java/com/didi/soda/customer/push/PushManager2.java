@@ -229,7 +229,7 @@ public class PushManager2 {
             if (ActivityStackManager.getInstance().hasActivity(MainActivity.class)) {
                 ActivityStackManager.getInstance().clearServices();
                 SchemeRouter.route(outsideMessage.getLinkUrl());
-                Tracker2.EventBuilder.event("soda_c_x_push_popup_ck").build().send();
+                Tracker2.EventBuilder.create("soda_c_x_push_popup_ck").build().track();
             } else {
                 Intent intent = new Intent(AppContextHolder.getAppContext(), SplashActivity.class);
                 Bundle bundle = new Bundle();

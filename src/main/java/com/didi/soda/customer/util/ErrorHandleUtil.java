@@ -2,7 +2,7 @@ package com.didi.soda.customer.util;
 
 import com.didi.app.nova.foundation.net.SFRpcException;
 import com.didi.hotpatch.Hack;
-import com.didi.soda.customer.foundation.log.Logger2;
+import com.didi.soda.customer.provider.log.Logger2;
 
 /**
  * 错误处理接类

@@ -50,7 +50,7 @@ public class GoodsDetailPage extends CustomerPage {
 
     @OnClick({R.id.iv_back})
     public void onBackClick() {
-        BusinessLog.LogBuilder.create().tag(TAG).message("onBackClick").label("c-act|").build().print();
+        BusinessLog.LogBuilder.create().tag(TAG).message("onBackClick").category("c-act|").build().send();
         // The page finishes only when nothing in the back chain consumed the press.
         if (!onHandleBack()) {
             getScopeContext().getNavigator().finish();

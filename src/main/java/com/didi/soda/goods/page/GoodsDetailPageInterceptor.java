@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import com.didi.hotpatch.Hack;
 import com.didi.soda.customer.R;
 import com.didi.soda.customer.app.AppContextHolder;
-import com.didi.soda.customer.log.provider.Logger2;
+import com.didi.soda.customer.provider.log.Logger2;
 import com.didi.soda.customer.rpc.entity.GoodsItemEntity;
 import com.didi.soda.customer.util.ResourceUtil;
 import com.didi.soda.customer.util.ToastUtil2;

@@ -3,7 +3,7 @@ package com.didi.soda.home.feed;
 import android.support.annotation.NonNull;
 
 import com.didi.hotpatch.Hack;
-import com.didi.soda.customer.log.provider.Logger2;
+import com.didi.soda.customer.provider.log.Logger2;
 import com.didi.soda.customer.repo.EventBus2;
 import com.didi.soda.customer.rpc.entity.BusinessInfoEntity;
 import com.didi.soda.customer.rpc.entity.GoodsItemEntity;

@@ -46,7 +46,7 @@ public class ForegroundRefresher implements RangeListener {
         BusinessLog.LogBuilder.create().tag(TAG).message("ApplicationForegroundListener --> onBecomeForeground")
                 .param("currentForegroundTime", timeFrom)
                 .param("lastBackgroundTime", timeTo)
-                .build().print();
+                .build().send();
 
         //APP在前台且处于后台时间大于n时，自动刷新
         long backTime = -1;
@@ -75,7 +75,7 @@ public class ForegroundRefresher implements RangeListener {
 
         if (scopeContext != null) {
             Tracker2.EventBuilder.create("soda_c_x_auto_refresh_time_post", scopeContext)
-                    .param("back_time", Integer.valueOf("" + backTime))
+                    .addParam("back_time", Integer.valueOf("" + backTime))
                     .build().track();
         }
     }
@@ -93,7 +93,7 @@ public class ForegroundRefresher implements RangeListener {
      * Plain refresh: returns to the root page and only turns off the loading dialog.
      */
     private void handleOverRefreshTime() {
-        BusinessLog.LogBuilder.create().tag(TAG).message("onBecomeForeground --> onOverRefreshTime").build().print();
+        BusinessLog.LogBuilder.create().tag(TAG).message("onBecomeForeground --> onOverRefreshTime").build().send();
 
         if (scopeContext != null) {
             scopeContext.getNavigator().popToRoot();
@@ -102,7 +102,7 @@ public class ForegroundRefresher implements RangeListener {
         BusinessLog.LogBuilder.create().tag(TAG).message("onOverRefreshTime")
                 .param("mOldLat", oldLat)
                 .param("mOldLng", oldLng)
-                .build().print();
+                .build().send();
 
         if (feedComponent != null) {
             feedComponent.onLoadingChanged(false, HomeTypeContract.HomeLoadingType.LOADING_DIALOG);
@@ -113,7 +113,7 @@ public class ForegroundRefresher implements RangeListener {
      * Address refresh: returns to the root page and makes the feed retry its load.
      */
     private void handleOverAddressRefreshTime() {
-        BusinessLog.LogBuilder.create().tag(TAG).message("onBecomeForeground --> onOverAddressRefreshTime").build().print();
+        BusinessLog.LogBuilder.create().tag(TAG).message("onBecomeForeground --> onOverAddressRefreshTime").build().send();
 
         if (scopeContext != null) {
             scopeContext.getNavigator().popToRoot();
@@ -122,7 +122,7 @@ public class ForegroundRefresher implements RangeListener {
         BusinessLog.LogBuilder.create().tag(TAG).message("onOverAddressRefreshTime")
                 .param("mOldLat", oldLat)
                 .param("mOldLng", oldLng)
-                .build().print();
+                .build().send();
 
         if (feedComponent != null) {
             feedComponent.retry();

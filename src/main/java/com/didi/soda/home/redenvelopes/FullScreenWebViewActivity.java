@@ -93,7 +93,7 @@ public class FullScreenWebViewActivity extends BaseHybridableActivity implements
         public void run() {
             if (!isFinishing()) {
                 Logger2.log(TAG, "Load url timeout.");
-                Tracker2.INSTANCE.create("soda_c_x_full_webview_exception")
+                Tracker2.EventBuilder.create("soda_c_x_full_webview_exception")
                         .addParam("exception_type", ErrorType.TYPE_TIMEOUT)
                         .build()
                         .track();
@@ -259,7 +259,7 @@ public class FullScreenWebViewActivity extends BaseHybridableActivity implements
                 + ", description: " + description + ", failingUrl: " + failingUrl);
         // Unlike the JS error path, any reported error closes the page whether or not the first
         // load has finished.
-        Tracker2.INSTANCE.create("soda_c_x_full_webview_exception")
+        Tracker2.EventBuilder.create("soda_c_x_full_webview_exception")
                 .addParam("exception_type", ErrorType.TYPE_INNER_ERROR)
                 .build()
                 .track();
@@ -285,7 +285,7 @@ public class FullScreenWebViewActivity extends BaseHybridableActivity implements
         if (cm != null && cm.messageLevel() == ConsoleMessage.MessageLevel.ERROR && firstLoad) {
             String message = cm.message();
             Logger2.log(TAG, "consoleMessage: " + message);
-            Tracker2.INSTANCE.create("soda_c_x_full_webview_exception")
+            Tracker2.EventBuilder.create("soda_c_x_full_webview_exception")
                     .addParam("exception_type", ErrorType.TYPE_JS_ERROR)
                     .build()
                     .track();
@@ -307,7 +307,7 @@ public class FullScreenWebViewActivity extends BaseHybridableActivity implements
         if (loadStartTime != 0L) {
             // Example: a start at 1000 and a finish at 3500 reports "2500" ms.
             long loadTime = System.currentTimeMillis() - loadStartTime;
-            Tracker2.INSTANCE.create("soda_c_x_full_webview_load_time")
+            Tracker2.EventBuilder.create("soda_c_x_full_webview_load_time")
                     .addParam("webview_load_time", String.valueOf(loadTime))
                     .build()
                     .track();

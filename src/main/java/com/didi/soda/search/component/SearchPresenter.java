@@ -2,7 +2,7 @@ package com.didi.soda.search.component;
 
 import com.didi.soda.customer.provider.BusinessLog;
 import com.didi.soda.customer.provider.log.Logger;
-import com.didi.soda.customer.tracker.EventTracker;
+import com.didi.soda.customer.tracker.Tracker2;
 import com.didi.soda.manager.ManagerRegistry;
 import com.didi.soda.manager.service.SearchService;
 import com.didi.soda.search.component.feed.SearchFeedApi;
@@ -47,7 +47,7 @@ class SearchPresenter extends SearchContract.AbstractPresenter {
         super.onStart();
         // The exposure event fires on every start while in the default state, not just the first.
         if (isDefaultState) {
-            EventTracker.EventBuilder.create("soda_c_x_search_common_sw", getScopeContext())
+            Tracker2.EventBuilder.create("soda_c_x_search_common_sw", getScopeContext())
                 .addCommonParams()
                 .build()
                 .track();
@@ -68,11 +68,11 @@ class SearchPresenter extends SearchContract.AbstractPresenter {
     @Override
     public void refresh() {
         if (isDefaultState) {
-            EventTracker.EventBuilder.create("soda_c_x_search_return_ck", getScopeContext())
+            Tracker2.EventBuilder.create("soda_c_x_search_return_ck", getScopeContext())
                     .build()
                     .track();
         } else {
-            EventTracker.EventBuilder.create("soda_c_x_result_return_ck", getScopeContext())
+            Tracker2.EventBuilder.create("soda_c_x_result_return_ck", getScopeContext())
                     .build()
                     .track();
         }
@@ -83,7 +83,7 @@ class SearchPresenter extends SearchContract.AbstractPresenter {
         BusinessLog.LogBuilder.create().tag(TAG)
                 .event("setKeyWord").param("key", (Object) key).param("from", searchForm.getValue())
                 .build()
-                .log();
+                .send();
         // Updates the box first so that the text shown matches the search that searchKeyword runs.
         getLogicView().setQuery(key);
         searchKeyword(key, searchForm, str2);
@@ -98,12 +98,12 @@ class SearchPresenter extends SearchContract.AbstractPresenter {
             // result state tracks a result click. Other forms from the default state track
             // nothing.
             if (searchForm == SearchPageInfo.SearchForm.NEW && isDefaultState) {
-                EventTracker.EventBuilder.create("soda_c_x_search_search_ck", getScopeContext())
+                Tracker2.EventBuilder.create("soda_c_x_search_search_ck", getScopeContext())
                         .addParam("search_word", key)
                         .build()
                         .track();
             } else if (!isDefaultState) {
-                EventTracker.EventBuilder.create("soda_c_x_result_search_ck", getScopeContext())
+                Tracker2.EventBuilder.create("soda_c_x_result_search_ck", getScopeContext())
                         .addParam("search_word", key)
                         .build()
                         .track();
@@ -111,7 +111,7 @@ class SearchPresenter extends SearchContract.AbstractPresenter {
             BusinessLog.LogBuilder.create().tag(TAG)
                     .event("searchKeyword").param("key", (Object) key).param("from", searchForm.getValue())
                     .build()
-                    .log();
+                    .send();
             if (feedCallback != null) {
                 feedCallback.setContentVisible(true);
                 feedCallback.search(key, searchForm, str2);
@@ -143,7 +143,7 @@ class SearchPresenter extends SearchContract.AbstractPresenter {
                 .event("saveSearchKeyword")
                 .param("key", (Object) key)
                 .build()
-                .log();
+                .send();
         ManagerRegistry.getService(SearchService.class).saveHistory(key);
     }
 

@@ -13,7 +13,7 @@ import com.didi.soda.customer.component.feed.model.DeliveryAddressRvModel;
 import com.didi.soda.customer.repo.EventBus2;
 import com.didi.soda.customer.repo.Resource2;
 import com.didi.soda.customer.provider.BusinessLog;
-import com.didi.soda.customer.log.debug.Logger2;
+import com.didi.soda.customer.provider.log.Logger2;
 import com.didi.soda.customer.rpc.callback.RpcCallback;
 import com.didi.soda.customer.rpc.entity.AddressInfoEntity;
 import com.didi.soda.customer.rpc.entity.AddressListEntity;
@@ -113,7 +113,7 @@ public class DeliveryAddressListPresenter extends AddressListContract.AddressLis
 
     @Override
     public void loadAddressList() {
-        logAction("getAddressList").build().print();
+        logAction("getAddressList").build().send();
         // The loading state covers the list until either callback replaces it.
         getLogicView().showEmptyState();
         getAddressService().fetchAddressList(new RpcCallback<AddressListEntity>() {
@@ -126,7 +126,7 @@ public class DeliveryAddressListPresenter extends AddressListContract.AddressLis
                 }
                 logAction("getAddressList.onRpcSuccess")
                         .build()
-                        .print();
+                        .send();
                 getLogicView().hideAbnormal();
                 handleAddressList(addressListEntity);
             }
@@ -140,7 +140,7 @@ public class DeliveryAddressListPresenter extends AddressListContract.AddressLis
 
                 logAction("getAddressList.onRpcFailure")
                         .build()
-                        .print();
+                        .send();
                 getLogicView().showNetworkError();
             }
         });
@@ -248,7 +248,7 @@ public class DeliveryAddressListPresenter extends AddressListContract.AddressLis
      * since both use equals().
      */
     private void removeAddress(String aid) {
-        logAction("removeDeliveryAddress").addParam("Aid:", (Object) aid).build().print();
+        logAction("removeDeliveryAddress").param("Aid:", (Object) aid).build().send();
         if (addressDataManager != null) {
             for (int i = 0; i < addressDataManager.size(); i++) {
                 if (addressDataManager.get(i).addressId.equals(aid)) {
@@ -287,8 +287,8 @@ public class DeliveryAddressListPresenter extends AddressListContract.AddressLis
     }
 
     private BusinessLog.LogBuilder logAction(String action) {
-        return BusinessLog.LogBuilder.create(TAG, action)
-                .addTag("c-act|");
+        return BusinessLog.LogBuilder.create().tag(TAG).event(action)
+                .category("c-act|");
     }
 
     private void clearAddressDataManager() {

@@ -81,7 +81,7 @@ class AddressFeedMessagePresenter extends AddressFeedContract.Presenter {
         super.onStart();
         // The exposure event is sent only while the feed is visible. setVisible updates the flag.
         if (mVisible) {
-            Tracker2.EventBuilder.create("soda_c_x_poi_common_sw", getScopeContext()).flush().send().flush();
+            Tracker2.EventBuilder.create("soda_c_x_poi_common_sw", getScopeContext()).build().track();
         }
     }
 
@@ -123,7 +123,7 @@ class AddressFeedMessagePresenter extends AddressFeedContract.Presenter {
      * shows the retry state.
      */
     private void requestAddressList() {
-        createLogBuilder("getAddressList").send().flush();
+        createLogBuilder("getAddressList").build().send();
         getLogicView().showErrorState();
         getAddressManager().queryAddressList(new RpcCallback<AddressListEntity>() {
             @Override
@@ -131,7 +131,7 @@ class AddressFeedMessagePresenter extends AddressFeedContract.Presenter {
                 // Responses that arrive after the scope is destroyed are dropped, so no view or
                 // manager is touched then.
                 if (!getScopeContext().getLiveHandler().isDestroyed()) {
-                    createLogBuilder("getAddressList.onRpcSuccess").send().flush();
+                    createLogBuilder("getAddressList.onRpcSuccess").build().send();
                     getLogicView().hideAbnormal();
                     onAddressListLoaded(result);
                 }
@@ -141,7 +141,7 @@ class AddressFeedMessagePresenter extends AddressFeedContract.Presenter {
             public void onRpcFailure(SFRpcException exception) {
                 if (!getScopeContext().getLiveHandler().isDestroyed()) {
                     super.onRpcFailure(exception);
-                    createLogBuilder("getAddressList.onRpcFailure").send().flush();
+                    createLogBuilder("getAddressList.onRpcFailure").build().send();
                     getLogicView().showRetryState();
                 }
             }
@@ -153,7 +153,7 @@ class AddressFeedMessagePresenter extends AddressFeedContract.Presenter {
      * row instead of showing retry.
      */
     private void requestNearbyPoi(final boolean isPoiReload) {
-        createLogBuilder("getNearbyPoiAddress --> isPoiReload:" + isPoiReload).send().flush();
+        createLogBuilder("getNearbyPoiAddress --> isPoiReload:" + isPoiReload).build().send();
         if (!isPoiReload) {
             getLogicView().showErrorState();
         }
@@ -161,7 +161,7 @@ class AddressFeedMessagePresenter extends AddressFeedContract.Presenter {
             @Override
             public void onRpcSuccess(PoiListEntity result, long cost) {
                 if (!getScopeContext().getLiveHandler().isDestroyed()) {
-                    createLogBuilder("getNearbyPoiAddress.onRpcSuccess").send().flush();
+                    createLogBuilder("getNearbyPoiAddress.onRpcSuccess").build().send();
                     getLogicView().hideAbnormal();
                     onNearbyPoiLoaded(result);
                 }
@@ -171,7 +171,7 @@ class AddressFeedMessagePresenter extends AddressFeedContract.Presenter {
             public void onRpcFailure(SFRpcException exception) {
                 if (!getScopeContext().getLiveHandler().isDestroyed()) {
                     super.onRpcFailure(exception);
-                    createLogBuilder("getNearbyPoiAddress.onRpcFailure").send().flush();
+                    createLogBuilder("getNearbyPoiAddress.onRpcFailure").build().send();
                     if (isPoiReload) {
                         // Changes text only if the previous load left a location-failure row.
                         // Otherwise nothing visible changes.
@@ -218,13 +218,13 @@ class AddressFeedMessagePresenter extends AddressFeedContract.Presenter {
             List<DeliveryAddressRvModel> deliveryAddressRvModels = DeliveryAddressRvModel.fromPois(mPoiAddressList);
             deliveryAddressRvModels.get(0).currentLocation = true;
             addDataManager(createChildDataListManager(deliveryAddressRvModels));
-            createLogBuilder("addNearbyPoiAddressListManager --> mPoiAddressList有数据").send().flush();
+            createLogBuilder("addNearbyPoiAddressListManager --> mPoiAddressList有数据").build().send();
         } else {
             // Placeholder row. showLocationFailure later replaces its poiName with the location
             // error text.
             mLocationFailManager = createChildDataItemManager(new DeliveryAddressRvModel(true, 1));
             addDataManager(mLocationFailManager);
-            createLogBuilder("addNearbyPoiAddressListManager --> mPoiAddressList为空").send().flush();
+            createLogBuilder("addNearbyPoiAddressListManager --> mPoiAddressList为空").build().send();
         }
     }
 
@@ -237,10 +237,10 @@ class AddressFeedMessagePresenter extends AddressFeedContract.Presenter {
         // If the model is not found in the loaded data, the tap ends with an error log and the
         // page stays open.
         if (addressInfoEntity == null) {
-            createLogBuilder("onAddressClick  entity == null").send().error();
+            createLogBuilder("onAddressClick  entity == null").build().send();
             return;
         }
-        createLogBuilder("onAddressClick").addParam("address", model).send().flush();
+        createLogBuilder("onAddressClick").param("address", model).build().send();
 
         // From search, the choice goes to AddressRepo; otherwise it is saved through
         // AddressService. Both paths then close the page.
@@ -259,12 +259,12 @@ class AddressFeedMessagePresenter extends AddressFeedContract.Presenter {
         if (model.type == 0) {
             Tracker2.EventBuilder.create("soda_c_x_poi_history_ck", getScopeContext())
                     .addParam("result_list", GsonUtil.toJson(trackerModel))
-                    .send().flush();
+                    .build().track();
         } else if (1 == model.type) {
             trackerModel.poiSearchId = model.searchId;
             Tracker2.EventBuilder.create("soda_c_x_poi_nearby_ck", getScopeContext())
                     .addParam("result_list", GsonUtil.toJson(trackerModel))
-                    .send().flush();
+                    .build().track();
         }
 
         getScopeContext().getNavigator().finish();
@@ -273,7 +273,7 @@ class AddressFeedMessagePresenter extends AddressFeedContract.Presenter {
     @Override
     public void onFeedRefresh() {
         //刷新定位按钮的点击事件
-        createLogBuilder("onResetLocationClick").send().flush();
+        createLogBuilder("onResetLocationClick").build().send();
         // On location success, the reload skips the loading overlay. On failure, it runs like a
         // first load. The saved-address path ignores the flag.
         LocationUtil.requestLocation(new LocationUtil.LocationCallback() {
@@ -281,7 +281,7 @@ class AddressFeedMessagePresenter extends AddressFeedContract.Presenter {
             public void onLocationReceived(LatLng latLng) {
                 if (!getScopeContext().getLiveHandler().isDestroyed()) {
                     loadAddressList(true);
-                    createLogBuilder("onResetLocationClick --> onLocationSuccess").send().flush();
+                    createLogBuilder("onResetLocationClick --> onLocationSuccess").build().send();
                 }
             }
 
@@ -289,21 +289,21 @@ class AddressFeedMessagePresenter extends AddressFeedContract.Presenter {
             public void onLocationFailed() {
                 if (!getScopeContext().getLiveHandler().isDestroyed()) {
                     loadAddressList(false);
-                    createLogBuilder("onResetLocationClick --> onLocationError").send().flush();
+                    createLogBuilder("onResetLocationClick --> onLocationError").build().send();
                 }
             }
         });
     }
 
     private void showLocationFailure() {
-        createLogBuilder("setLocationFail").send().flush();
+        createLogBuilder("setLocationFail").build().send();
         if (mLocationFailManager != null) {
             // Item 0 is the single placeholder row added by addNearbyDataManagers. setItem pushes
             // the new text to the list.
             DeliveryAddressRvModel rvModel = mLocationFailManager.get(0);
             rvModel.poiName = getContext().getResources().getString(R.string.customer_search_address_location_error);
             mLocationFailManager.setItem(rvModel);
-            createLogBuilder("setLocationFail --> mLocationFailManager != null").send().flush();
+            createLogBuilder("setLocationFail --> mLocationFailManager != null").build().send();
         }
     }
 
@@ -312,7 +312,7 @@ class AddressFeedMessagePresenter extends AddressFeedContract.Presenter {
      * saved aids first, then against POI ids.
      */
     private AddressInfoEntity findAddressInfo(DeliveryAddressRvModel model) {
-        createLogBuilder("getAddressInfoEntity").addParam("address", model).send().flush();
+        createLogBuilder("getAddressInfoEntity").param("address", model).build().send();
         AddressInfoEntity addressInfoEntity = null;
         if (isFrom2Search()) {
             addressInfoEntity = findPoiAsAddress(model.poiId, mPoiAddressList);
@@ -329,14 +329,14 @@ class AddressFeedMessagePresenter extends AddressFeedContract.Presenter {
     }
 
     private BusinessLog.LogBuilder createLogBuilder(String method) {
-        return BusinessLog.LogBuilder.create(TAG, method).append("c-act|");
+        return BusinessLog.LogBuilder.create().tag(TAG).event(method).category("c-act|");
     }
 
     @Override
     public void setVisible(boolean visible) {
         mVisible = visible;
         getLogicView().setVisible(visible);
-        createLogBuilder("setAddressFeedVisible show:" + visible).send().flush();
+        createLogBuilder("setAddressFeedVisible show:" + visible).build().send();
     }
 
     @Override

@@ -144,7 +144,7 @@ public class AddressListPresenter extends AddressListContract.Presenter {
 
     @Override
     public void loadAddressList() {
-        createLogBuilder("getAddressList").build().print();
+        createLogBuilder("getAddressList").build().send();
         // Every load, including reloads triggered by edit events, starts in the loading state.
         getLogicView().showEmptyView();
         getAddressService().getAddressList(new RpcCallback<AddressListEntity>() {
@@ -156,7 +156,7 @@ public class AddressListPresenter extends AddressListContract.Presenter {
                     return;
                 }
 
-                createLogBuilder("getAddressList.onRpcSuccess").build().print();
+                createLogBuilder("getAddressList.onRpcSuccess").build().send();
                 getLogicView().hideErrorView();
                 onAddressListLoaded(data);
             }
@@ -167,7 +167,7 @@ public class AddressListPresenter extends AddressListContract.Presenter {
                     return;
                 }
                 super.onRpcFailure(e);
-                createLogBuilder("getAddressList.onRpcFailure").build().print();
+                createLogBuilder("getAddressList.onRpcFailure").build().send();
                 getLogicView().showErrorView();
                 // After the error view is shown, retry error codes also log the user out.
                 if (RpcErrorUtil.isRetryErrorCode(e.getCode())) {
@@ -210,7 +210,7 @@ public class AddressListPresenter extends AddressListContract.Presenter {
     }
 
     private void removeAddress(String aid) {
-        createLogBuilder("removeDeliveryAddress").addParam("Aid:", aid).build().print();
+        createLogBuilder("removeDeliveryAddress").param("Aid:", aid).build().send();
         // With nothing loaded there is no row to drop, and mAddressList is left unchanged too.
         if (mChildDataManager == null) {
             return;
@@ -237,7 +237,7 @@ public class AddressListPresenter extends AddressListContract.Presenter {
     }
 
     private BusinessLog.LogBuilder createLogBuilder(String methodName) {
-        return BusinessLog.LogBuilder.create(TAG, methodName).setTag("c-act|");
+        return BusinessLog.LogBuilder.create().tag(TAG).event(methodName).category("c-act|");
     }
 
     private void clearAddressList() {

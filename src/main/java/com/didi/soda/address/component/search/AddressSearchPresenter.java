@@ -100,17 +100,17 @@ public class AddressSearchPresenter extends SearchAddressContract.SearchPresente
             cityName = addressInfoEntity.city;
             getLogicView().setCity(cityId, addressInfoEntity.city);
             saveCityMessage(cityId, addressInfoEntity.city); // 存本地
-            BusinessLog.LogBuilder.builder()
-                    .category(TAG).message("getCityMsg -> data from CartAddressRepo")
+            BusinessLog.LogBuilder.create()
+                    .tag(TAG).message("getCityMsg -> data from CartAddressRepo")
                     .param("cityId", cityId)
                     .param("mCityName", cityName)
-                    .build().log();
+                    .build().send();
         } else {
             requestCityFromRepo();
             locateCity();
-            BusinessLog.LogBuilder.builder()
-                    .category(TAG).message("getCityMsg -> data not from CartAddressRepo")
-                    .build().log();
+            BusinessLog.LogBuilder.create()
+                    .tag(TAG).message("getCityMsg -> data not from CartAddressRepo")
+                    .build().send();
         }
     }
 
@@ -131,19 +131,19 @@ public class AddressSearchPresenter extends SearchAddressContract.SearchPresente
                     cityName = addressInfoEntity.city;
                     getLogicView().setCity(cityId, addressInfoEntity.city);
                     saveCityMessage(cityId, addressInfoEntity.city); // 存本地
-                    BusinessLog.LogBuilder.builder().category(TAG).message("initRepo --> getAddressInfo")
+                    BusinessLog.LogBuilder.create().tag(TAG).message("initRepo --> getAddressInfo")
                             .param("cityId", cityId)
                             .param("mCityName", cityName)
-                            .build().log();
+                            .build().send();
                 } else {
                     // Only the view shows the stored city. The cityId and cityName fields keep
                     // their values, so this log and later searches use those values.
                     CityEntity storedCity = getStoredCity();
                     getLogicView().setCity(storedCity.cityId, storedCity.name);
-                    BusinessLog.LogBuilder.builder().category(TAG).message("initRepo --> getCityStoreMessage")
+                    BusinessLog.LogBuilder.create().tag(TAG).message("initRepo --> getCityStoreMessage")
                             .param("cityId", cityId)
                             .param("mCityName", cityName)
-                            .build().log();
+                            .build().send();
                 }
             }
         });
@@ -173,20 +173,20 @@ public class AddressSearchPresenter extends SearchAddressContract.SearchPresente
                 // as they are.
                 CityEntity storedCity = getStoredCity();
                 getLogicView().setCity(storedCity.cityId, storedCity.name);
-                BusinessLog.LogBuilder.builder().category(TAG).message("getLocationCity -->onLocationError")
+                BusinessLog.LogBuilder.create().tag(TAG).message("getLocationCity -->onLocationError")
                         .param("cityId", storedCity.cityId)
                         .param("name", storedCity.name)
-                        .build().log();
+                        .build().send();
             }
         });
     }
 
     private void saveCityMessage(int cityId, String cityName) {
         ManagerRegistry.getService(AddressService.class).updateCity(cityId, cityName);
-        BusinessLog.LogBuilder.builder(TAG, "saveCityStoreMessage")
+        BusinessLog.LogBuilder.create().tag(TAG).event("saveCityStoreMessage")
                 .param("cityId", cityId)
                 .param("cityName", cityName)
-                .build().log();
+                .build().send();
     }
 
     private CityEntity getStoredCity() {
@@ -201,11 +201,11 @@ public class AddressSearchPresenter extends SearchAddressContract.SearchPresente
         // The cancel event depends on whether a keyword was typed. trackCityClick splits its event
         // the same way.
         if (keyword != null && keyword.length() > 0) {
-            Tracker2.EventBuilder.event("soda_c_x_poisearch_cancel_ck", getScopeContext())
+            Tracker2.EventBuilder.create("soda_c_x_poisearch_cancel_ck", getScopeContext())
                     .build()
                     .track();
         } else {
-            Tracker2.EventBuilder.event("soda_c_x_poi_cancel_ck", getScopeContext())
+            Tracker2.EventBuilder.create("soda_c_x_poi_cancel_ck", getScopeContext())
                     .build()
                     .track();
         }
@@ -283,21 +283,21 @@ public class AddressSearchPresenter extends SearchAddressContract.SearchPresente
         // this only brings the feed back.
         searchAddressByKeyword(cid, cityName, keyword);
         trackCityClick(cid);
-        BusinessLog.LogBuilder.builder(TAG, "onCitySelected")
+        BusinessLog.LogBuilder.create().tag(TAG).event("onCitySelected")
                 .param("cityId", cid)
                 .param("city", cityName)
-                .build().log();
+                .build().send();
     }
 
     private void trackCityClick(int cid) {
         if (keyword != null && keyword.length() > 0) {
-            Tracker2.EventBuilder.event("soda_c_x_poisearch_city_ck", getScopeContext())
-                    .param("city_id", cid)
+            Tracker2.EventBuilder.create("soda_c_x_poisearch_city_ck", getScopeContext())
+                    .addParam("city_id", cid)
                     .build()
                     .track();
         } else {
-            Tracker2.EventBuilder.event("soda_c_x_poi_city_ck", getScopeContext())
-                    .param("city_id", cid)
+            Tracker2.EventBuilder.create("soda_c_x_poi_city_ck", getScopeContext())
+                    .addParam("city_id", cid)
                     .build()
                     .track();
         }
@@ -315,14 +315,14 @@ public class AddressSearchPresenter extends SearchAddressContract.SearchPresente
         AddressInfoEntity entity = findAddressInfo(address);
         // If no matching poi is found, the log is sent and the page stays open.
         if (entity == null) {
-            BusinessLog.LogBuilder.builder(TAG, "onAddressClick  entity == null")
-                    .tag("c-act|")
+            BusinessLog.LogBuilder.create().tag(TAG).event("onAddressClick  entity == null")
+                    .category("c-act|")
                     .build().send();
         } else {
-            BusinessLog.LogBuilder.builder(TAG, "onAddressClick")
-                    .tag("c-act|")
+            BusinessLog.LogBuilder.create().tag(TAG).event("onAddressClick")
+                    .category("c-act|")
                     .param("address", address)
-                    .build().log();
+                    .build().send();
             // An entry from the detail page saves the address through AddressService. Other
             // entries only update AddressRepo.
             if (isFromDetail()) {//从详情页来的保存地址
@@ -338,9 +338,9 @@ public class AddressSearchPresenter extends SearchAddressContract.SearchPresente
             model.poiId = address.poiId;
             model.poiName = address.poiName;
             model.poiSearchId = address.searchId;
-            Tracker2.EventBuilder.event("soda_c_x_poisearch_poi_ck", getScopeContext())
-                    .param("search_word", keyword)
-                    .param("result_list", GsonUtil.toJson(model))
+            Tracker2.EventBuilder.create("soda_c_x_poisearch_poi_ck", getScopeContext())
+                    .addParam("search_word", keyword)
+                    .addParam("result_list", GsonUtil.toJson(model))
                     .build()
                     .track();
             //finish 搜索页面
@@ -349,10 +349,10 @@ public class AddressSearchPresenter extends SearchAddressContract.SearchPresente
     }
 
     private AddressInfoEntity findAddressInfo(DeliveryAddressRvModel address) {
-        BusinessLog.LogBuilder.builder(TAG, "getAddressInfoEntity")
-                .tag("c-act|")
+        BusinessLog.LogBuilder.create().tag(TAG).event("getAddressInfoEntity")
+                .category("c-act|")
                 .param("address", address)
-                .build().log();
+                .build().send();
         AddressEntity.BaseAddress baseAddress = null;
         // A row matches on poiId against its addressId, and the first match wins.
         for (AddressEntity.BaseAddress baseAddr : poiList) {
@@ -387,7 +387,7 @@ public class AddressSearchPresenter extends SearchAddressContract.SearchPresente
 
     public String getCityNameById(int cityId) {
         newTrackBuilder("getCityNameByCityId")
-                .param("cityId:", cityId).build().log();
+                .param("cityId:", cityId).build().send();
         CityVersionEntity cityVersion =
                 ManagerRegistry.getService(AddressService.class).getCityVersion();
         // Returns null when the city version or its list is missing or empty. Groups with no
@@ -411,12 +411,12 @@ public class AddressSearchPresenter extends SearchAddressContract.SearchPresente
 
 
     public void searchAddressByKeyword(int cityId, String cityName, String mKeyword) {
-        BusinessLog.LogBuilder.builder(TAG, "searchAddressByKeyword")
-                .tag("c-act|")
+        BusinessLog.LogBuilder.create().tag(TAG).event("searchAddressByKeyword")
+                .category("c-act|")
                 .param("cityId", cityId)
                 .param("cityName", cityName)
                 .param("keyword", mKeyword)
-                .build().log();
+                .build().send();
         // A null or empty keyword shows the feed again and sends no request.
         if (TextUtils.isEmpty(mKeyword)) {
             getLogicView().setSearchVisible(false);
@@ -429,9 +429,9 @@ public class AddressSearchPresenter extends SearchAddressContract.SearchPresente
             // release() starts the search with the keyword and cityId fields, not with the
             // arguments. Callers set those fields before calling this method.
             AddressSearchPresenter.this.release();
-            BusinessLog.LogBuilder.builder(TAG, "searchAddressByKeyword -->  getAddressSearchData")
-                    .tag("c-act|")
-                    .build().log();
+            BusinessLog.LogBuilder.create().tag(TAG).event("searchAddressByKeyword -->  getAddressSearchData")
+                    .category("c-act|")
+                    .build().send();
         }
 
     }
@@ -441,7 +441,7 @@ public class AddressSearchPresenter extends SearchAddressContract.SearchPresente
     public void release() {
         newTrackBuilder("getAddressSearchData")
                 .param("mKeyword", keyword)
-                .param("cityId", cityId).build().log();
+                .param("cityId", cityId).build().send();
         getLogicView().showLoading();
         // The task is given the keyword and cityId as they are now, while the callbacks below read
         // the fields again when the response arrives.
@@ -462,17 +462,17 @@ public class AddressSearchPresenter extends SearchAddressContract.SearchPresente
                 if (TextUtils.isEmpty(keyword)) {
                     return;
                 }
-                BusinessLog.LogBuilder.builder(TAG, "getAddressSearchData--> onRpcSuccess")
-                        .tag("c-data|")
-                        .build().log();
+                BusinessLog.LogBuilder.create().tag(TAG).event("getAddressSearchData--> onRpcSuccess")
+                        .category("c-data|")
+                        .build().send();
                 // A null entity, a null list and an empty list all give the no-result view and a
                 // warning report. poiList keeps the previous results in that case.
                 if (entity == null || entity.poiList == null || entity.poiList.size() == 0) {
                     // 展示无结果页面
                     getLogicView().showNoResult();
-                    BusinessLog.LogBuilder.builder(TAG, "getAddressSearchData--> showLoadNoResult")
-                            .tag("c-data|")
-                            .build().log();
+                    BusinessLog.LogBuilder.create().tag(TAG).event("getAddressSearchData--> showLoadNoResult")
+                            .category("c-data|")
+                            .build().send();
                     ErrorTracker.builder("soda_c_address_search")
                             .setModule("address")
                             .setErrorLevel("warning")
@@ -506,9 +506,9 @@ public class AddressSearchPresenter extends SearchAddressContract.SearchPresente
                 if (TextUtils.isEmpty(keyword)) {
                     return;
                 }
-                BusinessLog.LogBuilder.builder(TAG, "getAddressSearchData--> onRpcFailure")
-                        .tag("c-data|")
-                        .build().log();
+                BusinessLog.LogBuilder.create().tag(TAG).event("getAddressSearchData--> onRpcFailure")
+                        .category("c-data|")
+                        .build().send();
                 getLogicView().showError();
                 ErrorTracker.builder("soda_c_address_search")
                         .setModule("address")
@@ -524,15 +524,14 @@ public class AddressSearchPresenter extends SearchAddressContract.SearchPresente
     }
 
     private void trackCommonSearch() {
-        Tracker2.EventBuilder.event("soda_c_x_poisearch_common_sw", getScopeContext())
-                .param("search_word", keyword)
-                .commonParams()
+        Tracker2.EventBuilder.create("soda_c_x_poisearch_common_sw", getScopeContext())
+                .addParam("search_word", keyword)
+                .addCommonParams()
                 .build()
                 .track();
     }
 
     private BusinessLog.LogBuilder newTrackBuilder(String message) {
-        return BusinessLog.LogBuilder.builder(TAG,
-                message).tag("c-act|");
+        return BusinessLog.LogBuilder.create().tag(TAG).event(message).category("c-act|");
     }
 }

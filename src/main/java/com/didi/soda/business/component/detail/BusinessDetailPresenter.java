@@ -190,7 +190,7 @@ class BusinessDetailPresenter extends BusinessDetailContract.Presenter {
     @Override
     public void goBack() {
         refresh();
-        createTracker("goBack", "c-act|").build().print();
+        createTracker("goBack", "c-act|").build().send();
         getScopeContext().getNavigator().finish();
     }
 
@@ -200,7 +200,7 @@ class BusinessDetailPresenter extends BusinessDetailContract.Presenter {
                 .addParam("shop_id", shopId)
                 .build()
                 .track();
-        createTracker("onCallClicked", "c-act|").build().print();
+        createTracker("onCallClicked", "c-act|").build().send();
         // Virtual-capable numbers go through phone protection. All others are dialed directly.
         boolean dialNumber = CustomerSystemUtil.canUseVirtualNumber(numberPhone);
         if (dialNumber) {
@@ -261,7 +261,7 @@ class BusinessDetailPresenter extends BusinessDetailContract.Presenter {
                         .addParam("is_virtual_suc", 0)
                         .build()
                         .track();
-                BusinessLog.LogBuilder.create().setTag(TAG).setMethod("onCallClicked-->onFailure").setModelName("c-act|").addParam("CallResultModel", (Object) callResultModel.toString()).build().print();
+                BusinessLog.LogBuilder.create().tag(TAG).event("onCallClicked-->onFailure").category("c-act|").param("CallResultModel", (Object) callResultModel.toString()).build().send();
             }
         };
         // The loading dialog must be shown before directCall, since a callback may arrive and
@@ -354,17 +354,17 @@ class BusinessDetailPresenter extends BusinessDetailContract.Presenter {
         }
 
         public void onBusinessDetailCallback(@Nullable Resource2<BusinessInfoEntity> businessEntityResource) {
-            createTracker("mBusinessAction", "c-data|").build().print();
+            createTracker("mBusinessAction", "c-data|").build().send();
             // A null resource or null data is dropped for every status, including ERROR.
             if (null != businessEntityResource && null != businessEntityResource.data) {
                 switch (businessEntityResource.status) {
                     case SUCCESS:
                     case CHANGE:
-                        createTracker("mBusinessDetailCallback-->onBusinessDetailCallbackSuccess", "c-data|").build().print();
+                        createTracker("mBusinessDetailCallback-->onBusinessDetailCallbackSuccess", "c-data|").build().send();
                         showBusinessInfo(businessEntityResource.data);
                         break;
                     case ERROR:
-                        createTracker("mBusinessDetailCallback-->onBusinessDetailCallbackFailure", "c-act|").build().print();
+                        createTracker("mBusinessDetailCallback-->onBusinessDetailCallbackFailure", "c-act|").build().send();
                         // On error the last known info stays on screen. Loading is hidden only
                         // when nothing was ever shown.
                         if (null == businessInfo) {
@@ -372,7 +372,7 @@ class BusinessDetailPresenter extends BusinessDetailContract.Presenter {
                         } else {
                             showBusinessInfo(businessInfo);
                         }
-                        createTracker("onBusinessDetailCallbackFailure", "c-data|").build().print();
+                        createTracker("onBusinessDetailCallbackFailure", "c-data|").build().send();
                         break;
                 }
             }
@@ -381,7 +381,7 @@ class BusinessDetailPresenter extends BusinessDetailContract.Presenter {
 
     @Override
     public void onRefreshClick() {
-        createTracker("onRefreshClick", "c-act|").build().print();
+        createTracker("onRefreshClick", "c-act|").build().send();
         // The result arrives through businessCallback, subscribed on the first resume.
         businessRepo.loadBusinessDetail(shopId);
     }
@@ -540,7 +540,7 @@ class BusinessDetailPresenter extends BusinessDetailContract.Presenter {
 
     private BusinessLog.LogBuilder createTracker(String method, @Nullable String modelName) {
         // Every log line carries shopId as mBusinessId.
-        return BusinessLog.LogBuilder.create().setTag(TAG).setMethod(method).setModelName(modelName).addParam("mBusinessId", (Object) shopId);
+        return BusinessLog.LogBuilder.create().tag(TAG).event(method).category(modelName).param("mBusinessId", (Object) shopId);
     }
 
 }

@@ -104,18 +104,16 @@ public class BusinessPresenter extends BusinessContract.Presenter {
         TrackerUrlUtil.setShopId(shopId);
         TrackerUrlUtil.setOrderId(orderId);
 
-        Tracker2.EventBuilder
-                .create("soda_c_x_shop_common_sw", getScopeContext())
-                .addEventParam("shop_id", shopId)
-                .addEventParam("activity_id", activityId)
+        Tracker2.EventBuilder.create("soda_c_x_shop_common_sw", getScopeContext())
+                .addParam("shop_id", shopId)
+                .addParam("activity_id", activityId)
                 .addCommonParams()
                 .build()
                 .track();
 
-        Tracker2.EventBuilder
-                .create("soda_c_x_r_business_common_sw", getScopeContext())
-                .addEventParam("is_from_scheme", schemeRouterTag)
-                .addEventParam("has_poi", LocationUtil.isPoiIdValid2() ? 1 : 0)
+        Tracker2.EventBuilder.create("soda_c_x_r_business_common_sw", getScopeContext())
+                .addParam("is_from_scheme", schemeRouterTag)
+                .addParam("has_poi", LocationUtil.isPoiIdValid2() ? 1 : 0)
                 .build()
                 .track();
     }
@@ -155,16 +153,16 @@ public class BusinessPresenter extends BusinessContract.Presenter {
     }
 
     private void initRepository() {
-        buildRepoLog("initRepo").build().print();
+        buildRepoLog("initRepo").build().send();
         businessRepo = new BusinessRepo();
         businessRepo.loadBusiness(shopId, recParams);
     }
 
     private void updateBusinessInfo(BusinessInfoEntity businessEntity) {
-        buildRepoLog("updateBusinessDataAndView").build().print();
+        buildRepoLog("updateBusinessDataAndView").build().send();
         //基本校验&&取数据
         if (!BusinessCateHelper.isEntityPresent(businessEntity)) {
-            buildRepoLog("businessEntity is null", "c-data|").build().print();
+            buildRepoLog("businessEntity is null", "c-data|").build().send();
             return;
         }
         shopName = businessEntity.shopName;
@@ -198,7 +196,7 @@ public class BusinessPresenter extends BusinessContract.Presenter {
                     .addErrorMsg("business menu is null")
                     .build()
                     .record();
-            buildRepoLog("no menuCategory", "c-data|").build().print();
+            buildRepoLog("no menuCategory", "c-data|").build().send();
             return;
         }
 
@@ -315,16 +313,15 @@ public class BusinessPresenter extends BusinessContract.Presenter {
     }
 
     private void showAlertTips(AlertStructEntity alertStructEntity) {
-        buildRepoLog("showTips").build().print();
+        buildRepoLog("showTips").build().send();
         getLogicView().showAlertTips(alertStructEntity);
     }
 
     @Override
     void goBusinessDetail() {
-        buildRepoLog("goBusinessDetail", "c-act|").build().print();
-        Tracker2.EventBuilder
-                .create("soda_c_x_shop_detail_ck", getScopeContext())
-                .addEventParam("shop_id", shopId)
+        buildRepoLog("goBusinessDetail", "c-act|").build().send();
+        Tracker2.EventBuilder.create("soda_c_x_shop_detail_ck", getScopeContext())
+                .addParam("shop_id", shopId)
                 .build()
                 .track();
         PageRouter.getInstance()
@@ -345,7 +342,7 @@ public class BusinessPresenter extends BusinessContract.Presenter {
         buildRepoLog("onAddGoodsClick", "c-act|")
                 .param("goodsId", (Object) s)
                 .build()
-                .print();
+                .send();
         // A goods id not found in the current businessInfo gets no add animation.
         GoodsItemEntity goodsEntity = BusinessCateHelper.findGoodsItem(businessInfo, s);
         if (goodsEntity != null) {
@@ -355,12 +352,11 @@ public class BusinessPresenter extends BusinessContract.Presenter {
 
     @Override
     public void onModelSelected(GoodsItemRvModel model) {
-        Tracker2.EventBuilder
-                .create("soda_c_x_shop_item_ck", getScopeContext())
-                .addEventParam("item_id", model.goodsId)
+        Tracker2.EventBuilder.create("soda_c_x_shop_item_ck", getScopeContext())
+                .addParam("item_id", model.goodsId)
                 .build()
                 .track();
-        buildRepoLog("onGoodsItemClick", "c-act|").param("goodId", (Object) model.goodsId).build().print();
+        buildRepoLog("onGoodsItemClick", "c-act|").param("goodId", (Object) model.goodsId).build().send();
         GoodsItemEntity goodsEntity = BusinessCateHelper.findGoodsItem(businessInfo, model.goodsId);
         String cateOrderStr = model.extras2.getString("CATE_POSITION");
         String goodsOrderStr = model.extras2.getString("GOODS_IN_CATE_POSITION");
@@ -384,7 +380,7 @@ public class BusinessPresenter extends BusinessContract.Presenter {
         TrackerUrlUtil.setCatePosition(cateOrderStr);
         TrackerUrlUtil.setGoodsPosition(goodsOrderStr);
 
-        buildRepoLog("onSubtractGoodsClick", "c-act|").build().print();
+        buildRepoLog("onSubtractGoodsClick", "c-act|").build().send();
         cartManager.getAnimations().subtractGoods(getContext(), getScopeContext(), s);
     }
 
@@ -400,7 +396,7 @@ public class BusinessPresenter extends BusinessContract.Presenter {
 
     @Override
     public void onRefresh() {
-        buildRepoLog("onRefreshClick", "c-act|").build().print();
+        buildRepoLog("onRefreshClick", "c-act|").build().send();
         businessRepo.loadBusiness(shopId, recParams);
     }
 
@@ -408,15 +404,14 @@ public class BusinessPresenter extends BusinessContract.Presenter {
     void goBack() {
         // refresh only tracks the return click; it does not reload data.
         refresh();
-        buildRepoLog("goBack", "c-act|").build().print();
+        buildRepoLog("goBack", "c-act|").build().send();
         getScopeContext().getNavigator().finish();
     }
 
     @Override
     public void refresh() {
-        Tracker2.EventBuilder
-                .create("soda_c_x_shop_return_ck", getScopeContext())
-                .addEventParam("shop_id", shopId)
+        Tracker2.EventBuilder.create("soda_c_x_shop_return_ck", getScopeContext())
+                .addParam("shop_id", shopId)
                 .build()
                 .track();
     }
@@ -429,11 +424,10 @@ public class BusinessPresenter extends BusinessContract.Presenter {
                 && getHeaderItem().errorMessages.size() > tabRank && tabRank >= 0) {
             tabName = getHeaderItem().errorMessages.get(tabRank).subTitle;
         }
-        Tracker2.EventBuilder
-                .create("soda_c_x_shop_littletab_sw", getScopeContext())
-                .addEventParam("shop_id", shopId)
-                .addEventParam("tab_info", tabName)
-                .addEventParam("tab_rank", tabRank)
+        Tracker2.EventBuilder.create("soda_c_x_shop_littletab_sw", getScopeContext())
+                .addParam("shop_id", shopId)
+                .addParam("tab_info", tabName)
+                .addParam("tab_rank", tabRank)
                 .addCommonParams()
                 .build()
                 .track();
@@ -472,7 +466,7 @@ public class BusinessPresenter extends BusinessContract.Presenter {
     private int[] computeScrollTarget() {
         int[] targetPosition = new int[2];
         if (!BusinessCateHelper.hasCates(businessInfo)) {
-            buildRepoLog("no menuCategory", "c-data|").build().print();
+            buildRepoLog("no menuCategory", "c-data|").build().send();
             return targetPosition;
         }
 
@@ -523,7 +517,7 @@ public class BusinessPresenter extends BusinessContract.Presenter {
         }
 
         public void handleBusinessResult(@Nullable Resource2<BusinessInfoEntity> resource) {
-            buildRepoLog("mBusinessAction", "c-data|").build().print();
+            buildRepoLog("mBusinessAction", "c-data|").build().send();
             // A null resource or null data is ignored, including an ERROR that carries no data.
             if (resource == null || resource.data == null) {
                 return;
@@ -642,7 +636,7 @@ public class BusinessPresenter extends BusinessContract.Presenter {
 
     private BusinessLog.LogBuilder buildRepoLog(String message, @Nullable String prefix) {
         // Every log line carries shopId as mBusinessId.
-        return BusinessLog.LogBuilder.create().tag(TAG).message(message).prefix(prefix).param("mBusinessId", (Object) shopId);
+        return BusinessLog.LogBuilder.create().tag(TAG).message(message).category(prefix).param("mBusinessId", (Object) shopId);
     }
 
     @Override

@@ -1,7 +1,7 @@
 package com.didi.soda.cart.component.behavior;
 
 import com.didi.soda.customer.app.AppContextHolder;
-import com.didi.soda.customer.log.util.Logger2;
+import com.didi.soda.customer.provider.log.Logger2;
 import com.didi.soda.onesdk.layer.ServiceLayer;
 import com.didi.soda.onesdk.layer.serviceinterface.PageLayer;
 

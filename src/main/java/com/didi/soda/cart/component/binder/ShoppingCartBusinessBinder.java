@@ -701,10 +701,10 @@ public class ShoppingCartBusinessBinder extends ItemBinder<ShoppingCartBusinessB
                 titleRes = R.string.customer_max_cart_required_goods_title;
                 // This exposure event is sent on every bind of a type-10 tip, including rebinds of
                 // the same item.
-                Tracker2.EventBuilder.create("soda_c_x_maxcart_mustitem_add_sw",scopeContext).build().send();
+                Tracker2.EventBuilder.create("soda_c_x_maxcart_mustitem_add_sw",scopeContext).build().track();
             } else if (type == 11) {
                 titleRes = R.string.customer_max_cart_no_single_goods_title;
-                Tracker2.EventBuilder.create("soda_c_x_maxcart_noloneitem_add_sw",scopeContext).build().send();
+                Tracker2.EventBuilder.create("soda_c_x_maxcart_noloneitem_add_sw",scopeContext).build().track();
             }
             tipView.setVisibility(View.VISIBLE);
             tipView.setLeftTipDrawableId(R.drawable.common_icon_exclamatory);

@@ -6,7 +6,7 @@ import com.didi.app.nova.skeleton.ScopeContext;
 import com.didi.soda.customer.app.AppLifecycleManager;
 import com.didi.soda.customer.app.RangeListener;
 import com.didi.soda.customer.provider.BusinessLog;
-import com.didi.soda.customer.log.util.Logger2;
+import com.didi.soda.customer.provider.log.Logger2;
 
 /**
  * Forwards app foreground and background changes to a listener while the given scope lives, and
@@ -98,13 +98,13 @@ public class CartLifecycleMonitor {
             // Range start means entering the foreground. The log records whether the scope's live
             // handler was active, so late events show up.
             BusinessLog.LogBuilder.create()
-                    .setTag(TAG)
-                    .setMessage("BoundForegroundBackgroundListener --> onBecomeForeground")
-                    .addParam("currentForegroundTime", currentForegroundTime)
-                    .addParam("lastBackgroundTime", lastBackgroundTime)
-                    .addParam("isLiveHandlerActive", scopeContext.getLiveHandler().isActive())
+                    .tag(TAG)
+                    .message("BoundForegroundBackgroundListener --> onBecomeForeground")
+                    .param("currentForegroundTime", currentForegroundTime)
+                    .param("lastBackgroundTime", lastBackgroundTime)
+                    .param("isLiveHandlerActive", scopeContext.getLiveHandler().isActive())
                     .build()
-                    .print();
+                    .send();
 
             if (delegate != null) {
                 delegate.onRangeStart(currentForegroundTime, lastBackgroundTime);
@@ -115,13 +115,13 @@ public class CartLifecycleMonitor {
         @Override
         public void onRangeEnd(long currentBackgroundTime, long lastForegroundTime) {
             BusinessLog.LogBuilder.create()
-                    .setTag(TAG)
-                    .setMessage("BoundForegroundBackgroundListener --> onBecomeBackground")
-                    .addParam("currentBackgroundTime", currentBackgroundTime)
-                    .addParam("lastForegroundTime", lastForegroundTime)
-                    .addParam("isLiveHandlerActive", scopeContext.getLiveHandler().isActive())
+                    .tag(TAG)
+                    .message("BoundForegroundBackgroundListener --> onBecomeBackground")
+                    .param("currentBackgroundTime", currentBackgroundTime)
+                    .param("lastForegroundTime", lastForegroundTime)
+                    .param("isLiveHandlerActive", scopeContext.getLiveHandler().isActive())
                     .build()
-                    .print();
+                    .send();
             if (delegate != null) {
                 delegate.onRangeEnd(currentBackgroundTime, lastForegroundTime);
             }

@@ -6,7 +6,7 @@ import android.support.annotation.Nullable;
 
 import com.didi.app.nova.skeleton.ScopeContext;
 import com.didi.soda.customer.rpc.entity.GoodsItemSoldInfoEntity;
-import com.didi.soda.customer.tracker.EventTracker;
+import com.didi.soda.customer.tracker.Tracker2;
 import com.didi.soda.customer.util.DialogHelper;
 
 public class WaitSaleTracker {
@@ -18,10 +18,10 @@ public class WaitSaleTracker {
         // Without sold-time info the click is ignored: nothing is tracked and no dialog opens. The
         // event is tracked before the dialog is shown.
         if (null != soldInfo) {
-            EventTracker.Builder.create("soda_c_x_item_waitsale_ck", scopeContext)
+            Tracker2.EventBuilder.create("soda_c_x_item_waitsale_ck", scopeContext)
                     .addParam("item_id", itemId)
+                    .addCommonParams()
                     .build()
-                    .withCommonParams()
                     .track();
             DialogHelper.showSoldTimeTipDialog(context, scopeContext, soldInfo);
         }

@@ -4,7 +4,7 @@ import com.didi.app.nova.foundation.net.SFRpcException;
 import com.didi.soda.customer.R;
 import com.didi.soda.customer.app.AppContextHolder;
 import com.didi.soda.customer.config.DebugConfig;
-import com.didi.soda.customer.foundation.log.Logger2;
+import com.didi.soda.customer.provider.log.Logger2;
 import com.didi.soda.customer.rpc.RpcErrorUtil;
 import com.didi.soda.customer.util.ErrorHandleUtil;
 import com.didi.soda.customer.util.OneSdkUtil;

@@ -142,7 +142,7 @@ public class SideMenuController {
                     refreshProfile();
                 }
                 opened = true;
-                Tracker2.Builder.create("soda_c_x_sidebar_common_sw", scopeContext).build().track();
+                Tracker2.EventBuilder.create("soda_c_x_sidebar_common_sw", scopeContext).build().track();
             }
 
             @Override
@@ -180,10 +180,10 @@ public class SideMenuController {
             if (open) {
                 drawerLayout.openDrawer(Gravity.START);
             }
-            Tracker2.Builder.create("soda_c_x_sidebar_common_ck", scopeContext).build().track();
+            Tracker2.EventBuilder.create("soda_c_x_sidebar_common_ck", scopeContext).build().track();
         } else {
             OneSdkUtil.login(context);
-            Tracker2.Builder.create("soda_c_x_sidebar_login_ck", scopeContext).build().track();
+            Tracker2.EventBuilder.create("soda_c_x_sidebar_login_ck", scopeContext).build().track();
         }
     }
 

@@ -40,7 +40,7 @@ public class SideMenuPresenterImpl extends SideMenuContract.SideMenuPresenter {
             @Override
             public void onClick(View v) {
                 PageRouter.getInstance().path("orderListPage").open();
-                Tracker2.Builder.create("soda_c_x_sidebar_order_ck", getScopeContext()).build().track();
+                Tracker2.EventBuilder.create("soda_c_x_sidebar_order_ck", getScopeContext()).build().track();
             }
         }));
         items.add(new MenuItem2(R.drawable.customer_sidebar_coupon, "\u4f18\u60e0\u5238", new View.OnClickListener() {
@@ -56,7 +56,7 @@ public class SideMenuPresenterImpl extends SideMenuContract.SideMenuPresenter {
             public void onClick(View v) {
                 // A fixed page address; only the help entry carries location.
                 PageRouter.getInstance().path("webPage").putString("url", "https://h5.shop.example/cart/coupon").open();
-                Tracker2.Builder.create("soda_c_x_sidebar_coupon_ck", getScopeContext()).build().track();
+                Tracker2.EventBuilder.create("soda_c_x_sidebar_coupon_ck", getScopeContext()).build().track();
             }
         }));
         items.add(new MenuItem2(R.drawable.customer_sidebar_service, "\u5ba2\u670d", new View.OnClickListener() {
@@ -72,7 +72,7 @@ public class SideMenuPresenterImpl extends SideMenuContract.SideMenuPresenter {
             public void onClick(View v) {
                 // The URL is built at click time, so it carries the position current when tapped.
                 PageRouter.getInstance().path("webPage").putString("url", getHelpUrl()).open();
-                Tracker2.Builder.create("soda_c_x_sidebar_customerservice_ck", getScopeContext()).build().track();
+                Tracker2.EventBuilder.create("soda_c_x_sidebar_customerservice_ck", getScopeContext()).build().track();
             }
         }));
         items.add(new MenuItem2(R.drawable.customer_sidebar_setting, "\u8bbe\u7f6e", new View.OnClickListener() {
@@ -88,7 +88,7 @@ public class SideMenuPresenterImpl extends SideMenuContract.SideMenuPresenter {
             public void onClick(View v) {
 
                 PageRouter.getInstance().path("settingPage").open();
-                Tracker2.Builder.create("soda_c_x_sidebar_set_ck", getScopeContext()).build().track();
+                Tracker2.EventBuilder.create("soda_c_x_sidebar_set_ck", getScopeContext()).build().track();
             }
         }));
 

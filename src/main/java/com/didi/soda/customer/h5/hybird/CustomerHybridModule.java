@@ -8,7 +8,7 @@ import com.didi.onehybrid.BaseHybridModule;
 import com.didi.onehybrid.container.HybridableContainer;
 import com.didi.onehybrid.jsbridge.CallbackFunction;
 import com.didi.onehybrid.jsbridge.JsInterface;
-import com.didi.soda.customer.base.log.Logger2;
+import com.didi.soda.customer.provider.log.Logger2;
 import com.didi.soda.customer.tracker.error.ErrorTracker;
 import com.didi.soda.customer.util.NumberParser;
 import com.didi.soda.manager.ManagerRegistry;

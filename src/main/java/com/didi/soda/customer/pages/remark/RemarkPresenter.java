@@ -82,7 +82,7 @@ public class RemarkPresenter extends RemarkContract.Presenter {
     @Override
     void onRemarkEditClick() {
         newTrack("onRemarkEditTextClick", "c-act|")
-                .build().print();
+                .build().send();
         // 备注点击埋点
         Tracker2.EventBuilder.create("soda_c_x_comment_labelselect_ck", getScopeContext())
                 .build().track();
@@ -99,7 +99,7 @@ public class RemarkPresenter extends RemarkContract.Presenter {
         }
 
         newTrack("goBack", "c-act|")
-                .build().print();
+                .build().send();
 
         ScopeContext context = getScopeContext();
         context.getNavigator().finish();
@@ -108,7 +108,7 @@ public class RemarkPresenter extends RemarkContract.Presenter {
     @Override
     public void updateRemark(@NonNull String text) {
         newTrack("updateCartItemRemark", "c-act|")
-                .build().print();
+                .build().send();
         //完成 Tracker2事件埋点
         Tracker2.EventBuilder.create("soda_c_x_comment_finish_ck", getScopeContext())
                 .build().track();
@@ -129,9 +129,9 @@ public class RemarkPresenter extends RemarkContract.Presenter {
      */
     private BusinessLog.LogBuilder newTrack(String method, @Nullable String prefix) {
         return BusinessLog.LogBuilder.create()
-                .setTag(TAG)
-                .setMethod(method)
-                .setPrefix(prefix);
+                .tag(TAG)
+                .event(method)
+                .category(prefix);
     }
 
     /**

@@ -3,7 +3,7 @@ package com.didi.soda.customer.rpc.entity;
 import android.text.TextUtils;
 
 import com.didi.hotpatch.Hack;
-import com.didi.soda.customer.provider.logger.Logger2;
+import com.didi.soda.customer.provider.log.Logger2;
 import com.didi.soda.customer.util.CipherUtil;
 
 import java.util.ArrayList;

@@ -119,8 +119,8 @@ public class GoodsDetailPresenter extends GoodsDetailContract.AbstractGoodsDetai
     public void onStart() {
         super.onStart();
         Tracker2.EventBuilder.create("soda_c_x_item_common_sw", getScopeContext())
-                .addEventParam("shop_id", shopId)
-                .addEventParam("item_id", itemId)
+                .addParam("shop_id", shopId)
+                .addParam("item_id", itemId)
                 .addCommonParams()
                 .build()
                 .track();
@@ -144,8 +144,8 @@ public class GoodsDetailPresenter extends GoodsDetailContract.AbstractGoodsDetai
     @Override
     public void onBackClick() {
         Tracker2.EventBuilder.create("soda_c_x_item_return_ck", getScopeContext())
-                .addEventParam("shop_id", shopId)
-                .addEventParam("item_id", itemId)
+                .addParam("shop_id", shopId)
+                .addParam("item_id", itemId)
                 .build()
                 .track();
 
@@ -161,7 +161,7 @@ public class GoodsDetailPresenter extends GoodsDetailContract.AbstractGoodsDetai
             public void handleAmountMap(@Nullable Map<String, GoodsAmountModel> goodsAmountModelMap) {
                 createTrack("subscribeAmountMap", "c-data|")
                         .build()
-                        .print();
+                        .send();
                 GoodsAmountModel amountModel;
                 // A missing map, an empty map or a missing entry all mean the item is not in the
                 // cart, so a zero amount is shown instead of a stale count.
@@ -170,7 +170,7 @@ public class GoodsDetailPresenter extends GoodsDetailContract.AbstractGoodsDetai
                     createTrack("subscribeAmountMap --> No Amount Data",
                             "c-data|")
                             .build()
-                            .print();
+                            .send();
                     amountModel = GoodsAmountModel.fromGoodsId(itemId);
                     amountModel.setAmount(0);
                 } else {
@@ -183,7 +183,7 @@ public class GoodsDetailPresenter extends GoodsDetailContract.AbstractGoodsDetai
                     createTrack("subscribeAmountMap --> updateGoodsAmount",
                             "c-data|")
                             .build()
-                            .print();
+                            .send();
                     updateGoodsAmount(amountModel);
                     updateBusinessAmount();
                     goodsItems.setItem(goodsItemModel);
@@ -212,7 +212,7 @@ public class GoodsDetailPresenter extends GoodsDetailContract.AbstractGoodsDetai
                             createTrack("subscribeDetailGoods --> updateGoodsData",
                                     "c-data|")
                                     .build()
-                                    .print();
+                                    .send();
                             updateGoodsData(goodsItemResource.data, true);
                             getLogicView().showContent();
                             break;
@@ -220,7 +220,7 @@ public class GoodsDetailPresenter extends GoodsDetailContract.AbstractGoodsDetai
                             createTrack("subscribeDetailGoods --> DataError",
                                     "c-data|")
                                     .build()
-                                    .print();
+                                    .send();
                             // The error view is used only when there is nothing to display. If an
                             // entity came with the arguments, it stays on screen after a failed
                             // fetch.
@@ -240,9 +240,9 @@ public class GoodsDetailPresenter extends GoodsDetailContract.AbstractGoodsDetai
 
     private void updateGoodsData(@Nullable GoodsItemEntity goodsItem, boolean isFromServer) {
         trackFor("updateGoodsData")
-                .addParam("fromServer", isFromServer)
+                .param("fromServer", isFromServer)
                 .build()
-                .print();
+                .send();
         if (goodsItem != null) {
             // The fetched entity does not replace recDesc and tags; they are carried over from the
             // entity already held, so values passed in by the caller survive a refresh.
@@ -297,7 +297,7 @@ public class GoodsDetailPresenter extends GoodsDetailContract.AbstractGoodsDetai
     private void updateGoodsAmount(GoodsAmountModel amountModel) {
         trackFor("updateGoodsAmount")
                 .build()
-                .print();
+                .send();
         if (goodsItemModel != null) {
             goodsItemModel.setGoodsAmount(amountModel);
         }
@@ -306,7 +306,7 @@ public class GoodsDetailPresenter extends GoodsDetailContract.AbstractGoodsDetai
     private void updateBusinessAmount() {
         trackFor("updateBusinessAmount")
                 .build()
-                .print();
+                .send();
         if (businessModel != null) {
             // The badge is the whole shop's cart count from the cart service, not this item's
             // count.
@@ -318,9 +318,9 @@ public class GoodsDetailPresenter extends GoodsDetailContract.AbstractGoodsDetai
         // The check on dialogShown keeps repeated status callbacks from stacking dialogs.
         if (hasLoaded && !dialogShown) {
             trackFor("showDialog")
-                    .addParam("ShowDialogType", dialogType)
+                    .param("ShowDialogType", dialogType)
                     .build()
-                    .print();
+                    .send();
             switch (dialogType) {
                 case DIALOG_NONE:
                     break;
@@ -337,7 +337,7 @@ public class GoodsDetailPresenter extends GoodsDetailContract.AbstractGoodsDetai
                                     getScopeContext().getNavigator().finish();
                                     createTrack("BusinessOfflineDialog onSingleClicked", "c-act|")
                                             .build()
-                                            .print();
+                                            .send();
                                 }
                             });
                     break;
@@ -352,7 +352,7 @@ public class GoodsDetailPresenter extends GoodsDetailContract.AbstractGoodsDetai
                                     getScopeContext().getNavigator().finish();
                                     createTrack("GoodsUndercarriageDialog onSingleClicked", "c-act|")
                                             .build()
-                                            .print();
+                                            .send();
                                 }
                             });
                     break;
@@ -367,14 +367,14 @@ public class GoodsDetailPresenter extends GoodsDetailContract.AbstractGoodsDetai
     @Override
     public void onBannerPageSelected(int index) {
         createTrack("onBannerPageSelected", "c-act|")
-                .addParam("position", index)
+                .param("position", index)
                 .build()
-                .print();
+                .send();
 
         Tracker2.EventBuilder.create("soda_c_x_item_pic_sw", getScopeContext())
-                .addEventParam("shop_id", shopId)
-                .addEventParam("item_id", itemId)
-                .addEventParam("pic_rank", index)
+                .addParam("shop_id", shopId)
+                .addParam("item_id", itemId)
+                .addParam("pic_rank", index)
                 .addCommonParams()
                 .build()
                 .track();
@@ -384,7 +384,7 @@ public class GoodsDetailPresenter extends GoodsDetailContract.AbstractGoodsDetai
     public void startAutoPlay() {
         createTrack("onFirstShow", "c-act|")
                 .build()
-                .print();
+                .send();
         // The first banner page is reported as seen at index 0, just as a swipe to it would be.
         onBannerPageSelected(0);
     }
@@ -392,13 +392,13 @@ public class GoodsDetailPresenter extends GoodsDetailContract.AbstractGoodsDetai
     @Override
     public void onBusinessClick(BusinessModel model) {
         createTrack("onBusinessClick", "c-act|")
-                .addParam("ShopId", shopId)
+                .param("ShopId", shopId)
                 .build()
-                .print();
+                .send();
 
         Tracker2.EventBuilder.create("soda_c_x_item_shop_ck", getScopeContext())
-                .addEventParam("shop_id", shopId)
-                .addEventParam("item_id", itemId)
+                .addParam("shop_id", shopId)
+                .addParam("item_id", itemId)
                 .build()
                 .track();
 
@@ -423,7 +423,7 @@ public class GoodsDetailPresenter extends GoodsDetailContract.AbstractGoodsDetai
     public void onBusinessOffline() {
         trackFor("onBusinessOffline")
                 .build()
-                .print();
+                .send();
         dialogType = DIALOG_BUSINESS_OFFLINE;
         showDialog();
     }
@@ -436,7 +436,7 @@ public class GoodsDetailPresenter extends GoodsDetailContract.AbstractGoodsDetai
     public void onUnavailable() {
         trackFor("onGoodsUndercarriage")
                 .build()
-                .print();
+                .send();
         // Only takes effect when no dialog type is pending, so it cannot replace a
         // business-offline dialog. onBusinessOffline overwrites without this check.
         if (dialogType == DIALOG_NONE) {
@@ -449,7 +449,7 @@ public class GoodsDetailPresenter extends GoodsDetailContract.AbstractGoodsDetai
     public void onQuantityViewChanged(String id, View addView, Bundle bundle) {
         trackFor("onAddGoodsClick")
                 .build()
-                .print();
+                .send();
         // Adding needs the full entity, its screen position and its business status, while
         // subtracting needs only the goods id.
         cartManager.getAnimations().addGoods(getContext(), getScopeContext(),
@@ -461,7 +461,7 @@ public class GoodsDetailPresenter extends GoodsDetailContract.AbstractGoodsDetai
     public void onQuantityChanged(String id, Bundle bundle) {
         trackFor("onSubtractGoodsClick")
                 .build()
-                .print();
+                .send();
         cartManager.getAnimations().subtractGoods(getContext(), getScopeContext(), goodsItem.goodsId);
     }
 
@@ -469,7 +469,7 @@ public class GoodsDetailPresenter extends GoodsDetailContract.AbstractGoodsDetai
     public void onRetry() {
         trackFor("onRefreshClick")
                 .build()
-                .print();
+                .send();
         // Retry only requests recommendations again; the goods subscription from subscribeData
         // stays in place.
         detailService.fetchRecommend(resolvedItemId, itemId, showBusinessInfo, goodsItem.businessMode, recParams);
@@ -482,10 +482,10 @@ public class GoodsDetailPresenter extends GoodsDetailContract.AbstractGoodsDetai
     private BusinessLog.LogBuilder createTrack(String methodName, @Nullable String tag) {
         // Each log line carries itemId as it is when the builder is created.
         return BusinessLog.LogBuilder.create()
-                .setClassName(TAG)
-                .setMethodName(methodName)
-                .setTag(tag)
-                .addParam("GoodsId", itemId);
+                .tag(TAG)
+                .event(methodName)
+                .category(tag)
+                .param("GoodsId", itemId);
     }
 
     @Override

@@ -38,7 +38,7 @@ import com.didi.soda.customer.component.feed.model.GoodsItemRvModel;
 import com.didi.soda.customer.component.feed.model.HeaderRvModel;
 import com.didi.soda.customer.component.feed.model.SearchEntranceRvModel;
 import com.didi.soda.customer.component.shoppingcart.address.CartAddressManager;
-import com.didi.soda.customer.foundation.log.Logger2;
+import com.didi.soda.customer.provider.log.Logger2;
 import com.didi.soda.customer.model.GoodsAmountModel;
 import com.didi.soda.customer.repo.BusinessInfoRepo;
 import com.didi.soda.customer.repo.EventBus2;

@@ -391,16 +391,16 @@ class OrderCardPresenter extends OrderCardContract.OrderCardPresenterBase {
         }
         if (orderStatus == 0) {
             Tracker2.EventBuilder.create("soda_c_x_waitpay_common_sw", getScopeContext())
-                    .param("order_id", orderId)
-                    .param("is_virtual_create", cardModel.virtualStatus)
-                    .flush().commit().flush();
+                    .addParam("order_id", orderId)
+                    .addParam("is_virtual_create", cardModel.virtualStatus)
+                    .build().track();
         } else {
             Tracker2.EventBuilder.create("soda_c_x_order_common_sw", getScopeContext())
-                    .param("order_id", orderId)
-                    .param("order_status", orderStatus)
-                    .param("time_duration", deliveryTime)
-                    .param("is_virtual_create", cardModel.virtualStatus)
-                    .flush().commit().flush();
+                    .addParam("order_id", orderId)
+                    .addParam("order_status", orderStatus)
+                    .addParam("time_duration", deliveryTime)
+                    .addParam("is_virtual_create", cardModel.virtualStatus)
+                    .build().track();
         }
     }
 
@@ -421,8 +421,8 @@ class OrderCardPresenter extends OrderCardContract.OrderCardPresenterBase {
     @Override
     void hideLoading() {
         Tracker2.EventBuilder.create("soda_c_x_waitpay_orderdetail_ck", getScopeContext())
-                .param("order_id", orderId)
-                .commit().flush();
+                .addParam("order_id", orderId)
+                .build().track();
         BusinessLog.LogBuilder.create().module("m-odr|").category("c-act|").tag(TAG).event("goOrderDetailPage").
                 param("orderId", (Object) orderId).build().send();
         // Tracks the click and routes to orderDetailPage with this orderId; the loading view is
@@ -436,8 +436,8 @@ class OrderCardPresenter extends OrderCardContract.OrderCardPresenterBase {
     @Override
     void showError() {
         Tracker2.EventBuilder.create("soda_c_x_waitpay_pay_ck", getScopeContext())
-                .param("order_id", orderId)
-                .flush().commit().flush();
+                .addParam("order_id", orderId)
+                .build().track();
         BusinessLog.LogBuilder.create().module("m-odr|").category("c-act|").tag(TAG).event("goPayPage").
                 param("orderId", (Object) orderId).build().send();
         // Requires cardModel to be bound, because its transId is passed to payment.
@@ -464,9 +464,9 @@ class OrderCardPresenter extends OrderCardContract.OrderCardPresenterBase {
     @Override
     void callPhone(String phone) {
         Tracker2.EventBuilder.create("soda_c_x_order_banner_ck", getScopeContext())
-                .param("order_id", orderId)
-                .param("banner_url", phone)
-                .commit().flush();
+                .addParam("order_id", orderId)
+                .addParam("banner_url", phone)
+                .build().track();
         BusinessLog.LogBuilder.create().module("m-odr|").category("c-act|").tag(TAG).event("goBannerPage")
                 .param("orderId", (Object) orderId)
                 .param("url", (Object) phone)
@@ -482,8 +482,8 @@ class OrderCardPresenter extends OrderCardContract.OrderCardPresenterBase {
     @Override
     void copyText(String businessId) {
         Tracker2.EventBuilder.create("soda_c_x_order_shop_ck", getScopeContext())
-                .param("order_id", orderId)
-                .commit().flush();
+                .addParam("order_id", orderId)
+                .build().track();
         BusinessLog.LogBuilder.create().module("m-odr|").category("c-act|").tag(TAG).event("goBusinessHome")
                 .param("orderId", (Object) orderId)
                 .param("businessId", (Object) businessId)
@@ -518,10 +518,10 @@ class OrderCardPresenter extends OrderCardContract.OrderCardPresenterBase {
 
     private void cancelPayedOrder() {
         Tracker2.EventBuilder.create("soda_c_x_order_cancel_ck", getScopeContext())
-                .param("order_id", orderId)
-                .param("order_status", orderStatus)
-                .param("eta", deliveryTime)
-                .flush().commit().flush();
+                .addParam("order_id", orderId)
+                .addParam("order_status", orderStatus)
+                .addParam("eta", deliveryTime)
+                .build().track();
         BusinessLog.LogBuilder.create().module("m-odr|").category("c-act|").tag(TAG).event("cancelOrderWithPayed")
                 .param("orderId", (Object) orderId).build().send();
         String oId = orderId;
@@ -535,8 +535,8 @@ class OrderCardPresenter extends OrderCardContract.OrderCardPresenterBase {
 
     private void cancelUnpaidOrder() {
         Tracker2.EventBuilder.create("soda_c_x_waitpay_cancel_ck", getScopeContext())
-                .param("order_id", orderId)
-                .flush().commit().flush();
+                .addParam("order_id", orderId)
+                .build().track();
         BusinessLog.LogBuilder.create().module("m-odr|").category("c-act|").tag(TAG).event("cancelOrderWithNotPay")
                 .param("orderId", (Object) orderId).build().send();
         DialogHelper2.showCancelOrderConfirmDialog(getContext(), getScopeContext().getNavigator(), new BaseDialogPage.DialogListener() {
@@ -565,11 +565,11 @@ class OrderCardPresenter extends OrderCardContract.OrderCardPresenterBase {
     @Override
     public void showLoading() {
         Tracker2.EventBuilder.create("soda_c_x_order_contactdeliver_ck", getScopeContext())
-                .param("order_id", orderId)
-                .param("order_status", orderStatus)
-                .param("time_duration", deliveryTime)
-                .param("is_virtual_suc", cardModel.virtualStatus)
-                .commit().flush();
+                .addParam("order_id", orderId)
+                .addParam("order_status", orderStatus)
+                .addParam("time_duration", deliveryTime)
+                .addParam("is_virtual_suc", cardModel.virtualStatus)
+                .build().track();
         // Without rider session data, the rider phone is dialed directly if a delivery info
         // exists. With session data, the contact dialog appears only when the protect tip is due;
         // otherwise the masked call starts at once.
@@ -600,16 +600,16 @@ class OrderCardPresenter extends OrderCardContract.OrderCardPresenterBase {
     void hideShareEntry() {
         if (orderStatus == 0) {
             Tracker2.EventBuilder.create("soda_c_x_waitpay_contactservice_ck", getScopeContext())
-                    .param("order_id", orderId)
-                    .param("is_virtual_suc", cardModel.virtualStatus)
-                    .commit().flush();
+                    .addParam("order_id", orderId)
+                    .addParam("is_virtual_suc", cardModel.virtualStatus)
+                    .build().track();
         } else {
             Tracker2.EventBuilder.create("soda_c_x_order_contactservice_ck", getScopeContext())
-                    .param("order_id", orderId)
-                    .param("order_status", orderStatus)
-                    .param("time_duration", deliveryTime)
-                    .param("is_virtual_suc", cardModel.virtualStatus)
-                    .commit().flush();
+                    .addParam("order_id", orderId)
+                    .addParam("order_status", orderStatus)
+                    .addParam("time_duration", deliveryTime)
+                    .addParam("is_virtual_suc", cardModel.virtualStatus)
+                    .build().track();
         }
         String riderId = "";
         String riderPhone = "";
@@ -642,16 +642,16 @@ class OrderCardPresenter extends OrderCardContract.OrderCardPresenterBase {
     public void refreshCard() {
         if (orderStatus == 0) {
             Tracker2.EventBuilder.create("soda_c_x_waitpay_contactshop_ck", getScopeContext())
-                    .param("order_id", orderId)
-                    .param("is_virtual_suc", cardModel.virtualStatus)
-                    .commit().flush();
+                    .addParam("order_id", orderId)
+                    .addParam("is_virtual_suc", cardModel.virtualStatus)
+                    .build().track();
         } else {
             Tracker2.EventBuilder.create("soda_c_x_order_contactshop_ck", getScopeContext())
-                    .param("order_id", orderId)
-                    .param("order_status", orderStatus)
-                    .param("time_duration", deliveryTime)
-                    .param("is_virtual_suc", cardModel.virtualStatus)
-                    .commit().flush();
+                    .addParam("order_id", orderId)
+                    .addParam("order_status", orderStatus)
+                    .addParam("time_duration", deliveryTime)
+                    .addParam("is_virtual_suc", cardModel.virtualStatus)
+                    .build().track();
         }
         createTracker("contactBusiness", "c-act|").build().send();
         // Same flow as the rider contact, with type 1 and shop session data. A direct dial happens
@@ -697,7 +697,7 @@ class OrderCardPresenter extends OrderCardContract.OrderCardPresenterBase {
                 param("orderId", (Object) orderId).build().send();
         if (orderStatus == 0) {
             Tracker2.EventBuilder.create("soda_c_x_waitpay_return_ck", getScopeContext())
-                    .param("order_id", orderId).commit().flush();
+                    .addParam("order_id", orderId).build().track();
         }
     }
 
@@ -713,14 +713,14 @@ class OrderCardPresenter extends OrderCardContract.OrderCardPresenterBase {
                 // block layer passes. Any other type tracks nothing.
                 if (type == 1) {
                     Tracker2.EventBuilder.create("soda_c_x_order_share_ck", getScopeContext())
-                            .param("order_id", orderId)
-                            .param("share_channel", ShareHelper.toChannelName(type2))
-                            .commit().flush();
+                            .addParam("order_id", orderId)
+                            .addParam("share_channel", ShareHelper.toChannelName(type2))
+                            .build().track();
                 } else if (type == 2) {
                     Tracker2.EventBuilder.create("soda_c_x_order_push_share_ck", getScopeContext())
-                            .param("order_id", orderId)
-                            .param("share_channel", ShareHelper.toChannelName(type2))
-                            .commit().flush();
+                            .addParam("order_id", orderId)
+                            .addParam("share_channel", ShareHelper.toChannelName(type2))
+                            .build().track();
                 }
             }
 
@@ -733,16 +733,16 @@ class OrderCardPresenter extends OrderCardContract.OrderCardPresenterBase {
             public void onComplete(SharePlatform type2) {
                 if (type == 1) {
                     Tracker2.EventBuilder.create("soda_c_x_order_shareresult_ck", getScopeContext())
-                            .param("order_id", orderId)
-                            .param("share_channel", ShareHelper.toChannelName(type2))
-                            .param("is_success", 1)
-                            .commit().flush();
+                            .addParam("order_id", orderId)
+                            .addParam("share_channel", ShareHelper.toChannelName(type2))
+                            .addParam("is_success", 1)
+                            .build().track();
                 } else if (type == 2) {
                     Tracker2.EventBuilder.create("soda_c_x_order_push_shareresult_ck", getScopeContext())
-                            .param("order_id", orderId)
-                            .param("share_channel", ShareHelper.toChannelName(type2))
-                            .param("is_success", 1)
-                            .commit().flush();
+                            .addParam("order_id", orderId)
+                            .addParam("share_channel", ShareHelper.toChannelName(type2))
+                            .addParam("is_success", 1)
+                            .build().track();
                 }
             }
 
@@ -750,16 +750,16 @@ class OrderCardPresenter extends OrderCardContract.OrderCardPresenterBase {
             public void onError(SharePlatform type2) {
                 if (type == 1) {
                     Tracker2.EventBuilder.create("soda_c_x_order_shareresult_ck", getScopeContext())
-                            .param("order_id", orderId)
-                            .param("share_channel", ShareHelper.toChannelName(type2))
-                            .param("is_success", 0)
-                            .commit().flush();
+                            .addParam("order_id", orderId)
+                            .addParam("share_channel", ShareHelper.toChannelName(type2))
+                            .addParam("is_success", 0)
+                            .build().track();
                 } else if (type == 2) {
                     Tracker2.EventBuilder.create("soda_c_x_order_push_shareresult_ck", getScopeContext())
-                            .param("order_id", orderId)
-                            .param("share_channel", ShareHelper.toChannelName(type2))
-                            .param("is_success", 0)
-                            .commit().flush();
+                            .addParam("order_id", orderId)
+                            .addParam("share_channel", ShareHelper.toChannelName(type2))
+                            .addParam("is_success", 0)
+                            .build().track();
                 }
             }
         });
@@ -853,11 +853,11 @@ class OrderCardPresenter extends OrderCardContract.OrderCardPresenterBase {
                         }
                         Tracker2.EventBuilder.create("soda_c_x_order_changephone_ck"
                                 , getScopeContext())
-                                .param("order_id", orderId)
-                                .param("order_status", orderStatus)
-                                .param("is_change", 1)
-                                .param("change_number", phoneNumber)
-                                .commit().flush();
+                                .addParam("order_id", orderId)
+                                .addParam("order_status", orderStatus)
+                                .addParam("is_change", 1)
+                                .addParam("change_number", phoneNumber)
+                                .build().track();
                         ToastUtil2.showWarning(getContext(), ResourceUtil.getString(R.string.customer_phone_num_protect_update_success));
                         // Both the service and the local orderDetail get the new session data, so
                         // later calls from this page use it.
@@ -876,11 +876,11 @@ class OrderCardPresenter extends OrderCardContract.OrderCardPresenterBase {
                         }
                         Tracker2.EventBuilder.create("soda_c_x_order_changephone_ck"
                                 , getScopeContext())
-                                .param("order_id", orderId)
-                                .param("order_status", orderStatus)
-                                .param("is_change", 0)
-                                .param("change_number", "")
-                                .commit().flush();
+                                .addParam("order_id", orderId)
+                                .addParam("order_status", orderStatus)
+                                .addParam("is_change", 0)
+                                .addParam("change_number", "")
+                                .build().track();
                         ToastUtil2.showWarning(getContext(), ResourceUtil.getString(R.string.customer_phone_num_protect_update_failure));
                         ErrorTracker.builder("soda_c_data_exceptions")
                                 .setModule("num_protect")

@@ -46,11 +46,11 @@ class OrderDetailPresenter extends OrderDetailContract.OrderDetailPresenterBase 
         getLogicView().showAbnormal();
         // Must run before onStart, which loads using this orderId.
         readBundle();
-        BusinessLog.LogBuilder.create().setModule("m-odr|")
-                .setPrefix("c-state|")
-                .setTag(TAG)
-                .setMessage("onCreate")
-                .build().print();
+        BusinessLog.LogBuilder.create().module("m-odr|")
+                .category("c-state|")
+                .tag(TAG)
+                .message("onCreate")
+                .build().send();
     }
 
     @Override
@@ -58,21 +58,21 @@ class OrderDetailPresenter extends OrderDetailContract.OrderDetailPresenterBase 
         super.onStart();
         // Runs on every start, so coming back to the page reloads from the cache or the network.
         loadOrderDetail();
-        BusinessLog.LogBuilder.create().setModule("m-odr|")
-                .setPrefix("c-state|")
-                .setTag(TAG)
-                .setMessage("onStart")
-                .build().print();
+        BusinessLog.LogBuilder.create().module("m-odr|")
+                .category("c-state|")
+                .tag(TAG)
+                .message("onStart")
+                .build().send();
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        BusinessLog.LogBuilder.create().setModule("m-odr|")
-                .setPrefix("c-state|")
-                .setTag(TAG)
-                .setMessage("onDestroy")
-                .build().print();
+        BusinessLog.LogBuilder.create().module("m-odr|")
+                .category("c-state|")
+                .tag(TAG)
+                .message("onDestroy")
+                .build().send();
     }
 
     @Override
@@ -120,11 +120,11 @@ class OrderDetailPresenter extends OrderDetailContract.OrderDetailPresenterBase 
     void onStart2() {
         // 打点
         BusinessLog.LogBuilder.create()
-                .setModule("m-odr|")
-                .setPrefix("c-act|")
-                .setTag(TAG)
-                .setMessage("goBack")
-                .build().print();
+                .module("m-odr|")
+                .category("c-act|")
+                .tag(TAG)
+                .message("goBack")
+                .build().send();
         // Closes this page.
         getScopeContext().getNavigator().finish();
     }
@@ -146,13 +146,13 @@ class OrderDetailPresenter extends OrderDetailContract.OrderDetailPresenterBase 
         }
 
         BusinessLog.LogBuilder.create()
-                .setModule("m-odr|")
-                .setPrefix("c-act|")
-                .setTag(TAG)
-                .setMessage("goBusinessHome")
-                .addParam("orderId", (Object) orderId)
-                .addParam("businessId", (Object) businessId)
-                .build().print();
+                .module("m-odr|")
+                .category("c-act|")
+                .tag(TAG)
+                .message("goBusinessHome")
+                .param("orderId", (Object) orderId)
+                .param("businessId", (Object) businessId)
+                .build().send();
     }
 
     // 刷新请求
@@ -160,11 +160,11 @@ class OrderDetailPresenter extends OrderDetailContract.OrderDetailPresenterBase 
     void onBackPressed() {
         // 打点
         BusinessLog.LogBuilder.create()
-                .setModule("m-odr|")
-                .setPrefix("c-act|")
-                .setTag(TAG)
-                .setMessage("refreshData")
-                .build().print();
+                .module("m-odr|")
+                .category("c-act|")
+                .tag(TAG)
+                .message("refreshData")
+                .build().send();
         // Shows the loading overlay, then reloads. A cached detail hides the overlay straight
         // away.
         getLogicView().showAbnormal();
@@ -181,12 +181,12 @@ class OrderDetailPresenter extends OrderDetailContract.OrderDetailPresenterBase 
             if (null != entity) {
                 // 打点
                 BusinessLog.LogBuilder.create()
-                        .setModule("m-odr|")
-                        .setPrefix("c-act|")
-                        .setTag(TAG)
-                        .setMessage("OnceOrderListener-->onOnceOrderListener():data is null")
-                        .addParam("orderId", (Object) orderId)
-                        .build().print();
+                        .module("m-odr|")
+                        .category("c-act|")
+                        .tag(TAG)
+                        .message("OnceOrderListener-->onOnceOrderListener():data is null")
+                        .param("orderId", (Object) orderId)
+                        .build().send();
 
                 getLogicView().hideAbnormal();
 

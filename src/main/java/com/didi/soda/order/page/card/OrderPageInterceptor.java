@@ -39,12 +39,12 @@ public class OrderPageInterceptor implements RouteGuard {
             intercept = true;
             BusinessLog.LogBuilder.create().module("m-odr|")
                     .category("c-data|")
-                    .tag(TAG).message("intercept-->未传入订单信息").build().log();
+                    .tag(TAG).message("intercept-->未传入订单信息").build().send();
         } else if (TextUtils.isEmpty(bundle.getString("orderid"))) {
             intercept = true;
             BusinessLog.LogBuilder.create().module("m-odr|")
                     .category("c-data|")
-                    .tag(TAG).message("intercept-->未添加参数 orderId").build().log();
+                    .tag(TAG).message("intercept-->未添加参数 orderId").build().send();
         }
         // The error toast is shown once, whichever check failed.
         if (intercept) {

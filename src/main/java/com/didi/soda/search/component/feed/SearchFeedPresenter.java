@@ -68,11 +68,11 @@ class SearchFeedPresenter extends SearchFeedContract.FeedPresenter {
         @Override
         protected void execute() {
             Tracker2.EventBuilder.create("soda_c_x_result_search_sw", getScopeContext())
-                    .put("rec_id", mPageInfo.getQuery())
-                    .put("search_word", mPageInfo.getKeyword())
-                    .put("subset_type", SearchEntranceRvModel.typeKeyOf(mPageInfo.getTotalCount()))
-                    .send()
-                    .flush().send();
+                    .addParam("rec_id", mPageInfo.getQuery())
+                    .addParam("search_word", mPageInfo.getKeyword())
+                    .addParam("subset_type", SearchEntranceRvModel.typeKeyOf(mPageInfo.getTotalCount()))
+                    .build()
+                    .track();
         }
     };
 
@@ -80,9 +80,9 @@ class SearchFeedPresenter extends SearchFeedContract.FeedPresenter {
         @Override
         protected void execute() {
             Tracker2.EventBuilder.create("soda_c_x_result_recommend_sw", getScopeContext())
-                    .put("rec_id", mPageInfo.getQuery())
-                    .put("subset_type", SearchEntranceRvModel.typeKeyOf(mPageInfo.getTotalCount()))
-                    .flush().send();
+                    .addParam("rec_id", mPageInfo.getQuery())
+                    .addParam("subset_type", SearchEntranceRvModel.typeKeyOf(mPageInfo.getTotalCount()))
+                    .build().track();
         }
     };
 
@@ -141,7 +141,7 @@ class SearchFeedPresenter extends SearchFeedContract.FeedPresenter {
     }
 
     void initRepository() {
-        createLogger("initRepo", "c-act|").build().log();
+        createLogger("initRepo", "c-act|").build().send();
         // Cart changes after this point reach mGoodsAmountCallback, which refreshes the badges and
         // amounts of rows already in the list.
         mCartManager.subscribeGoodsAmounts(getScopeContext(), mGoodsAmountCallback);
@@ -169,10 +169,10 @@ class SearchFeedPresenter extends SearchFeedContract.FeedPresenter {
         // empty id.
         mPageInfo.setHistoryId("");
         createLogger("searchFeedList", "c-act|")
-                .put("key", (Object) tips)
-                .put("from", from.getValue())
+                .param("key", (Object) tips)
+                .param("from", from.getValue())
                 .build()
-                .log();
+                .send();
     }
 
     @Override
@@ -180,7 +180,7 @@ class SearchFeedPresenter extends SearchFeedContract.FeedPresenter {
         requestSearchData(SearchPageInfo.SearchType.SEARCH_LOADING_ALL);
         createLogger("reload", "c-act|")
                 .build()
-                .log();
+                .send();
     }
 
     private void showLoadingState(SearchPageInfo.SearchType type) {
@@ -200,16 +200,16 @@ class SearchFeedPresenter extends SearchFeedContract.FeedPresenter {
         }
 
         createLogger("showPreSearch", "c-act|")
-                .put("searchType", type.ordinal())
+                .param("searchType", type.ordinal())
                 .build()
-                .log();
+                .send();
     }
 
     private void onSearchDataSuccess(SearchPageInfo.SearchType type, SearchListEntity entity, long searchTime) {
         createLogger("searchDataSuccess", "c-act|")
-                .put("searchType", type.ordinal())
+                .param("searchType", type.ordinal())
                 .build()
-                .log();
+                .send();
         // A request count of 0 marks the first page of a result set. The list, the sequencer, both
         // once-trackers and the out-range state are wiped before the new rows are added; later
         // pages only append. updatePageInfo increments the count after each success.
@@ -237,7 +237,7 @@ class SearchFeedPresenter extends SearchFeedContract.FeedPresenter {
         if (searchRsp != null && searchRsp.mComponentEntityList != null
                 && searchRsp.mComponentEntityList.size() > 0) {
             buildDataManagers(searchRsp.mComponentEntityList, "searchResult");
-            createLogger("searchDataSuccess --> 构建搜索数据", "c-act|").build().log();
+            createLogger("searchDataSuccess --> 构建搜索数据", "c-act|").build().send();
         } else if (outRangeRsp != null && outRangeRsp.mComponentEntityList != null
                 && outRangeRsp.mComponentEntityList.size() > 0 && mPageInfo.getSortMode() <= 0) {
             int numbers = 0;
@@ -256,7 +256,7 @@ class SearchFeedPresenter extends SearchFeedContract.FeedPresenter {
             // Out-range shops are only collected into the selected items here. Their list manager
             // starts empty and is filled by updateExpandState when the header is toggled open.
             addShopItems(outRangeRsp.mComponentEntityList, "overDist");
-            createLogger("searchDataSuccess --> 构建搜索数据", "c-act|").build().log();
+            createLogger("searchDataSuccess --> 构建搜索数据", "c-act|").build().send();
             // The sort mode doubles as the number of out-range shops. Once it is positive, later
             // pages skip this branch, so the out-range header is added once per result set. It
             // stays 0 when the first entity has no business info. trackCommonExposure reports it
@@ -277,11 +277,11 @@ class SearchFeedPresenter extends SearchFeedContract.FeedPresenter {
                 addDataManager(reccomandManager);
                 mPageInfo.setLoading(true);
 
-                createLogger("searchDataSuccess --> 显示热门推荐 header", "c-act|").build().log();
+                createLogger("searchDataSuccess --> 显示热门推荐 header", "c-act|").build().send();
             }
 
             buildDataManagers(recommendRsp.mComponentEntityList, "recommend");
-            createLogger("searchDataSuccess-->构建推荐数据", "c-act|").build().log();
+            createLogger("searchDataSuccess-->构建推荐数据", "c-act|").build().send();
         }
     }
 
@@ -329,13 +329,13 @@ class SearchFeedPresenter extends SearchFeedContract.FeedPresenter {
 
     private void updateFooter(SearchListState state) {
         createLogger("updateFooter", "c-act|")
-                .put("searchHasMore", state.searchLoaded)
-                .put("recommendHasMore", state.recommendLoaded)
-                .put("hasRecommendData", state.hasRecommendItems)
-                .put("hasOutRangeData", state.hasOutRangeItems)
-                .put("mPageInfo.getPage()", mPageInfo.getRequestCount())
+                .param("searchHasMore", state.searchLoaded)
+                .param("recommendHasMore", state.recommendLoaded)
+                .param("hasRecommendData", state.hasRecommendItems)
+                .param("hasOutRangeData", state.hasOutRangeItems)
+                .param("mPageInfo.getPage()", mPageInfo.getRequestCount())
                 .build()
-                .log();
+                .send();
         // Load-more stays enabled while any of the three modules reports more data. Otherwise the
         // empty footer is shown only when the first page came back with no items at all; later
         // pages show the no-more footer.
@@ -355,9 +355,9 @@ class SearchFeedPresenter extends SearchFeedContract.FeedPresenter {
 
     private void updateViewState(SearchPageInfo.SearchType type) {
         createLogger("updateViewState", "c-act|")
-                .put("searchType", type)
+                .param("searchType", type)
                 .build()
-                .log();
+                .send();
         if (type == SearchPageInfo.SearchType.SEARCH_LOADING_ALL) {
             mLogicView.showContent();
             // New searches and sort changes scroll back to the top. Load-more keeps the current
@@ -394,21 +394,21 @@ class SearchFeedPresenter extends SearchFeedContract.FeedPresenter {
         mPageInfo.incrementRequestCount();
 
         createLogger("updatePageInfo", "c-act|")
-                .put("searchHasMore", state.searchLoaded)
-                .put("recommendHasMore", state.recommendLoaded)
-                .put("outRangeHasMore", state.outRangeLoaded)
-                .put("recId", (Object) recId)
-                .put("searchTime", searchTime)
+                .param("searchHasMore", state.searchLoaded)
+                .param("recommendHasMore", state.recommendLoaded)
+                .param("outRangeHasMore", state.outRangeLoaded)
+                .param("recId", (Object) recId)
+                .param("searchTime", searchTime)
                 .build()
-                .log();
+                .send();
     }
 
 
     private void onSearchDataFail(SearchPageInfo.SearchType type) {
         createLogger("searchDataFail", "c-act|")
-                .put("searchType", type.ordinal())
+                .param("searchType", type.ordinal())
                 .build()
-                .log();
+                .send();
         if (type == SearchPageInfo.SearchType.SEARCH_LOADING_ALL) {
             // A failed first page replaces the list with the network error view. A failed
             // load-more shows a footer error that onFooterErrorClicked retries. A failed sort
@@ -427,9 +427,9 @@ class SearchFeedPresenter extends SearchFeedContract.FeedPresenter {
 
     private void requestSearchData(final SearchPageInfo.SearchType type) {
         createLogger("getSearchData", "c-act|")
-                .put("searchType", type.ordinal())
+                .param("searchType", type.ordinal())
                 .build()
-                .log();
+                .send();
 
         // mHasMore works as an in-flight flag here. showLoadingState sets it to true, and both
         // updatePageInfo and onSearchDataFail set it back to false, so any call made while a
@@ -466,10 +466,10 @@ class SearchFeedPresenter extends SearchFeedContract.FeedPresenter {
                                         // way as a failed call.
                                         if (entity != null) {
                                             onSearchDataSuccess(type, entity, moduleCost);
-                                            createLogger("getSearchData --> searchDataSuccess", "c-data|").build().log();
+                                            createLogger("getSearchData --> searchDataSuccess", "c-data|").build().send();
                                         } else {
                                             onSearchDataFail(type);
-                                            createLogger("getSearchData --> searchDataFail", "c-data|").build().log();
+                                            createLogger("getSearchData --> searchDataFail", "c-data|").build().send();
                                         }
                                     }
                                 }
@@ -479,7 +479,7 @@ class SearchFeedPresenter extends SearchFeedContract.FeedPresenter {
                                     super.onRpcFailure(e);
                                     if (!getScopeContext().getLiveHandler().isDestroyed()) {
                                         onSearchDataFail(type);
-                                        createLogger("getSearchData --> searchDataFail", "c-data|").build().log();
+                                        createLogger("getSearchData --> searchDataFail", "c-data|").build().send();
                                     }
                                 }
                             }
@@ -488,7 +488,7 @@ class SearchFeedPresenter extends SearchFeedContract.FeedPresenter {
     }
 
     private void buildDataManagers(final List<ComponentEntity> componentEntities, String moduleId) {
-        createLogger("buildDataManager", "c-data|").build().log();
+        createLogger("buildDataManager", "c-data|").build().send();
 
         for (ComponentEntity entity : componentEntities) {
             String type = entity.type;
@@ -840,9 +840,9 @@ class SearchFeedPresenter extends SearchFeedContract.FeedPresenter {
         TrackerUrlUtil.setIndexInModule(goodsSimpleRvModel.indexInModule + "-" + goodsSimpleRvModel.columnInModuleGuide);
         TrackerUrlUtil.setModuleGuideId(goodsSimpleRvModel.moduleGuideId);
         Tracker2.EventBuilder.create("soda_c_x_result_item_ck", getScopeContext())
-                .put("item_id", goodsSimpleRvModel.goodsId)
-                .put("shop_id", goodsSimpleRvModel.businessId)
-                .flush().send();
+                .addParam("item_id", goodsSimpleRvModel.goodsId)
+                .addParam("shop_id", goodsSimpleRvModel.businessId)
+                .build().track();
         PageRouter.getInstance().path("goodsDetailPage").putExtra("itemid", goodsSimpleRvModel.goodsId)
                 .putExtra("shopid", goodsSimpleRvModel.businessId)
                 .putExtra("GoodsItemEntity", goodsItemEntity)
@@ -895,7 +895,7 @@ class SearchFeedPresenter extends SearchFeedContract.FeedPresenter {
     }
 
     private BusinessLog.LogBuilder createLogger(String method, String logType) {
-        return BusinessLog.LogBuilder.create(TAG, method).withType(logType);
+        return BusinessLog.LogBuilder.create().tag(TAG).event(method).category(logType);
     }
 
     private void trackCommonExposure() {
@@ -909,12 +909,11 @@ class SearchFeedPresenter extends SearchFeedContract.FeedPresenter {
             TrackerUrlUtil.setRecId(mPageInfo.getQuery());
             TrackerUrlUtil.setPageId(PageIdMapper.getPageIdFromScope(getScopeContext()));
             Tracker2.EventBuilder.create("soda_c_x_result_common_sw", getScopeContext())
-                    .put("rec_id", mPageInfo.getQuery())
-                    .put("search_word", mPageInfo.getKeyword())
-                    .put("over_nums", lowServiceSize)
-                    .send()
-                    .flush()
-                    .send();
+                    .addParam("rec_id", mPageInfo.getQuery())
+                    .addParam("search_word", mPageInfo.getKeyword())
+                    .addParam("over_nums", lowServiceSize)
+                    .build()
+                    .track();
         }
     }
 
@@ -925,18 +924,18 @@ class SearchFeedPresenter extends SearchFeedContract.FeedPresenter {
         // from other modules send no click event.
         if ("searchResult".equals(model.moduleGuideId)) {
             Tracker2.EventBuilder.create("soda_c_x_result_shop_ck", getScopeContext())
-                    .put("shop_id", model.businessId)
-                    .put("type", 0)
-                    .flush().send();
+                    .addParam("shop_id", model.businessId)
+                    .addParam("type", 0)
+                    .build().track();
         } else if ("recommend".equals(model.moduleGuideId)) {
             Tracker2.EventBuilder.create("soda_c_x_result_recommendshop_ck", getScopeContext())
-                    .put("shop_id", model.businessId)
-                    .flush().send();
+                    .addParam("shop_id", model.businessId)
+                    .build().track();
         } else if ("overDist".equals(model.moduleGuideId)) {
             Tracker2.EventBuilder.create("soda_c_x_result_shop_ck", getScopeContext())
-                    .put("shop_id", model.businessId)
-                    .put("type", 1)
-                    .flush().send();
+                    .addParam("shop_id", model.businessId)
+                    .addParam("type", 1)
+                    .build().track();
         }
     }
 
@@ -947,13 +946,13 @@ class SearchFeedPresenter extends SearchFeedContract.FeedPresenter {
         // URL fields only.
         if ("searchResult".equals(model.moduleGuideId)) {
             Tracker2.EventBuilder.create("soda_c_x_result_item_ck", getScopeContext())
-                    .put("item_id", model.goodsId)
-                    .put("shop_id", model.businessId)
-                    .flush().send();
+                    .addParam("item_id", model.goodsId)
+                    .addParam("shop_id", model.businessId)
+                    .build().track();
         } else if ("recommend".equals(model.moduleGuideId)) {
             Tracker2.EventBuilder.create("soda_c_x_result_recommenditem_ck", getScopeContext())
-                    .put("item_id", model.goodsId)
-                    .flush().send();
+                    .addParam("item_id", model.goodsId)
+                    .build().track();
         }
     }
 

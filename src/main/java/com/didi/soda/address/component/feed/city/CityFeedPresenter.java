@@ -52,13 +52,13 @@ class CityFeedPresenter extends CityFeedContract.CityFeedPresenterBase {
     }
 
     private void saveCityData(int version, List<CitySortEntity> citySortEntities) {
-        log("saveCityData", "c-data|").addParam("version", version).addParam("citys", citySortEntities).build().print();
+        log("saveCityData", "c-data|").param("version", version).param("citys", citySortEntities).build().send();
 
         ManagerRegistry.getService(AddressService.class).updateCitySorts(version, citySortEntities);
     }
 
     private int getCityVersion() {
-        log("getCityVersion", "c-act|").build().print();
+        log("getCityVersion", "c-act|").build().send();
 
         return ManagerRegistry.getService(AddressService.class).getCityVersion().mVersion;
     }
@@ -66,14 +66,14 @@ class CityFeedPresenter extends CityFeedContract.CityFeedPresenterBase {
     private List<CitySortEntity> getCityFromStorage() {
         CityVersionEntity cityVersionEntity = ManagerRegistry.getService(AddressService.class).getCityVersion();
 
-        log("getCityFormStorage", "c-data|").addParam("citys", cityVersionEntity.citys).build().print();
+        log("getCityFormStorage", "c-data|").param("citys", cityVersionEntity.citys).build().send();
 
         return cityVersionEntity.citys;
     }
 
     @Override
     public void loadData() {
-        log("getCityListData", "c-data|").build().print();
+        log("getCityListData", "c-data|").build().send();
 
         getLogicView().showAbnormal();
         HashMap<String, Object> params = new HashMap<>();
@@ -86,7 +86,7 @@ class CityFeedPresenter extends CityFeedContract.CityFeedPresenterBase {
             public void onRpcSuccess(List<CitySortEntity> citySortEntities, long l) {
                 // UI work is skipped once the scope is destroyed.
                 if (!getScopeContext().getLiveHandler().isDestroyed()) {
-                    log("getCityListData --> onRpcSuccess","c-data|").build().print();
+                    log("getCityListData --> onRpcSuccess","c-data|").build().send();
                     // The list is always read back from storage, which onSuccess updated when a newer version came
                     sortedCities = getCityFromStorage();
                     updateCityList(sortedCities, true);
@@ -105,7 +105,7 @@ class CityFeedPresenter extends CityFeedContract.CityFeedPresenterBase {
                     if (version > getCityVersion()) {
                         saveCityData(version, citySortEntities);
                     }
-                    log("getCityListData --> onSuccess","c-data|").build().print();
+                    log("getCityListData --> onSuccess","c-data|").build().send();
                 }
                 // Called after the save, so that if super dispatches onRpcSuccess, the read from
                 // storage there sees the new list.
@@ -116,7 +116,7 @@ class CityFeedPresenter extends CityFeedContract.CityFeedPresenterBase {
             public void onRpcFailure(SFRpcException e) {
                 super.onRpcFailure(e);
                 if (!getScopeContext().getLiveHandler().isDestroyed()) {
-                    log("getCityListData --> onRpcFailure","c-data|").build().print();
+                    log("getCityListData --> onRpcFailure","c-data|").build().send();
                     getLogicView().showReload();
 
                     ErrorTracker.builder("soda_c_cities").setModule("address").setErrorLevel("warning").setErrorType("fail").setErrorMsg(ErrorTracker.stackTraceString(e)).build().report();
@@ -130,7 +130,7 @@ class CityFeedPresenter extends CityFeedContract.CityFeedPresenterBase {
         if (data == null || data.size() == 0) {
             return;
         }
-        log("setCityChars", "c-data|").addParam("data", data).build().print();
+        log("setCityChars", "c-data|").param("data", data).build().send();
         List<String> charList = new ArrayList<>();
         for (CitySortEntity cities : data) {
             // Empty groups get no letter, matching how getPosition skips them. For example, groups
@@ -149,7 +149,7 @@ class CityFeedPresenter extends CityFeedContract.CityFeedPresenterBase {
 
     @Override
     public int getPosition(String targetChar) {
-        log("getPositionByLetter", "c-act|").addParam("letter", targetChar).build().print();
+        log("getPositionByLetter", "c-act|").param("letter", targetChar).build().send();
 
         // Each non-empty group takes one header row plus one row per city
         int position = 0;
@@ -180,7 +180,7 @@ class CityFeedPresenter extends CityFeedContract.CityFeedPresenterBase {
         // here.
         getLogicView().showCurrentCity(entity.name);
 
-        log("updateCityList", "c-act|").addParam("entity.name", entity.name).build().print();
+        log("updateCityList", "c-act|").param("entity.name", entity.name).build().send();
 
         ChildDataItemManager headerItemManager = null;
         List<CityRvModel> cityRvModels = null;
@@ -210,12 +210,12 @@ class CityFeedPresenter extends CityFeedContract.CityFeedPresenterBase {
     public void onCityToggled(boolean visible) {
         getLogicView().setCityVisible(visible);
 
-        log("setCityFeedVisible", "c-act|").addParam("show", visible).build().print();
+        log("setCityFeedVisible", "c-act|").param("show", visible).build().send();
     }
 
     @Override
     public void onCitySelected(String keyword) {
-        log("searchCityByKeyword", "c-act|").build().print();
+        log("searchCityByKeyword", "c-act|").build().send();
 
         // Keyword changes before the first successful load are ignored.
         if (sortedCities == null) {
@@ -225,9 +225,9 @@ class CityFeedPresenter extends CityFeedContract.CityFeedPresenterBase {
         if (TextUtils.isEmpty(keyword)) {
             updateCityList(sortedCities, true);
             setCityLetters(sortedCities);
-            log("searchCityByKeyword --> keyword is null", "c-act|").build().print();
+            log("searchCityByKeyword --> keyword is null", "c-act|").build().send();
         } else {
-            log("searchCityByKeyword --> keyword is not null", "c-act|").build().print();
+            log("searchCityByKeyword --> keyword is not null", "c-act|").build().send();
             List<CitySortEntity> data = filterCitiesByKeyword(keyword);
             updateCityList(data, false);
             // The letter bar is cleared while filtering, because getPosition counts rows of the
@@ -235,10 +235,10 @@ class CityFeedPresenter extends CityFeedContract.CityFeedPresenterBase {
             String[] emptyChars = new String[0];
             getLogicView().setLetters(emptyChars);
             if (data.size() == 0) {
-                log("searchCityByKeyword --> data.size() = 0", "c-act|").build().print();
+                log("searchCityByKeyword --> data.size() = 0", "c-act|").build().send();
                 getLogicView().showNoResult();
             } else {
-                log("searchCityByKeyword --> data.size() != 0", "c-act|").build().print();
+                log("searchCityByKeyword --> data.size() != 0", "c-act|").build().send();
                 getLogicView().hideAbnormal();
             }
         }
@@ -276,7 +276,7 @@ class CityFeedPresenter extends CityFeedContract.CityFeedPresenterBase {
             }
         }
 
-        log("getCitysByKeyword", "c-data|").addParam("keyword", keyword).build().print();
+        log("getCitysByKeyword", "c-data|").param("keyword", keyword).build().send();
 
         return citySorts;
     }
@@ -291,12 +291,12 @@ class CityFeedPresenter extends CityFeedContract.CityFeedPresenterBase {
         if (cityId > 0) {
             feedListener.onResult(cityId, cityName);
 
-            log("onCityClickListener", "c-act|").addParam("cityId", cityId).addParam("cityName", cityName).build().print();
+            log("onCityClickListener", "c-act|").param("cityId", cityId).param("cityName", cityName).build().send();
         }
     }
 
     private BusinessLog.LogBuilder log(String method, String type) {
-        return BusinessLog.LogBuilder.create(TAG, method).setType(type);
+        return BusinessLog.LogBuilder.create().tag(TAG).event(method).category(type);
     }
 
 }

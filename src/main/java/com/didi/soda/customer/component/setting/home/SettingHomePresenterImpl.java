@@ -11,7 +11,7 @@ import com.didi.soda.customer.R;
 import com.didi.soda.customer.app.AppContextHolder;
 import com.didi.soda.customer.binder.LogoutModel;
 import com.didi.soda.customer.binder.SettingModel;
-import com.didi.soda.customer.tracker.EventTracker;
+import com.didi.soda.customer.tracker.Tracker2;
 import com.didi.soda.customer.upgrade.UpgradeManager;
 import com.didi.soda.customer.util.CustomerSystemUtil;
 import com.didi.soda.customer.util.DialogUtil;
@@ -131,7 +131,7 @@ public class SettingHomePresenterImpl extends SettingHomeContract.SettingHomePre
         public void onAction() {
             // On the logout action, tracks the quit event and removes the logout row if it was
             // shown.
-            EventTracker.EventBuilder.create("soda_c_x_set_quit_ck", getScopeContext()).build().track();
+            Tracker2.EventBuilder.create("soda_c_x_set_quit_ck", getScopeContext()).build().track();
             if (quitItemManager != null) {
                 quitItemManager.removeItem();
             }
@@ -147,7 +147,7 @@ public class SettingHomePresenterImpl extends SettingHomeContract.SettingHomePre
                 @Override
                 public void onClick(View v) {
                     PageRouter.getInstance().path("accountManagePage").open();
-                    EventTracker.EventBuilder.create("soda_c_x_set_account_ck", getScopeContext()).build().track();
+                    Tracker2.EventBuilder.create("soda_c_x_set_account_ck", getScopeContext()).build().track();
                 }
             };
         } else if (resources.getString(R.string.setting_home_delivery_address).equals(title)) {
@@ -155,7 +155,7 @@ public class SettingHomePresenterImpl extends SettingHomeContract.SettingHomePre
                 @Override
                 public void onClick(View v) {
                     PageRouter.getInstance().path("addressManagePage").open();
-                    EventTracker.EventBuilder.create("soda_c_x_set_address_ck", getScopeContext()).build().track();
+                    Tracker2.EventBuilder.create("soda_c_x_set_address_ck", getScopeContext()).build().track();
                 }
             };
         } else if (resources.getString(R.string.setting_home_about_us).equals(title)) {
@@ -213,7 +213,7 @@ public class SettingHomePresenterImpl extends SettingHomeContract.SettingHomePre
                 @Override
                 public void onClick(View v) {
                     PageRouter.getInstance().path("webPage").putString("url", "https://guide.example/user-guide").open();
-                    EventTracker.EventBuilder.create("soda_c_x_set_userguide_ck", getScopeContext()).build().track();
+                    Tracker2.EventBuilder.create("soda_c_x_set_userguide_ck", getScopeContext()).build().track();
                 }
             };
         } else if (resources.getString(R.string.setting_home_legal_terms).equals(title)) {
@@ -221,7 +221,7 @@ public class SettingHomePresenterImpl extends SettingHomeContract.SettingHomePre
                 @Override
                 public void onClick(View v) {
                     PageRouter.getInstance().path("webPage").putString("url", "https://static.example/terms/index.html").open();
-                    EventTracker.EventBuilder.create("soda_c_x_set_law_ck", getScopeContext()).build().track();
+                    Tracker2.EventBuilder.create("soda_c_x_set_law_ck", getScopeContext()).build().track();
                 }
             };
         }

@@ -11,7 +11,7 @@ import com.didi.app.nova.support.view.recyclerview.view.SodaRecyclerView;
 import com.didi.soda.customer.R;
 import com.didi.soda.customer.binder.LogoutBinder;
 import com.didi.soda.customer.binder.SettingBinder;
-import com.didi.soda.customer.tracker.EventTracker;
+import com.didi.soda.customer.tracker.Tracker2;
 import com.didi.soda.customer.widget.CustomerCommonTitleBar;
 import com.didi.soda.search.binder.DividerLineBinder;
 
@@ -45,7 +45,7 @@ public class SettingHomeView extends SettingHomeContract.AbsSettingHomeView {
         });
         mTitleBar.setTitle(getString(R.string.setting), null);
         // The exposure event is tracked on every start, not only the first one.
-        EventTracker.EventBuilder.create("soda_c_x_set_common_sw", getScopeContext()).build().track();
+        Tracker2.EventBuilder.create("soda_c_x_set_common_sw", getScopeContext()).build().track();
     }
 
     @Override

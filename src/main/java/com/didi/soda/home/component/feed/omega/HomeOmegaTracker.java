@@ -67,7 +67,7 @@ public class HomeOmegaTracker {
             public void run() {
                 buildEvent("soda_c_x_home_item_more_sw")
                         .build()
-                        .send();
+                        .track();
             }
         };
         tracker.add(task);
@@ -76,77 +76,77 @@ public class HomeOmegaTracker {
     public void reportItemMoreClick() {
         buildEvent("soda_c_x_home_item_more_ck")
                 .build()
-                .send();
+                .track();
     }
 
     public void reportCommonSwitch(){
         buildEvent("soda_c_x_home_common_sw")
                 .build()
-                .send();
+                .track();
     }
 
     public void reportOrderDetailClick(String orderId, int orderStatus) {
             buildEvent("soda_c_x_home_orderdetail_ck")
-                    .put("order_id", orderId)
-                    .put("order_status", orderStatus)
+                    .addParam("order_id", orderId)
+                    .addParam("order_status", orderStatus)
                     .build()
-                    .send();
+                    .track();
     }
 
     public void reportOrderSlide(String orderId) {
             buildEvent("soda_c_x_home_order_orderslide_sw")
-                    .put("order_id", orderId)
+                    .addParam("order_id", orderId)
                     .build()
-                    .send();
+                    .track();
     }
 
     public void reportSearchClick() {
         buildEvent("soda_c_x_home_search_ck")
                 .build()
-                .send();
+                .track();
     }
 
     public void reportBannerSlide(int bannerRank, String pic_url) {
         buildEvent("soda_c_x_home_bannerslide_sw")
-                .put("banner_rank", bannerRank)
-                .put("banner_url", pic_url)
+                .addParam("banner_rank", bannerRank)
+                .addParam("banner_url", pic_url)
                 .build()
-                .send();
+                .track();
     }
 
     public void reportBannerClick(int bannerRank, String pic_url) {
         buildEvent("soda_c_x_home_banner_ck")
-                .put("banner_url", pic_url)
-                .put("banner_rank", bannerRank)
+                .addParam("banner_url", pic_url)
+                .addParam("banner_rank", bannerRank)
                 .build()
-                .send();
+                .track();
     }
 
     public void reportRecommendItemClick(String item_id, String recId, String sectionId) {
         buildEvent("soda_c_x_home_recommenditem_ck")
-                .put("item_id", item_id)
-                .put("rec_id", recId)
-                .put("section_id", sectionId)
+                .addParam("item_id", item_id)
+                .addParam("rec_id", recId)
+                .addParam("section_id", sectionId)
                 .build()
-                .send();
+                .track();
     }
 
 
     public void reportShopClick(String shopId) {
             buildEvent("soda_c_x_home_shop_ck")
-                    .put("shop_id", shopId)
+                    .addParam("shop_id", shopId)
                     .build()
-                    .send();
+                    .track();
     }
 
     public void reportRecommendShopClick(String shop_id, String recId, String sectionId) {
         buildEvent("soda_c_x_home_recommendshop_ck")
-                .put("shop_id", shop_id)
-                .put("rec_id", recId)
-                .put("section_id"
+                .addParam("shop_id", shop_id)
+                .addParam("rec_id", recId)
+                .addParam("section_id"
                         , sectionId)
                 .build()
-                .send();
+                .track();
     }
 
     /**
@@ -163,14 +163,14 @@ public class HomeOmegaTracker {
         }
         sb.append("]");
         buildEvent("soda_c_x_home_label_ck")
-                .put("label_id", labelId)
-                .put("label_name", name)
-                .put("label_list", sb.toString())
-                .put("index", labelIndex)
-                .put("soda_rec_id", recId)
-                .put("module_guide_id", soda_module_guide_id)
+                .addParam("label_id", labelId)
+                .addParam("label_name", name)
+                .addParam("label_list", sb.toString())
+                .addParam("index", labelIndex)
+                .addParam("soda_rec_id", recId)
+                .addParam("module_guide_id", soda_module_guide_id)
                 .build()
-                .send();
+                .track();
     }
 
     /**
@@ -192,11 +192,11 @@ public class HomeOmegaTracker {
             @Override
             public void run() {
                 buildEvent("soda_c_x_home_nearby_sw")
-                        .put("rec_id", recId)
-                        .put("label_id", labelId)
-                        .put("subset_type", toSubsetTypeName(type))
+                        .addParam("rec_id", recId)
+                        .addParam("label_id", labelId)
+                        .addParam("subset_type", toSubsetTypeName(type))
                         .build()
-                        .send();
+                        .track();
             }
         };
         tracker.add(task);
@@ -227,10 +227,10 @@ public class HomeOmegaTracker {
             @Override
             public void run() {
                 buildEvent("soda_c_x_home_recommend_sw")
-                        .put("rec_id", recId)
-                        .put("section_id", finalSectionId)
+                        .addParam("rec_id", recId)
+                        .addParam("section_id", finalSectionId)
                         .build()
-                        .send();
+                        .track();
             }
         };
         tracker.add(task);
@@ -259,10 +259,10 @@ public class HomeOmegaTracker {
             @Override
             public void run() {
                 buildEvent("soda_c_x_home_exposure_ck")
-                        .put("rec_id", recId)
-                        .put("section_id", finalSectionId)
+                        .addParam("rec_id", recId)
+                        .addParam("section_id", finalSectionId)
                         .build()
-                        .send();
+                        .track();
             }
         };
         tracker.add(task);
@@ -301,9 +301,9 @@ public class HomeOmegaTracker {
                 // All fields travel as one JSON string under show_json rather than as separate
                 // event parameters.
                 buildEvent("soda_c_x_home_realexposure_sw")
-                        .put("show_json", GsonUtil.toJson(realExposureModel))
+                        .addParam("show_json", GsonUtil.toJson(realExposureModel))
                         .build()
-                        .send();
+                        .track();
             }
         };
         tracker.add(task);
@@ -337,9 +337,9 @@ public class HomeOmegaTracker {
                 labelExposureModel.index = index;
                 labelExposureModel.moduleType = moduleType;
                 buildEvent("soda_c_x_home_label_realexposure_sw")
-                        .put("show_json", GsonUtil.toJson(labelExposureModel))
+                        .addParam("show_json", GsonUtil.toJson(labelExposureModel))
                         .build()
-                        .send();
+                        .track();
             }
         };
         tracker.add(task);
@@ -371,11 +371,11 @@ public class HomeOmegaTracker {
             @Override
             public void run() {
                 buildEvent("soda_c_x_home_marketing_sw")
-                        .put("section_url_0", actionUrls.get(0))
-                        .put("section_url_1", actionUrls.get(1))
-                        .put("section_url_2", actionUrls.get(2))
+                        .addParam("section_url_0", actionUrls.get(0))
+                        .addParam("section_url_1", actionUrls.get(1))
+                        .addParam("section_url_2", actionUrls.get(2))
                         .build()
-                        .send();
+                        .track();
             }
         };
         tracker.add(task);
@@ -383,10 +383,10 @@ public class HomeOmegaTracker {
 
     public void reportMarketingClick(String sectionUrl, int sectionRank) {
         buildEvent("soda_c_x_home_marketing_ck")
-                .put("section_url", sectionUrl)
-                .put("section_rank", sectionRank)
+                .addParam("section_url", sectionUrl)
+                .addParam("section_rank", sectionRank)
                 .build()
-                .send();
+                .track();
     }
 
     /**

@@ -50,8 +50,8 @@ public class SearchOmegaHelper {
                 model.sortType = sortType;
                 Log.e(TAG, "report= " + GsonUtil.toJson(model));
                 createOmegaEvent("soda_c_x_result_realexposure_sw")
-                        .param("show_json", GsonUtil.toJson(model))
-                        .build().send();
+                        .addParam("show_json", GsonUtil.toJson(model))
+                        .build().track();
             }
         };
 

@@ -92,7 +92,7 @@ class SearchRecommendPresenter extends SearchRecommendContract.Presenter {
         // rows.
         addDataManagers(recommendHeaderManager, recommendDataManager, historyHeaderManager, historyDataManager);
 
-        createTracker("SearchRecommendPresenter", "initDataManagers").build().print();
+        createTracker("SearchRecommendPresenter", "initDataManagers").build().send();
     }
 
     /**
@@ -101,11 +101,11 @@ class SearchRecommendPresenter extends SearchRecommendContract.Presenter {
      * @param recommend 推荐热词数据
      */
     private void setRecommendData(List<RecommendItemEntity> recommend) {
-        createTracker("setRecommendData", "c-act|").build().print();
+        createTracker("setRecommendData", "c-act|").build().send();
         // Returns early if the header is already filled. A second response, for example from
         // reloadData, therefore neither replaces nor duplicates the hot words.
         if (recommend == null || recommend.size() == 0 || recommendHeaderManager.size() > 0) {
-            createTracker("SearchRecommendPresenter", "setRecommendData data is null").build().print();
+            createTracker("SearchRecommendPresenter", "setRecommendData data is null").build().send();
             return;
         }
 
@@ -130,7 +130,7 @@ class SearchRecommendPresenter extends SearchRecommendContract.Presenter {
         // The history entity is used without a null check. Only its keyword list is tested.
         SearchHistoryEntity entity = ManagerRegistry.getService(SearchService.class).getHistory();
 
-        createTracker("getHistorySearchMsg", "c-act|").build().print();
+        createTracker("getHistorySearchMsg", "c-act|").build().send();
 
         // Empty history leaves both history managers untouched.
         if (entity.mKeywords != null && entity.mKeywords.size() > 0) {
@@ -167,7 +167,7 @@ class SearchRecommendPresenter extends SearchRecommendContract.Presenter {
             historyDataManager.removeItem();
         }
 
-        createTracker("updateHistorySearchMsg", "c-act|").build().print();
+        createTracker("updateHistorySearchMsg", "c-act|").build().send();
     }
 
     /**
@@ -207,7 +207,7 @@ class SearchRecommendPresenter extends SearchRecommendContract.Presenter {
      */
     @Override
     void reloadData() {
-        createTracker("reloadData", "c-act|").build().print();
+        createTracker("reloadData", "c-act|").build().send();
         loadSearchRecommend();
     }
 
@@ -215,7 +215,7 @@ class SearchRecommendPresenter extends SearchRecommendContract.Presenter {
      * 加载搜索推荐
      */
     public void loadSearchRecommend() {
-        createTracker("getSearchRecommend", "c-act|").build().print();
+        createTracker("getSearchRecommend", "c-act|").build().send();
         ManagerRegistry.getService(SearchService.class).loadRecommend(new RpcCallback() {
             {
                 if (Boolean.FALSE) {
@@ -239,7 +239,7 @@ class SearchRecommendPresenter extends SearchRecommendContract.Presenter {
                     setRecommendData(entity.recommend);
                 }
 
-                createTracker("getSearchRecommend --> onRpcSuccess", "c-data|").build().print();
+                createTracker("getSearchRecommend --> onRpcSuccess", "c-data|").build().send();
                 loadHistoryData();
 
             }
@@ -249,7 +249,7 @@ class SearchRecommendPresenter extends SearchRecommendContract.Presenter {
                 super.onRpcFailure(exception);
                 // On failure history is still shown, just without hot words.
                 loadHistoryData();
-                createTracker("getSearchRecommend --> onRpcFailure", "c-data|").build().print();
+                createTracker("getSearchRecommend --> onRpcFailure", "c-data|").build().send();
             }
         });
     }
@@ -270,7 +270,7 @@ class SearchRecommendPresenter extends SearchRecommendContract.Presenter {
             reportHotwordExposure();
         }
 
-        createTracker("showRecommendViewVisible", "c-act|").addParam("show", visible).build().print();
+        createTracker("showRecommendViewVisible", "c-act|").param("show", visible).build().send();
     }
 
     /**
@@ -279,7 +279,7 @@ class SearchRecommendPresenter extends SearchRecommendContract.Presenter {
      */
     @Override
     void setSearchKeyword(String keyword) {
-        createTracker("setSearchKeyword", "c-act|").addParam("keyword", (Object) keyword).build().print();
+        createTracker("setSearchKeyword", "c-act|").param("keyword", (Object) keyword).build().send();
         // Re-reads the stored history so the list matches it after a keyword is set.
         refreshHistoryData();
     }
@@ -291,7 +291,7 @@ class SearchRecommendPresenter extends SearchRecommendContract.Presenter {
      * @param searchForm 来源
      */
     private void searchWithKeyword(String keyword, SearchPageInfo.SearchForm searchForm) {
-        createTracker("setSearchKeyword", "c-act|").addParam("key", (Object) keyword).addParam("from", searchForm.getValue()).build().print();
+        createTracker("setSearchKeyword", "c-act|").param("key", (Object) keyword).param("from", searchForm.getValue()).build().send();
 
         // Without a search component the click is tracked but no search runs.
         if (searchComponent != null) {
@@ -316,19 +316,19 @@ class SearchRecommendPresenter extends SearchRecommendContract.Presenter {
     @Override
     public void onRecommendItemClick(SearchMessageGroupRvModel.SearchMessageRvModel item, SearchPageInfo.SearchForm fromType) {
         createTracker("onRecommendClick", "c-act|")
-                .addParam("SearchMessageRvModel", item)
-                .addParam("from", fromType.getValue()).build().print();
+                .param("SearchMessageRvModel", item)
+                .param("from", fromType.getValue()).build().send();
 
         // Rank values are -1 when the keyword is not found.
         if (fromType == SearchPageInfo.SearchForm.HISTORY) {
             Tracker2.EventBuilder.create("soda_c_x_search_history_ck", getScopeContext())
-                    .addEventParam("history_info", item.keyword)
-                    .addEventParam("history_rank", getHistoryRank(item.keyword)).build().track();
+                    .addParam("history_info", item.keyword)
+                    .addParam("history_rank", getHistoryRank(item.keyword)).build().track();
         } else if (fromType == SearchPageInfo.SearchForm.HOT) {
             Tracker2.EventBuilder.create("soda_c_x_search_hotword_ck", getScopeContext())
-                    .addEventParam("hotword_info", item.keyword)
-                    .addEventParam("hotword_rank", getHotwordRank(item.keyword))
-                    .addEventParam("hot_rec_id", recId).build().track();
+                    .addParam("hotword_info", item.keyword)
+                    .addParam("hotword_rank", getHotwordRank(item.keyword))
+                    .addParam("hot_rec_id", recId).build().track();
         }
 
         // Type 1 searches with the keyword. Type 2 opens the item's url in a web page. Other types
@@ -354,7 +354,7 @@ class SearchRecommendPresenter extends SearchRecommendContract.Presenter {
 
             if (size > 0) {
                 Tracker2.EventBuilder.create("soda_c_x_search_history_sw", getScopeContext())
-                        .addEventParam("history_num", size).markExposure().build().track();
+                        .addParam("history_num", size).build().track();
             }
         }
     }
@@ -365,7 +365,7 @@ class SearchRecommendPresenter extends SearchRecommendContract.Presenter {
     private void reportHotwordExposure() {
         if (recommendVisible) {
             Tracker2.EventBuilder.create("soda_c_x_search_hotword_sw", getScopeContext())
-                    .addEventParam("hot_rec_id", recId).markExposure().build().track();
+                    .addParam("hot_rec_id", recId).build().track();
         }
     }
 
@@ -413,6 +413,6 @@ class SearchRecommendPresenter extends SearchRecommendContract.Presenter {
     }
 
     private BusinessLog.LogBuilder createTracker(String method, String action) {
-        return BusinessLog.LogBuilder.create(TAG, method).setAction(action);
+        return BusinessLog.LogBuilder.create().tag(TAG).event(method).category(action);
     }
 }
