@@ -78,7 +78,7 @@ class BannerAdapter extends PagerAdapter {
                 // index instead.
                 int realPos = toRealPosition(position);
                 if (banner.get().listener != null)
-                    banner.get().listener.onPageSelected(realPos);
+                    banner.get().listener.onItemClick(realPos);
 
                 Log.d("Banner", "banner click, pos = " + realPos);
             }
@@ -115,7 +115,7 @@ class BannerAdapter extends PagerAdapter {
      * Maps a padded position back to the original index. With [c,a,b,c,a], realCnt is 3: position
      * 0 gives 2, 1 gives 0, and 4 gives 0.
      */
-    private int toRealPosition(int position) {
+    int toRealPosition(int position) {
         if (loop) {
             if (items.size() > 1) {
                 final int realCnt = items.size() - 2;

@@ -2,7 +2,7 @@ package com.didi.nova.assembly.banner;
 
 public interface BannerListener {
     /**
-     * BannerAdapter passes a position counted over the original items.
+     * Positions are counted over the original items.
      */
     void onPageSelected(int position);
 

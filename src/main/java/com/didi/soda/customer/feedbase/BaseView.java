@@ -1,7 +1,6 @@
 package com.didi.soda.customer.feedbase;
 
 import android.support.annotation.CallSuper;
-import android.support.annotation.ColorRes;
 import android.support.annotation.StringRes;
 import android.view.View;
 
@@ -102,10 +101,6 @@ public abstract class BaseView<P extends BaseFeedListView> extends IView<P> impl
 
     public String getString(@StringRes int resId) {
         return getResources().getString(resId);
-    }
-
-    public int getColor(@ColorRes int resId) {
-        return getResources().getColor(resId);
     }
 
     @Override

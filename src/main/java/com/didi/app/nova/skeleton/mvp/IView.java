@@ -2,6 +2,9 @@ package com.didi.app.nova.skeleton.mvp;
 
 import android.content.Context;
 import android.content.res.Resources;
+import android.graphics.drawable.Drawable;
+import android.support.annotation.ColorRes;
+import android.support.annotation.DrawableRes;
 import android.support.annotation.NonNull;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -52,6 +55,14 @@ public abstract class IView<P extends IPresenter> {
 
     public Resources getResources() {
         return context.getResources();
+    }
+
+    public int getColor(@ColorRes int resId) {
+        return getResources().getColor(resId);
+    }
+
+    public Drawable getDrawable(@DrawableRes int resId) {
+        return getResources().getDrawable(resId);
     }
 
     public View getView() {

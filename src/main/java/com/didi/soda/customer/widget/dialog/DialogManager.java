@@ -10,7 +10,7 @@ import android.support.annotation.UiThread;
 import com.didi.app.nova.skeleton.INavigator;
 import com.didi.app.nova.skeleton.Page;
 import com.didi.app.nova.skeleton.dialog.Dialog;
-import com.didi.nova.assembly.dialog.builder.a;
+import com.didi.nova.assembly.dialog.builder.DialogBuilder;
 import com.didi.nova.assembly.dialog.page.base.BaseDialogPage;
 import com.didi.soda.customer.R;
 
@@ -110,28 +110,28 @@ public class DialogManager {
      */
     public static Page showKnowDialog(@NonNull Context context, @NonNull INavigator navigator, String title,
                                       String msg, @ColorInt int titleTextColor, final BaseDialogPage.DialogListener dialogListener) {
-        Page page = new a<>()
-                .a(title)
-                .a((CharSequence) msg)
-                .a(false)
-                .d(titleTextColor)
-                .d(context.getString(R.string.customer_i_know))
-                .a(dialogListener)
-                .a();
+        Page page = new DialogBuilder<>()
+                .setTitle(title)
+                .setMessage((CharSequence) msg)
+                .setCancelable(false)
+                .setSingleColor(titleTextColor)
+                .setSingleText(context.getString(R.string.customer_i_know))
+                .setListener(dialogListener)
+                .build();
         pushPage(navigator, page);
         return page;
     }
 
     public static Page showSingleButtonDialog(@NonNull INavigator navigator, String title, String msg, @ColorInt int titleTextColor,
                                               String positive, final BaseDialogPage.DialogListener dialogListener) {
-        Page page = new a<>()
-                .a(title)
-                .a((CharSequence) msg)
-                .a(false)
-                .d(titleTextColor)
-                .d(positive)
-                .a(dialogListener)
-                .a();
+        Page page = new DialogBuilder<>()
+                .setTitle(title)
+                .setMessage((CharSequence) msg)
+                .setCancelable(false)
+                .setSingleColor(titleTextColor)
+                .setSingleText(positive)
+                .setListener(dialogListener)
+                .build();
         pushPage(navigator, page);
         return page;
     }
@@ -154,17 +154,17 @@ public class DialogManager {
                                                @ColorInt int negativeTitleTextColor, @ColorInt int positiveTitleTextColor,
                                                final BaseDialogPage.DialogListener dialogListener) {
 
-        Page page = new a<>()
-                .a(icon)
-                .a(title)
-                .a((CharSequence) msg)
-                .b(negative)
-                .b(negativeTitleTextColor)
-                .c(positive)
-                .c(positiveTitleTextColor)
-                .a(false)
-                .a(dialogListener)
-                .a();
+        Page page = new DialogBuilder<>()
+                .setIconRes(icon)
+                .setTitle(title)
+                .setMessage((CharSequence) msg)
+                .setNegativeButtonText(negative)
+                .setNegativeButtonTextColor(negativeTitleTextColor)
+                .setPositiveButtonText(positive)
+                .setPositiveButtonTextColor(positiveTitleTextColor)
+                .setCancelable(false)
+                .setListener(dialogListener)
+                .build();
         pushPage(navigator, page);
         return page;
 

@@ -8,9 +8,9 @@ import android.widget.LinearLayout;
 import com.didi.app.nova.assemblyunit.R;
 import com.didi.app.nova.support.util.ViewUtils;
 import com.didi.nova.assembly.popup.builder.PopupBuilder;
-import com.didi.nova.assembly.popup.builder.PopupClickListener;
+import com.didi.nova.assembly.popup.builder.ConfirmListener;
 import com.didi.nova.assembly.popup.c.buttons.PopupButtons;
-import com.didi.nova.assembly.popup.container.ButtonContainer;
+import com.didi.nova.assembly.popup.view.PopupRow;
 import com.didi.nova.assembly.popup.view.PopupContainer;
 import com.didi.nova.assembly.popup.widget.PopupButton;
 
@@ -37,14 +37,14 @@ public abstract class ButtonPopupBuilder<B extends ButtonPopupBuilder<B>> extend
    * Row that holds the action buttons. It is created in buildContent and added to the inherited
    * container.
    */
-  protected ButtonContainer container2;
+  protected PopupRow container2;
 
   //----first button----
   private String firstText = "";
   private boolean firstEnabled = true;
   private boolean showFirst;
   private PopupButton.ButtonStyle firstConfigurer;
-  private PopupClickListener<B> firstClickListener;
+  private ConfirmListener<B> firstClickListener;
 
   private PopupButton firstButton;
   //---second button---
@@ -52,7 +52,7 @@ public abstract class ButtonPopupBuilder<B extends ButtonPopupBuilder<B>> extend
   private boolean secondEnabled = true;
   private boolean showSecond;
   private PopupButton.ButtonStyle secondConfigurer;
-  private PopupClickListener<B> secondClickListener;
+  private ConfirmListener<B> secondClickListener;
 
   private PopupButton secondButton;
 
@@ -71,7 +71,7 @@ public abstract class ButtonPopupBuilder<B extends ButtonPopupBuilder<B>> extend
    */
   @Override
   public void buildContent(Context context, PopupContainer popupContainer) {
-    container2 = new ButtonContainer(context);
+    container2 = new PopupRow(context);
     container.addView(container2);
 
     if (showSecond) {
@@ -187,7 +187,7 @@ public abstract class ButtonPopupBuilder<B extends ButtonPopupBuilder<B>> extend
   /**
    * A null listener is ignored, so a listener once set cannot be cleared here.
    */
-  public B setFirstClickListener(PopupClickListener<B> clickListener) {
+  public B setFirstClickListener(ConfirmListener<B> clickListener) {
     if (clickListener != null) {
       this.showFirst = true;
       this.firstClickListener = clickListener;
@@ -224,7 +224,7 @@ public abstract class ButtonPopupBuilder<B extends ButtonPopupBuilder<B>> extend
     return self2();
   }
 
-  public B setSecondClickListener(PopupClickListener<B> clickListener) {
+  public B setSecondClickListener(ConfirmListener<B> clickListener) {
     if (clickListener != null) {
       this.showSecond = true;
       this.secondClickListener = clickListener;

@@ -7,7 +7,7 @@ import android.widget.LinearLayout;
 import com.didi.app.nova.assemblyunit.R;
 import com.didi.app.nova.support.util.ViewUtils;
 import com.didi.nova.assembly.popup.builder.PopupBuilder;
-import com.didi.nova.assembly.popup.builder.PopupClickListener;
+import com.didi.nova.assembly.popup.builder.ConfirmListener;
 import com.didi.nova.assembly.popup.view.PopupContainer;
 import com.didi.nova.assembly.popup.widget.PopupButton;
 
@@ -66,7 +66,7 @@ public class MenuPopupBuilder<B extends MenuPopupBuilder<B>> extends PopupBuilde
    * The text, listener and configurer may each be null. A null configurer is skipped when the menu
    * is built.
    */
-  public B addItem(String text, PopupClickListener<MenuPopupBuilder> listener, PopupButton.ButtonStyle configurer) {
+  public B addItem(String text, ConfirmListener<MenuPopupBuilder> listener, PopupButton.ButtonStyle configurer) {
     items.add(new MenuItem2(text, listener, configurer));
     return self4();
   }
@@ -81,10 +81,10 @@ public class MenuPopupBuilder<B extends MenuPopupBuilder<B>> extends PopupBuilde
 
   public static class MenuItem2 {
     public String text;
-    public PopupClickListener<MenuPopupBuilder> clickListener;
+    public ConfirmListener<MenuPopupBuilder> clickListener;
     public PopupButton.ButtonStyle configurer;
 
-    public MenuItem2(String text, PopupClickListener<MenuPopupBuilder> clickListener, PopupButton.ButtonStyle configurer) {
+    public MenuItem2(String text, ConfirmListener<MenuPopupBuilder> clickListener, PopupButton.ButtonStyle configurer) {
       this.text = text;
       this.clickListener = clickListener;
       this.configurer = configurer;

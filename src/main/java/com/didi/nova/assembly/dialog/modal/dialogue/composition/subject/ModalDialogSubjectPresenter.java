@@ -57,7 +57,7 @@ class ModalDialogSubjectPresenter extends IPresenter<ModalDialogSubjectView> {
         // Order matters: bindNeutralButton must run first because it sets the visibility read
         // here. When neutral text is present, the positive and negative buttons are not bound and
         // keep the state the view gave them.
-        if (getLogicView().getNeutralButtonVisibility() == View.GONE) {
+        if (getLogicView().getNeutralVisibility() == View.GONE) {
             bindPositiveButton(args);
             bindNegativeButton(args);
         }
@@ -76,7 +76,7 @@ class ModalDialogSubjectPresenter extends IPresenter<ModalDialogSubjectView> {
         boolean existNavigation = args.getBoolean("modal_dialogue_exist_navigation", false);
         getLogicView().setViewVisibility(getLogicView().getNavigationLayout(), existNavigation ? View.VISIBLE : View.GONE);
         if (existNavigation) {
-            getLogicView().replaceGroupChild(getLogicView().getNavigationLayout(), getLogicView().getNavigationView());
+            getLogicView().replaceGroupChild(getLogicView().getNavigationLayout(), getLogicView().createNavigationButton());
         }
     }
 
@@ -179,8 +179,8 @@ class ModalDialogSubjectPresenter extends IPresenter<ModalDialogSubjectView> {
         // A missing key reads as 0; the type is passed through to every negative-button call.
         int buttonType = args.getInt("modal_dialogue_button_type");
         if (TextUtils.isEmpty(negativeText)) {
-            getLogicView().setNegativeButtonVisibility(buttonType, View.GONE);
-            getLogicView().setNegativeDividerVisibility(buttonType, View.GONE);
+            getLogicView().setNegativeVisibility(buttonType, View.GONE);
+            getLogicView().setLineVisibility(buttonType, View.GONE);
         } else {
             int negativeTextColor = args.getInt("modal_dialogue_button_negative_text_color");
             int negativeBackgroundColor = args.getInt("modal_dialogue_button_negative_bg_color");
@@ -194,11 +194,11 @@ class ModalDialogSubjectPresenter extends IPresenter<ModalDialogSubjectView> {
                 negativeBackgroundColor = R.color.assembly_unit_color_cc;
             }
 
-            getLogicView().setNegativeButtonTextColor(buttonType, getLogicView().getColor(negativeTextColor));
-            getLogicView().setNegativeButtonBackgroundColor(buttonType, getLogicView().getColor(negativeBackgroundColor));
-            getLogicView().setNegativeButtonText(buttonType, negativeText);
-            getLogicView().setNegativeButtonVisibility(buttonType, View.VISIBLE);
-            getLogicView().setNegativeDividerVisibility(buttonType, View.VISIBLE);
+            getLogicView().setNegativeTextColor(buttonType, getLogicView().getColor(negativeTextColor));
+            getLogicView().setNegativeBackgroundColor(buttonType, getLogicView().getColor(negativeBackgroundColor));
+            getLogicView().setNegativeText(buttonType, negativeText);
+            getLogicView().setNegativeVisibility(buttonType, View.VISIBLE);
+            getLogicView().setLineVisibility(buttonType, View.VISIBLE);
         }
     }
 
@@ -206,7 +206,7 @@ class ModalDialogSubjectPresenter extends IPresenter<ModalDialogSubjectView> {
         String positiveText = args.getString("modal_dialogue_button_positive_text");
         int buttonType = args.getInt("modal_dialogue_button_type");
         if (TextUtils.isEmpty(positiveText)) {
-            getLogicView().setPositiveButtonVisibility(buttonType, View.GONE);
+            getLogicView().setPositiveVisibility(buttonType, View.GONE);
         } else {
             int positiveTextColor = args.getInt("modal_dialogue_button_positive_text_color");
             int positiveBackgroundColor = args.getInt("modal_dialogue_button_positive_bg_color");
@@ -218,17 +218,17 @@ class ModalDialogSubjectPresenter extends IPresenter<ModalDialogSubjectView> {
                 positiveBackgroundColor = R.color.assembly_unit_color_00;
             }
 
-            getLogicView().setPositiveButtonTextColor(buttonType, getLogicView().getColor(positiveTextColor));
-            getLogicView().setPositiveButtonBackgroundColor(buttonType, getLogicView().getColor(positiveBackgroundColor));
-            getLogicView().setPositiveButtonText(buttonType, positiveText);
-            getLogicView().setPositiveButtonVisibility(buttonType, View.VISIBLE);
+            getLogicView().setPositiveTextColor(buttonType, getLogicView().getColor(positiveTextColor));
+            getLogicView().setPositiveBackgroundColor(buttonType, getLogicView().getColor(positiveBackgroundColor));
+            getLogicView().setPositiveText(buttonType, positiveText);
+            getLogicView().setPositiveVisibility(buttonType, View.VISIBLE);
         }
     }
 
     private void bindNeutralButton(Bundle args) {
         String neutralText = args.getString("modal_dialogue_button_neutral_text");
         if (TextUtils.isEmpty(neutralText)) {
-            getLogicView().setNeutralButtonVisibility(View.GONE);
+            getLogicView().setNeutralVisibility(View.GONE);
         } else {
             int neutralTextColor = args.getInt("modal_dialogue_button_neutral_text_color");
             int neutralBackgroundColor = args.getInt("modal_dialogue_button_neutral_bg_color");
@@ -240,10 +240,10 @@ class ModalDialogSubjectPresenter extends IPresenter<ModalDialogSubjectView> {
                 neutralBackgroundColor = R.color.assembly_unit_color_00;
             }
 
-            getLogicView().setNeutralButtonTextColor(getLogicView().getColor(neutralTextColor));
-            getLogicView().setNeutralButtonBackgroundColor(getLogicView().getColor(neutralBackgroundColor));
-            getLogicView().setNeutralButtonText(neutralText);
-            getLogicView().setNeutralButtonVisibility(View.VISIBLE);
+            getLogicView().setNeutralTextColor(getLogicView().getColor(neutralTextColor));
+            getLogicView().setNeutralBackgroundColor(getLogicView().getColor(neutralBackgroundColor));
+            getLogicView().setNeutralText(neutralText);
+            getLogicView().setNeutralVisibility(View.VISIBLE);
         }
     }
 
