@@ -37,13 +37,13 @@ class DBHandler {
 
     /**
      * Wraps the external listener. A new-data insert also records the first insert time and
-     * refreshes HomeFeedBinderData before forwarding.
+     * refreshes the TraceUploader before forwarding.
      */
     private DBListener innerListener=new DBListener(){
         @Override
         public void onInsertNewData() {
             checkEarliestInsertTime();
-            HomeFeedBinderData.getInstance(context).refresh();
+            TraceUploader.getInstance(context).refresh();
             if(listener!=null)listener.onInsertNewData();
         }
 
