@@ -15,14 +15,14 @@ import com.didi.soda.router.PageRouter;
 import com.didi.soda.router2.Route;
 import com.didi.zxing.R;
 
-@Route(value = "addressManagePage")
+@Route(paths = "addressManagePage")
 public class AddressListPage extends CustomerPage {
 
     private static final String TAG = "AddressListPage";
     /**
      * Set by AddressListPage_ViewBinding before setupComponents runs.
      */
-    @BindView(R.style.drop_down_list_header_progress_bar_style)
+    @BindView(R.id.fl_address_list_container)
     FrameLayout mAddressListContainer;//地址列表
 
     AddressListComponent listComponent;

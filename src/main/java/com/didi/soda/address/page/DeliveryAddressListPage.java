@@ -15,14 +15,14 @@ import com.didi.soda.router.PageRouter;
 import com.didi.soda.router2.Route;
 import com.didi.zxing.R;
 
-@Route(value = "addressSelectPage")
+@Route(paths = "addressSelectPage")
 public class DeliveryAddressListPage extends CustomerPage {
 
     private static final String TAG = "AddressListPage";
     /**
      * Set by DeliveryAddressListPage_ViewBinding before setupComponents runs.
      */
-    @BindView(R.style.drop_down_list_header_progress_bar_style)
+    @BindView(R.id.fl_address_list_container)
     FrameLayout mAddressListContainer;//地址列表
 
     DeliveryAddressListComponent deliveryListComponent;
