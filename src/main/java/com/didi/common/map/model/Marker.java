@@ -78,6 +78,15 @@ public class Marker implements IMapElement {
         }
     }
 
+    public void setAlpha(float alpha) {
+        options.alpha(alpha);
+        try {
+            delegate.setAlpha(alpha);
+        } catch (MapNotExistApiException e) {
+            MapExceptionHandler.handleMapNotExistApiException(e);
+        }
+    }
+
     public void setVisible(boolean visible) {
         options.visible(visible);
         try {
