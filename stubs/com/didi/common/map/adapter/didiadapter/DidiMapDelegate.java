@@ -494,7 +494,7 @@ public class DidiMapDelegate implements IMapDelegate {
                 return null;
             }
             infoWindowShown = true;
-            return new InfoWindow(null, null);
+            return new InfoWindow(this, null);
         }
 
         @Override

@@ -1,24 +1,32 @@
 package com.didi.common.map.model;
 
-import android.view.View;
+import com.didi.common.map.internal.IMarkerDelegate;
+import com.didi.common.map.internal.MapExceptionHandler;
+import com.didi.common.map.model.throwable.MapNotExistApiException;
 
 /**
- * The info window shown above a marker: the views its adapter gave.
+ * The info window shown above a marker. The vendor draws it as a marker of its own, when it has
+ * one.
  */
 public class InfoWindow {
-    private final Marker marker;
-    private final View[] views;
+    private final IMarkerDelegate owner;
+    private final Marker infoWindowMarker;
 
-    public InfoWindow(Marker marker, View[] views) {
-        this.marker = marker;
-        this.views = views;
+    public InfoWindow(IMarkerDelegate owner, Marker infoWindowMarker) {
+        this.owner = owner;
+        this.infoWindowMarker = infoWindowMarker;
     }
 
-    public Marker getMarker() {
-        return marker;
+    public Marker getInfoWindowMarker() {
+        return infoWindowMarker;
     }
 
-    public View[] getViews() {
-        return views;
+    public boolean isInfoWindowShown() {
+        try {
+            return owner.isInfoWindowShown();
+        } catch (MapNotExistApiException e) {
+            MapExceptionHandler.handleMapNotExistApiException(e);
+            return false;
+        }
     }
 }

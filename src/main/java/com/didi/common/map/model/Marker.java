@@ -18,6 +18,18 @@ public class Marker implements IMapElement {
     private final IMarkerDelegate delegate;
     private final MarkerOptions options;
     private final String tag;
+    private InfoWindow infoWindow;
+
+    /** The size of a marker's icon in pixels. */
+    public static class MarkerSize {
+        public final int width;
+        public final int height;
+
+        public MarkerSize(int width, int height) {
+            this.width = width;
+            this.height = height;
+        }
+    }
 
     public Marker(String tag, IMarkerDelegate delegate, MarkerOptions options) {
         this.tag = tag;
@@ -105,9 +117,23 @@ public class Marker implements IMapElement {
         }
     }
 
+    public MarkerSize getMarkerSize() {
+        BitmapDescriptor icon = options.getIcon();
+        if (icon == null || icon.getBitmap() == null) {
+            return new MarkerSize(0, 0);
+        }
+        return new MarkerSize(icon.getBitmap().getWidth(), icon.getBitmap().getHeight());
+    }
+
+    /** The info window of the last showInfoWindow, null before. */
+    public InfoWindow getInfoWindow() {
+        return infoWindow;
+    }
+
     public InfoWindow showInfoWindow() {
         try {
-            return delegate.showInfoWindow();
+            infoWindow = delegate.showInfoWindow();
+            return infoWindow;
         } catch (MapNotExistApiException e) {
             MapExceptionHandler.handleMapNotExistApiException(e);
             return null;
