@@ -1,5 +1,7 @@
 package com.didi.sdk.map.language;
 
+import com.didi.one.login.globalization.LocaleCodeListener;
+
 import com.didi.hotpatch.Hack;
 
 /**
