@@ -45,6 +45,12 @@ public final class HWNavLogger {
     }
 
 
+    static void setDir(String dir) {
+        logDir = dir;
+        mainLogger.setPath(dir);
+        hawaiiLogger.setPath(dir);
+    }
+
     /**
      * A null or empty number leaves both loggers unchanged.
      */
