@@ -97,7 +97,7 @@ public class OrderMapView extends OrderMapContract.OrderMapViewBase {
 
     @Override
     void showDrivers(DriverCollection drivers) {
-        mapView.showDrivers(drivers);
+        mapView.updateDrivers(drivers);
     }
 
     /**
@@ -112,9 +112,9 @@ public class OrderMapView extends OrderMapContract.OrderMapViewBase {
             infoOverlay.onDestroy();
             infoOverlay = null;
         }
-        if (driverOverlay != null) {
-            driverOverlay.onDestroy();
-            driverOverlay = null;
+        if (markerOverlay != null) {
+            markerOverlay.onDestroy();
+            markerOverlay = null;
         }
     }
 }
