@@ -65,6 +65,17 @@ public final class LocalServer {
         }
     }
 
+    /** A handler's answer whose envelope also carries the version of its data. */
+    public static class Versioned {
+        final Object data;
+        final int version;
+
+        public Versioned(Object data, int version) {
+            this.data = data;
+            this.version = version;
+        }
+    }
+
     /** One request: its path and its parameters (query and form body together). */
     public static class Request {
         public final String path;
@@ -209,6 +220,10 @@ public final class LocalServer {
             Object result;
             synchronized (LocalServer.class) {
                 result = handler.handle(new Request(path, params, body));
+            }
+            if (result instanceof Versioned) {
+                envelope.addProperty("version", ((Versioned) result).version);
+                result = ((Versioned) result).data;
             }
             envelope.addProperty("errno", 0);
             envelope.addProperty("errmsg", "ok");
@@ -883,6 +898,54 @@ public final class LocalServer {
                     }
                 }
                 return with("poiList", hits);
+            }
+        });
+        BUILT_IN.put("/address/citySorts", new Handler() {
+            public Object handle(Request r) {
+                Map<String, JsonArray> groups = new java.util.TreeMap<>();
+                for (JsonElement e : data.getAsJsonArray("cities")) {
+                    JsonObject city = e.getAsJsonObject();
+                    String letter = city.get("name").getAsString().substring(0, 1).toUpperCase(Locale.ROOT);
+                    if (!groups.containsKey(letter)) {
+                        groups.put(letter, new JsonArray());
+                    }
+                    JsonObject out = new JsonObject();
+                    out.add("cityId", city.get("cityId"));
+                    out.add("name", city.get("name"));
+                    groups.get(letter).add(out);
+                }
+                JsonArray sorts = new JsonArray();
+                for (Map.Entry<String, JsonArray> group : groups.entrySet()) {
+                    JsonObject sort = new JsonObject();
+                    sort.addProperty("name", group.getKey());
+                    sort.add("cities", group.getValue());
+                    sorts.add(sort);
+                }
+                return new Versioned(sorts, data.get("cityVersion").getAsInt());
+            }
+        });
+        BUILT_IN.put("/action/tabIn", new Handler() {
+            public Object handle(Request r) throws ApiError {
+                if (r.param("pinLat") == null || r.param("pinLng") == null) {
+                    throw new ApiError(ERROR_BAD_REQUEST, "A place is needed");
+                }
+                return new JsonObject();
+            }
+        });
+        BUILT_IN.put("/push/joinpush", new Handler() {
+            public Object handle(Request r) throws ApiError {
+                if (r.param("phone") == null || r.param("phone").isEmpty()) {
+                    throw new ApiError(ERROR_BAD_REQUEST, "A phone is needed");
+                }
+                return new JsonObject();
+            }
+        });
+        BUILT_IN.put("/push/uploadPushInfo", new Handler() {
+            public Object handle(Request r) throws ApiError {
+                if (r.param("cid") == null || r.param("cid").isEmpty()) {
+                    throw new ApiError(ERROR_BAD_REQUEST, "A push id is needed");
+                }
+                return new JsonObject();
             }
         });
         BUILT_IN.put("/comment/answerQuestion", new Handler() {
