@@ -1,8 +1,9 @@
 // Stand-in for the maker's foundation RPC library: turns an annotated RpcService interface into HTTP
 // calls. @Path joins the base URL; @BodyParameter/@QueryParameter values (a Map under "" adds its
 // entries) go through @Serialization into the body and into the query; @Post/@Get pick the method
-// and headers; @Interception interceptors (type and method) run around the call; @Timeout and @Retry
-// apply. The answer body goes through @Deserialization, built with the callback's type argument (or
+// and headers; @Interception interceptors (type and method), then the RpcInterceptor providers of the
+// app's SPI registry (in its order), run around the call; @Timeout and @Retry apply. The answer body
+// goes through @Deserialization, built with the callback's type argument (or
 // the method's return type for a call without callback). With a callback the call runs on a worker
 // thread and calls back there, or on the main thread under @TargetThread(MAIN), returning the Rpc;
 // without one it runs on the caller's thread and returns the result. A non-2xx status is an IOException.
@@ -105,6 +106,26 @@ public class RpcServiceFactory {
                 return new Call(type, baseUrl, method, args == null ? new Object[0] : args).run();
             }
         });
+    }
+
+    /**
+     * The RpcInterceptor providers from com.didichuxing.foundation.spi.ServiceLoader, looked up by name
+     * so the library builds apart from the app's registry; none while the registry isn't there.
+     */
+    @SuppressWarnings("unchecked")
+    private static List<RpcInterceptor<HttpRpcRequest, HttpRpcResponse>> registeredInterceptors() {
+        List<RpcInterceptor<HttpRpcRequest, HttpRpcResponse>> list = new ArrayList<>();
+        try {
+            Class<?> loader = Class.forName("com.didichuxing.foundation.spi.ServiceLoader");
+            for (Object interceptor : (Iterable<?>) loader.getMethod("load", Class.class).invoke(null, RpcInterceptor.class)) {
+                list.add((RpcInterceptor<HttpRpcRequest, HttpRpcResponse>) interceptor);
+            }
+        } catch (ClassNotFoundException e) {
+            return list;
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException("Cannot load the RPC interceptors", e);
+        }
+        return list;
     }
 
     private synchronized Handler mainHandler() {
@@ -221,6 +242,7 @@ public class RpcServiceFactory {
                     }
                 }
             }
+            interceptors.addAll(registeredInterceptors());
             Deserialization deserialization = method.getAnnotation(Deserialization.class);
             deserializer = deserialization == null ? new GsonBodyDeserializer(resultType)
                     : (Deserializer<?>) newCodec(deserialization.value(), resultType);

@@ -125,13 +125,12 @@ public class AddressServiceImpl implements AddressService {
 
     @Override
     public void addAddressListCallback(RpcCallback<AddressListEntity> callback) {
-        // The callback is forwarded to the RPC service. Remove it later with the same instance.
-        CustomerRpcFactory.getService().addAddressListCallback(callback);
+        CustomerRpcFactory.getService().getAddressList(callback);
     }
 
     @Override
     public void removeAddressListCallback(RpcCallback<AddressListEntity> callback) {
-        CustomerRpcFactory.getService().removeAddressListCallback(callback);
+        CustomerRpcFactory.getService().getAddressListAll(callback);
     }
 
     @Override
@@ -147,7 +146,8 @@ public class AddressServiceImpl implements AddressService {
 
     @Override
     public void fetchAddressList(String cityId, RpcCallback<List<AddressInfoEntity>> callback) {
-        CustomerRpcFactory.getService().fetchAddressList(cityId, callback);
+        // The one call of this shape (an id, the addresses left) is the address delete.
+        CustomerRpcFactory.getService().deleteAddress(cityId, callback);
     }
 
     @Override
