@@ -11,13 +11,18 @@ import android.os.Looper;
 
 import com.didi.app.nova.foundation.net.SFRpcCallback;
 import com.didi.app.nova.foundation.net.SFRpcException;
+import com.didi.app.nova.foundation.net.SFRpcResult;
 import com.didi.app.nova.foundation.net.SFRpcServiceFactory;
+import com.didi.soda.customer.debug.DebugConfig;
 import com.didi.soda.customer.rpc.callback.RpcFuture;
+import com.didi.soda.customer.rpc.callback.VersionedRpcResult;
+import com.didi.soda.customer.rpc.city.CitySortRpc;
 import com.didi.soda.customer.rpc.codec.GsonTypedDeserializer;
 import com.didi.soda.customer.rpc.codec.UrlEncodedSerializer;
 import com.didi.soda.customer.rpc.entity.OrderCancelEntity;
 import com.didi.soda.customer.rpc.entity.RemarkTagsEntity;
 import com.didi.soda.customer.rpc.entity.ServerConfigEntity;
+import com.didi.soda.customer.rpc.entity.address.CitySortEntity;
 import com.didichuxing.foundation.net.rpc.http.annotation.Post;
 import com.didichuxing.foundation.rpc.Rpc;
 import com.didichuxing.foundation.rpc.RpcService;
@@ -35,6 +40,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import java.util.HashMap;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import localserver.LocalServer;
@@ -72,8 +79,15 @@ public class ServerCallsTest {
 
     static class Recorder<T> extends SFRpcCallback<T> {
         T data;
+        SFRpcResult<T> result;
         SFRpcException error;
         Thread thread;
+
+        @Override
+        public void onSuccess(SFRpcResult<T> result) {
+            this.result = result;
+            super.onSuccess(result);
+        }
 
         @Override
         public void onRpcSuccess(T data, long serviceTime) {
@@ -101,6 +115,8 @@ public class ServerCallsTest {
     @BeforeClass
     public static void startServer() throws Exception {
         String baseUrl = LocalServer.start();
+        DebugConfig.enabled = true;
+        DebugConfig.setOverrideBaseUrl(baseUrl);
         SFRpcServiceFactory.clearCache();
         calls = SFRpcServiceFactory.getRpcService(Calls.class, baseUrl);
     }
@@ -108,6 +124,8 @@ public class ServerCallsTest {
     @AfterClass
     public static void stopServer() {
         LocalServer.stop();
+        DebugConfig.setOverrideBaseUrl(null);
+        DebugConfig.enabled = false;
     }
 
     @Test
@@ -155,5 +173,20 @@ public class ServerCallsTest {
         assertNotNull(callback.error);
         assertEquals(-1, callback.error.getCode());
         assertNull(callback.error.getResult());
+    }
+
+    @Test
+    public void cityListComesGroupedByLetterWithItsVersion() throws Exception {
+        Recorder<List<CitySortEntity>> callback = new Recorder<>();
+        HashMap<String, Object> params = new HashMap<>();
+        params.put("if_version", 1);
+        params.put("getcity_version", 0);
+        CitySortRpc.getInstance().requestCitySorts(params, callback);
+        callback.await();
+
+        assertEquals(3, ((VersionedRpcResult) callback.result).getVersion());
+        assertEquals("N", callback.data.get(0).name);
+        assertEquals("North City", callback.data.get(0).cities.get(0).name);
+        assertEquals("S", callback.data.get(1).name);
     }
 }
