@@ -113,8 +113,8 @@ public class SideMenuController {
         userProfileComponent = new UserProfileComponent(navigationView);
         sideMenuComponent = new SideMenuComponent(navigationView);
 
-        OneSdkUtil.registerViewCallback(accountListener);
-        OneSdkUtil.registerActionCallback(context, loginListener);
+        OneSdkUtil.addLoginListener(accountListener);
+        OneSdkUtil.addLogoutListener(context, loginListener);
 
         List<Component> result = new ArrayList<>();
         result.add(userProfileComponent);
@@ -142,7 +142,7 @@ public class SideMenuController {
                     refreshProfile();
                 }
                 opened = true;
-                Tracker2.Builder.create("soda_c_x_sidebar_common_sw", scopeContext).build().track();
+                Tracker2.EventBuilder.create("soda_c_x_sidebar_common_sw", scopeContext).build().track();
             }
 
             @Override
@@ -166,8 +166,8 @@ public class SideMenuController {
      * attached.
      */
     public void release() {
-        OneSdkUtil.unregisterViewCallback(accountListener);
-        OneSdkUtil.unregisterActionCallback(context, loginListener);
+        OneSdkUtil.removeLoginListener(accountListener);
+        OneSdkUtil.removeLogoutListener(context, loginListener);
     }
 
     /**
@@ -180,10 +180,10 @@ public class SideMenuController {
             if (open) {
                 drawerLayout.openDrawer(Gravity.START);
             }
-            Tracker2.Builder.create("soda_c_x_sidebar_common_ck", scopeContext).build().track();
+            Tracker2.EventBuilder.create("soda_c_x_sidebar_common_ck", scopeContext).build().track();
         } else {
-            OneSdkUtil.login(context);
-            Tracker2.Builder.create("soda_c_x_sidebar_login_ck", scopeContext).build().track();
+            OneSdkUtil.logout(context);
+            Tracker2.EventBuilder.create("soda_c_x_sidebar_login_ck", scopeContext).build().track();
         }
     }
 
@@ -218,7 +218,7 @@ public class SideMenuController {
      */
     private void refreshProfile() {
         if (userProfileComponent != null) {
-            userProfileComponent.refresh();
+            userProfileComponent.refreshProfile();
         }
     }
 }
