@@ -23,7 +23,7 @@ public final class BaseParamProvider {
         params.put("poiLat", LocationUtil.getPoiLat());
         params.put("poiLng", LocationUtil.getPoiLng());
         params.put("cityId", LocationUtil.getCachedCityId());
-        params.put("token", OneSdkUtil.getAccessToken());
+        params.put("token", OneSdkUtil.getToken());
         return params;
     }
 
