@@ -1,7 +1,7 @@
 // Stand-in for the passport (sign-in) server the new login kit calls: SMS codes, sign-in by code and
 // sign-off, with users, codes and tickets kept in memory. register() adds its handlers under
-// /passport to a JDK HttpServer (the local server replacement); the kit reaches it through
-// LoginModel.setBaseUrl("http://127.0.0.1:<port>/passport"). The code "sent" to a phone is read back
+// /passport to the local server replacement (LocalServer); the kit reaches it through
+// LoginModel.setBaseUrl(LocalServer.getBaseUrl() + "/passport"). The code "sent" to a phone is read back
 // with sentCode(), as a phone would receive it.
 package passport;
 
@@ -9,7 +9,6 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
-import com.sun.net.httpserver.HttpServer;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -22,6 +21,8 @@ import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicLong;
 
+import localserver.LocalServer;
+
 public class PassportHandlers {
     private final SecureRandom random = new SecureRandom();
     private final Map<String, String> codes = new ConcurrentHashMap<>();
@@ -29,8 +30,8 @@ public class PassportHandlers {
     private final Map<String, Long> tickets = new ConcurrentHashMap<>();
     private final AtomicLong nextUid = new AtomicLong(100001);
 
-    public void register(HttpServer server) {
-        server.createContext("/passport/unify/sendCode", handler(new Action() {
+    public void register() {
+        LocalServer.addRawHandler("/passport/unify/sendCode", handler(new Action() {
             public JsonObject run(JsonObject q) {
                 String cell = str(q, "cell");
                 if (cell == null || !cell.matches("\\d{6,15}")) {
@@ -40,7 +41,7 @@ public class PassportHandlers {
                 return reply(0, null);
             }
         }));
-        server.createContext("/passport/unify/signInByCode", handler(new Action() {
+        LocalServer.addRawHandler("/passport/unify/signInByCode", handler(new Action() {
             public JsonObject run(JsonObject q) {
                 String cell = str(q, "cell");
                 String code = str(q, "code");
@@ -61,7 +62,7 @@ public class PassportHandlers {
                 return r;
             }
         }));
-        server.createContext("/passport/unify/signOff", handler(new Action() {
+        LocalServer.addRawHandler("/passport/unify/signOff", handler(new Action() {
             public JsonObject run(JsonObject q) {
                 String ticket = str(q, "ticket");
                 if (ticket == null || tickets.remove(ticket) == null) {

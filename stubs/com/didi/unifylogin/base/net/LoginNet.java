@@ -24,6 +24,7 @@ import com.didichuxing.foundation.gson.GsonFormSerializer;
 import com.didichuxing.foundation.net.rpc.http.annotation.Post;
 import com.didichuxing.foundation.rpc.RpcService;
 import com.didichuxing.foundation.rpc.annotation.BodyParameter;
+import com.didichuxing.foundation.rpc.annotation.Interception;
 import com.didichuxing.foundation.rpc.annotation.Path;
 import com.didichuxing.foundation.rpc.annotation.Serialization;
 import com.didichuxing.foundation.rpc.annotation.TargetThread;
@@ -33,8 +34,9 @@ import java.util.Map;
 
 /**
  * Stand-in for the new login kit's passport calls: each posts its request as JSON in "q" and reads
- * the JSON reply, on the main thread.
+ * the JSON reply, on the main thread; LoginNetInterceptor logs each call.
  */
+@Interception(LoginNetInterceptor.class)
 public interface LoginNet extends RpcService {
 
     @Post @Serialization(GsonFormSerializer.class)

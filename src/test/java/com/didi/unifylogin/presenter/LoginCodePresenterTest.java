@@ -20,7 +20,6 @@ import com.didi.unifylogin.api.OneLoginFacade;
 import com.didi.unifylogin.base.model.LoginModel;
 import com.didi.unifylogin.base.view.OneLoginActivity;
 import com.didi.unifylogin.listener.LoginListeners;
-import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
 import org.junit.Before;
@@ -31,25 +30,22 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-import java.net.InetSocketAddress;
 import java.util.ArrayList;
 import java.util.List;
 
+import localserver.LocalServer;
 import passport.PassportHandlers;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
 public class LoginCodePresenterTest {
-    private HttpServer server;
     private final PassportHandlers passport = new PassportHandlers();
     private final List<String> events = new ArrayList<>();
 
     @Before
     public void setUp() throws Exception {
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        passport.register(server);
-        server.start();
-        LoginModel.setBaseUrl("http://127.0.0.1:" + server.getAddress().getPort() + "/passport");
+        passport.register();
+        LoginModel.setBaseUrl(LocalServer.start() + "/passport");
         OneLoginFacade.init(RuntimeEnvironment.getApplication(), new LoginInitParam(1));
         OneLoginFacade.getFunction().addLoginListener(new LoginListeners.LoginListener() {
             public void onSuccess(Activity activity, String token) { events.add("login " + token); }
@@ -62,7 +58,7 @@ public class LoginCodePresenterTest {
 
     @After
     public void tearDown() {
-        server.stop(0);
+        LocalServer.stop();
     }
 
     private void waitFor(int count) throws InterruptedException {
