@@ -15,6 +15,8 @@ import com.didi.sdk.onehotpatch.commonstatic.PatchManager;
 import com.didi.sdk.onehotpatch.downloader.HotPatchDownloadListener;
 import com.didi.sdk.util.SystemUtil;
 import com.didi.security.wireless.DAQException;
+import com.didi.one.login.LoginFacade;
+import com.didi.one.login.LoginInitParam;
 import com.didi.security.wireless.ISecurityDispatcher;
 import com.didi.soda.customer.app.AppContextHolder;
 import com.didi.soda.customer.app.AppLifecycleManager;
@@ -56,6 +58,7 @@ public class AppLifecycleInit implements ApplicationLifecycleListener {
         initHotPatch(application);
         initDebugTools(application);
         initSecurity(application);
+        LoginFacade.init(application, new LoginInitParam());
         Fly.setup(application);
         /* 注册路由监听 */
         PageRouter.registerCallback("sodacustomer://soda", new ThirdPartyInit.HybridEventListener());

@@ -35,6 +35,13 @@ public class LoginAPI {
 
     private static boolean testMode = false;
 
+    // Set by a run or test: every login server is then this machine's local server.
+    private static String localServerUrl;
+
+    public static void setLocalServerUrl(String url) {
+        localServerUrl = url;
+    }
+
     public LoginAPI() {
         if (Boolean.FALSE) {
             try {
@@ -81,6 +88,9 @@ public class LoginAPI {
     }
 
     public static String getPassportURL() {
+        if (localServerUrl != null) {
+            return localServerUrl + "/passport";
+        }
         if (isTestNow()) {
             return TEST_PASSPORT_URL;
         } else {
@@ -89,6 +99,9 @@ public class LoginAPI {
     }
 
     public static String getCommonURL(Context context) {
+        if (localServerUrl != null) {
+            return localServerUrl;
+        }
         if (isTestNow()) {
             String devUrl = DevModeUrl.getCommonApiUrl(context);
             if (!TextUtils.isEmpty(devUrl)) {
@@ -101,14 +114,23 @@ public class LoginAPI {
     }
 
     public static String getXJURL() {
+        if (localServerUrl != null) {
+            return localServerUrl + "/smsgw";
+        }
         return XJ_URL;
     }
 
     public static String getKDURL() {
+        if (localServerUrl != null) {
+            return localServerUrl + "/kd";
+        }
         return isTestNow() ? KD_TEST_URL : KD_BASE_URL;
     }
 
     public static String getCaptchaURL() {
+        if (localServerUrl != null) {
+            return localServerUrl + "/captcha";
+        }
         if (isTestNow()) {
             return TEST_CAPTCHA_URL;
         }
