@@ -174,6 +174,8 @@ public class CoreController {
 
     private static void fetchKdToken(final Context context, final Bundle loginBundle) {
         Log.d(TAG, "STATE_KD_TOKEN");
+        kdToken = LoginStore.getToken();
+        kdPid = LoginStore.getPid();
         LoginStore.getInstance().fetchKDToken(context,kdToken, kdPid, loginBundle,
                 new ResponseListener<Object>() {
             @Override

@@ -17,7 +17,7 @@ public class ParamMaker {
         query.put("appversion", SystemUtil.getVersionName());
         query.put("channel", SystemUtil.getChannelId());
         PostLoginKDParam body = new PostLoginKDParam();
-        body.put("ticket", ticket == null ? LoginStore.getToken() : ticket);
+        body.put("ticket", ticket);
         body.put("tag", tag);
         body.put("phone", LoginStore.getPhone());
         body.put("uid", LoginStore.getUid());

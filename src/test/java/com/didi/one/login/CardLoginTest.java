@@ -1,0 +1,106 @@
+package com.didi.one.login;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.didi.one.login.broadcast.LoginBroadcastSender;
+import com.didi.one.login.card.view.activity.CardLoginActivity;
+import com.didi.one.login.card.view.component.CardCodeInputView;
+import com.didi.one.login.net.LoginAPI;
+import com.didi.one.login.publiclib.R;
+import com.didi.one.login.store.LoginListeners;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import localserver.LocalServer;
+import passport.OneLoginPassportHandlers;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = android.app.Application.class)
+public class CardLoginTest {
+    private final OneLoginPassportHandlers passport = new OneLoginPassportHandlers();
+    private final List<String> events = new ArrayList<>();
+    private Application app;
+
+    @Before
+    public void setUp() throws Exception {
+        app = RuntimeEnvironment.getApplication();
+        LoginAPI.setLocalServerUrl(LocalServer.start());
+        passport.register();
+        LoginFacade.init(app, new LoginInitParam().setRole(1));
+        LoginListeners.addLoginListener(new LoginListeners.LoginListener() {
+            public void onSucc() { events.add("login"); }
+            public void onFail() { events.add("fail"); }
+        });
+    }
+
+    @After
+    public void tearDown() {
+        LocalServer.stop();
+    }
+
+    private static void waitUntil(Callable<Boolean> done) throws Exception {
+        long end = System.currentTimeMillis() + 8000;
+        while (!done.call() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private CardLoginActivity openCardLogin() {
+        LoginFacade.go2LoginActivity(app, app.getPackageName(), null);
+        Intent started = shadowOf(app).getNextStartedActivity();
+        return Robolectric.buildActivity(CardLoginActivity.class, started).setup().get();
+    }
+
+    private static Fragment current(CardLoginActivity activity) {
+        List<Fragment> fragments = activity.getSupportFragmentManager().getFragments();
+        return fragments.get(fragments.size() - 1);
+    }
+
+    @Test
+    public void codeLoginStoresTheSessionAndBroadcasts() throws Exception {
+        final CardLoginActivity activity = openCardLogin();
+        final String phone = "13800001111";
+        ((EditText) activity.findViewById(R.id.login_phone_number)).setText(phone);
+        activity.findViewById(R.id.submit).performClick();
+        waitUntil(new Callable<Boolean>() {
+            public Boolean call() { return passport.sentCode(phone) != null && activity.findViewById(R.id.code_input) != null; }
+        });
+        ((CardCodeInputView) activity.findViewById(R.id.code_input)).setCode(passport.sentCode(phone));
+        waitUntil(new Callable<Boolean>() {
+            public Boolean call() { return !shadowOf(app).getBroadcastIntents().isEmpty(); }
+        });
+
+        assertTrue(LoginFacade.isLoginNow());
+        assertTrue(passport.isTicketValid(LoginFacade.getToken()));
+        assertEquals(phone, LoginFacade.getPhone());
+        assertNotNull(LoginFacade.getUid());
+        assertEquals(phone, LoginFacade.getUserInfo().getPhone());
+        Intent broadcast = shadowOf(app).getBroadcastIntents().get(0);
+        assertEquals(LoginBroadcastSender.ACTION_LOGIN_SUCCESS, broadcast.getAction());
+        assertTrue(activity.isFinishing());
+    }
+}
