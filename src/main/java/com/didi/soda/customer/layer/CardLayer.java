@@ -151,7 +151,7 @@ public class CardLayer implements PageLayer {
             animator.start();
         } else {
             scrollController.applyPadding(rootView, paddingTop, headerHeight);
-            applyTranslation(scrollController.getConfig().MIN_OFFSET);
+            applyTranslation(scrollController.getConfig().startValue);
         }
     }
 
@@ -180,7 +180,7 @@ public class CardLayer implements PageLayer {
             });
             animator.start();
         } else {
-            applyTranslation(scrollController.getConfig().MAX_OFFSET);
+            applyTranslation(scrollController.getConfig().endValue);
             scrollController.applyPadding(rootView, paddingTop, 0);
         }
 

@@ -10,7 +10,7 @@ public class MapProvider implements MapPresenter {
     @SuppressWarnings("NullableProblems")
     @Override
     public void setListener(final MapListener listener) {
-        AppContextHolder.getMapHolder().requestMap(new OnMapReadyCallBack() {
+        AppContextHolder.getMapHolder().getMapViewAsync(new OnMapReadyCallBack() {
             @Override
             public void onMapReady(Map map) {
                 // Passes the holder's current map rather than the callback argument.
@@ -27,6 +27,6 @@ public class MapProvider implements MapPresenter {
     @Override
     public void stop() {
         // Releases the map requested in setListener, so each setListener call pairs with one stop.
-        AppContextHolder.getMapHolder().releaseMap();
+        AppContextHolder.getMapHolder().destroy();
     }
 }

@@ -56,7 +56,7 @@ public class SystemInfoProvider implements AddressLayer {
 
     @Override
     public void showDialog(DialogFragment dialogFragment) {
-        AppContextHolder.getMapHolder().getDialogHost().showDialog(dialogFragment);
+        AppContextHolder.getMapHolder().getDialogCallback().show(dialogFragment);
     }
 
     @Override

@@ -66,6 +66,7 @@ public final class ImageLoader {
         private int placeholder;
         private int error;
         private boolean centerCrop;
+        private boolean fitCenter;
         private BitmapTransformation[] transformations;
         private ImageRequestListener listener;
 
@@ -98,6 +99,11 @@ public final class ImageLoader {
             return this;
         }
 
+        public Request fitCenter() {
+            fitCenter = true;
+            return this;
+        }
+
         public Request circle() {
             return transform(new BitmapTransformation[]{new CircleCropTransformation(context)});
         }
@@ -122,6 +128,9 @@ public final class ImageLoader {
             }
             if (centerCrop) {
                 builder = builder.centerCrop();
+            }
+            if (fitCenter) {
+                builder = builder.fitCenter();
             }
             if (transformations != null) {
                 builder = builder.bitmapTransform(transformations);

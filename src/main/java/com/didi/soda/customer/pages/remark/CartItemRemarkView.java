@@ -28,7 +28,7 @@ import java.util.List;
 /**
  * Remark editor with suggested tags. Receives the max-length callback from the edit text.
  */
-public class CartItemRemarkView extends RemarkContract.LogicView implements MaxLengthCallback {
+public class CartItemRemarkView extends RemarkContract.View2 implements MaxLengthCallback {
 
     @BindView(R.id.et_remark)
     DisplayNumberEditText mRemarkEt;
@@ -154,6 +154,6 @@ public class CartItemRemarkView extends RemarkContract.LogicView implements MaxL
     @Override
     public void onMaxLengthReached(int maxLen) {
         // maxLen fills the format's placeholder.
-        ToastUtil2.show(getContext(), String.format(getString(R.string.customer_max_remark_notice_format), maxLen));
+        ToastUtil2.show(getContext(), String.format(getResources().getString(R.string.customer_max_remark_notice_format), maxLen));
     }
 }
