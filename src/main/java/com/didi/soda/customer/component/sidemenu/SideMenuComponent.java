@@ -2,8 +2,6 @@ package com.didi.soda.customer.component.sidemenu;
 
 import android.view.ViewGroup;
 
-import com.didi.app.nova.skeleton.mvp.IPresenter;
-import com.didi.app.nova.skeleton.mvp.IView;
 import com.didi.app.nova.skeleton.mvp.MvpComponent;
 import com.didi.hotpatch.Hack;
 
@@ -22,12 +20,12 @@ public class SideMenuComponent extends MvpComponent<SideMenuContract.SideMenuCon
     }
 
     @Override
-    protected IView onCreateView() {
+    protected SideMenuContract.SideMenuContractView onCreateView() {
         return createView();
     }
 
     @Override
-    protected IPresenter onCreatePresenter() {
+    protected SideMenuContract.SideMenuPresenter onCreatePresenter() {
         return createPresenter();
     }
 

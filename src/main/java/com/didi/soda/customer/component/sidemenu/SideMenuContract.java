@@ -28,7 +28,7 @@ interface SideMenuContract {
     /**
      * The presenter is typed on MenuItem2, the row model the view renders.
      */
-    abstract class SideMenuPresenter extends FeedBasePresenter<MenuItem2> {
+    abstract class SideMenuPresenter extends FeedBasePresenter<SideMenuContractView> {
         public SideMenuPresenter() {
             if (Boolean.FALSE) {
                 try {
