@@ -21,8 +21,8 @@ public class LogoutBinder extends ItemBinder<LogoutModel, LogoutBinder.LogoutVie
     }
 
     @Override
-    public void bind(ItemViewHolder<LogoutModel> logoutModelItemViewHolder, LogoutModel logoutModel) {
-        bindView((LogoutViewHolder) logoutModelItemViewHolder, logoutModel);
+    public void bind(LogoutViewHolder logoutModelItemViewHolder, LogoutModel logoutModel) {
+        bindView(logoutModelItemViewHolder, logoutModel);
     }
 
     @Override

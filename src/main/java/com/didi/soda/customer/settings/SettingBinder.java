@@ -23,8 +23,8 @@ public class SettingBinder extends ItemBinder<SettingModel, SettingBinder.Settin
     }
 
     @Override
-    public void bind(ItemViewHolder<SettingModel> settingModelItemViewHolder, SettingModel settingModel) {
-        bindView((SettingViewHolder) settingModelItemViewHolder, settingModel);
+    public void bind(SettingViewHolder settingModelItemViewHolder, SettingModel settingModel) {
+        bindView(settingModelItemViewHolder, settingModel);
     }
 
     @Override
