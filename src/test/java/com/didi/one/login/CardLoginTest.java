@@ -139,7 +139,7 @@ public class CardLoginTest {
         password.setText("secret88");
         activity.findViewById(R.id.submit).performClick();
         waitUntil(new Callable<Boolean>() {
-            public Boolean call() { return LoginFacade.isLoginNow(); }
+            public Boolean call() { return LoginFacade.isLoginNow() && phone.equals(LoginFacade.getPhone()); }
         });
         assertTrue(passport.isTicketValid(LoginFacade.getToken()));
         assertEquals(phone, LoginFacade.getPhone());
