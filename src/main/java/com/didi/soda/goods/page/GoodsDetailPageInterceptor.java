@@ -10,7 +10,7 @@ import com.didi.soda.customer.log.provider.Logger2;
 import com.didi.soda.customer.rpc.entity.GoodsItemEntity;
 import com.didi.soda.customer.util.ResourceUtil;
 import com.didi.soda.customer.util.ToastUtil2;
-import com.didi.soda.router.Event;
+import com.didi.soda.router.Event2;
 import com.didi.soda.router.RouteGuard;
 import com.didi.soda.router.RouteRequest;
 
@@ -31,11 +31,11 @@ public class GoodsDetailPageInterceptor implements RouteGuard {
     }
 
     /**
-     * Returns whether the request may go on: false when the params failed a check, after showing a
-     * toast, and true when they passed.
+     * Returns block: true when the params failed a check, after showing a toast, and false when
+     * they passed.
      */
     @Override
-    public boolean allow(RouteRequest request, Event event) {
+    public boolean allow(RouteRequest request, Event2 event) {
         Bundle params = request.getParams();
         boolean block = false;
 
@@ -77,6 +77,6 @@ public class GoodsDetailPageInterceptor implements RouteGuard {
                             ResourceUtil
                                     .getString(R.string.customer_goods_interceptor_error_msg));
         }
-        return !block;
+        return block;
     }
 }

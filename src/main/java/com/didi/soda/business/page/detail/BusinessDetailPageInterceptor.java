@@ -10,7 +10,7 @@ import com.didi.soda.customer.provider.log.Logger2;
 import com.didi.soda.customer.rpc.entity.BusinessInfoEntity;
 import com.didi.soda.customer.util.ResourceUtil;
 import com.didi.soda.customer.util.ToastUtil2;
-import com.didi.soda.router.Event;
+import com.didi.soda.router.Event2;
 import com.didi.soda.router.RouteGuard;
 import com.didi.soda.router.RouteRequest;
 
@@ -27,11 +27,11 @@ public class BusinessDetailPageInterceptor implements RouteGuard {
     }
 
     /**
-     * Returns whether the request may go on: false exactly when the parameters fail a check, after
-     * showing an error toast; a missing bundle always fails.
+     * Returns true exactly when the parameters fail a check, after showing an error toast; a
+     * missing bundle always fails.
      */
     @Override
-    public boolean allow(RouteRequest request, Event second) {
+    public boolean allow(RouteRequest request, Event2 second) {
         boolean isIllegal = false;
         Bundle bundle = request.getParams();
         if (bundle == null) {
@@ -66,7 +66,7 @@ public class BusinessDetailPageInterceptor implements RouteGuard {
         if (isIllegal) {
             ToastUtil2.showError(AppContextHolder.getAppContext(), ResourceUtil.getString(R.string.customer_business_interceptor_error_msg));
         }
-        return !isIllegal;
+        return isIllegal;
     }
 
 }
