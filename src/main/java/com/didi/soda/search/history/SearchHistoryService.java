@@ -55,13 +55,13 @@ public class SearchHistoryService implements SearchService {
      */
     @Override
     public Rpc search(String key, int page, int pageCount, int sort, String shopIds, String order_id, int selectTabIndex, int locCount, long level, String openId, String token, String carpool, @NonNull RpcCallback<SearchListEntity> callback) {
-        return CustomerRpcFactory.getService().searchFeed(key, page, pageCount, sort, shopIds, order_id, selectTabIndex, locCount, level, openId, token, carpool, callback);
+        return CustomerRpcFactory.getService().searchList(key, page, pageCount, sort, shopIds, order_id, selectTabIndex, locCount, level, openId, token, carpool, callback);
     }
 
 
     @Override
     public Rpc loadRecommend(@NonNull RpcCallback<SearchRecommendEntity> callback) {
-        return CustomerRpcFactory.getService().getFeedRecommend(callback);
+        return CustomerRpcFactory.getService().searchRecommend(callback);
     }
 
     @Override
