@@ -120,7 +120,7 @@ public class HomeFeedPresenter extends HomeFeedContract.Presenter {
 
     private ChildDataItemManager<SearchModel> bannerItemManager;
 
-    private HomeFeedInfo homeInfo = new HomeFeedInfo();
+    HomeFeedInfo homeInfo = new HomeFeedInfo();
 
     private HomeFetcher nearbyDataSource = new HomeFeedFetcher(homeInfo);
 
@@ -506,7 +506,7 @@ public class HomeFeedPresenter extends HomeFeedContract.Presenter {
         }
     }
 
-    private void createSearchEntrance() {
+    void createSearchEntrance() {
         searchEntranceModel = new SearchEntranceRvModel();
         searchEntranceModel.setVisible(false);
         searchEntranceModel.setType(homeInfo.getSortType());
@@ -1642,7 +1642,7 @@ public class HomeFeedPresenter extends HomeFeedContract.Presenter {
     /**
      * 清空模块数据，保留头部数据和搜索入口数据
      */
-    private void clearModules() {
+    void clearModules() {
         // Managers in dataManagers are emptied before the list is dropped. The banner, order and
         // search entrance managers are not in this list and keep their content. headerManagers,
         // moduleHolders and goodsModuleMap are not cleared here.

@@ -108,8 +108,8 @@ public class HomeFeedView extends HomeFeedContract.HomeFeedView {
     public void initItemBinders() {
         SearchItemBinder searchItemBinder = new SearchItemBinder() {
             @Override
-            public void onRetry() {
-                getPresenter().onRetry();
+            public void retry() {
+                getPresenter().retry();
             }
 
             @Override
@@ -559,7 +559,7 @@ public class HomeFeedView extends HomeFeedContract.HomeFeedView {
         mAbnormalView.setSpec(AbnormalSpecs.netError.toBuilder().setAction(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                getPresenter().onErrorRetry();
+                getPresenter().onRefreshClick();
             }
         }).build());
         homeViewType = HomeTypeContract.HomeViewType.ERROR;
@@ -700,6 +700,78 @@ public class HomeFeedView extends HomeFeedContract.HomeFeedView {
         // A negative leading indent of 15dp, about -30px at density 2.
         dividerDecoration.setLeadingIndent(UiUtils.dip2px(getContext(), -15f));
         return dividerDecoration;
+    }
+
+    @Override
+    public int getFeedSize() {
+        return getItemCount();
+    }
+
+    @Override
+    public int getPageIndex() {
+        return homeInfo().getPageIndex();
+    }
+
+    @Override
+    public boolean hasNearByShops() {
+        return homeInfo().getNearByShopIndex() != -1;
+    }
+
+    @Override
+    public boolean isHasMore() {
+        return homeInfo().isHasMore();
+    }
+
+    @Override
+    public void loadMore() {
+        getPresenter().onLoadMore();
+    }
+
+    @Override
+    public void onSortChanged() {
+        scrollToTop();
+    }
+
+    @Override
+    public void refreshFeed() {
+        getPresenter().onPullToRefresh();
+    }
+
+    @Override
+    public void scrollToTop() {
+        mSodaRecyclerView.scrollToPosition(0);
+    }
+
+    @Override
+    public void setHasMore(boolean hasMore) {
+        homeInfo().setHasMore(hasMore);
+    }
+
+    @Override
+    public void setNearByShopIndex(int index) {
+        homeInfo().setNearByShopIndex(index);
+    }
+
+    @Override
+    public void showLoading(HomeTypeContract.HomeLoadingType type) {
+        showLoadingType(type);
+    }
+
+    @Override
+    public void updateSearchEntrance() {
+        ((HomeFeedPresenter) getPresenter()).createSearchEntrance();
+    }
+
+    @Override
+    public void clearFeed() {
+        ((HomeFeedPresenter) getPresenter()).clearModules();
+    }
+
+    /**
+     * Paging and sort state is kept by the presenter.
+     */
+    private HomeFeedInfo homeInfo() {
+        return ((HomeFeedPresenter) getPresenter()).homeInfo;
     }
 
     @Override
