@@ -129,10 +129,10 @@ public class CustomerMainPage extends CustomerPage {
         // Fills the layerService cache; the init below still asks ServiceLayer for the layer
         // directly.
         getLayerService();
-        // Paired with unregisterListener in onDestroy; keep both sides matched.
-        AppLifecycleManager.getInstance().registerListener(homeHelper);
+        // Paired with removeListener in onDestroy; keep both sides matched.
+        AppLifecycleManager.getInstance().addListener(homeHelper);
         //初始化中层
-        ServiceLayer.getService(PageLayer.class).init((ViewGroup) mFeedContainer.findViewById(com.didi.soda.customer.R.id.layout_home_content), mTitleBarContainer);
+        ServiceLayer.getService(PageLayer.class).attachViews((ViewGroup) mFeedContainer.findViewById(com.didi.soda.customer.R.id.layout_home_content), mTitleBarContainer);
     }
 
     /**
@@ -151,8 +151,8 @@ public class CustomerMainPage extends CustomerPage {
     public void onDestroy() {
         super.onDestroy();
         DebugConfig.onPageDestroy(this);
-        AppLifecycleManager.getInstance().unregisterListener(homeHelper);
-        ServiceLayer.getService(PageLayer.class).destroy();
+        AppLifecycleManager.getInstance().removeListener(homeHelper);
+        ServiceLayer.getService(PageLayer.class).release();
         // sideMenuComponent is set in setupComponents, so this relies on setupComponents having
         // run; it is released after the page layer.
         sideMenuComponent.release();
