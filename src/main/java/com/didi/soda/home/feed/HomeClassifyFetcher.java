@@ -38,9 +38,9 @@ public class HomeClassifyFetcher implements HomeFetcher {
         // getPage() fills the shopNumMax slot. A true refresh makes HomeClassifyRepo clear its
         // caches before storing the response.
         homeService.loadPoi(feedInfo.getNavigationKey(),
-                feedInfo.getFeedType().ordinal(),
-                feedInfo.getBizCode(),
-                feedInfo.getPage(),
+                feedInfo.getSortType().ordinal(),
+                feedInfo.getLastShopId(),
+                feedInfo.getPageIndex(),
                 refresh);
     }
 

@@ -34,13 +34,13 @@ public class HomeFeedFetcher implements HomeFetcher {
     @Override
     public void fetch(boolean refresh) {
         Logger2.info(TAG, "getHomeFeedData, refresh = " + refresh + ", mHomeFeedInfo = " + feedInfo.toString());
-        // reportClick adds the service's currentPageSize and forwards to loadHomeFeed. activityId
+        // reportClick adds the service's currentPageSize and forwards to loadHomeFeed. nearbyTraceId
         // fills the moduleName slot and refresh fills isLastPage.
-        homeService.reportClick(feedInfo.getFeedType().ordinal(),
-                feedInfo.getBizCode(),
-                feedInfo.getPage(),
-                feedInfo.keyword,
-                feedInfo.activityId,
+        homeService.reportClick(feedInfo.getSortType().ordinal(),
+                feedInfo.getLastShopId(),
+                feedInfo.getPageIndex(),
+                feedInfo.recommendTraceId,
+                feedInfo.nearbyTraceId,
                 refresh);
     }
 

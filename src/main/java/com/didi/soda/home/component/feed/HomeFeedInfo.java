@@ -2,18 +2,21 @@ package com.didi.soda.home.component.feed;
 
 import com.didi.hotpatch.Hack;
 import com.didi.soda.customer.component.feed.model.SearchEntranceRvModel;
+import com.didi.soda.customer.rpc.entity.HomeClassifyTagEntity;
 import com.didi.soda.customer.rpc.entity.HomeFeedEntity;
 import com.didi.soda.customer.rpc.entity.HomeShopListEntity;
 
+import java.util.List;
+
 /**
  * Paging and sort state for the home feed. reset() returns it to the first page but leaves
- * sortType, recId, moduleName and recommendKey unchanged.
+ * sortType, nearbyTraceId, recommendTraceId, classify tags and recommendKey unchanged.
  */
 public class HomeFeedInfo {
     private String lastShopId;
-    public String moduleName;
+    public String recommendTraceId;
     private int pageIndex;
-    public String recId;
+    public String nearbyTraceId;
     private String recommendKey;
     private SearchEntranceRvModel.Type sortType;
     /**
@@ -27,16 +30,18 @@ public class HomeFeedInfo {
      * -1 means no nearby-shop index is recorded. reset() restores this value.
      */
     private int nearByShopIndex = -1;
+    private String classifyTagId = "";
+    private List<HomeClassifyTagEntity> classifyTags;
 
     public HomeFeedInfo() {
         this.pageIndex = 0;
-        this.recId = "";
-        this.moduleName = "";
+        this.nearbyTraceId = "";
+        this.recommendTraceId = "";
         this.sortType = SearchEntranceRvModel.Type.RECOMMEND;
         this.lastShopId = "0";
         this.pageIndex = 0;
-        this.recId = "";
-        this.moduleName = "";
+        this.nearbyTraceId = "";
+        this.recommendTraceId = "";
         this.sortType = SearchEntranceRvModel.Type.RECOMMEND;
         this.lastShopId = "0";
         this.recommendKey = "";
@@ -128,7 +133,7 @@ public class HomeFeedInfo {
         this.hasNearHotShop = false;
     }
 
-    public boolean hasNearHotShop() {
+    public boolean hasNearHotShops() {
         return this.hasNearHotShop;
     }
 
@@ -136,12 +141,12 @@ public class HomeFeedInfo {
      * Each id is overwritten only when its source is non-null. A null argument keeps the previous
      * value, and reset() never clears these ids.
      */
-    public void updateRecIds(HomeFeedEntity.HomeFeedModules homeFeedModules, HomeShopListEntity homeShopListEntity) {
+    public void updateModules(HomeFeedEntity.HomeFeedModules homeFeedModules, HomeShopListEntity homeShopListEntity) {
         if (homeFeedModules != null) {
-            this.moduleName = homeFeedModules.moduleName;
+            this.recommendTraceId = homeFeedModules.moduleName;
         }
         if (homeShopListEntity != null) {
-            this.recId = homeShopListEntity.recId;
+            this.nearbyTraceId = homeShopListEntity.recId;
         }
     }
 
@@ -155,6 +160,42 @@ public class HomeFeedInfo {
      */
     public void setSortTypeAndReset(SearchEntranceRvModel.Type type) {
         this.sortType = type;
+        reset();
+    }
+
+    /**
+     * Keeps the feed's classify tags and whether it has popular nearby shops.
+     */
+    public void updateFeed(HomeFeedEntity homeFeedEntity) {
+        updateHasNearHotShop(homeFeedEntity);
+        if (homeFeedEntity != null && homeFeedEntity.mHomeClassifyTagListEntity != null) {
+            this.classifyTags = homeFeedEntity.mHomeClassifyTagListEntity.mHomeClassifyTags;
+        }
+    }
+
+    public List<HomeClassifyTagEntity> getClassifyTags() {
+        return this.classifyTags;
+    }
+
+    public void setClassifyTagId(String classifyTagId) {
+        this.classifyTagId = classifyTagId;
+    }
+
+    /**
+     * The selected classify tag id; empty for the nearby feed.
+     */
+    public String getNavigationKey() {
+        return this.classifyTagId;
+    }
+
+    /**
+     * A refresh, shown or silent, starts again from the first page.
+     */
+    public void startRefresh() {
+        reset();
+    }
+
+    public void startSilentRefresh() {
         reset();
     }
 

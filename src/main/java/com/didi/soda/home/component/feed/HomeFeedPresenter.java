@@ -408,7 +408,7 @@ public class HomeFeedPresenter extends HomeFeedContract.Presenter {
         Logger2.info(TAG, "onLoadMore,  mHomeFeedInfo = " + homeInfo.toString());
         // A load is skipped while one is already running or when the last page said there is no
         // more.
-        if (homeInfo.hasMore() && !getLogicView().isLoadingMore()) {
+        if (homeInfo.isHasMore() && !getLogicView().isLoadingMore()) {
             getLogicView().showFooterLoadingView();
             homeInfo.nextPage();
             dataSource.fetch(false);
@@ -1479,7 +1479,7 @@ public class HomeFeedPresenter extends HomeFeedContract.Presenter {
         List<BusinessModel> nearbyShopList = FeedModuleParser.parseNearbyShops(
                 isNearHotShopModule,
                 isNearHotShopModule ? feedResultEntity.mHomeNearHotShopListEntity : feedResultEntity.mHomeShopListEntity,  //热门列表，或者附近店铺
-                isNearHotShopModule ? -1 : homeInfo.getLastIndex());
+                isNearHotShopModule ? -1 : homeInfo.getNearByShopIndex());
         if (nearbyShopList.size() > 0) {
             // A section header is added only when the feed came with modules.
             if (feedResultEntity.mModulesWrapper != null) {
@@ -1497,7 +1497,7 @@ public class HomeFeedPresenter extends HomeFeedContract.Presenter {
                 homeInfo.setLastShopId(lastShopId);
                 // For the first page, lastIndex is the index of the last shop. For example, 10
                 // shops give 9.
-                homeInfo.setLastIndex(nearbyShopList.size() - 1);
+                homeInfo.setNearByShopIndex(nearbyShopList.size() - 1);
             }
         }
         // The manager is created even for an empty list, so nearbyShopManager is non-null after
@@ -1547,7 +1547,7 @@ public class HomeFeedPresenter extends HomeFeedContract.Presenter {
     }
 
     private void appendShops(HomeShopListEntity shopListEntity) {
-        int lastTab = homeInfo.getLastIndex();
+        int lastTab = homeInfo.getNearByShopIndex();
         List<BusinessModel> shopModels = FeedModuleParser.parseNearbyShops(false, shopListEntity, lastTab);
         if (null == shopModels) {
             return;
@@ -1559,7 +1559,7 @@ public class HomeFeedPresenter extends HomeFeedContract.Presenter {
         homeInfo.setLastShopId(shopModels.get(size - 1).shopId);
         // When appending, lastIndex grows by the number of new shops. For example, 20 plus 10
         // gives 30.
-        homeInfo.setLastIndex(lastTab + shopModels.size());
+        homeInfo.setNearByShopIndex(lastTab + shopModels.size());
 
         displayedBusinesses.addAll(shopModels);
 
@@ -1889,7 +1889,7 @@ public class HomeFeedPresenter extends HomeFeedContract.Presenter {
         String homeTab = "";
         if ("nearbyShop".equals(trackerBaseModel.guideId)) {
             homeTab = homeInfo.nearbyTraceId;
-            homeTracker.reportNearbySwitch(homeTab, homeInfo.getClassifyTags(), homeInfo.getSortType());
+            homeTracker.reportNearbySwitch(homeTab, homeInfo.getNavigationKey(), homeInfo.getSortType());
         } else if ("recommend".equals(trackerBaseModel.guideId)) {
             homeTab = homeInfo.recommendTraceId;
             homeTracker.reportRecommendSwitch(homeTab, trackerBaseModel.moduleId, trackerBaseModel.moduleIndex);
