@@ -250,8 +250,8 @@ public class HomeFeedPresenter extends HomeFeedContract.Presenter {
         try {
             // urls is indexed by the clicked position. A bad index or a failed dispatch is caught
             // and logged.
-            String url = bannerModel.urls.get(position);
-            homeTracker.reportOmegaParams(bannerModel.guideId, bannerModel.moduleId, position,
+            String url = bannerModel.linkUrls.get(position);
+            homeTracker.reportOmegaParams(bannerModel.moduleGuideId, bannerModel.moduleId, position,
                     homeInfo.recommendTraceId);
             SchemeRouter.dispatch(url);
             Logger2.info(TAG, "onBannerClick, url = " + url);
@@ -265,7 +265,7 @@ public class HomeFeedPresenter extends HomeFeedContract.Presenter {
     public void onItemRemoved(int position, BannerModel bannerModel) {
         try {
             updateGoodsPageIndicator(position);
-            homeTracker.reportBannerSlide(position, bannerModel.urls.get(position));
+            homeTracker.reportBannerSlide(position, bannerModel.linkUrls.get(position));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -454,9 +454,9 @@ public class HomeFeedPresenter extends HomeFeedContract.Presenter {
     public void onBannerChanged(int index, LimitedBannerModel item) {
 
         try {
-            String bannerUrl = item.urls.get(index);
+            String bannerUrl = item.linkUrls.get(index);
             homeTracker.reportMarketingClick(bannerUrl, index);
-            homeTracker.reportOmegaParams(item.guideId, item.moduleId, index, homeInfo.recommendTraceId);
+            homeTracker.reportOmegaParams(item.moduleGuideId, item.moduleId, index, homeInfo.recommendTraceId);
             SchemeRouter.dispatch(bannerUrl);
             Logger2.info(TAG, "onTripleBannerClick, url = " + bannerUrl);
         } catch (Exception e) {
@@ -958,15 +958,15 @@ public class HomeFeedPresenter extends HomeFeedContract.Presenter {
             // it and setting it again forces a rebind.
             if (headerManager.size() > 0) {
                 HeaderRvModel headerRvModel = headerManager.get(0);
-                if (headerRvModel.endTime != feedModule.endTime ||
-                        !headerRvModel.extraText.equals(feedModule.extraText) ||
+                if (headerRvModel.timestamp != feedModule.beginSellTime ||
+                        !headerRvModel.source.equals(feedModule.bgImg) ||
                         !headerRvModel.title.equals(feedModule.title) ||
-                        !headerRvModel.subTitle.equals(feedModule.subTitle)) {
+                        !headerRvModel.subtitle.equals(feedModule.subtitle)) {
                     //更新header的内容
-                    headerRvModel.endTime = feedModule.endTime;
-                    headerRvModel.extraText = feedModule.extraText;
+                    headerRvModel.timestamp = feedModule.beginSellTime;
+                    headerRvModel.source = feedModule.bgImg;
                     headerRvModel.title = feedModule.title;
-                    headerRvModel.subTitle = feedModule.subTitle;
+                    headerRvModel.subtitle = feedModule.subtitle;
                     headerManager.removeItem();
                     headerManager.setItem(headerRvModel);
                 }
@@ -999,7 +999,7 @@ public class HomeFeedPresenter extends HomeFeedContract.Presenter {
         // get milliseconds. For example, endTime 1000 and server time 940 give 60 s, sent as 60000
         // ms. A negative delay schedules nothing, and any old message for this module was already
         // removed above.
-        long delay = feedModule.endTime - ServerClock.getServerTime();
+        long delay = feedModule.beginSellTime - ServerClock.getServerTime();
         if (0 <= delay) {
             Message countdownMesage = new Message();
             countdownMesage.what = moduleWhat;
@@ -1016,7 +1016,7 @@ public class HomeFeedPresenter extends HomeFeedContract.Presenter {
         List<String> changedModules = new ArrayList<>();
         for (FeedModule feedModule : feedModules) {
             for (FeedSection feedSectionItem : feedModule.getSections()) {
-                String code = feedSectionItem.code;
+                String code = feedSectionItem.type;
                 List<RecyclerModel> modelList = feedSectionItem.getModels();
                 if (Constants.MessageCodes.codeBvinm.equals(code)
                         || Constants.MessageCodes.codeDpvinm.equals(code)) {
@@ -1038,7 +1038,7 @@ public class HomeFeedPresenter extends HomeFeedContract.Presenter {
                             if (genericListModel != null && genericListModel.goodsList != null
                                     && !genericListModel.goodsList.isEmpty()) {
                                 goodsModelManager.clear();
-                                int displayCount = feedModule.displayCount;//需要显示的数量
+                                int displayCount = feedModule.showCount;//需要显示的数量
                                 // The visible count is clamped the same way as at creation. For
                                 // example, displayCount 6 with 10 goods shows 6 and keeps the more
                                 // button.
@@ -1152,7 +1152,7 @@ public class HomeFeedPresenter extends HomeFeedContract.Presenter {
                 HeaderRvModel headerRvModel = headerManager.get(0);
                 // An endTime of 0 clears the module's countdown in the header. Removing the item
                 // and setting it again forces the row to rebind.
-                headerRvModel.endTime = 0;
+                headerRvModel.timestamp = 0;
                 headerManager.removeItem();
                 headerManager.setItem(headerRvModel);
             }
@@ -1182,7 +1182,7 @@ public class HomeFeedPresenter extends HomeFeedContract.Presenter {
             ChildDataItemManager<HeaderRvModel> headerManager = headerManagers.get(moduleId);
             if (headerManager.size() > 0) {
                 HeaderRvModel headerRvModel = headerManager.get(0);
-                headerRvModel.endTime = 0;
+                headerRvModel.timestamp = 0;
                 headerManager.removeItem();
                 headerManager.setItem(headerRvModel);
             }
@@ -1207,7 +1207,7 @@ public class HomeFeedPresenter extends HomeFeedContract.Presenter {
             ChildDataItemManager bannerManager = null;
             int size = dataManagers.size();
             for (FeedSection feedSectionItem : feedModule.getSections()) {
-                String code = feedSectionItem.code;
+                String code = feedSectionItem.type;
                 List modelList = feedSectionItem.getModels();
                 if (Constants.MessageCodes.codeSnm.equals(code)) {
                     ChildDataListManager allShopManager =
@@ -1222,9 +1222,9 @@ public class HomeFeedPresenter extends HomeFeedContract.Presenter {
                     // differs, and then it is flagged as changed so the view can tell a real
                     // change from a rebind.
                     BannerModel bannerModel = (BannerModel) modelList.get(0);
-                    if (carouselModel.isDifferent(bannerModel)) {
+                    if (carouselModel.differs(bannerModel)) {
                         carouselModel = bannerModel;
-                        carouselModel.changed = true;
+                        carouselModel.loaded = true;
                     }
                     bannerManager = createChildDataItemManager(carouselModel);
                     dataManagers.add(bannerManager);
@@ -1271,7 +1271,7 @@ public class HomeFeedPresenter extends HomeFeedContract.Presenter {
                     if (genericListModel != null && genericListModel.goodsList != null &&
                             !genericListModel.goodsList.isEmpty()) {
                         List displyList = new ArrayList<>();
-                        int displayCount = feedModule.displayCount;//需要显示的数量
+                        int displayCount = feedModule.showCount;//需要显示的数量
                         // displayCount is clamped to the list size. For example, displayCount 6
                         // with 4 goods shows 4 and adds no more button.
                         if (displayCount > genericListModel.goodsList.size()) {

@@ -188,8 +188,8 @@ public class FeedModuleParser {
             sectionCell.type = Constants.MessageCodes.codeBnm;
             sectionCell.addModel(bannerModel);
         } else if (Constants.MessageCodes.codeSpm.equals(componentEntity.type)) {
-            // fromEntity may return null. In that case no tracking fields are set.
-            LimitedBannerModel businessBannerModel = LimitedBannerModel.fromEntity(componentEntity.mBusinessBanner);
+            // fromEntities may return null. In that case no tracking fields are set.
+            LimitedBannerModel businessBannerModel = LimitedBannerModel.fromEntities(componentEntity.mBusinessBanner);
             if (businessBannerModel != null) {
                 businessBannerModel.source = "recommend";
                 businessBannerModel.indexInModule = index;
