@@ -136,7 +136,7 @@ public abstract class OrderStatusBinder extends ItemBinder<OrderListModel, Order
         // indicators
         refreshIndicators(holder);
         // set the first one
-        onOrderDisplayed(statusModel.getOrders().get(0));
+        onOrderRemoved(statusModel.getOrders().get(0));
         // This matches the first dot, which buildIndicators draws as selected.
         selectedPosition = 0;
         // handle focus
@@ -291,7 +291,7 @@ public abstract class OrderStatusBinder extends ItemBinder<OrderListModel, Order
 
     /**
      * calculateDistanceToFinalSnap runs for the view being settled on, so it serves as the
-     * page-changed hook. The selectedPosition check makes onOrderDisplayed fire only once per page
+     * page-changed hook. The selectedPosition check makes onOrderRemoved fire only once per page
      * change.
      */
     private class OrderSnapHelper extends PagerSnapHelper {
@@ -303,7 +303,7 @@ public abstract class OrderStatusBinder extends ItemBinder<OrderListModel, Order
                     // 可能请求有屏幕数据但是model没更新，以防空指针
                     && targetPosition < statusModel.getOrders().size()
                     && statusModel.getOrders().get(targetPosition) != null) {
-                onOrderDisplayed(statusModel.getOrders().get(targetPosition));
+                onOrderRemoved(statusModel.getOrders().get(targetPosition));
                 switchIndicator(selectedPosition, targetPosition);
                 selectedPosition = targetPosition;
             }

@@ -57,9 +57,9 @@ public abstract class TripleBannerBinder extends ItemBinder<LimitedBannerModel, 
             });
         }
         // The cast needs linkUrls to be an ArrayList at runtime. The URLs go into the extras
-        // before onBannerBound, so the callback can read them.
+        // before onTrack, so the callback can read them.
         limitedBannerModel.getExtras().putStringArrayList("triple_action_urls", (ArrayList<String>) limitedBannerModel.linkUrls);
-        onBannerBound(limitedBannerModel);
+        onTrack(limitedBannerModel);
     }
 
     @Override

@@ -37,7 +37,7 @@ import java.util.List;
 /**
  * 在售商品信息Card
  */
-public abstract class GoodsOnSaleBinder extends ItemBinder<GoodsFooterModel, GoodsOnSaleBinder.GoodsViewHolder> implements ScopeContextProvider, ModelCallback, TrackCallback, GoodsQuantityListener, SoldInfoClickListener {
+public abstract class GoodsOnSaleBinder extends ItemBinder implements ScopeContextProvider, ModelCallback, TrackCallback, GoodsQuantityListener, SoldInfoClickListener {
 
     /**
      * Subclasses supply the scope context, model selection, tracking and quantity callbacks. This
@@ -63,7 +63,11 @@ public abstract class GoodsOnSaleBinder extends ItemBinder<GoodsFooterModel, Goo
      * a view would leave the previous item's text or visibility on it.
      */
     @Override
-    public void bind(GoodsViewHolder viewHolder, final GoodsFooterModel model) {
+    public void bind(ItemViewHolder itemViewHolder, Object o) {
+        bindGoodsItem((GoodsViewHolder) itemViewHolder, (GoodsFooterModel) o);
+    }
+
+    public void bindGoodsItem(GoodsViewHolder viewHolder, final GoodsFooterModel model) {
         // The image gets 3dp rounded top corners. The default goods icon shows both while loading
         // and when loading fails.
         Context context = viewHolder.foodImage.getContext();

@@ -1625,7 +1625,7 @@ public class HomeFeedPresenter extends HomeFeedContract.Presenter {
         goodsBusinessManagers.clear();
         businessListManagers.clear();
         homeInfo.setHasMore(true);
-        homeTracker.resetExposure();
+        homeTracker.flush();
         headerManagers.clear();
         moduleHolders.clear();
         goodsModuleMap.clear();
@@ -1663,7 +1663,7 @@ public class HomeFeedPresenter extends HomeFeedContract.Presenter {
         goodsBusinessManagers.clear();
         businessListManagers.clear();
         homeInfo.setHasMore(true);
-        homeTracker.resetExposure();
+        homeTracker.flush();
     }
 
     private void updateAmountsFromCounts(Map<String, Integer> countMap) {
@@ -1963,7 +1963,7 @@ public class HomeFeedPresenter extends HomeFeedContract.Presenter {
         String url = shopTitleModel.url;
 
         if (Constants.MessageCodes.codeRvinm.equals(shopTitleModel.code)) {
-            homeTracker.reportMarketingMoreClick();
+            homeTracker.reportItemMoreClick();
             if (TextUtils.isEmpty(url)) {
                 return;
             }
@@ -2030,7 +2030,7 @@ public class HomeFeedPresenter extends HomeFeedContract.Presenter {
 
     @Override
     public void selectBusiness(com.didi.soda.home.binder.model.BusinessModel businessModel) {
-        homeTracker.reportBusinessEntryClick();
+        homeTracker.reportShopClick(businessModel.shopId);
     }
 
     @Override

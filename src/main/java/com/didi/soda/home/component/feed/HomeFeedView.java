@@ -114,7 +114,7 @@ public class HomeFeedView extends HomeFeedContract.HomeFeedView {
 
             @Override
             public void bindSearchLayout(@NonNull ViewGroup container, @Nullable View child) {
-                stickyHeaderHelper.onContainerAttached(container, child, this);
+                stickyHeaderHelper.setTopHeader(container, child, this);
             }
         };
         loadMoreBinder = searchItemBinder;
@@ -130,7 +130,7 @@ public class HomeFeedView extends HomeFeedContract.HomeFeedView {
         registerBinder(new SearchEntranceBinder() {
             @Override
             public void onContainerAttached(@NonNull ViewGroup container, @Nullable View aboveComponent, @Nullable View belowComponent) {
-                stickyHeaderHelper.onContainerAttached(container, aboveComponent, belowComponent);
+                stickyHeaderHelper.setSortViews(container, aboveComponent, belowComponent);
             }
 
             @Override
@@ -180,7 +180,7 @@ public class HomeFeedView extends HomeFeedContract.HomeFeedView {
 
             @Override
             public void onContainerAttached(@NonNull ViewGroup container, @Nullable View aboveComponent) {
-                stickyHeaderHelper.onContainerAttached(container, aboveComponent);
+                stickyHeaderHelper.setSortLayout(container, aboveComponent);
             }
         });
 
@@ -638,8 +638,8 @@ public class HomeFeedView extends HomeFeedContract.HomeFeedView {
     @Override
     public int getContentHeight() {
         int belowViewHeight = 0;
-        if (stickyHeaderHelper != null && stickyHeaderHelper.belowView != null) {
-            belowViewHeight = stickyHeaderHelper.belowView.getBottom();
+        if (stickyHeaderHelper != null && stickyHeaderHelper.sortPlaceholder != null) {
+            belowViewHeight = stickyHeaderHelper.sortPlaceholder.getBottom();
         }
         // Despite its name, this holds the height of the whole root view.
         int topBarHeight = getView().getHeight();

@@ -25,7 +25,7 @@ public class HomeStickyManager {
     private ViewGroup topHeaderContainer;
     private View topHeaderView;
     private RecyclerView recyclerView;
-    private ViewGroup stickyContainer;
+    ViewGroup stickyContainer;
     private FeedVisibilityListener stickyListener;
     /**
      * Runs on every scroll event. updateSticky must run before updateSortPlaceholder, because the
