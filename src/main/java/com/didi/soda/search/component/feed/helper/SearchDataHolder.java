@@ -5,7 +5,7 @@ import com.didi.app.nova.support.view.recyclerview.data.ChildDataItemManager;
 import com.didi.app.nova.support.view.recyclerview.data.ChildDataListManager;
 import com.didi.soda.customer.component.business.information.model.BusinessModel;
 import com.didi.soda.customer.component.feed.model.GoodsItemRvModel;
-import com.didi.soda.customer.component.feed.model.GoodsSelectionRvModel;
+import com.didi.soda.customer.component.feed.model.OutRangeRvModel;
 import com.didi.soda.customer.component.feed.model.GoodsSimpleRvModel;
 import com.didi.soda.customer.component.feed.model.SelectableRvModel;
 import com.didi.soda.customer.model.GoodsAmountModel;
@@ -36,7 +36,7 @@ public class SearchDataHolder {
 
     private ChildDataListManager<BusinessModel> businessManager;
 
-    private ChildDataItemManager<GoodsSelectionRvModel> goodsManager;
+    private ChildDataItemManager<OutRangeRvModel> goodsManager;
 
     private List<BusinessInfoEntity> businesses = new ArrayList<>();
     private List<GoodsItemEntity> goods = new ArrayList<>();
@@ -138,11 +138,11 @@ public class SearchDataHolder {
         return businessManager;
     }
 
-    public void setGoodsManager(ChildDataItemManager<GoodsSelectionRvModel> manager) {
+    public void setGoodsManager(ChildDataItemManager<OutRangeRvModel> manager) {
         goodsManager = manager;
     }
 
-    public ChildDataItemManager<GoodsSelectionRvModel> getGoodsManager() {
+    public ChildDataItemManager<OutRangeRvModel> getGoodsManager() {
         return goodsManager;
     }
 
