@@ -71,7 +71,6 @@ class SearchFeedPresenter extends SearchFeedContract.FeedPresenter {
                     .put("rec_id", mPageInfo.getQuery())
                     .put("search_word", mPageInfo.getKeyword())
                     .put("subset_type", SearchEntranceRvModel.typeKeyOf(mPageInfo.getTotalCount()))
-                    .send()
                     .flush().send();
         }
     };
@@ -912,7 +911,6 @@ class SearchFeedPresenter extends SearchFeedContract.FeedPresenter {
                     .put("rec_id", mPageInfo.getQuery())
                     .put("search_word", mPageInfo.getKeyword())
                     .put("over_nums", lowServiceSize)
-                    .send()
                     .flush()
                     .send();
         }
