@@ -65,6 +65,32 @@ interface HomeFeedContract {
         public abstract void updateSearchEntrance();
 
         public abstract void clearFeed();
+
+        public abstract boolean isFooterIdle();
+
+        public abstract void showLoading();
+
+        public abstract void showError();
+
+        public abstract void showAreaNotAvailable();
+
+        public abstract void showContentOrError(boolean show);
+
+        public abstract boolean isLoading();
+
+        public abstract void showToast(int resId);
+
+        public abstract void dismissDialog();
+
+        public abstract void showLoadingType(HomeTypeContract.HomeLoadingType type);
+
+        public abstract int getItemCount();
+
+        public abstract void hideStickyHeader();
+
+        public abstract void showStickyHeader();
+
+        public abstract int getContentHeight();
     }
 
     /**

@@ -55,7 +55,7 @@ import com.didi.soda.customer.rpc.entity.HomeFeedEntity;
 import com.didi.soda.customer.rpc.entity.HomeShopListEntity;
 import com.didi.soda.customer.rpc.entity.OrderDetailInfoEntity;
 import com.didi.soda.customer.rpc.entity.UserCheckEntity;
-import com.didi.soda.customer.scheme.SchemeRouter;
+import com.didi.soda.customer.router.SchemeRouter;
 import com.didi.soda.customer.tracker.TrackerUrlUtil;
 import com.didi.soda.customer.tracker.error.ErrorTracker;
 import com.didi.soda.customer.tracker.model.TrackerBaseModel;
@@ -212,7 +212,7 @@ public class HomeFeedPresenter extends HomeFeedContract.Presenter {
         // use both.
         homeTracker = new HomeOmegaTracker(getScopeContext());
         logicView = getLogicView();
-        logicView.initFeedView();
+        logicView.hideStickyHeader();
         homeDataManager = ManagerRegistry.getService(HomeService.class);
         subscribeData();
     }
@@ -353,7 +353,7 @@ public class HomeFeedPresenter extends HomeFeedContract.Presenter {
     @Override
     public void onTypeSelected(SearchEntranceRvModel.Type type) {
         Logger2.info(TAG, "onSortClick, type = " + type);
-        logicView.showLoadingDialog(R.string.loading_dialog_common_msg);
+        logicView.showToast(R.string.loading_dialog_common_msg);
         homeInfo.setSortType(type);
         homeInfo.setRefreshType(HomeTypeContract.HomeRefreshType.SORT_CLICK_REFRESH);
         dataSource.fetch(true);
@@ -408,7 +408,7 @@ public class HomeFeedPresenter extends HomeFeedContract.Presenter {
         Logger2.info(TAG, "onLoadMore,  mHomeFeedInfo = " + homeInfo.toString());
         // A load is skipped while one is already running or when the last page said there is no
         // more.
-        if (homeInfo.isHasMore() && !getLogicView().isLoadingMore()) {
+        if (homeInfo.isHasMore() && getLogicView().isFooterIdle()) {
             getLogicView().showFooterLoadingView();
             homeInfo.nextPage();
             dataSource.fetch(false);
@@ -597,7 +597,7 @@ public class HomeFeedPresenter extends HomeFeedContract.Presenter {
         @Override
         public void call(@Nullable Resource2<HomeFeedEntity> resource) {
             // Every callback first ends every loading state, whatever its status.
-            logicView.hideLoading();
+            logicView.dismissDialog();
             logicView.showFooterEmptyView();
             logicView.dismissPullToRefresh();
 
@@ -626,7 +626,7 @@ public class HomeFeedPresenter extends HomeFeedContract.Presenter {
                 // the feed as not loaded and reports a preheat warning instead of showing an
                 // error.
                 if (resource.code > 0 && !TextUtils.isEmpty(refreshKey)) {
-                    logicView.setFeedLoaded(false);
+                    logicView.showContentOrError(false);
                     //埋点
                     ErrorTracker.builder("soda_c_homeshow_result")
                             .setErrorLevel("warning")
@@ -635,7 +635,7 @@ public class HomeFeedPresenter extends HomeFeedContract.Presenter {
                             .build().report();
                 } else if (resource.code == 40101) {
                     // Code 40101 shows the unavailable view instead of the error view.
-                    logicView.showUnavailableView();
+                    logicView.showAreaNotAvailable();
                     Logger2.info(TAG, "mHomeFeedRepo subscribe ApiErrorConst.Code.ERROR_40101. ");
                 } else {
                     showFeedError(resource);
@@ -653,8 +653,8 @@ public class HomeFeedPresenter extends HomeFeedContract.Presenter {
         if (homeInfo.getPageIndex() > 0) {
             logicView.showFooterErrorView();
         } else {
-            logicView.hideLoading();
-            logicView.showErrorView();
+            logicView.dismissDialog();
+            logicView.showError();
             ErrorTracker.builder("soda_c_homeshow_result")
                     .setErrorLevel("error")
                     .setErrorType("fail")
@@ -736,7 +736,7 @@ public class HomeFeedPresenter extends HomeFeedContract.Presenter {
                 new Action1<Resource2<HomeClassifyEntity>>() {
                     @Override
                     public void call(@Nullable Resource2<HomeClassifyEntity> entityResource) {
-                        logicView.hideLoading();
+                        logicView.dismissDialog();
                         logicView.showFooterEmptyView();
                         logicView.dismissPullToRefresh();
 
@@ -764,7 +764,7 @@ public class HomeFeedPresenter extends HomeFeedContract.Presenter {
         clearModules();
         abnormalManager =
                 createChildDataItemManager(new AbnormalModel(AbnormalSpecs.classifyEmpty,
-                        getLogicView().getAbnormalViewHeight()));
+                        getLogicView().getContentHeight()));
         dataManagers.add(abnormalManager);
         addDataManager(abnormalManager);
         homeInfo.setHasMore(false);
@@ -775,7 +775,7 @@ public class HomeFeedPresenter extends HomeFeedContract.Presenter {
         clearModules();
         AbnormalModel abnormalModel =
                 new AbnormalModel(AbnormalSpecs.netError,
-                        getLogicView().getAbnormalViewHeight());
+                        getLogicView().getContentHeight());
         abnormalModel.setOnRetryClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -870,7 +870,7 @@ public class HomeFeedPresenter extends HomeFeedContract.Presenter {
         // mIsRefresh rebuilds the whole list; otherwise the shops are appended to the nearby list.
         if (feedResultEntity.mIsRefresh) {
             if (feedResultEntity.mHomeClassifyTagListEntity != null) {
-                getLogicView().onClassifyTagsUpdated();
+                getLogicView().showStickyHeader();
             }
             // This must run before handleModules, because resetState empties the collections that
             // createModuleManagers fills.
@@ -884,7 +884,7 @@ public class HomeFeedPresenter extends HomeFeedContract.Presenter {
             appendShops(feedResultEntity.mHomeShopListEntity);
         }
         updateFooterState(feedResultEntity.mHomeShopListEntity);
-        logicView.setFeedLoaded(true);
+        logicView.showContentOrError(true);
     }
 
     private void handleClassifyEntity(@NonNull HomeClassifyEntity classifyResultEntity) {
@@ -918,13 +918,13 @@ public class HomeFeedPresenter extends HomeFeedContract.Presenter {
             appendShops(classifyResultEntity.mHomeShopListEntity);
         }
         updateFooterState(classifyResultEntity.mHomeShopListEntity);
-        logicView.setFeedLoaded(true);
+        logicView.showContentOrError(true);
     }
 
 
     private void scrollToTop() {
         SodaGridLayoutManager layoutManager =
-                (SodaGridLayoutManager) getLogicView().getLayoutManager();
+                (SodaGridLayoutManager) getLogicView().getSodaRecyclerView().getLayoutManager();
         HomeTypeContract.HomeRefreshType type = homeInfo.getRefreshType();
         if (type == HomeTypeContract.HomeRefreshType.CLASSIFY_CLICK_REFRESH
                 || type == HomeTypeContract.HomeRefreshType.SORT_CLICK_REFRESH) {
@@ -1443,9 +1443,8 @@ public class HomeFeedPresenter extends HomeFeedContract.Presenter {
         }
         addDataManagers(dataManagers);
 
-        // The order list held by the view is pushed to OrderService again after the modules are
-        // built, following the feed's own list at handleOrderStatus above.
-        handleOrderStatus(logicView.getOrderList());
+        // The feed's order list is pushed to OrderService again after the modules are built.
+        handleOrderStatus(feedResultEntity.mOrderList);
     }
 
     private void updateClassifyTags(@NonNull HomeFeedEntity feedResultEntity) {
