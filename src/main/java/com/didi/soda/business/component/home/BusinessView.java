@@ -147,7 +147,7 @@ public class BusinessView extends BusinessContract.View2 {
 
     @OnClick(R.id.iv_business_back)
     public void onClicked() {
-        getPresenter().onBackClicked();
+        getPresenter().goBack();
     }
 
     @OnClick(R.id.fl_title_contain)
@@ -217,7 +217,7 @@ public class BusinessView extends BusinessContract.View2 {
 
             @Override
             public void onCancel() {
-                getPresenter().onCancel();
+                getPresenter().goBusinessDetail();
             }
 
             @Override
@@ -258,7 +258,7 @@ public class BusinessView extends BusinessContract.View2 {
 
             @Override
             public void onGoodsAction(String action, Expandable extra) {
-                getPresenter().onGoodsAction(action, extra);
+                getPresenter().highlightGoods(action, extra);
             }
 
             @Override
@@ -289,7 +289,7 @@ public class BusinessView extends BusinessContract.View2 {
         registerBinder(new ExceptionBinder() {
             @Override
             public void onAction() {
-                getPresenter().onExceptionAction();
+                getPresenter().onRefresh();
             }
         });
     }
@@ -305,7 +305,7 @@ public class BusinessView extends BusinessContract.View2 {
             public void onTabSelected(TabLayout.Tab tab) {
                 int position = tab.getPosition();
                 // 选中当前分类
-                getPresenter().onTabSelected(position);
+                getPresenter().onTabChanged(position);
                 tab.getCustomView().setSelected(true);
 
                 scrollToCategory(position, 0);
@@ -563,7 +563,7 @@ public class BusinessView extends BusinessContract.View2 {
 
     private void updateCategoryOffsets() {
         // 为了快速定位到category和item
-        BusinessHeaderModel headerModel = getPresenter().getHeaderModel();
+        BusinessHeaderModel headerModel = getPresenter().getHeaderItem();
         if (headerModel == null || CollectionUtil2.isEmpty(headerModel.errorMessages)) {
             return;
         }
@@ -608,7 +608,7 @@ public class BusinessView extends BusinessContract.View2 {
 
     private void updateFooterHeight() {
         // Before data arrives, the footer collapses to 0 on every scroll.
-        if (!getPresenter().isDataLoaded()) {
+        if (!getPresenter().hasMenuCategory()) {
             showLoading(0);
             return;
         }
@@ -721,7 +721,7 @@ public class BusinessView extends BusinessContract.View2 {
             mBusinessTitleName.setAlpha(1);
             mBusinessTitleName.setScaleX(1);
             mBusinessTitleName.setScaleY(1);
-            mBusinessTitleName.setText(getPresenter().getBusinessName());
+            mBusinessTitleName.setText(getPresenter().getShopName());
         } else if (fraction < 0.7f) {
             // Between 0.6 and 0.7 the title fades from 1 to 0 and shrinks from 1 to 0.7. At 0.65
             // the alpha is 0.5 and the scale is 0.85.
@@ -730,7 +730,7 @@ public class BusinessView extends BusinessContract.View2 {
             fractionInside = 1 - (fraction - 0.6f) / 0.1f * 0.3f;
             mBusinessTitleName.setScaleX(fractionInside);
             mBusinessTitleName.setScaleY(fractionInside);
-            mBusinessTitleName.setText(getPresenter().getBusinessName());
+            mBusinessTitleName.setText(getPresenter().getShopName());
         } else {
             // From 0.7 on, the title text is emptied rather than hidden.
             mBusinessTitleName.setText("");
@@ -779,12 +779,12 @@ public class BusinessView extends BusinessContract.View2 {
      * gives tab 2.
      */
     private int getTabForCategory(int category) {
-        if (getPresenter().getHeaderModel() == null || getPresenter().getHeaderModel().errorMessages == null) {
+        if (getPresenter().getHeaderItem() == null || getPresenter().getHeaderItem().errorMessages == null) {
             return 0;
         }
 
         int latestTabPosition = 0;
-        for (ErrorMessage errorMessage : getPresenter().getHeaderModel().errorMessages) {
+        for (ErrorMessage errorMessage : getPresenter().getHeaderItem().errorMessages) {
             if (errorMessage.icon == category) {
                 return errorMessage.iconSize;
             } else if (errorMessage.icon > category) {
