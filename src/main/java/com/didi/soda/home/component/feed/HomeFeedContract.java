@@ -108,8 +108,8 @@ interface HomeFeedContract {
             }
         }
 
-        public abstract void onFeedLoaded();
+        public abstract void onRefreshClick();
 
-        public abstract void updateLoadingState(boolean isSet, HomeTypeContract.HomeLoadingType type);
+        public abstract void refreshFeed(boolean loading, HomeTypeContract.HomeLoadingType type);
     }
 }

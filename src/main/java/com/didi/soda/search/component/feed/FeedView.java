@@ -210,8 +210,8 @@ class FeedView extends SearchFeedContract.FeedViewBase {
         registerBinder(new RecommendMoreBinder() {
 
             @Override
-            public void onRecommendMore(String businessName) {
-                getPresenter().onRecommendMore(businessName);
+            public void onKeyword(String businessName) {
+                getPresenter().onKeyword(businessName);
             }
         });
 

@@ -588,7 +588,7 @@ class SearchFeedPresenter extends SearchFeedContract.FeedPresenter {
 
             ChildDataItemManager<BusinessModel> businessManager = createChildDataItemManager(businessModel);
             // Only the first SPAN_COUNT goods are shown at first. The full list is cached below,
-            // and onFooterClick appends the rest. With 5 goods, 2 rows are shown, the footer shows
+            // and onKeyword appends the rest. With 5 goods, 2 rows are shown, the footer shows
             // the "more" text, and a click adds the other 3.
             ChildDataListManager<GoodsSimpleRvModel> listDataManager = createChildDataListManager(
                     goodsModels.size() > SPAN_COUNT ? goodsModels.subList(0, SPAN_COUNT) : goodsModels);
@@ -850,7 +850,7 @@ class SearchFeedPresenter extends SearchFeedContract.FeedPresenter {
     }
 
     @Override
-    public void onFooterClick(String businessId) {
+    public void onKeyword(String businessId) {
         ChildDataListManager<GoodsSimpleRvModel> listManager = mDataHelper.findBusinessListManager(businessId);
         ChildDataItemManager<SelectableRvModel> itemManager = mDataHelper.findBusinessItemManager(businessId);
         List<GoodsSimpleRvModel> allGoods = mDataHelper.getCachedItems(businessId);
