@@ -776,7 +776,7 @@ public class HomeFeedPresenter extends HomeFeedContract.Presenter {
         AbnormalModel abnormalModel =
                 new AbnormalModel(AbnormalSpecs.netError,
                         getLogicView().getContentHeight());
-        abnormalModel.setOnRetryClickListener(new View.OnClickListener() {
+        abnormalModel.setClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 fetchFeed(true, HomeTypeContract.HomeLoadingType.LOADING_DIALOG);
@@ -1807,7 +1807,7 @@ public class HomeFeedPresenter extends HomeFeedContract.Presenter {
     private int computeMaxPage(int targetCount) {
         // Integer division gives a zero-based page. For example, index 25 with a page size of 10
         // gives page 2.
-        return targetCount / homeDataManager.getPageSize();
+        return targetCount / homeDataManager.getTabIndex();
     }
 
     public RecParams goodsRecParams(GoodsItemRvModel goodsItemRvModel) {
