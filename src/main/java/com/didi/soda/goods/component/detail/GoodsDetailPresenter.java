@@ -152,7 +152,7 @@ public class GoodsDetailPresenter extends GoodsDetailContract.AbstractGoodsDetai
     }
 
     private void subscribeData() {
-        cartManager.subscribeGoodsAmount(getScopeContext(), new Action1<Map<String, GoodsAmountModel>>() {
+        cartManager.subscribeGoodsAmounts(getScopeContext(), new Action1<Map<String, GoodsAmountModel>>() {
             @Override
             public void call(@Nullable Map<String, GoodsAmountModel> goodsAmountModelMap) {
                 handleAmountMap(goodsAmountModelMap);
@@ -310,7 +310,7 @@ public class GoodsDetailPresenter extends GoodsDetailContract.AbstractGoodsDetai
         if (businessModel != null) {
             // The badge is the whole shop's cart count from the cart service, not this item's
             // count.
-            businessModel.badgeNum = cartManager.getBusinessGoodsAmount(businessModel.businessId);
+            businessModel.badgeNum = cartManager.getCartCount(businessModel.businessId);
         }
     }
 

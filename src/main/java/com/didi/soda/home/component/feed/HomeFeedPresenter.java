@@ -335,7 +335,7 @@ public class HomeFeedPresenter extends HomeFeedContract.Presenter {
         } else {
             BusinessInfoEntity businessInfoEntity =
                     dataSource.getBusinessInfo(goodsItemEntity.businessId);
-            cartManager.getCartOperator().addGoods(getContext(), getScopeContext(), goodsItemEntity,
+            cartManager.getAnimations().addGoods(getContext(), getScopeContext(), goodsItemEntity,
                     ViewLocations.getScreenLocation(startView),
                     BusinessStatus.fromBusinessInfo(businessInfoEntity));
         }
@@ -347,7 +347,7 @@ public class HomeFeedPresenter extends HomeFeedContract.Presenter {
     @Override
     public void onQuantityChanged(String goodsId, Bundle extraEventData) {
         Logger2.info(TAG, "onSubtractGoodsClick, goodsId = " + goodsId);
-        cartManager.getCartOperator().subtractGoods(getContext(), getScopeContext(), goodsId);
+        cartManager.getAnimations().subtractGoods(getContext(), getScopeContext(), goodsId);
     }
 
     @Override
@@ -665,7 +665,7 @@ public class HomeFeedPresenter extends HomeFeedContract.Presenter {
     }
 
     private void subscribeCart() {
-        cartManager.subscribeGoodsAmount(getScopeContext(), cartAmountAction);
+        cartManager.subscribeGoodsAmounts(getScopeContext(), cartAmountAction);
     }
 
 
@@ -1797,7 +1797,7 @@ public class HomeFeedPresenter extends HomeFeedContract.Presenter {
                 // service, not summed here.
                 if (!businessCountMap.containsKey(goodsAmountModel.businessId)) {
                     businessCountMap.put(goodsAmountModel.businessId,
-                            cartManager.getBusinessGoodsCount(goodsAmountModel.businessId));
+                            cartManager.getCartCount(goodsAmountModel.businessId));
                 }
             }
         }
