@@ -277,7 +277,7 @@ public class HomeFeedPresenter extends HomeFeedContract.Presenter {
     @Override
     public void onModelSelected(GoodsItemRvModel goodsItemRvModel) {
         RecParams recParams = goodsRecParams(goodsItemRvModel);
-        homeTracker.reportOmegaParams(goodsItemRvModel.guideId, goodsItemRvModel.moduleId,
+        homeTracker.reportOmegaParams(goodsItemRvModel.moduleGuideId, goodsItemRvModel.moduleId,
                 goodsItemRvModel.indexInModule, homeInfo.recommendTraceId);
         homeTracker.reportRecommendItemClick(goodsItemRvModel.goodsId, homeInfo.recommendTraceId,
                 goodsItemRvModel.moduleId);
@@ -288,7 +288,7 @@ public class HomeFeedPresenter extends HomeFeedContract.Presenter {
                 PageRouter.getInstance()
                         .path("businessPage")
                         .putExtra("itemid", goodsItemRvModel.goodsId)
-                        .putExtra("shopid", goodsItemRvModel.shopId)
+                        .putExtra("shopid", goodsItemRvModel.businessId)
                         .putExtra("recparams", recParams)
                         .open();
             } else if (1 == goodsItemRvModel.stateType) {
@@ -297,7 +297,7 @@ public class HomeFeedPresenter extends HomeFeedContract.Presenter {
                 PageRouter.getInstance()
                         .path("goodsDetailPage")
                         .putExtra("itemid", goodsItemRvModel.goodsId)
-                        .putExtra("shopid", goodsItemRvModel.shopId)
+                        .putExtra("shopid", goodsItemRvModel.businessId)
                         .putExtra("showbusinessinformation", false)
                         .putExtra("GoodsItemEntity", goodsItemEntity)
                         .open();
@@ -306,7 +306,7 @@ public class HomeFeedPresenter extends HomeFeedContract.Presenter {
             PageRouter.getInstance()
                     .path("businessPage")
                     .putExtra("itemid", goodsItemRvModel.goodsId)
-                    .putExtra("shopid", goodsItemRvModel.shopId)
+                    .putExtra("shopid", goodsItemRvModel.businessId)
                     .putExtra("recparams", recParams)
                     .open();
         }
@@ -423,21 +423,21 @@ public class HomeFeedPresenter extends HomeFeedContract.Presenter {
 
     @Override
     public void onBusinessClick(BusinessModel businessModel) {
-        Logger2.info(TAG, "onBusinessClick, id = " + businessModel.shopId);
-        BusinessInfoEntity businessInfoEntity = dataSource.getBusinessInfo(businessModel.shopId);
+        Logger2.info(TAG, "onBusinessClick, id = " + businessModel.businessId);
+        BusinessInfoEntity businessInfoEntity = dataSource.getBusinessInfo(businessModel.businessId);
         RecParams recParams = businessRecParams(businessModel);
         trackBusinessClick(businessModel);
         if (businessModel.listType == 1) {
-            homeTracker.reportRecommendShopClick(businessModel.shopId, homeInfo
+            homeTracker.reportRecommendShopClick(businessModel.businessId, homeInfo
                     .recommendTraceId, businessModel.moduleId);
         } else if (businessModel.listType == 2) {
-            homeTracker.reportShopClick(businessModel.shopId);
+            homeTracker.reportShopClick(businessModel.businessId);
         }
 
         // This runs for every list type, in addition to the branches above.
-        homeTracker.reportShopClick(businessModel.shopId);
+        homeTracker.reportShopClick(businessModel.businessId);
         PageRouter.getInstance().path("businessPage")
-                .putExtra("shopid", businessModel.shopId)
+                .putExtra("shopid", businessModel.businessId)
                 .putExtra("recparams", recParams)
                 .putExtra("businessdata", businessInfoEntity)
                 .putExtra("from", "homeFeed")
@@ -1491,7 +1491,7 @@ public class HomeFeedPresenter extends HomeFeedContract.Presenter {
 
             if (!isNearHotShopModule) {
                 // The list is known to be non-empty here because of the size check above.
-                String lastShopId = nearbyShopList.get(nearbyShopList.size() - 1).shopId;
+                String lastShopId = nearbyShopList.get(nearbyShopList.size() - 1).businessId;
                 Logger2.info(TAG, "LastShopId: " + lastShopId);
                 homeInfo.setLastShopId(lastShopId);
                 // For the first page, lastIndex is the index of the last shop. For example, 10
@@ -1680,15 +1680,15 @@ public class HomeFeedPresenter extends HomeFeedContract.Presenter {
             int logicCount = nearbyShopManager.size();
             for (int i = 0; i < logicCount; i++) {
                 BusinessModel businessModel = nearbyShopManager.get(i);
-                boolean isContain = countMap.containsKey(businessModel.shopId);
+                boolean isContain = countMap.containsKey(businessModel.businessId);
                 // Shops missing from the map are reset to 0. A row is set again only when its
                 // amount really changed, to avoid needless rebinds.
-                if (!isContain && businessModel.cartAmount != 0) {
-                    businessModel.cartAmount = 0;
+                if (!isContain && businessModel.badgeNum != 0) {
+                    businessModel.badgeNum = 0;
                     nearbyShopManager.set(i, businessModel);
-                } else if (isContain && businessModel.cartAmount !=
-                        countMap.get(businessModel.shopId)) {
-                    businessModel.cartAmount = countMap.get(businessModel.shopId);
+                } else if (isContain && businessModel.badgeNum !=
+                        countMap.get(businessModel.businessId)) {
+                    businessModel.badgeNum = countMap.get(businessModel.businessId);
                     nearbyShopManager.set(i, businessModel);
                 }
             }
@@ -1697,13 +1697,13 @@ public class HomeFeedPresenter extends HomeFeedContract.Presenter {
             int logicCount = nearHotShopManager.size();
             for (int i = 0; i < logicCount; i++) {
                 BusinessModel businessModel = nearHotShopManager.get(i);
-                boolean isContain = countMap.containsKey(businessModel.shopId);
-                if (!isContain && businessModel.cartAmount != 0) {
-                    businessModel.cartAmount = 0;
+                boolean isContain = countMap.containsKey(businessModel.businessId);
+                if (!isContain && businessModel.badgeNum != 0) {
+                    businessModel.badgeNum = 0;
                     nearHotShopManager.set(i, businessModel);
-                } else if (isContain && businessModel.cartAmount !=
-                        countMap.get(businessModel.shopId)) {
-                    businessModel.cartAmount = countMap.get(businessModel.shopId);
+                } else if (isContain && businessModel.badgeNum !=
+                        countMap.get(businessModel.businessId)) {
+                    businessModel.badgeNum = countMap.get(businessModel.businessId);
                     nearHotShopManager.set(i, businessModel);
                 }
             }
@@ -1714,13 +1714,13 @@ public class HomeFeedPresenter extends HomeFeedContract.Presenter {
                 int count = listManager.size();
                 for (int i = 0; i < count; i++) {
                     BusinessModel businessModel = listManager.get(i);
-                    boolean isContain = countMap.containsKey(businessModel.shopId);
-                    if (!isContain && businessModel.cartAmount != 0) {
-                        businessModel.cartAmount = 0;
+                    boolean isContain = countMap.containsKey(businessModel.businessId);
+                    if (!isContain && businessModel.badgeNum != 0) {
+                        businessModel.badgeNum = 0;
                         listManager.set(i, businessModel);
-                    } else if (isContain && countMap.get(businessModel.shopId)
-                            != businessModel.cartAmount) {
-                        businessModel.cartAmount = countMap.get(businessModel.shopId);
+                    } else if (isContain && countMap.get(businessModel.businessId)
+                            != businessModel.badgeNum) {
+                        businessModel.badgeNum = countMap.get(businessModel.businessId);
                         listManager.set(i, businessModel);
                     }
                 }
@@ -1832,7 +1832,7 @@ public class HomeFeedPresenter extends HomeFeedContract.Presenter {
                     .page(0)
                     .moduleIndex(businessModel.moduleIndex)
                     .indexInModule(businessModel.indexInModule)
-                    .shopId(businessModel.shopId)
+                    .shopId(businessModel.businessId)
                     .moduleId(businessModel.moduleId)
                     .sortType(homeInfo.getSortType().ordinal())
                     .build();
@@ -1841,7 +1841,7 @@ public class HomeFeedPresenter extends HomeFeedContract.Presenter {
                     .traceId(homeInfo.nearbyTraceId)
                     .page(computeMaxPage(businessModel.indexInModule))
                     .indexInModule(businessModel.indexInModule)
-                    .shopId(businessModel.shopId)
+                    .shopId(businessModel.businessId)
                     .sortType(homeInfo.getSortType().ordinal())
                     .build();
         } else if (businessModel.listType == 5) {
@@ -1849,7 +1849,7 @@ public class HomeFeedPresenter extends HomeFeedContract.Presenter {
                     .traceId(homeInfo.nearbyTraceId)
                     .page(computeMaxPage(businessModel.indexInModule))
                     .indexInModule(businessModel.indexInModule)
-                    .shopId(businessModel.shopId)
+                    .shopId(businessModel.businessId)
                     .sortType(homeInfo.getSortType().ordinal())
                     .build();
         }
@@ -1874,7 +1874,7 @@ public class HomeFeedPresenter extends HomeFeedContract.Presenter {
             homeTab = homeInfo.recommendTraceId;
             position = businessModel.indexInModule;
         }
-        homeTracker.reportOmegaParams(businessModel.guideId, businessModel.moduleId, position, homeTab);
+        homeTracker.reportOmegaParams(businessModel.moduleGuideId, businessModel.moduleId, position, homeTab);
     }
 
     @Override
@@ -1886,13 +1886,13 @@ public class HomeFeedPresenter extends HomeFeedContract.Presenter {
         // triple banner switch report runs for every non-null model.
         boolean omegaExpose = true;
         String homeTab = "";
-        if ("nearbyShop".equals(trackerBaseModel.guideId)) {
+        if ("nearbyShop".equals(trackerBaseModel.moduleGuideId)) {
             homeTab = homeInfo.nearbyTraceId;
             homeTracker.reportNearbySwitch(homeTab, homeInfo.getNavigationKey(), homeInfo.getSortType());
-        } else if ("recommend".equals(trackerBaseModel.guideId)) {
+        } else if ("recommend".equals(trackerBaseModel.moduleGuideId)) {
             homeTab = homeInfo.recommendTraceId;
             homeTracker.reportRecommendSwitch(homeTab, trackerBaseModel.moduleId, trackerBaseModel.moduleIndex);
-        } else if ("classifyTag".equals(trackerBaseModel.guideId)) {
+        } else if ("classifyTag".equals(trackerBaseModel.moduleGuideId)) {
             homeTab = homeInfo.recommendTraceId;
             // A classifyTag guide id is assumed to come with a TrackingExtraModel.
             TrackingExtraModel tagExposeParam = (TrackingExtraModel) trackerBaseModel;
@@ -1905,16 +1905,16 @@ public class HomeFeedPresenter extends HomeFeedContract.Presenter {
         }
         if (omegaExpose) {
             homeTracker.reportRealExposure(homeTab,
-                    trackerBaseModel.guideId,
+                    trackerBaseModel.moduleGuideId,
                     trackerBaseModel.moduleId,
                     trackerBaseModel.goodsId,
-                    trackerBaseModel.shopId,
+                    trackerBaseModel.businessId,
                     String.valueOf(trackerBaseModel.indexInModule),
                     SearchEntranceRvModel.typeKeyOf(homeInfo.getSortType().ordinal())
             );
             homeTracker.reportExposure(homeTab,
                     trackerBaseModel.moduleId,
-                    trackerBaseModel.guideId,
+                    trackerBaseModel.moduleGuideId,
                     trackerBaseModel.moduleIndex);
         }
 
@@ -2029,7 +2029,7 @@ public class HomeFeedPresenter extends HomeFeedContract.Presenter {
 
     @Override
     public void selectBusiness(com.didi.soda.home.binder.model.BusinessModel businessModel) {
-        homeTracker.reportShopClick(businessModel.shopId);
+        homeTracker.reportShopClick(businessModel.businessId);
     }
 
     @Override

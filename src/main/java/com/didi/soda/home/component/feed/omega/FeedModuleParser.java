@@ -3,7 +3,6 @@ package com.didi.soda.home.component.feed.omega;
 import android.text.TextUtils;
 
 import com.didi.soda.customer.app.Constants;
-import com.didi.soda.customer.component.business.binder.model.BusinessItemModel;
 import com.didi.soda.customer.component.feed.model.GoodsItemRvModel;
 import com.didi.soda.customer.component.feed.model.HeaderRvModel;
 import com.didi.soda.customer.model.GoodsAmountModel;
@@ -62,14 +61,14 @@ public class FeedModuleParser {
         return modules;
     }
 
-    public static List<BusinessItemModel> parseNearbyShops(boolean nearByHotShop, HomeShopListEntity shopListEntity, int preIndex) {
-        List<BusinessItemModel> models = new ArrayList<>();
+    public static List<com.didi.soda.customer.component.business.information.model.BusinessModel> parseNearbyShops(boolean nearByHotShop, HomeShopListEntity shopListEntity, int preIndex) {
+        List<com.didi.soda.customer.component.business.information.model.BusinessModel> models = new ArrayList<>();
         if (shopListEntity != null && shopListEntity.isValid()) {
             // Numbering continues after preIndex, so a preIndex of 5 yields 6, 7 and so on. A zero
             // or negative preIndex starts at 0.
             int index = preIndex <= 0 ? -1 : preIndex;
             for (BusinessInfoEntity shop : shopListEntity.mBusinessInfoEntityList) {
-                BusinessItemModel shopModel = BusinessItemModel.fromEntity(shop);
+                com.didi.soda.customer.component.business.information.model.BusinessModel shopModel = com.didi.soda.customer.component.business.information.model.BusinessModel.fromEntity(shop);
                 // Type is 5 when nearByHotShop is true, otherwise 2.
                 shopModel.type = nearByHotShop ? 5 : 2;
                 shopModel.indexInModule = ++index;
@@ -170,7 +169,7 @@ public class FeedModuleParser {
             sectionCell.addModel(goodsItemRvModel);
         } else if (Constants.MessageCodes.codeSnm.equals(componentEntity.type)) {
             sectionCell.type = Constants.MessageCodes.codeSnm;
-            BusinessItemModel businessModel = BusinessItemModel.fromEntity(componentEntity.mBusinessInfoEntity);
+            com.didi.soda.customer.component.business.information.model.BusinessModel businessModel = com.didi.soda.customer.component.business.information.model.BusinessModel.fromEntity(componentEntity.mBusinessInfoEntity);
             businessModel.type = 1;
             // mBusinessInfoEntity must be non-null for this type.
             businessModel.badgeNum = cartService.getCartCount(componentEntity.mBusinessInfoEntity.businessId);
@@ -271,7 +270,7 @@ public class FeedModuleParser {
                 for (int i = 0; i < componentEntity.mShopList.size(); i++) {
                     BusinessInfoEntity businessInfoEntity = componentEntity.mShopList.get(i);
                     GroupModel groupModel = new GroupModel();
-                    BusinessItemModel businessModel = BusinessItemModel.fromEntity(businessInfoEntity);
+                    com.didi.soda.customer.component.business.information.model.BusinessModel businessModel = com.didi.soda.customer.component.business.information.model.BusinessModel.fromEntity(businessInfoEntity);
                     businessModel.type = 6;
                     businessModel.badgeNum = cartService.getCartCount(businessInfoEntity.businessId);
                     businessModel.moduleIndex = module.index;
