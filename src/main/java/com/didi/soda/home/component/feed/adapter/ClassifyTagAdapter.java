@@ -100,7 +100,7 @@ public class ClassifyTagAdapter extends RecyclerView.Adapter<ClassifyTagAdapter.
                 extraModel.key = "" + (tagNames.size() - 1);
                 extraModel.value = tagId;
                 extraModel.index = position - 1;
-                extraModel.source = "classifyTag";
+                extraModel.moduleGuideId = "classifyTag";
                 if (tagListener != null) {
                     tagListener.onTrack(extraModel);
                 }

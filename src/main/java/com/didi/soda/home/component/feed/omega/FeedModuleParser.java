@@ -72,7 +72,7 @@ public class FeedModuleParser {
                 // Type is 5 when nearByHotShop is true, otherwise 2.
                 shopModel.type = nearByHotShop ? 5 : 2;
                 shopModel.indexInModule = ++index;
-                shopModel.source = nearByHotShop ? "nearHotShop" : "nearbyShop";
+                shopModel.moduleGuideId = nearByHotShop ? "nearHotShop" : "nearbyShop";
                 // The badge holds this shop's cart count as read at parse time.
                 shopModel.badgeNum = ManagerRegistry.getService(ShoppingCartService.class).getCartCount(shop.businessId);
                 models.add(shopModel);
@@ -165,7 +165,7 @@ public class FeedModuleParser {
             goodsItemRvModel.moduleIndex = module.index;
             goodsItemRvModel.indexInModule = index;
             goodsItemRvModel.moduleId = module.moduleId;
-            goodsItemRvModel.source = "recommend";
+            goodsItemRvModel.moduleGuideId = "recommend";
             sectionCell.addModel(goodsItemRvModel);
         } else if (Constants.MessageCodes.codeSnm.equals(componentEntity.type)) {
             sectionCell.type = Constants.MessageCodes.codeSnm;
@@ -175,12 +175,12 @@ public class FeedModuleParser {
             businessModel.badgeNum = cartService.getCartCount(componentEntity.mBusinessInfoEntity.businessId);
             businessModel.moduleIndex = module.index;
             businessModel.indexInModule = index;
-            businessModel.source = "recommend";
+            businessModel.moduleGuideId = "recommend";
             businessModel.moduleId = module.moduleId;
             sectionCell.addModel(businessModel);
         } else if (Constants.MessageCodes.codeBnm.equals(componentEntity.type)) {
             BannerModel bannerModel = BannerModel.fromEntities(componentEntity.mBannerEntityList);
-            bannerModel.source = "recommend";
+            bannerModel.moduleGuideId = "recommend";
             bannerModel.moduleId = module.moduleId;
             bannerModel.indexInModule = index;
             bannerModel.moduleIndex = module.index;
@@ -190,7 +190,7 @@ public class FeedModuleParser {
             // fromEntities may return null. In that case no tracking fields are set.
             LimitedBannerModel businessBannerModel = LimitedBannerModel.fromEntities(componentEntity.mBusinessBanner);
             if (businessBannerModel != null) {
-                businessBannerModel.source = "recommend";
+                businessBannerModel.moduleGuideId = "recommend";
                 businessBannerModel.indexInModule = index;
                 businessBannerModel.moduleIndex = module.index;
                 businessBannerModel.moduleId = module.moduleId;
@@ -211,7 +211,7 @@ public class FeedModuleParser {
                     model.moduleIndex = module.index;
                     model.moduleId = module.moduleId;
                     model.indexInModule = i;
-                    model.source = "recommend";
+                    model.moduleGuideId = "recommend";
                 }
                 GenericListModel<GoodsModel> genericListModel = new GenericListModel<>();
                 genericListModel.goodsList = goods;
@@ -232,7 +232,7 @@ public class FeedModuleParser {
                     model.moduleIndex = module.index;
                     model.moduleId = module.moduleId;
                     model.indexInModule = i;
-                    model.source = "recommend";
+                    model.moduleGuideId = "recommend";
                 }
                 GenericGoodsModel<GoodsModel> genericGoodsModel = new GenericGoodsModel<>();
                 genericGoodsModel.moduleId = module.moduleId;
@@ -253,7 +253,7 @@ public class FeedModuleParser {
                     shop.moduleIndex = module.index;
                     shop.moduleId = module.moduleId;
                     shop.indexInModule = idx;
-                    shop.source = "recommend";
+                    shop.moduleGuideId = "recommend";
                 }
                 businessListModel.businesses = shops;
                 sectionCell.type = Constants.MessageCodes.codeRsnm;
@@ -276,7 +276,7 @@ public class FeedModuleParser {
                     businessModel.moduleIndex = module.index;
                     businessModel.moduleId = module.moduleId;
                     businessModel.indexInModule = indexInModule++;
-                    businessModel.source = "recommend";
+                    businessModel.moduleGuideId = "recommend";
                     groupModel.header = businessModel;
                     // 店铺对应的goods
                     List<GoodsItemEntity> items = businessInfoEntity.items;
@@ -294,7 +294,7 @@ public class FeedModuleParser {
                             model.moduleIndex = module.index;
                             model.moduleId = module.moduleId;
                             model.indexInModule = indexInModule++;
-                            model.source = "recommend";
+                            model.moduleGuideId = "recommend";
                         }
                         groupModel.items = goods;
                     }
@@ -314,9 +314,9 @@ public class FeedModuleParser {
                     discountModel.moduleIndex = module.index;
                     discountModel.moduleId = module.moduleId;
                     discountModel.indexInModule = i;
-                    // Discounts are tracked with source "discount", unlike the "recommend" used by
+                    // Discounts are tracked with module guide id "discount", unlike the "recommend" used by
                     // the other components.
-                    discountModel.source = "discount";
+                    discountModel.moduleGuideId = "discount";
                 }
                 discountListModel.discounts = discounts;
                 sectionCell.type = Constants.MessageCodes.codeDnm;
@@ -387,7 +387,7 @@ public class FeedModuleParser {
                 model.moduleIndex = module.index;
                 model.moduleId = module.moduleId;
                 model.indexInModule = i;
-                model.source = "recommend";
+                model.moduleGuideId = "recommend";
             }
             GenericListModel<T> listModel = new GenericListModel<>();
             listModel.goodsList = goods;
@@ -413,7 +413,7 @@ public class FeedModuleParser {
                 model.moduleIndex = module.index;
                 model.moduleId = module.moduleId;
                 model.indexInModule = i;
-                model.source = "recommend";
+                model.moduleGuideId = "recommend";
             }
             GenericGoodsModel<T> genericGoodsModel = new GenericGoodsModel<>();
             genericGoodsModel.moduleId = module.moduleId;
