@@ -1897,7 +1897,7 @@ public class HomeFeedPresenter extends HomeFeedContract.Presenter {
             // A classifyTag guide id is assumed to come with a TrackingExtraModel.
             TrackingExtraModel tagExposeParam = (TrackingExtraModel) trackerBaseModel;
             homeTracker.reportLabelRealExposure(homeTab,
-                    tagExposeParam.tagId, tagExposeParam.tagName, tagExposeParam.position + "",
+                    tagExposeParam.key, tagExposeParam.value, tagExposeParam.index + "",
                     "nearbyShop");
             omegaExpose = false;
         } else {
