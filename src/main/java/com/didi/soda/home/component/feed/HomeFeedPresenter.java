@@ -282,16 +282,16 @@ public class HomeFeedPresenter extends HomeFeedContract.Presenter {
         homeTracker.reportRecommendItemClick(goodsItemRvModel.goodsId, homeInfo.recommendTraceId,
                 goodsItemRvModel.moduleId);
         if (goodsItemRvModel instanceof GoodsModel) {
-            // stateType 0 opens the business page and 1 opens goods detail with the cached entity.
+            // clickType 0 opens the business page and 1 opens goods detail with the cached entity.
             // Any other state on a GoodsModel opens nothing but is still logged.
-            if (goodsItemRvModel.stateType == 0) {
+            if (goodsItemRvModel.clickType == 0) {
                 PageRouter.getInstance()
                         .path("businessPage")
                         .putExtra("itemid", goodsItemRvModel.goodsId)
                         .putExtra("shopid", goodsItemRvModel.businessId)
                         .putExtra("recparams", recParams)
                         .open();
-            } else if (1 == goodsItemRvModel.stateType) {
+            } else if (1 == goodsItemRvModel.clickType) {
                 GoodsItemEntity goodsItemEntity = dataSource.getGoodsItem(goodsItemRvModel.goodsId,
                         goodsItemRvModel.businessMode);
                 PageRouter.getInstance()
@@ -427,10 +427,10 @@ public class HomeFeedPresenter extends HomeFeedContract.Presenter {
         BusinessInfoEntity businessInfoEntity = dataSource.getBusinessInfo(businessModel.businessId);
         RecParams recParams = businessRecParams(businessModel);
         trackBusinessClick(businessModel);
-        if (businessModel.listType == 1) {
+        if (businessModel.type == 1) {
             homeTracker.reportRecommendShopClick(businessModel.businessId, homeInfo
                     .recommendTraceId, businessModel.moduleId);
-        } else if (businessModel.listType == 2) {
+        } else if (businessModel.type == 2) {
             homeTracker.reportShopClick(businessModel.businessId);
         }
 
@@ -1826,7 +1826,7 @@ public class HomeFeedPresenter extends HomeFeedContract.Presenter {
         RecParams recParam = null;
         // listType 1 uses the recommend trace. Types 2 and 5 use the nearby trace and a page
         // number derived from the index. Any other type returns null.
-        if (businessModel.listType == 1) {
+        if (businessModel.type == 1) {
             recParam = RecParams.builder(10)
                     .traceId(homeInfo.recommendTraceId)
                     .page(0)
@@ -1836,7 +1836,7 @@ public class HomeFeedPresenter extends HomeFeedContract.Presenter {
                     .moduleId(businessModel.moduleId)
                     .sortType(homeInfo.getSortType().ordinal())
                     .build();
-        } else if (businessModel.listType == 2) {
+        } else if (businessModel.type == 2) {
             recParam = RecParams.builder(20)
                     .traceId(homeInfo.nearbyTraceId)
                     .page(computeMaxPage(businessModel.indexInModule))
@@ -1844,7 +1844,7 @@ public class HomeFeedPresenter extends HomeFeedContract.Presenter {
                     .shopId(businessModel.businessId)
                     .sortType(homeInfo.getSortType().ordinal())
                     .build();
-        } else if (businessModel.listType == 5) {
+        } else if (businessModel.type == 5) {
             recParam = RecParams.builder(20)
                     .traceId(homeInfo.nearbyTraceId)
                     .page(computeMaxPage(businessModel.indexInModule))
@@ -1861,16 +1861,16 @@ public class HomeFeedPresenter extends HomeFeedContract.Presenter {
         // Unknown list types report position -1 with no trace id. For types 2 and 5 the position
         // is the row's index in its manager, or -1 if it is not found.
         int position = -1;
-        if (businessModel.listType == 1) {
+        if (businessModel.type == 1) {
             homeTab = homeInfo.recommendTraceId;
             position = businessModel.indexInModule;
-        } else if (businessModel.listType == 2) {
+        } else if (businessModel.type == 2) {
             homeTab = homeInfo.nearbyTraceId;
             position = nearbyShopManager.indexOf(businessModel);
-        } else if (businessModel.listType == 5) {
+        } else if (businessModel.type == 5) {
             homeTab = homeInfo.nearbyTraceId;
             position = nearHotShopManager.indexOf(businessModel);
-        } else if (businessModel.listType == 6) {
+        } else if (businessModel.type == 6) {
             homeTab = homeInfo.recommendTraceId;
             position = businessModel.indexInModule;
         }
