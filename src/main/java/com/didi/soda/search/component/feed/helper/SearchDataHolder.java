@@ -68,7 +68,7 @@ public class SearchDataHolder {
     }
 
     /**
-     * Builds models for all items of a business, numbering itemIndex from 0 in list order.
+     * Builds models for all items of a business, numbering columnInModuleGuide from 0 in list order.
      * entity.items must not be null here.
      */
     public List<GoodsSimpleRvModel> createGoodsModels(BusinessInfoEntity entity, int groupIndex, String recId, int sortType) {
@@ -77,9 +77,9 @@ public class SearchDataHolder {
         for (GoodsItemEntity itemEntity : entity.items) {
             GoodsSimpleRvModel model = GoodsSimpleRvModel.createFromEntity(itemEntity, entity);
             model.moduleIndex = groupIndex;
-            model.recId = recId;
-            model.sortType = sortType;
-            model.itemIndex = counter++;
+            model.moduleGuideId = recId;
+            model.indexInModule = sortType;
+            model.columnInModuleGuide = counter++;
             goodsModels.add(model);
         }
 
@@ -115,7 +115,7 @@ public class SearchDataHolder {
     }
 
     /**
-     * Unlike createGoodsModels, this sets no module index, recId, sort type or item index.
+     * Unlike createGoodsModels, this sets no module index, module guide id or positions.
      */
     public List<GoodsSimpleRvModel> createGoodsModelList(List<GoodsItemEntity> rawList, BusinessInfoEntity entity) {
         List<GoodsSimpleRvModel> models = new ArrayList<>();
