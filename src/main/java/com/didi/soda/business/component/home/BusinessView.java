@@ -197,9 +197,9 @@ public class BusinessView extends BusinessContract.View2 {
         // Drops any queued SmoothScrollTask so it cannot stop or move the list after destroy.
         handler.removeCallbacksAndMessages(null);
 
-        mSodaRecyclerView.removeOnScrollListener(scrollListener);
+        mRecyclerView.removeOnScrollListener(scrollListener);
 
-        ViewTreeObserver vto = mSodaRecyclerView.getViewTreeObserver();
+        ViewTreeObserver vto = mRecyclerView.getViewTreeObserver();
         // ViewTreeObserver throws IllegalStateException when used after it is no longer alive.
         if (vto.isAlive()) {
             vto.removeGlobalOnLayoutListener(globalLayoutListener);
@@ -282,7 +282,7 @@ public class BusinessView extends BusinessContract.View2 {
             }
         };
 
-        goodsBinder.setRecyclerView(mSodaRecyclerView);
+        goodsBinder.setRecyclerView(mRecyclerView);
         registerBinder(goodsBinder);
 
 
@@ -296,7 +296,7 @@ public class BusinessView extends BusinessContract.View2 {
 
     private void initScrollListener() {
         scrollListener = new ScrollListener();
-        mSodaRecyclerView.addOnScrollListener(scrollListener);
+        mRecyclerView.addOnScrollListener(scrollListener);
     }
 
     private void setupTabListener(TabLayout tabLayout) {
