@@ -197,7 +197,7 @@ public class BusinessDetailView extends BusinessDetailContract.View2 {
      */
     @Override
     public void hideLoading() {
-        mSodaRecyclerView.setVisibility(View.GONE);
+        mRecyclerView.setVisibility(View.GONE);
         mAbnormalLayout.setData(AbnormalSpecs.netError.builder()
                 .setRetryListener(new View.OnClickListener() {
                     {

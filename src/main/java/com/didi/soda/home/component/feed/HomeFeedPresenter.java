@@ -1580,7 +1580,7 @@ public class HomeFeedPresenter extends HomeFeedContract.Presenter {
             return;
         }
         HeaderRvModel headerRvModel = pageIndicatorManager.get(0);
-        int totalCount = carouselManager.get(0).banners.size();
+        int totalCount = carouselManager.get(0).imageUrls.size();
         // With one banner or none, the text is cleared but not pushed to the manager. The header
         // only refreshes the next time setItem is called.
         if (totalCount <= 1) {
@@ -1824,7 +1824,7 @@ public class HomeFeedPresenter extends HomeFeedContract.Presenter {
 
     public RecParams businessRecParams(BusinessModel businessModel) {
         RecParams recParam = null;
-        // listType 1 uses the recommend trace. Types 2 and 5 use the nearby trace and a page
+        // type 1 uses the recommend trace. Types 2 and 5 use the nearby trace and a page
         // number derived from the index. Any other type returns null.
         if (businessModel.type == 1) {
             recParam = RecParams.builder(10)

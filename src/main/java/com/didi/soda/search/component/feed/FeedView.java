@@ -169,9 +169,8 @@ class FeedView extends SearchFeedContract.FeedViewBase {
 
             }
         };
-        // Passes the inherited mSodaRecyclerView, so the binder gets whatever that field holds
-        // while binders are registered.
-        featureGoodsBinder.setRecyclerView(mSodaRecyclerView);
+        // The list is already set up when binders are registered.
+        featureGoodsBinder.setRecyclerView(getSodaRecyclerView());
         registerBinder(featureGoodsBinder);
         // 混合商品展示
         registerBinder(new GoodsMixBinder() {
