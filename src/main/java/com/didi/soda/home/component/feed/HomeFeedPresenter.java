@@ -1584,7 +1584,7 @@ public class HomeFeedPresenter extends HomeFeedContract.Presenter {
         // With one banner or none, the text is cleared but not pushed to the manager. The header
         // only refreshes the next time setItem is called.
         if (totalCount <= 1) {
-            headerRvModel.indicatorText = null;
+            headerRvModel.highlightText = null;
         } else {
             // For example, position 1 of 5 gives "2/5". slashIndex is 1, so only "2" is styled.
             // For "10/12" the styled span covers "10".
@@ -1599,7 +1599,7 @@ public class HomeFeedPresenter extends HomeFeedContract.Presenter {
             spanStr.setSpan(new StyleSpan(Typeface.BOLD), 0, slashIndex, Spanned
                     .SPAN_EXCLUSIVE_EXCLUSIVE);
 
-            headerRvModel.indicatorText = spanStr;
+            headerRvModel.highlightText = spanStr;
             pageIndicatorManager.setItem(headerRvModel);
         }
     }
