@@ -1,0 +1,53 @@
+package com.didi.soda.business.page;
+
+import static org.junit.Assert.assertTrue;
+
+import android.support.v7.widget.RecyclerView;
+
+import com.didi.soda.business.page.detail.BusinessDetailPage;
+import com.didi.soda.business.page.home.BusinessHomePage;
+import com.didi.soda.customer.R;
+import com.didi.soda.customer.activity.MainActivity;
+import com.didi.soda.home.page.AppOnLocalServer;
+import com.didi.soda.router.PageRouter;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.concurrent.Callable;
+
+/**
+ * The shop menu page opened by its route shows the shop's menu from the server; its header opens
+ * the shop detail page.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class BusinessHomePageTest {
+
+    @After
+    public void stop() {
+        AppOnLocalServer.stop();
+    }
+
+    @Test
+    public void shopMenuShowsTheServersGoodsAndOpensTheShopDetail() throws Exception {
+        final MainActivity activity = AppOnLocalServer.start();
+        PageRouter.getInstance().path("businessPage").putExtra("shopid", "s101").open();
+        assertTrue(AppOnLocalServer.topPage(activity) instanceof BusinessHomePage);
+
+        final RecyclerView menu = (RecyclerView) AppOnLocalServer.topPage(activity).getView().findViewById(R.id.scv_business);
+        assertTrue("menu rows from the server", AppOnLocalServer.waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return menu.getAdapter() != null && menu.getAdapter().getItemCount() > 2;
+            }
+        }));
+
+        AppOnLocalServer.topPage(activity).getView().findViewById(R.id.cl_business_card).performClick();
+        assertTrue(AppOnLocalServer.waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return AppOnLocalServer.topPage(activity) instanceof BusinessDetailPage;
+            }
+        }));
+    }
+}

@@ -1,0 +1,74 @@
+package com.didi.soda.search.page;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.TextView;
+
+import com.didi.soda.customer.R;
+import com.didi.soda.customer.activity.MainActivity;
+import com.didi.soda.home.page.AppOnLocalServer;
+import com.didi.soda.manager.ManagerRegistry;
+import com.didi.soda.manager.service.SearchService;
+import com.didi.soda.router.PageRouter;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.concurrent.Callable;
+
+/**
+ * The search page opened by its route: the box searches the server on the keyboard's search key,
+ * keeps the keyword in history and takes at most 50 characters.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SearchHomePageTest {
+
+    private View page;
+    private TextView box;
+
+    @Before
+    public void openSearch() throws Exception {
+        MainActivity activity = AppOnLocalServer.start();
+        PageRouter.getInstance().path("searchPage").open();
+        assertTrue(AppOnLocalServer.topPage(activity) instanceof SearchHomePage);
+        page = AppOnLocalServer.topPage(activity).getView();
+        box = (TextView) page.findViewById(R.id.search_src_text);
+    }
+
+    @After
+    public void stop() {
+        AppOnLocalServer.stop();
+    }
+
+    @Test
+    public void keyboardSearchShowsResultsAndKeepsTheKeyword() throws Exception {
+        box.setText("noodles");
+        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+
+        final RecyclerView results = (RecyclerView) page.findViewById(R.id.soda_rv_search_feed);
+        assertTrue("results from the server", AppOnLocalServer.waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return results.getAdapter() != null && results.getAdapter().getItemCount() > 1;
+            }
+        }));
+        assertEquals("noodles", ManagerRegistry.getService(SearchService.class).getHistory().mKeywords.get(0));
+    }
+
+    @Test
+    public void boxTakesAtMostFiftyCharacters() {
+        StringBuilder text = new StringBuilder();
+        for (int i = 0; i < 60; i++) {
+            text.append('a');
+        }
+        box.setText(text);
+
+        assertEquals(50, box.getText().length());
+    }
+}
