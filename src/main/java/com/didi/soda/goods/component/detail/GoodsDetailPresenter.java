@@ -142,7 +142,7 @@ public class GoodsDetailPresenter extends GoodsDetailContract.AbstractGoodsDetai
     }
 
     @Override
-    public void onBackClick() {
+    public void refresh() {
         Tracker2.EventBuilder.create("soda_c_x_item_return_ck", getScopeContext())
                 .addParam("shop_id", shopId)
                 .addParam("item_id", itemId)
@@ -420,7 +420,7 @@ public class GoodsDetailPresenter extends GoodsDetailContract.AbstractGoodsDetai
     }
 
     @Override
-    public void onBusinessOffline() {
+    public void onBizOffline() {
         trackFor("onBusinessOffline")
                 .build()
                 .send();
@@ -438,7 +438,7 @@ public class GoodsDetailPresenter extends GoodsDetailContract.AbstractGoodsDetai
                 .build()
                 .send();
         // Only takes effect when no dialog type is pending, so it cannot replace a
-        // business-offline dialog. onBusinessOffline overwrites without this check.
+        // business-offline dialog. onBizOffline overwrites without this check.
         if (dialogType == DIALOG_NONE) {
             dialogType = DIALOG_GOODS_UNDERCARRIAGE;
             showDialog();
