@@ -120,7 +120,7 @@ public class HomeFeedPresenter extends HomeFeedContract.Presenter {
 
     private ChildDataItemManager<SearchModel> bannerItemManager;
 
-    private HomeFeedInfo homeInfo = new HomeFeedInfo();
+    HomeFeedInfo homeInfo = new HomeFeedInfo();
 
     private HomeFetcher nearbyDataSource = new HomeFeedFetcher(homeInfo);
 
@@ -212,7 +212,7 @@ public class HomeFeedPresenter extends HomeFeedContract.Presenter {
         // use both.
         homeTracker = new HomeOmegaTracker(getScopeContext());
         logicView = getLogicView();
-        logicView.initFeedView();
+        logicView.hideStickyHeader();
         homeDataManager = ManagerRegistry.getService(HomeService.class);
         subscribeData();
     }
@@ -250,8 +250,8 @@ public class HomeFeedPresenter extends HomeFeedContract.Presenter {
         try {
             // urls is indexed by the clicked position. A bad index or a failed dispatch is caught
             // and logged.
-            String url = bannerModel.urls.get(position);
-            homeTracker.reportOmegaParams(bannerModel.guideId, bannerModel.moduleId, position,
+            String url = bannerModel.linkUrls.get(position);
+            homeTracker.reportOmegaParams(bannerModel.moduleGuideId, bannerModel.moduleId, position,
                     homeInfo.recommendTraceId);
             SchemeRouter.dispatch(url);
             Logger2.info(TAG, "onBannerClick, url = " + url);
@@ -265,7 +265,7 @@ public class HomeFeedPresenter extends HomeFeedContract.Presenter {
     public void onItemRemoved(int position, BannerModel bannerModel) {
         try {
             updateGoodsPageIndicator(position);
-            homeTracker.reportBannerSlide(position, bannerModel.urls.get(position));
+            homeTracker.reportBannerSlide(position, bannerModel.linkUrls.get(position));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -277,27 +277,27 @@ public class HomeFeedPresenter extends HomeFeedContract.Presenter {
     @Override
     public void onModelSelected(GoodsItemRvModel goodsItemRvModel) {
         RecParams recParams = goodsRecParams(goodsItemRvModel);
-        homeTracker.reportOmegaParams(goodsItemRvModel.guideId, goodsItemRvModel.moduleId,
+        homeTracker.reportOmegaParams(goodsItemRvModel.moduleGuideId, goodsItemRvModel.moduleId,
                 goodsItemRvModel.indexInModule, homeInfo.recommendTraceId);
         homeTracker.reportRecommendItemClick(goodsItemRvModel.goodsId, homeInfo.recommendTraceId,
                 goodsItemRvModel.moduleId);
         if (goodsItemRvModel instanceof GoodsModel) {
-            // stateType 0 opens the business page and 1 opens goods detail with the cached entity.
+            // clickType 0 opens the business page and 1 opens goods detail with the cached entity.
             // Any other state on a GoodsModel opens nothing but is still logged.
-            if (goodsItemRvModel.stateType == 0) {
+            if (goodsItemRvModel.clickType == 0) {
                 PageRouter.getInstance()
                         .path("businessPage")
                         .putExtra("itemid", goodsItemRvModel.goodsId)
-                        .putExtra("shopid", goodsItemRvModel.shopId)
+                        .putExtra("shopid", goodsItemRvModel.businessId)
                         .putExtra("recparams", recParams)
                         .open();
-            } else if (1 == goodsItemRvModel.stateType) {
+            } else if (1 == goodsItemRvModel.clickType) {
                 GoodsItemEntity goodsItemEntity = dataSource.getGoodsItem(goodsItemRvModel.goodsId,
                         goodsItemRvModel.businessMode);
                 PageRouter.getInstance()
                         .path("goodsDetailPage")
                         .putExtra("itemid", goodsItemRvModel.goodsId)
-                        .putExtra("shopid", goodsItemRvModel.shopId)
+                        .putExtra("shopid", goodsItemRvModel.businessId)
                         .putExtra("showbusinessinformation", false)
                         .putExtra("GoodsItemEntity", goodsItemEntity)
                         .open();
@@ -306,7 +306,7 @@ public class HomeFeedPresenter extends HomeFeedContract.Presenter {
             PageRouter.getInstance()
                     .path("businessPage")
                     .putExtra("itemid", goodsItemRvModel.goodsId)
-                    .putExtra("shopid", goodsItemRvModel.shopId)
+                    .putExtra("shopid", goodsItemRvModel.businessId)
                     .putExtra("recparams", recParams)
                     .open();
         }
@@ -335,7 +335,7 @@ public class HomeFeedPresenter extends HomeFeedContract.Presenter {
         } else {
             BusinessInfoEntity businessInfoEntity =
                     dataSource.getBusinessInfo(goodsItemEntity.businessId);
-            cartManager.getCartOperator().addGoods(getContext(), getScopeContext(), goodsItemEntity,
+            cartManager.getAnimations().addGoods(getContext(), getScopeContext(), goodsItemEntity,
                     ViewLocations.getScreenLocation(startView),
                     BusinessStatus.fromBusinessInfo(businessInfoEntity));
         }
@@ -347,13 +347,13 @@ public class HomeFeedPresenter extends HomeFeedContract.Presenter {
     @Override
     public void onQuantityChanged(String goodsId, Bundle extraEventData) {
         Logger2.info(TAG, "onSubtractGoodsClick, goodsId = " + goodsId);
-        cartManager.getCartOperator().subtractGoods(getContext(), getScopeContext(), goodsId);
+        cartManager.getAnimations().subtractGoods(getContext(), getScopeContext(), goodsId);
     }
 
     @Override
     public void onTypeSelected(SearchEntranceRvModel.Type type) {
         Logger2.info(TAG, "onSortClick, type = " + type);
-        logicView.showLoadingDialog(R.string.loading_dialog_common_msg);
+        logicView.showToast(R.string.loading_dialog_common_msg);
         homeInfo.setSortType(type);
         homeInfo.setRefreshType(HomeTypeContract.HomeRefreshType.SORT_CLICK_REFRESH);
         dataSource.fetch(true);
@@ -408,7 +408,7 @@ public class HomeFeedPresenter extends HomeFeedContract.Presenter {
         Logger2.info(TAG, "onLoadMore,  mHomeFeedInfo = " + homeInfo.toString());
         // A load is skipped while one is already running or when the last page said there is no
         // more.
-        if (homeInfo.hasMore() && !getLogicView().isLoadingMore()) {
+        if (homeInfo.isHasMore() && getLogicView().isFooterIdle()) {
             getLogicView().showFooterLoadingView();
             homeInfo.nextPage();
             dataSource.fetch(false);
@@ -423,21 +423,21 @@ public class HomeFeedPresenter extends HomeFeedContract.Presenter {
 
     @Override
     public void onBusinessClick(BusinessModel businessModel) {
-        Logger2.info(TAG, "onBusinessClick, id = " + businessModel.shopId);
-        BusinessInfoEntity businessInfoEntity = dataSource.getBusinessInfo(businessModel.shopId);
+        Logger2.info(TAG, "onBusinessClick, id = " + businessModel.businessId);
+        BusinessInfoEntity businessInfoEntity = dataSource.getBusinessInfo(businessModel.businessId);
         RecParams recParams = businessRecParams(businessModel);
         trackBusinessClick(businessModel);
-        if (businessModel.listType == 1) {
-            homeTracker.reportRecommendShopClick(businessModel.shopId, homeInfo
+        if (businessModel.type == 1) {
+            homeTracker.reportRecommendShopClick(businessModel.businessId, homeInfo
                     .recommendTraceId, businessModel.moduleId);
-        } else if (businessModel.listType == 2) {
-            homeTracker.reportShopClick(businessModel.shopId);
+        } else if (businessModel.type == 2) {
+            homeTracker.reportShopClick(businessModel.businessId);
         }
 
         // This runs for every list type, in addition to the branches above.
-        homeTracker.reportShopClick(businessModel.shopId);
+        homeTracker.reportShopClick(businessModel.businessId);
         PageRouter.getInstance().path("businessPage")
-                .putExtra("shopid", businessModel.shopId)
+                .putExtra("shopid", businessModel.businessId)
                 .putExtra("recparams", recParams)
                 .putExtra("businessdata", businessInfoEntity)
                 .putExtra("from", "homeFeed")
@@ -454,9 +454,9 @@ public class HomeFeedPresenter extends HomeFeedContract.Presenter {
     public void onBannerChanged(int index, LimitedBannerModel item) {
 
         try {
-            String bannerUrl = item.urls.get(index);
+            String bannerUrl = item.linkUrls.get(index);
             homeTracker.reportMarketingClick(bannerUrl, index);
-            homeTracker.reportOmegaParams(item.guideId, item.moduleId, index, homeInfo.recommendTraceId);
+            homeTracker.reportOmegaParams(item.moduleGuideId, item.moduleId, index, homeInfo.recommendTraceId);
             SchemeRouter.dispatch(bannerUrl);
             Logger2.info(TAG, "onTripleBannerClick, url = " + bannerUrl);
         } catch (Exception e) {
@@ -506,7 +506,7 @@ public class HomeFeedPresenter extends HomeFeedContract.Presenter {
         }
     }
 
-    private void createSearchEntrance() {
+    void createSearchEntrance() {
         searchEntranceModel = new SearchEntranceRvModel();
         searchEntranceModel.setVisible(false);
         searchEntranceModel.setType(homeInfo.getSortType());
@@ -597,7 +597,7 @@ public class HomeFeedPresenter extends HomeFeedContract.Presenter {
         @Override
         public void call(@Nullable Resource2<HomeFeedEntity> resource) {
             // Every callback first ends every loading state, whatever its status.
-            logicView.hideLoading();
+            logicView.dismissDialog();
             logicView.showFooterEmptyView();
             logicView.dismissPullToRefresh();
 
@@ -626,7 +626,7 @@ public class HomeFeedPresenter extends HomeFeedContract.Presenter {
                 // the feed as not loaded and reports a preheat warning instead of showing an
                 // error.
                 if (resource.code > 0 && !TextUtils.isEmpty(refreshKey)) {
-                    logicView.setFeedLoaded(false);
+                    logicView.showContentOrError(false);
                     //埋点
                     ErrorTracker.builder("soda_c_homeshow_result")
                             .setErrorLevel("warning")
@@ -635,7 +635,7 @@ public class HomeFeedPresenter extends HomeFeedContract.Presenter {
                             .build().report();
                 } else if (resource.code == 40101) {
                     // Code 40101 shows the unavailable view instead of the error view.
-                    logicView.showUnavailableView();
+                    logicView.showAreaNotAvailable();
                     Logger2.info(TAG, "mHomeFeedRepo subscribe ApiErrorConst.Code.ERROR_40101. ");
                 } else {
                     showFeedError(resource);
@@ -653,8 +653,8 @@ public class HomeFeedPresenter extends HomeFeedContract.Presenter {
         if (homeInfo.getPageIndex() > 0) {
             logicView.showFooterErrorView();
         } else {
-            logicView.hideLoading();
-            logicView.showErrorView();
+            logicView.dismissDialog();
+            logicView.showError();
             ErrorTracker.builder("soda_c_homeshow_result")
                     .setErrorLevel("error")
                     .setErrorType("fail")
@@ -665,7 +665,7 @@ public class HomeFeedPresenter extends HomeFeedContract.Presenter {
     }
 
     private void subscribeCart() {
-        cartManager.subscribeGoodsAmount(getScopeContext(), cartAmountAction);
+        cartManager.subscribeGoodsAmounts(getScopeContext(), cartAmountAction);
     }
 
 
@@ -736,7 +736,7 @@ public class HomeFeedPresenter extends HomeFeedContract.Presenter {
                 new Action1<Resource2<HomeClassifyEntity>>() {
                     @Override
                     public void call(@Nullable Resource2<HomeClassifyEntity> entityResource) {
-                        logicView.hideLoading();
+                        logicView.dismissDialog();
                         logicView.showFooterEmptyView();
                         logicView.dismissPullToRefresh();
 
@@ -764,7 +764,7 @@ public class HomeFeedPresenter extends HomeFeedContract.Presenter {
         clearModules();
         abnormalManager =
                 createChildDataItemManager(new AbnormalModel(AbnormalSpecs.classifyEmpty,
-                        getLogicView().getAbnormalViewHeight()));
+                        getLogicView().getContentHeight()));
         dataManagers.add(abnormalManager);
         addDataManager(abnormalManager);
         homeInfo.setHasMore(false);
@@ -775,8 +775,8 @@ public class HomeFeedPresenter extends HomeFeedContract.Presenter {
         clearModules();
         AbnormalModel abnormalModel =
                 new AbnormalModel(AbnormalSpecs.netError,
-                        getLogicView().getAbnormalViewHeight());
-        abnormalModel.setOnRetryClickListener(new View.OnClickListener() {
+                        getLogicView().getContentHeight());
+        abnormalModel.setClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 fetchFeed(true, HomeTypeContract.HomeLoadingType.LOADING_DIALOG);
@@ -870,7 +870,7 @@ public class HomeFeedPresenter extends HomeFeedContract.Presenter {
         // mIsRefresh rebuilds the whole list; otherwise the shops are appended to the nearby list.
         if (feedResultEntity.mIsRefresh) {
             if (feedResultEntity.mHomeClassifyTagListEntity != null) {
-                getLogicView().onClassifyTagsUpdated();
+                getLogicView().showStickyHeader();
             }
             // This must run before handleModules, because resetState empties the collections that
             // createModuleManagers fills.
@@ -884,7 +884,7 @@ public class HomeFeedPresenter extends HomeFeedContract.Presenter {
             appendShops(feedResultEntity.mHomeShopListEntity);
         }
         updateFooterState(feedResultEntity.mHomeShopListEntity);
-        logicView.setFeedLoaded(true);
+        logicView.showContentOrError(true);
     }
 
     private void handleClassifyEntity(@NonNull HomeClassifyEntity classifyResultEntity) {
@@ -918,13 +918,13 @@ public class HomeFeedPresenter extends HomeFeedContract.Presenter {
             appendShops(classifyResultEntity.mHomeShopListEntity);
         }
         updateFooterState(classifyResultEntity.mHomeShopListEntity);
-        logicView.setFeedLoaded(true);
+        logicView.showContentOrError(true);
     }
 
 
     private void scrollToTop() {
         SodaGridLayoutManager layoutManager =
-                (SodaGridLayoutManager) getLogicView().getLayoutManager();
+                (SodaGridLayoutManager) getLogicView().getSodaRecyclerView().getLayoutManager();
         HomeTypeContract.HomeRefreshType type = homeInfo.getRefreshType();
         if (type == HomeTypeContract.HomeRefreshType.CLASSIFY_CLICK_REFRESH
                 || type == HomeTypeContract.HomeRefreshType.SORT_CLICK_REFRESH) {
@@ -958,15 +958,15 @@ public class HomeFeedPresenter extends HomeFeedContract.Presenter {
             // it and setting it again forces a rebind.
             if (headerManager.size() > 0) {
                 HeaderRvModel headerRvModel = headerManager.get(0);
-                if (headerRvModel.endTime != feedModule.endTime ||
-                        !headerRvModel.extraText.equals(feedModule.extraText) ||
+                if (headerRvModel.timestamp != feedModule.beginSellTime ||
+                        !headerRvModel.source.equals(feedModule.bgImg) ||
                         !headerRvModel.title.equals(feedModule.title) ||
-                        !headerRvModel.subTitle.equals(feedModule.subTitle)) {
+                        !headerRvModel.subtitle.equals(feedModule.subtitle)) {
                     //更新header的内容
-                    headerRvModel.endTime = feedModule.endTime;
-                    headerRvModel.extraText = feedModule.extraText;
+                    headerRvModel.timestamp = feedModule.beginSellTime;
+                    headerRvModel.source = feedModule.bgImg;
                     headerRvModel.title = feedModule.title;
-                    headerRvModel.subTitle = feedModule.subTitle;
+                    headerRvModel.subtitle = feedModule.subtitle;
                     headerManager.removeItem();
                     headerManager.setItem(headerRvModel);
                 }
@@ -999,7 +999,7 @@ public class HomeFeedPresenter extends HomeFeedContract.Presenter {
         // get milliseconds. For example, endTime 1000 and server time 940 give 60 s, sent as 60000
         // ms. A negative delay schedules nothing, and any old message for this module was already
         // removed above.
-        long delay = feedModule.endTime - ServerClock.getServerTime();
+        long delay = feedModule.beginSellTime - ServerClock.getServerTime();
         if (0 <= delay) {
             Message countdownMesage = new Message();
             countdownMesage.what = moduleWhat;
@@ -1016,7 +1016,7 @@ public class HomeFeedPresenter extends HomeFeedContract.Presenter {
         List<String> changedModules = new ArrayList<>();
         for (FeedModule feedModule : feedModules) {
             for (FeedSection feedSectionItem : feedModule.getSections()) {
-                String code = feedSectionItem.code;
+                String code = feedSectionItem.type;
                 List<RecyclerModel> modelList = feedSectionItem.getModels();
                 if (Constants.MessageCodes.codeBvinm.equals(code)
                         || Constants.MessageCodes.codeDpvinm.equals(code)) {
@@ -1038,7 +1038,7 @@ public class HomeFeedPresenter extends HomeFeedContract.Presenter {
                             if (genericListModel != null && genericListModel.goodsList != null
                                     && !genericListModel.goodsList.isEmpty()) {
                                 goodsModelManager.clear();
-                                int displayCount = feedModule.displayCount;//需要显示的数量
+                                int displayCount = feedModule.showCount;//需要显示的数量
                                 // The visible count is clamped the same way as at creation. For
                                 // example, displayCount 6 with 10 goods shows 6 and keeps the more
                                 // button.
@@ -1152,7 +1152,7 @@ public class HomeFeedPresenter extends HomeFeedContract.Presenter {
                 HeaderRvModel headerRvModel = headerManager.get(0);
                 // An endTime of 0 clears the module's countdown in the header. Removing the item
                 // and setting it again forces the row to rebind.
-                headerRvModel.endTime = 0;
+                headerRvModel.timestamp = 0;
                 headerManager.removeItem();
                 headerManager.setItem(headerRvModel);
             }
@@ -1182,7 +1182,7 @@ public class HomeFeedPresenter extends HomeFeedContract.Presenter {
             ChildDataItemManager<HeaderRvModel> headerManager = headerManagers.get(moduleId);
             if (headerManager.size() > 0) {
                 HeaderRvModel headerRvModel = headerManager.get(0);
-                headerRvModel.endTime = 0;
+                headerRvModel.timestamp = 0;
                 headerManager.removeItem();
                 headerManager.setItem(headerRvModel);
             }
@@ -1207,7 +1207,7 @@ public class HomeFeedPresenter extends HomeFeedContract.Presenter {
             ChildDataItemManager bannerManager = null;
             int size = dataManagers.size();
             for (FeedSection feedSectionItem : feedModule.getSections()) {
-                String code = feedSectionItem.code;
+                String code = feedSectionItem.type;
                 List modelList = feedSectionItem.getModels();
                 if (Constants.MessageCodes.codeSnm.equals(code)) {
                     ChildDataListManager allShopManager =
@@ -1222,9 +1222,9 @@ public class HomeFeedPresenter extends HomeFeedContract.Presenter {
                     // differs, and then it is flagged as changed so the view can tell a real
                     // change from a rebind.
                     BannerModel bannerModel = (BannerModel) modelList.get(0);
-                    if (carouselModel.isDifferent(bannerModel)) {
+                    if (carouselModel.differs(bannerModel)) {
                         carouselModel = bannerModel;
-                        carouselModel.changed = true;
+                        carouselModel.loaded = true;
                     }
                     bannerManager = createChildDataItemManager(carouselModel);
                     dataManagers.add(bannerManager);
@@ -1271,7 +1271,7 @@ public class HomeFeedPresenter extends HomeFeedContract.Presenter {
                     if (genericListModel != null && genericListModel.goodsList != null &&
                             !genericListModel.goodsList.isEmpty()) {
                         List displyList = new ArrayList<>();
-                        int displayCount = feedModule.displayCount;//需要显示的数量
+                        int displayCount = feedModule.showCount;//需要显示的数量
                         // displayCount is clamped to the list size. For example, displayCount 6
                         // with 4 goods shows 4 and adds no more button.
                         if (displayCount > genericListModel.goodsList.size()) {
@@ -1443,9 +1443,8 @@ public class HomeFeedPresenter extends HomeFeedContract.Presenter {
         }
         addDataManagers(dataManagers);
 
-        // The order list held by the view is pushed to OrderService again after the modules are
-        // built, following the feed's own list at handleOrderStatus above.
-        handleOrderStatus(logicView.getOrderList());
+        // The feed's order list is pushed to OrderService again after the modules are built.
+        handleOrderStatus(feedResultEntity.mOrderList);
     }
 
     private void updateClassifyTags(@NonNull HomeFeedEntity feedResultEntity) {
@@ -1479,7 +1478,7 @@ public class HomeFeedPresenter extends HomeFeedContract.Presenter {
         List<BusinessModel> nearbyShopList = FeedModuleParser.parseNearbyShops(
                 isNearHotShopModule,
                 isNearHotShopModule ? feedResultEntity.mHomeNearHotShopListEntity : feedResultEntity.mHomeShopListEntity,  //热门列表，或者附近店铺
-                isNearHotShopModule ? -1 : homeInfo.getLastIndex());
+                isNearHotShopModule ? -1 : homeInfo.getNearByShopIndex());
         if (nearbyShopList.size() > 0) {
             // A section header is added only when the feed came with modules.
             if (feedResultEntity.mModulesWrapper != null) {
@@ -1492,12 +1491,12 @@ public class HomeFeedPresenter extends HomeFeedContract.Presenter {
 
             if (!isNearHotShopModule) {
                 // The list is known to be non-empty here because of the size check above.
-                String lastShopId = nearbyShopList.get(nearbyShopList.size() - 1).shopId;
+                String lastShopId = nearbyShopList.get(nearbyShopList.size() - 1).businessId;
                 Logger2.info(TAG, "LastShopId: " + lastShopId);
                 homeInfo.setLastShopId(lastShopId);
                 // For the first page, lastIndex is the index of the last shop. For example, 10
                 // shops give 9.
-                homeInfo.setLastIndex(nearbyShopList.size() - 1);
+                homeInfo.setNearByShopIndex(nearbyShopList.size() - 1);
             }
         }
         // The manager is created even for an empty list, so nearbyShopManager is non-null after
@@ -1547,7 +1546,7 @@ public class HomeFeedPresenter extends HomeFeedContract.Presenter {
     }
 
     private void appendShops(HomeShopListEntity shopListEntity) {
-        int lastTab = homeInfo.getLastIndex();
+        int lastTab = homeInfo.getNearByShopIndex();
         List<BusinessModel> shopModels = FeedModuleParser.parseNearbyShops(false, shopListEntity, lastTab);
         if (null == shopModels) {
             return;
@@ -1559,7 +1558,7 @@ public class HomeFeedPresenter extends HomeFeedContract.Presenter {
         homeInfo.setLastShopId(shopModels.get(size - 1).shopId);
         // When appending, lastIndex grows by the number of new shops. For example, 20 plus 10
         // gives 30.
-        homeInfo.setLastIndex(lastTab + shopModels.size());
+        homeInfo.setNearByShopIndex(lastTab + shopModels.size());
 
         displayedBusinesses.addAll(shopModels);
 
@@ -1581,11 +1580,11 @@ public class HomeFeedPresenter extends HomeFeedContract.Presenter {
             return;
         }
         HeaderRvModel headerRvModel = pageIndicatorManager.get(0);
-        int totalCount = carouselManager.get(0).banners.size();
+        int totalCount = carouselManager.get(0).imageUrls.size();
         // With one banner or none, the text is cleared but not pushed to the manager. The header
         // only refreshes the next time setItem is called.
         if (totalCount <= 1) {
-            headerRvModel.indicatorText = null;
+            headerRvModel.highlightText = null;
         } else {
             // For example, position 1 of 5 gives "2/5". slashIndex is 1, so only "2" is styled.
             // For "10/12" the styled span covers "10".
@@ -1600,7 +1599,7 @@ public class HomeFeedPresenter extends HomeFeedContract.Presenter {
             spanStr.setSpan(new StyleSpan(Typeface.BOLD), 0, slashIndex, Spanned
                     .SPAN_EXCLUSIVE_EXCLUSIVE);
 
-            headerRvModel.indicatorText = spanStr;
+            headerRvModel.highlightText = spanStr;
             pageIndicatorManager.setItem(headerRvModel);
         }
     }
@@ -1625,7 +1624,7 @@ public class HomeFeedPresenter extends HomeFeedContract.Presenter {
         goodsBusinessManagers.clear();
         businessListManagers.clear();
         homeInfo.setHasMore(true);
-        homeTracker.resetExposure();
+        homeTracker.flush();
         headerManagers.clear();
         moduleHolders.clear();
         goodsModuleMap.clear();
@@ -1642,7 +1641,7 @@ public class HomeFeedPresenter extends HomeFeedContract.Presenter {
     /**
      * 清空模块数据，保留头部数据和搜索入口数据
      */
-    private void clearModules() {
+    void clearModules() {
         // Managers in dataManagers are emptied before the list is dropped. The banner, order and
         // search entrance managers are not in this list and keep their content. headerManagers,
         // moduleHolders and goodsModuleMap are not cleared here.
@@ -1663,7 +1662,7 @@ public class HomeFeedPresenter extends HomeFeedContract.Presenter {
         goodsBusinessManagers.clear();
         businessListManagers.clear();
         homeInfo.setHasMore(true);
-        homeTracker.resetExposure();
+        homeTracker.flush();
     }
 
     private void updateAmountsFromCounts(Map<String, Integer> countMap) {
@@ -1681,15 +1680,15 @@ public class HomeFeedPresenter extends HomeFeedContract.Presenter {
             int logicCount = nearbyShopManager.size();
             for (int i = 0; i < logicCount; i++) {
                 BusinessModel businessModel = nearbyShopManager.get(i);
-                boolean isContain = countMap.containsKey(businessModel.shopId);
+                boolean isContain = countMap.containsKey(businessModel.businessId);
                 // Shops missing from the map are reset to 0. A row is set again only when its
                 // amount really changed, to avoid needless rebinds.
-                if (!isContain && businessModel.cartAmount != 0) {
-                    businessModel.cartAmount = 0;
+                if (!isContain && businessModel.badgeNum != 0) {
+                    businessModel.badgeNum = 0;
                     nearbyShopManager.set(i, businessModel);
-                } else if (isContain && businessModel.cartAmount !=
-                        countMap.get(businessModel.shopId)) {
-                    businessModel.cartAmount = countMap.get(businessModel.shopId);
+                } else if (isContain && businessModel.badgeNum !=
+                        countMap.get(businessModel.businessId)) {
+                    businessModel.badgeNum = countMap.get(businessModel.businessId);
                     nearbyShopManager.set(i, businessModel);
                 }
             }
@@ -1698,13 +1697,13 @@ public class HomeFeedPresenter extends HomeFeedContract.Presenter {
             int logicCount = nearHotShopManager.size();
             for (int i = 0; i < logicCount; i++) {
                 BusinessModel businessModel = nearHotShopManager.get(i);
-                boolean isContain = countMap.containsKey(businessModel.shopId);
-                if (!isContain && businessModel.cartAmount != 0) {
-                    businessModel.cartAmount = 0;
+                boolean isContain = countMap.containsKey(businessModel.businessId);
+                if (!isContain && businessModel.badgeNum != 0) {
+                    businessModel.badgeNum = 0;
                     nearHotShopManager.set(i, businessModel);
-                } else if (isContain && businessModel.cartAmount !=
-                        countMap.get(businessModel.shopId)) {
-                    businessModel.cartAmount = countMap.get(businessModel.shopId);
+                } else if (isContain && businessModel.badgeNum !=
+                        countMap.get(businessModel.businessId)) {
+                    businessModel.badgeNum = countMap.get(businessModel.businessId);
                     nearHotShopManager.set(i, businessModel);
                 }
             }
@@ -1715,13 +1714,13 @@ public class HomeFeedPresenter extends HomeFeedContract.Presenter {
                 int count = listManager.size();
                 for (int i = 0; i < count; i++) {
                     BusinessModel businessModel = listManager.get(i);
-                    boolean isContain = countMap.containsKey(businessModel.shopId);
-                    if (!isContain && businessModel.cartAmount != 0) {
-                        businessModel.cartAmount = 0;
+                    boolean isContain = countMap.containsKey(businessModel.businessId);
+                    if (!isContain && businessModel.badgeNum != 0) {
+                        businessModel.badgeNum = 0;
                         listManager.set(i, businessModel);
-                    } else if (isContain && countMap.get(businessModel.shopId)
-                            != businessModel.cartAmount) {
-                        businessModel.cartAmount = countMap.get(businessModel.shopId);
+                    } else if (isContain && countMap.get(businessModel.businessId)
+                            != businessModel.badgeNum) {
+                        businessModel.badgeNum = countMap.get(businessModel.businessId);
                         listManager.set(i, businessModel);
                     }
                 }
@@ -1798,7 +1797,7 @@ public class HomeFeedPresenter extends HomeFeedContract.Presenter {
                 // service, not summed here.
                 if (!businessCountMap.containsKey(goodsAmountModel.businessId)) {
                     businessCountMap.put(goodsAmountModel.businessId,
-                            cartManager.getBusinessGoodsCount(goodsAmountModel.businessId));
+                            cartManager.getCartCount(goodsAmountModel.businessId));
                 }
             }
         }
@@ -1808,7 +1807,7 @@ public class HomeFeedPresenter extends HomeFeedContract.Presenter {
     private int computeMaxPage(int targetCount) {
         // Integer division gives a zero-based page. For example, index 25 with a page size of 10
         // gives page 2.
-        return targetCount / homeDataManager.getPageSize();
+        return targetCount / homeDataManager.getTabIndex();
     }
 
     public RecParams goodsRecParams(GoodsItemRvModel goodsItemRvModel) {
@@ -1825,32 +1824,32 @@ public class HomeFeedPresenter extends HomeFeedContract.Presenter {
 
     public RecParams businessRecParams(BusinessModel businessModel) {
         RecParams recParam = null;
-        // listType 1 uses the recommend trace. Types 2 and 5 use the nearby trace and a page
+        // type 1 uses the recommend trace. Types 2 and 5 use the nearby trace and a page
         // number derived from the index. Any other type returns null.
-        if (businessModel.listType == 1) {
+        if (businessModel.type == 1) {
             recParam = RecParams.builder(10)
                     .traceId(homeInfo.recommendTraceId)
                     .page(0)
                     .moduleIndex(businessModel.moduleIndex)
                     .indexInModule(businessModel.indexInModule)
-                    .shopId(businessModel.shopId)
+                    .shopId(businessModel.businessId)
                     .moduleId(businessModel.moduleId)
                     .sortType(homeInfo.getSortType().ordinal())
                     .build();
-        } else if (businessModel.listType == 2) {
+        } else if (businessModel.type == 2) {
             recParam = RecParams.builder(20)
                     .traceId(homeInfo.nearbyTraceId)
                     .page(computeMaxPage(businessModel.indexInModule))
                     .indexInModule(businessModel.indexInModule)
-                    .shopId(businessModel.shopId)
+                    .shopId(businessModel.businessId)
                     .sortType(homeInfo.getSortType().ordinal())
                     .build();
-        } else if (businessModel.listType == 5) {
+        } else if (businessModel.type == 5) {
             recParam = RecParams.builder(20)
                     .traceId(homeInfo.nearbyTraceId)
                     .page(computeMaxPage(businessModel.indexInModule))
                     .indexInModule(businessModel.indexInModule)
-                    .shopId(businessModel.shopId)
+                    .shopId(businessModel.businessId)
                     .sortType(homeInfo.getSortType().ordinal())
                     .build();
         }
@@ -1862,20 +1861,20 @@ public class HomeFeedPresenter extends HomeFeedContract.Presenter {
         // Unknown list types report position -1 with no trace id. For types 2 and 5 the position
         // is the row's index in its manager, or -1 if it is not found.
         int position = -1;
-        if (businessModel.listType == 1) {
+        if (businessModel.type == 1) {
             homeTab = homeInfo.recommendTraceId;
             position = businessModel.indexInModule;
-        } else if (businessModel.listType == 2) {
+        } else if (businessModel.type == 2) {
             homeTab = homeInfo.nearbyTraceId;
             position = nearbyShopManager.indexOf(businessModel);
-        } else if (businessModel.listType == 5) {
+        } else if (businessModel.type == 5) {
             homeTab = homeInfo.nearbyTraceId;
             position = nearHotShopManager.indexOf(businessModel);
-        } else if (businessModel.listType == 6) {
+        } else if (businessModel.type == 6) {
             homeTab = homeInfo.recommendTraceId;
             position = businessModel.indexInModule;
         }
-        homeTracker.reportOmegaParams(businessModel.guideId, businessModel.moduleId, position, homeTab);
+        homeTracker.reportOmegaParams(businessModel.moduleGuideId, businessModel.moduleId, position, homeTab);
     }
 
     @Override
@@ -1887,18 +1886,18 @@ public class HomeFeedPresenter extends HomeFeedContract.Presenter {
         // triple banner switch report runs for every non-null model.
         boolean omegaExpose = true;
         String homeTab = "";
-        if ("nearbyShop".equals(trackerBaseModel.guideId)) {
+        if ("nearbyShop".equals(trackerBaseModel.moduleGuideId)) {
             homeTab = homeInfo.nearbyTraceId;
-            homeTracker.reportNearbySwitch(homeTab, homeInfo.getClassifyTags(), homeInfo.getSortType());
-        } else if ("recommend".equals(trackerBaseModel.guideId)) {
+            homeTracker.reportNearbySwitch(homeTab, homeInfo.getNavigationKey(), homeInfo.getSortType());
+        } else if ("recommend".equals(trackerBaseModel.moduleGuideId)) {
             homeTab = homeInfo.recommendTraceId;
             homeTracker.reportRecommendSwitch(homeTab, trackerBaseModel.moduleId, trackerBaseModel.moduleIndex);
-        } else if ("classifyTag".equals(trackerBaseModel.guideId)) {
+        } else if ("classifyTag".equals(trackerBaseModel.moduleGuideId)) {
             homeTab = homeInfo.recommendTraceId;
             // A classifyTag guide id is assumed to come with a TrackingExtraModel.
             TrackingExtraModel tagExposeParam = (TrackingExtraModel) trackerBaseModel;
             homeTracker.reportLabelRealExposure(homeTab,
-                    tagExposeParam.tagId, tagExposeParam.tagName, tagExposeParam.position + "",
+                    tagExposeParam.key, tagExposeParam.value, tagExposeParam.index + "",
                     "nearbyShop");
             omegaExpose = false;
         } else {
@@ -1906,16 +1905,16 @@ public class HomeFeedPresenter extends HomeFeedContract.Presenter {
         }
         if (omegaExpose) {
             homeTracker.reportRealExposure(homeTab,
-                    trackerBaseModel.guideId,
+                    trackerBaseModel.moduleGuideId,
                     trackerBaseModel.moduleId,
                     trackerBaseModel.goodsId,
-                    trackerBaseModel.shopId,
+                    trackerBaseModel.businessId,
                     String.valueOf(trackerBaseModel.indexInModule),
                     SearchEntranceRvModel.typeKeyOf(homeInfo.getSortType().ordinal())
             );
             homeTracker.reportExposure(homeTab,
                     trackerBaseModel.moduleId,
-                    trackerBaseModel.guideId,
+                    trackerBaseModel.moduleGuideId,
                     trackerBaseModel.moduleIndex);
         }
 
@@ -1963,7 +1962,7 @@ public class HomeFeedPresenter extends HomeFeedContract.Presenter {
         String url = shopTitleModel.url;
 
         if (Constants.MessageCodes.codeRvinm.equals(shopTitleModel.code)) {
-            homeTracker.reportMarketingMoreClick();
+            homeTracker.reportItemMoreClick();
             if (TextUtils.isEmpty(url)) {
                 return;
             }
@@ -2030,7 +2029,7 @@ public class HomeFeedPresenter extends HomeFeedContract.Presenter {
 
     @Override
     public void selectBusiness(com.didi.soda.home.binder.model.BusinessModel businessModel) {
-        homeTracker.reportBusinessEntryClick();
+        homeTracker.reportShopClick(businessModel.businessId);
     }
 
     @Override

@@ -3,7 +3,6 @@ package com.didi.soda.home.component.feed.omega;
 import android.text.TextUtils;
 
 import com.didi.soda.customer.app.Constants;
-import com.didi.soda.customer.component.business.binder.model.BusinessItemModel;
 import com.didi.soda.customer.component.feed.model.GoodsItemRvModel;
 import com.didi.soda.customer.component.feed.model.HeaderRvModel;
 import com.didi.soda.customer.model.GoodsAmountModel;
@@ -62,18 +61,18 @@ public class FeedModuleParser {
         return modules;
     }
 
-    public static List<BusinessItemModel> parseNearbyShops(boolean nearByHotShop, HomeShopListEntity shopListEntity, int preIndex) {
-        List<BusinessItemModel> models = new ArrayList<>();
+    public static List<com.didi.soda.customer.component.business.information.model.BusinessModel> parseNearbyShops(boolean nearByHotShop, HomeShopListEntity shopListEntity, int preIndex) {
+        List<com.didi.soda.customer.component.business.information.model.BusinessModel> models = new ArrayList<>();
         if (shopListEntity != null && shopListEntity.isValid()) {
             // Numbering continues after preIndex, so a preIndex of 5 yields 6, 7 and so on. A zero
             // or negative preIndex starts at 0.
             int index = preIndex <= 0 ? -1 : preIndex;
             for (BusinessInfoEntity shop : shopListEntity.mBusinessInfoEntityList) {
-                BusinessItemModel shopModel = BusinessItemModel.fromEntity(shop);
+                com.didi.soda.customer.component.business.information.model.BusinessModel shopModel = com.didi.soda.customer.component.business.information.model.BusinessModel.fromEntity(shop);
                 // Type is 5 when nearByHotShop is true, otherwise 2.
                 shopModel.type = nearByHotShop ? 5 : 2;
                 shopModel.indexInModule = ++index;
-                shopModel.source = nearByHotShop ? "nearHotShop" : "nearbyShop";
+                shopModel.moduleGuideId = nearByHotShop ? "nearHotShop" : "nearbyShop";
                 // The badge holds this shop's cart count as read at parse time.
                 shopModel.badgeNum = ManagerRegistry.getService(ShoppingCartService.class).getCartCount(shop.businessId);
                 models.add(shopModel);
@@ -166,32 +165,32 @@ public class FeedModuleParser {
             goodsItemRvModel.moduleIndex = module.index;
             goodsItemRvModel.indexInModule = index;
             goodsItemRvModel.moduleId = module.moduleId;
-            goodsItemRvModel.source = "recommend";
+            goodsItemRvModel.moduleGuideId = "recommend";
             sectionCell.addModel(goodsItemRvModel);
         } else if (Constants.MessageCodes.codeSnm.equals(componentEntity.type)) {
             sectionCell.type = Constants.MessageCodes.codeSnm;
-            BusinessItemModel businessModel = BusinessItemModel.fromEntity(componentEntity.mBusinessInfoEntity);
+            com.didi.soda.customer.component.business.information.model.BusinessModel businessModel = com.didi.soda.customer.component.business.information.model.BusinessModel.fromEntity(componentEntity.mBusinessInfoEntity);
             businessModel.type = 1;
             // mBusinessInfoEntity must be non-null for this type.
             businessModel.badgeNum = cartService.getCartCount(componentEntity.mBusinessInfoEntity.businessId);
             businessModel.moduleIndex = module.index;
             businessModel.indexInModule = index;
-            businessModel.source = "recommend";
+            businessModel.moduleGuideId = "recommend";
             businessModel.moduleId = module.moduleId;
             sectionCell.addModel(businessModel);
         } else if (Constants.MessageCodes.codeBnm.equals(componentEntity.type)) {
             BannerModel bannerModel = BannerModel.fromEntities(componentEntity.mBannerEntityList);
-            bannerModel.source = "recommend";
+            bannerModel.moduleGuideId = "recommend";
             bannerModel.moduleId = module.moduleId;
             bannerModel.indexInModule = index;
             bannerModel.moduleIndex = module.index;
             sectionCell.type = Constants.MessageCodes.codeBnm;
             sectionCell.addModel(bannerModel);
         } else if (Constants.MessageCodes.codeSpm.equals(componentEntity.type)) {
-            // fromEntity may return null. In that case no tracking fields are set.
-            LimitedBannerModel businessBannerModel = LimitedBannerModel.fromEntity(componentEntity.mBusinessBanner);
+            // fromEntities may return null. In that case no tracking fields are set.
+            LimitedBannerModel businessBannerModel = LimitedBannerModel.fromEntities(componentEntity.mBusinessBanner);
             if (businessBannerModel != null) {
-                businessBannerModel.source = "recommend";
+                businessBannerModel.moduleGuideId = "recommend";
                 businessBannerModel.indexInModule = index;
                 businessBannerModel.moduleIndex = module.index;
                 businessBannerModel.moduleId = module.moduleId;
@@ -212,7 +211,7 @@ public class FeedModuleParser {
                     model.moduleIndex = module.index;
                     model.moduleId = module.moduleId;
                     model.indexInModule = i;
-                    model.source = "recommend";
+                    model.moduleGuideId = "recommend";
                 }
                 GenericListModel<GoodsModel> genericListModel = new GenericListModel<>();
                 genericListModel.goodsList = goods;
@@ -233,7 +232,7 @@ public class FeedModuleParser {
                     model.moduleIndex = module.index;
                     model.moduleId = module.moduleId;
                     model.indexInModule = i;
-                    model.source = "recommend";
+                    model.moduleGuideId = "recommend";
                 }
                 GenericGoodsModel<GoodsModel> genericGoodsModel = new GenericGoodsModel<>();
                 genericGoodsModel.moduleId = module.moduleId;
@@ -254,7 +253,7 @@ public class FeedModuleParser {
                     shop.moduleIndex = module.index;
                     shop.moduleId = module.moduleId;
                     shop.indexInModule = idx;
-                    shop.source = "recommend";
+                    shop.moduleGuideId = "recommend";
                 }
                 businessListModel.businesses = shops;
                 sectionCell.type = Constants.MessageCodes.codeRsnm;
@@ -271,13 +270,13 @@ public class FeedModuleParser {
                 for (int i = 0; i < componentEntity.mShopList.size(); i++) {
                     BusinessInfoEntity businessInfoEntity = componentEntity.mShopList.get(i);
                     GroupModel groupModel = new GroupModel();
-                    BusinessItemModel businessModel = BusinessItemModel.fromEntity(businessInfoEntity);
+                    com.didi.soda.customer.component.business.information.model.BusinessModel businessModel = com.didi.soda.customer.component.business.information.model.BusinessModel.fromEntity(businessInfoEntity);
                     businessModel.type = 6;
                     businessModel.badgeNum = cartService.getCartCount(businessInfoEntity.businessId);
                     businessModel.moduleIndex = module.index;
                     businessModel.moduleId = module.moduleId;
                     businessModel.indexInModule = indexInModule++;
-                    businessModel.source = "recommend";
+                    businessModel.moduleGuideId = "recommend";
                     groupModel.header = businessModel;
                     // 店铺对应的goods
                     List<GoodsItemEntity> items = businessInfoEntity.items;
@@ -295,7 +294,7 @@ public class FeedModuleParser {
                             model.moduleIndex = module.index;
                             model.moduleId = module.moduleId;
                             model.indexInModule = indexInModule++;
-                            model.source = "recommend";
+                            model.moduleGuideId = "recommend";
                         }
                         groupModel.items = goods;
                     }
@@ -315,9 +314,9 @@ public class FeedModuleParser {
                     discountModel.moduleIndex = module.index;
                     discountModel.moduleId = module.moduleId;
                     discountModel.indexInModule = i;
-                    // Discounts are tracked with source "discount", unlike the "recommend" used by
+                    // Discounts are tracked with module guide id "discount", unlike the "recommend" used by
                     // the other components.
-                    discountModel.source = "discount";
+                    discountModel.moduleGuideId = "discount";
                 }
                 discountListModel.discounts = discounts;
                 sectionCell.type = Constants.MessageCodes.codeDnm;
@@ -388,7 +387,7 @@ public class FeedModuleParser {
                 model.moduleIndex = module.index;
                 model.moduleId = module.moduleId;
                 model.indexInModule = i;
-                model.source = "recommend";
+                model.moduleGuideId = "recommend";
             }
             GenericListModel<T> listModel = new GenericListModel<>();
             listModel.goodsList = goods;
@@ -414,7 +413,7 @@ public class FeedModuleParser {
                 model.moduleIndex = module.index;
                 model.moduleId = module.moduleId;
                 model.indexInModule = i;
-                model.source = "recommend";
+                model.moduleGuideId = "recommend";
             }
             GenericGoodsModel<T> genericGoodsModel = new GenericGoodsModel<>();
             genericGoodsModel.moduleId = module.moduleId;
