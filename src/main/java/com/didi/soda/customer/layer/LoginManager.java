@@ -90,8 +90,8 @@ public class LoginManager implements ViewController {
                     // Web view requests without an activity are ignored.
                     if (webViewModel.getActivity() != null) {
                         WebConfig webConfig = new WebConfig();
-                        webConfig.b = webViewModel.getTitle();
-                        webConfig.a = webViewModel.getUrl();
+                        webConfig.title = webViewModel.getTitle();
+                        webConfig.url = webViewModel.getUrl();
                         WebPageLauncher.startWebActivity(webViewModel.getActivity(), webConfig);
                     }
                 }

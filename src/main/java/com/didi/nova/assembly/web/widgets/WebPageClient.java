@@ -139,7 +139,7 @@ public class WebPageClient extends FusionWebViewClient
         if (TextUtils.isEmpty(url) || pageListener == null) {
             return false;
         } else {
-            return pageListener.shouldInterceptUrl(url);
+            return pageListener.shouldOverrideUrl(url);
         }
     }
 

@@ -90,7 +90,7 @@ public class CustomerGlobalJsBridge extends GlobalJsBridge {
                     jsonObject.put("token", OneSdkUtil.getToken());
                     jsonObject.put("uid", OneSdkUtil.getUid());
                     WebResponse webResponse = new WebResponse(jsonObject);
-                    webResponse.code = 0;
+                    webResponse.errno = 0;
                     callBackFunction.onCallBack(JsBridgeHelper.buildResponse(webResponse));
                 } catch (JSONException e) {
                     e.printStackTrace();
