@@ -89,7 +89,7 @@ public class RUIScrollView extends ScrollView implements IRUIView {
      * @see #unregisterPropsControlFunction(int)
      */
     protected final void registerPropsUpdateFunction(int propId, @NonNull PropControlFunction propsControlledFunction) {
-        viewDelegate.registerPropsControlFunction(propId, propsControlledFunction);
+        viewDelegate.registerControlFunction(propId, propsControlledFunction);
     }
 
     /**
@@ -99,7 +99,7 @@ public class RUIScrollView extends ScrollView implements IRUIView {
      * @see #registerPropsUpdateFunction(int, PropControlFunction)
      */
     protected final void unregisterPropsControlFunction(int propId) {
-        viewDelegate.unregisterPropsControlFunction(propId);
+        viewDelegate.unregisterControlFunction(propId);
     }
 
     /**

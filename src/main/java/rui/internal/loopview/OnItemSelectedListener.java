@@ -1,0 +1,9 @@
+package rui.internal.loopview;
+
+/**
+ * Hears the index a RUILoopView settles on.
+ */
+public interface OnItemSelectedListener {
+
+    void onItemSelected(int index);
+}
