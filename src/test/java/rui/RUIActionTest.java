@@ -1,0 +1,93 @@
+package rui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Context;
+import android.graphics.Typeface;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import rui.action.RUIActionInterceptor;
+import rui.action.RUIActionListener;
+import rui.prop.RUIProps;
+
+/**
+ * RUI views: clicks become actions that an interceptor may swallow, props set the text, a length
+ * limit cuts text and reports it, and the icon typeface comes from the font in assets.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = android.app.Application.class)
+public class RUIActionTest {
+
+    private final Context context = RuntimeEnvironment.getApplication();
+
+    @Test
+    public void clickReachesListenerUnlessIntercepted() {
+        RUIText text = new RUIText(context);
+        text.enableClickAction();
+        final List<Integer> heard = new ArrayList<>();
+        text.setActionListener(new RUIActionListener() {
+            @Override
+            public void onAction(int actionType, IRUIView view, Object... args) {
+                heard.add(actionType);
+            }
+        });
+        text.performClick();
+        assertEquals(1, heard.size());
+        assertEquals(RUIText.ACTION_TYPE_CLICK, (int) heard.get(0));
+
+        text.setActionInterceptor(new RUIActionInterceptor() {
+            @Override
+            public boolean onAction(int actionType, IRUIView view, Object... args) {
+                return true;
+            }
+        });
+        text.performClick();
+        assertEquals(1, heard.size());
+    }
+
+    @Test
+    public void propsSetTextAndLengthLimitCutsAndReports() {
+        RUIText text = new RUIText(context);
+        RUIProps props = RUIProps.obtain();
+        props.putData(RUIText.PROP_DATA_TEXT, "hello");
+        text.updateProps(props);
+        assertEquals("hello", text.getText().toString());
+
+        RUIEditText edit = new RUIEditText(context);
+        final List<Object> limits = new ArrayList<>();
+        edit.setActionListener(new RUIActionListener() {
+            @Override
+            public void onAction(int actionType, IRUIView view, Object... args) {
+                if (actionType == RUIEditText.ACTION_TYPE_ON_MAX_TEXT_LENGTH) {
+                    limits.add(args[0]);
+                }
+            }
+        });
+        edit.setMaxTextLength(3);
+        edit.setText("abcdef");
+        assertEquals("abc", edit.getText().toString());
+        assertEquals(3, limits.get(limits.size() - 1));
+    }
+
+    @Test
+    public void iconTypefaceLoadsFromAssets() {
+        RUIText text = new RUIText(context);
+        text.setTypefaceType(2);
+        Typeface icon = text.getTypeface();
+        assertNotSame(Typeface.DEFAULT, icon);
+        text.setTypefaceType(0);
+        assertSame(Typeface.DEFAULT, text.getTypeface());
+        assertTrue(icon != null);
+    }
+}
