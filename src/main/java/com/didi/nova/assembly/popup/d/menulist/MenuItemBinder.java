@@ -40,9 +40,21 @@ public abstract class MenuItemBinder extends ItemBinder {
         return new MenuItemViewHolder(inflater.inflate(R.layout.nova_assmebly_item_popup_menulist, parent, false));
     }
 
-    public void bindViewHolder(MenuItemViewHolder holder, MenuItemData data) {
+    public void bindViewHolder(MenuItemViewHolder holder, final MenuItemData data) {
         // getItemText must return non-null text for the row title.
         holder.titleView.setText(getItemText(data.getValue()));
+        holder.itemView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                onItemClick(v, data);
+            }
+        });
+    }
+
+    /**
+     * A tap on a row, with the row's MenuItemData.
+     */
+    public void onItemClick(View v, Object data) {
     }
 
     @Override
