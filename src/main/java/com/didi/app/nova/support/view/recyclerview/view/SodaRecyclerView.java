@@ -13,6 +13,7 @@ import android.widget.FrameLayout;
 import com.didi.app.nova.support.view.recyclerview.adapter.RecyclerAdapter;
 import com.didi.app.nova.support.view.recyclerview.adapter.WrapperAdapter;
 import com.didi.app.nova.support.view.recyclerview.view.helper.SodaRVPullToRefreshHelper;
+import com.didi.app.nova.support.view.recyclerview.view.layoutmanager.ISodaLayoutManager;
 
 /**
  * A RecyclerView over a RecyclerAdapter, wrapped with a refresh header slot and a footer slot,
@@ -92,6 +93,7 @@ public class SodaRecyclerView extends RecyclerView {
         if (adapter instanceof RecyclerAdapter) {
             wrapperAdapter = new WrapperAdapter((RecyclerAdapter) adapter, headerLayout, footerLayout);
             super.setAdapter(wrapperAdapter);
+            initSodaLayoutManager();
             if (decorationManager != null) {
                 removeItemDecoration(decorationManager);
                 decorationManager = null;
@@ -100,6 +102,21 @@ public class SodaRecyclerView extends RecyclerView {
         } else {
             wrapperAdapter = null;
             super.setAdapter(adapter);
+        }
+    }
+
+    /**
+     * A sticky-header layout manager (ISodaLayoutManager) is handed the wrapper adapter, whichever is set first.
+     */
+    @Override
+    public void setLayoutManager(LayoutManager layout) {
+        super.setLayoutManager(layout);
+        initSodaLayoutManager();
+    }
+
+    private void initSodaLayoutManager() {
+        if (wrapperAdapter != null && getLayoutManager() instanceof ISodaLayoutManager) {
+            ((ISodaLayoutManager) getLayoutManager()).init(wrapperAdapter);
         }
     }
 
