@@ -4,7 +4,7 @@ import com.didi.map.outer.map.MapEventListener;
 import com.didi.map.outer.map.MapHandle;
 import com.didi.map.outer.model.CameraState;
 import com.didi.map.outer.model.LatLng;
-import com.didi.map.outer.model.FeedContract;
+import com.didi.map.outer.model.Marker;
 import com.didi.map.outer.model.RouteLineOption;
 import com.didi.map.route.callback.MapOverlayController;
 import com.didi.map.route.callback.RouteEventListener;
@@ -154,9 +154,9 @@ public interface NavMapController extends NavigationListener {
 
     void setDefaultGpsMarkerEnable(boolean enable);
 
-    void addMarker(FeedContract marker);
+    void addMarker(Marker marker);
 
-    void removeMarker(FeedContract marker);
+    void removeMarker(Marker marker);
 
     float measureRoute(List<LatLng> points);
 

@@ -4,7 +4,7 @@ import com.didi.map.outer.map.MapEventListener;
 import com.didi.map.outer.map.MapHandle;
 import com.didi.map.outer.model.CameraState;
 import com.didi.map.outer.model.LatLng;
-import com.didi.map.outer.model.FeedContract;
+import com.didi.map.outer.model.Marker;
 import com.didi.map.outer.model.RouteLineOption;
 import com.didi.navi.factory.NavigationListener;
 import com.didi.navi.api.NaviDataSource;
@@ -91,9 +91,9 @@ public interface NavMapHandler extends NavigationListener {
 
     void setAutoZoom(boolean enabled);
 
-    void addMarker(FeedContract marker);
+    void addMarker(Marker marker);
 
-    void removeMarker(FeedContract marker);
+    void removeMarker(Marker marker);
 
     void drawRoute(List<LatLng> list);
 

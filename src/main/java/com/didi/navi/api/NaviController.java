@@ -11,6 +11,7 @@ import com.didi.map.traver.TraverIdCallback;
 import com.didi.map.traver.TraverIdInfo;
 import com.didi.navi.factory.NavigationListener;
 import com.didi.navi.order.OrderCallback;
+import com.didi.navi.order.OrderInfo;
 import com.didi.navi.order.RouteResponse;
 
 import java.util.ArrayList;

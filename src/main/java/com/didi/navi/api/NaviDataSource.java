@@ -19,9 +19,9 @@ public interface NaviDataSource {
 
     int getCurrentSegmentIndex();
     int getCurrentStepIndex();
-    RouteInfo.RouteChooser getCurrentStep();
+    NaviController.RouteChooser getCurrentStep();
     int getStepIndexAt(int index);
-    RouteInfo.RouteChooser getStepAt(int index);
+    NaviController.RouteChooser getStepAt(int index);
 
     int getTotalDistance();
     int getRemainingDistance();

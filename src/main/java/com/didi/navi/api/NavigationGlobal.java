@@ -95,7 +95,7 @@ public class NavigationGlobal {
         return deviceId;
     }
 
-    public static NavSettings getNavSettings() {
+    public static NaviController.NaviSettings getNavSettings() {
         return NaviHelper.sNaviHandler;
     }
 

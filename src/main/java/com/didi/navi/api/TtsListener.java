@@ -1,5 +1,7 @@
 package com.didi.navi.api;
 
+import com.didi.common.navigation.data.TtsText;
+
 /**
  * Two separate hooks: a start signal with no payload, and the spoken text as TtsText.
  */

@@ -7,7 +7,7 @@ import com.didi.map.alpha.adapt.MapUtil;
 import com.didi.map.core.point.GeoPoint;
 import com.didi.map.outer.model.LatLng;
 import com.didi.navi.api.ErrorCallback;
-import com.didi.navi.sdk.api.OrderInfo;
+import com.didi.navi.api.NaviController;
 import com.didi.util.NavLog;
 
 import java.lang.ref.WeakReference;
@@ -21,7 +21,7 @@ public class NaviHelper {
 
     public static int sMode;
 
-    public static OrderInfo sNaviHandler = null;
+    public static NaviController.NaviSettings sNaviHandler = null;
     public static boolean sDebugEnabled = false;
 
     public static WeakReference<ErrorCallback> sNavLoggerRef = null;

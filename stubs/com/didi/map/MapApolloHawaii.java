@@ -1,0 +1,18 @@
+package com.didi.map;
+
+/**
+ * Stands in for the map SDK's remote switches. The switch service (Apollo) is not in the build, so
+ * each switch stays at its default, off: no network success or failure events are reported.
+ */
+public final class MapApolloHawaii {
+    private MapApolloHawaii() {
+    }
+
+    public static boolean isOmegaNetSuccess() {
+        return false;
+    }
+
+    public static boolean isOmegaNetFailed() {
+        return false;
+    }
+}

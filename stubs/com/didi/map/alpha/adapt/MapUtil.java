@@ -1,0 +1,42 @@
+package com.didi.map.alpha.adapt;
+
+import android.content.Context;
+import android.os.Build;
+import android.provider.Settings;
+
+import com.didi.map.core.point.GeoPoint;
+import com.didi.map.outer.model.LatLng;
+
+/**
+ * Stands in for the map SDK's adapter helpers: coordinate conversion between the engine's E6 points
+ * and LatLng, the device id (the Android id: no phone-state permission here) and the SDK's user agent.
+ */
+public final class MapUtil {
+    private MapUtil() {
+    }
+
+    public static LatLng getLatLngFromGeoPoint(GeoPoint point) {
+        if (point == null) {
+            return null;
+        }
+        return new LatLng(point.getLatitudeE6() / 1E6, point.getLongitudeE6() / 1E6);
+    }
+
+    public static GeoPoint getGeoPointFromLatLng(LatLng latLng) {
+        if (latLng == null) {
+            return null;
+        }
+        return new GeoPoint((int) (latLng.latitude * 1E6), (int) (latLng.longitude * 1E6));
+    }
+
+    public static String getIMei(Context context) {
+        if (context == null) {
+            return null;
+        }
+        return Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
+    }
+
+    public static String getUserAgent() {
+        return "mapsdk/android " + Build.VERSION.RELEASE + " " + Build.MODEL;
+    }
+}
