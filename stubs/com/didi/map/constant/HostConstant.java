@@ -1,0 +1,15 @@
+package com.didi.map.constant;
+
+/**
+ * Stands in for the map SDK's server addresses. The route server is the setting
+ * "map.route.server" (a base URL such as the local server's); unset, it is empty and requests to
+ * it fail.
+ */
+public final class HostConstant {
+    private HostConstant() {
+    }
+
+    public static String getROUTE_SERVER() {
+        return System.getProperty("map.route.server", "");
+    }
+}
