@@ -22,7 +22,7 @@ import com.didi.soda.customer.app.AppContextHolder;
 import com.didi.soda.customer.app.AppLifecycleManager;
 import com.didi.soda.customer.app.ActivityStackManager;
 import com.didi.soda.customer.repo.EventBus2;
-import com.didi.soda.customer.foundation.log.LogUtil;
+import com.didi.soda.customer.provider.log.Logger2;
 import com.didi.soda.customer.h5.hybird.CustomerGlobalJsBridge;
 import com.didi.soda.customer.h5.hybird.CustomerHybridModule;
 import com.didi.soda.customer.h5.hybird.CustomerWebConfig;
@@ -192,7 +192,7 @@ public class AppLifecycleInit implements ApplicationLifecycleListener {
 
                 if (!map.isEmpty()) {
                     map.put("url", context.getRequest().url().toString());
-                    LogUtil.d("HTTP_LOG", map.toString());
+                    Logger2.d("HTTP_LOG", map.toString());
                 }
             }
         });

@@ -102,7 +102,7 @@ public final class MainActivity extends SkeletonActivity implements SupportActio
 
         BizLifecycle.getInstance().start();
 
-        EventBus2.get(AddressRepository.class).refresh(this, LocationUtil.getCurrentLatLng());
+        EventBus2.get(AddressRepository.class).fetchByLatLng(this, LocationUtil.getCurrentLatLng());
 
         // 上传PushToken
         PushManager2.getInstance().uploadPushToken();
@@ -168,7 +168,7 @@ public final class MainActivity extends SkeletonActivity implements SupportActio
         if (LocationUtil.hasValidLocation() && LocationUtil.isPoiIdValid2()){
             SchemeRouter.dispatch(intentExtras.getString("OutsideScheme"));
         }else{
-            ManagerRegistry.getService(AddressService.class).subscribeAddressInfo(getScopeContext(), new Action2<Resource2<AddressInfoEntity>, Subscription>() {
+            ManagerRegistry.getService(AddressService.class).subscribeAddressInfo(getScopeContext(), new Action2<Resource2<AddressInfoEntity>>() {
                 {
                     if (Boolean.FALSE) {
                         try {

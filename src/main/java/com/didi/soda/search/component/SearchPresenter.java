@@ -1,7 +1,7 @@
 package com.didi.soda.search.component;
 
 import com.didi.soda.customer.provider.BusinessLog;
-import com.didi.soda.customer.provider.log.Logger;
+import com.didi.soda.customer.provider.log.Logger2;
 import com.didi.soda.customer.tracker.Tracker2;
 import com.didi.soda.manager.ManagerRegistry;
 import com.didi.soda.manager.service.SearchService;
@@ -34,7 +34,7 @@ class SearchPresenter extends SearchContract.AbstractPresenter {
         // shown.
         refresh();
         getScopeContext().getNavigator().finish();
-        Logger.info(TAG, "onBackClick");
+        Logger2.info(TAG, "onBackClick");
     }
 
     @Override

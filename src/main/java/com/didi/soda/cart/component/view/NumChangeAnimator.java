@@ -5,7 +5,7 @@ import android.graphics.PointF;
 import android.support.annotation.MainThread;
 import android.view.ViewGroup;
 
-import com.didi.soda.customer.foundation.log.LogUtil;
+import com.didi.soda.customer.provider.log.Logger2;
 import com.didi.soda.customer.util.MainHandler;
 
 import java.util.Map;
@@ -60,7 +60,7 @@ public class NumChangeAnimator {
                     badge.attachTo(container);
                     badge.startAnimation();
                 } else {
-                    LogUtil.w(TAG, "start is null :" + (start == null) + " ｜ end is null :" + (endPoint == null));
+                    Logger2.warn(TAG, "start is null :" + (start == null) + " ｜ end is null :" + (endPoint == null));
                 }
             }
         };

@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 
-import com.didi.soda.customer.provider.log.Logger;
+import com.didi.soda.customer.provider.log.Logger2;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -150,7 +150,7 @@ class OrderPollingTimer {
             switch (msg.what) {
                 case MSG_LOOP:
                     //每个间隔推送给监听者
-                    Logger.log(TAG, "loop type: DO_LOOP");
+                    Logger2.log(TAG, "loop type: DO_LOOP");
                     // Listeners run before the next tick is scheduled, so each interval is
                     // measured from after they return.
                     task.run();
@@ -160,13 +160,13 @@ class OrderPollingTimer {
                     sendEmptyMessageDelayed(MSG_LOOP, intervalMs);
                     break;
                 case MSG_SHUT_DOWN:
-                    Logger.log(TAG, "loop type: SHUT_DOWN");
+                    Logger2.log(TAG, "loop type: SHUT_DOWN");
                     //移除回调和所有消息
                     removeCallbacksAndMessages(null);
                     break;
                 case MSG_RESET_TIMER:
                     //重置计时
-                    Logger.log(TAG, "loop type: RESET_TIMER");
+                    Logger2.log(TAG, "loop type: RESET_TIMER");
                     //清除立马重置加入handler消息
                     removeMessages(MSG_RESET_TIMER);
                     //清除delay重置加入handler消息

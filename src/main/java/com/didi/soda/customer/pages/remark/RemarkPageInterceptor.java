@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.didi.soda.customer.R;
 import com.didi.soda.customer.app.AppContextHolder;
 import com.didi.soda.customer.biz.bill.BillHelper;
-import com.didi.soda.customer.provider.log.Logger;
+import com.didi.soda.customer.provider.log.Logger2;
 import com.didi.soda.customer.rpc.entity.BusinessAccountBillListEntity;
 import com.didi.soda.customer.util.ResourceUtil;
 import com.didi.soda.customer.util.ToastUtil2;
@@ -26,7 +26,7 @@ public class RemarkPageInterceptor implements RouteGuard {
     public boolean allow(RouteRequest routeRequest, Event2 event) {
         // Without params there is no shop id to check.
         if (routeRequest.getParams() == null) {
-            Logger.d(TAG, "未传入填写备注的购物车条目对应的商家ID");
+            Logger2.d(TAG, "未传入填写备注的购物车条目对应的商家ID");
             abort();
             return true;
         }
@@ -34,7 +34,7 @@ public class RemarkPageInterceptor implements RouteGuard {
         // The shop id is read from "shopid" and must be non-empty.
         String businessId = routeRequest.getParams().getString("shopid");
         if (TextUtils.isEmpty(businessId)) {
-            Logger.d(TAG, "未正确传入填写备注的购物车条目对应的商家ID");
+            Logger2.d(TAG, "未正确传入填写备注的购物车条目对应的商家ID");
             abort();
             return true;
         }
@@ -43,7 +43,7 @@ public class RemarkPageInterceptor implements RouteGuard {
         //根据business_id查询购物车条目是否存在
         BusinessAccountBillListEntity businessAccountBillListEntity = (BusinessAccountBillListEntity) ManagerRegistry.getService(ShoppingCartService.class).getBill().data;
         if (BillHelper.findBillByBusinessId(businessId, businessAccountBillListEntity) == null) {
-            Logger.d(TAG, "CartAccountRepo 中不存在指定商家ID对应的购物车条目");
+            Logger2.d(TAG, "CartAccountRepo 中不存在指定商家ID对应的购物车条目");
             abort();
             return true;
         }
