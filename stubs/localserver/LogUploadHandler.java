@@ -25,6 +25,17 @@ public class LogUploadHandler implements HttpHandler {
     private final Map<String, Map<Integer, Long>> slices = new ConcurrentHashMap<>();
     private final Map<String, String> trees = new ConcurrentHashMap<>();
 
+    /**
+     * Mounts a handler on the local server under "/log/" and gives it back; point FileLoggerInit.setServerHost at
+     * LocalServer.getBaseUrl() + "/log/".
+     */
+    public static LogUploadHandler mount() {
+        LogUploadHandler handler = new LogUploadHandler();
+        LocalServer.addRawHandler("/log/catch/log/slice_upload", handler);
+        LocalServer.addRawHandler("/log/catch/upload_tree", handler);
+        return handler;
+    }
+
     /** The whole file of a task once all its bytes came in, else null. */
     public byte[] getUpload(String taskId) {
         return uploads.get(taskId);

@@ -10,7 +10,7 @@ import com.didichuxing.upgrade.R;
 import com.didichuxing.upgrade.bean.DownloadEntity;
 import com.didichuxing.upgrade.bean.UpdateResponse;
 import com.didichuxing.upgrade.common.ParameterHelper;
-import com.didichuxing.upgrade.common.UpgradeSpManager;
+import com.didichuxing.upgrade_common.common.UpgradeSpManager;
 import com.didichuxing.upgrade.notify.NotificationHelper;
 import com.didichuxing.upgrade.report.OmegaHelper;
 import com.didichuxing.upgrade.request.CubeRequester;

@@ -18,8 +18,7 @@ import com.didi.sdk.logging.FileLoggerInit;
 import com.didi.sdk.logging.LoggerConfig;
 import com.didichuxing.swarm.launcher.SwarmLauncher;
 import com.didichuxing.swarm.toolkit.UserService;
-import com.sun.net.httpserver.HttpServer;
-
+import localserver.LocalServer;
 import localserver.LogUploadHandler;
 
 import org.junit.After;
@@ -38,8 +37,6 @@ import org.robolectric.util.ReflectionHelpers;
 import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.io.FileOutputStream;
-import java.net.InetAddress;
-import java.net.InetSocketAddress;
 import java.util.Random;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipInputStream;
@@ -50,17 +47,14 @@ public class CatchLogManagerTest {
 
     private static final Bundle AUTH = new Bundle();
 
-    private HttpServer server;
     private LogUploadHandler handler;
     private File logDir;
 
     @Before
     public void setUp() throws Exception {
-        handler = new LogUploadHandler();
-        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
-        server.createContext("/", handler);
-        server.start();
-        FileLoggerInit.setServerHost("http://127.0.0.1:" + server.getAddress().getPort() + "/");
+        LocalServer.start();
+        handler = LogUploadHandler.mount();
+        FileLoggerInit.setServerHost(LocalServer.getBaseUrl() + "/log/");
         logDir = new File(RuntimeEnvironment.getApplication().getFilesDir(), "applog");
         logDir.mkdirs();
         FileLoggerInit.init(LoggerConfig.LogMode.MODE_UPLOAD, logDir);
@@ -97,7 +91,7 @@ public class CatchLogManagerTest {
 
     @After
     public void tearDown() {
-        server.stop(0);
+        LocalServer.stop();
     }
 
     private void push(String action, String json) {
