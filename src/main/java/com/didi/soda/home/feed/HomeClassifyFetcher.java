@@ -3,7 +3,7 @@ package com.didi.soda.home.feed;
 import android.support.annotation.NonNull;
 
 import com.didi.hotpatch.Hack;
-import com.didi.soda.customer.log.provider.Logger2;
+import com.didi.soda.customer.provider.log.Logger2;
 import com.didi.soda.customer.repo.EventBus2;
 import com.didi.soda.customer.rpc.entity.BusinessInfoEntity;
 import com.didi.soda.customer.rpc.entity.GoodsItemEntity;
@@ -38,9 +38,9 @@ public class HomeClassifyFetcher implements HomeFetcher {
         // getPage() fills the shopNumMax slot. A true refresh makes HomeClassifyRepo clear its
         // caches before storing the response.
         homeService.loadPoi(feedInfo.getNavigationKey(),
-                feedInfo.getFeedType().ordinal(),
-                feedInfo.getBizCode(),
-                feedInfo.getPage(),
+                feedInfo.getSortType().ordinal(),
+                feedInfo.getLastShopId(),
+                feedInfo.getPageIndex(),
                 refresh);
     }
 

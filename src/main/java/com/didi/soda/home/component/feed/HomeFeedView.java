@@ -108,13 +108,13 @@ public class HomeFeedView extends HomeFeedContract.HomeFeedView {
     public void initItemBinders() {
         SearchItemBinder searchItemBinder = new SearchItemBinder() {
             @Override
-            public void onRetry() {
-                getPresenter().onRetry();
+            public void retry() {
+                getPresenter().retry();
             }
 
             @Override
             public void bindSearchLayout(@NonNull ViewGroup container, @Nullable View child) {
-                stickyHeaderHelper.onContainerAttached(container, child, this);
+                stickyHeaderHelper.setTopHeader(container, child, this);
             }
         };
         loadMoreBinder = searchItemBinder;
@@ -130,7 +130,7 @@ public class HomeFeedView extends HomeFeedContract.HomeFeedView {
         registerBinder(new SearchEntranceBinder() {
             @Override
             public void onContainerAttached(@NonNull ViewGroup container, @Nullable View aboveComponent, @Nullable View belowComponent) {
-                stickyHeaderHelper.onContainerAttached(container, aboveComponent, belowComponent);
+                stickyHeaderHelper.setSortViews(container, aboveComponent, belowComponent);
             }
 
             @Override
@@ -180,7 +180,7 @@ public class HomeFeedView extends HomeFeedContract.HomeFeedView {
 
             @Override
             public void onContainerAttached(@NonNull ViewGroup container, @Nullable View aboveComponent) {
-                stickyHeaderHelper.onContainerAttached(container, aboveComponent);
+                stickyHeaderHelper.setSortLayout(container, aboveComponent);
             }
         });
 
@@ -559,7 +559,7 @@ public class HomeFeedView extends HomeFeedContract.HomeFeedView {
         mAbnormalView.setSpec(AbnormalSpecs.netError.toBuilder().setAction(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                getPresenter().onErrorRetry();
+                getPresenter().onRefreshClick();
             }
         }).build());
         homeViewType = HomeTypeContract.HomeViewType.ERROR;
@@ -638,8 +638,8 @@ public class HomeFeedView extends HomeFeedContract.HomeFeedView {
     @Override
     public int getContentHeight() {
         int belowViewHeight = 0;
-        if (stickyHeaderHelper != null && stickyHeaderHelper.belowView != null) {
-            belowViewHeight = stickyHeaderHelper.belowView.getBottom();
+        if (stickyHeaderHelper != null && stickyHeaderHelper.sortPlaceholder != null) {
+            belowViewHeight = stickyHeaderHelper.sortPlaceholder.getBottom();
         }
         // Despite its name, this holds the height of the whole root view.
         int topBarHeight = getView().getHeight();
@@ -700,6 +700,78 @@ public class HomeFeedView extends HomeFeedContract.HomeFeedView {
         // A negative leading indent of 15dp, about -30px at density 2.
         dividerDecoration.setLeadingIndent(UiUtils.dip2px(getContext(), -15f));
         return dividerDecoration;
+    }
+
+    @Override
+    public int getFeedSize() {
+        return getItemCount();
+    }
+
+    @Override
+    public int getPageIndex() {
+        return homeInfo().getPageIndex();
+    }
+
+    @Override
+    public boolean hasNearByShops() {
+        return homeInfo().getNearByShopIndex() != -1;
+    }
+
+    @Override
+    public boolean isHasMore() {
+        return homeInfo().isHasMore();
+    }
+
+    @Override
+    public void loadMore() {
+        getPresenter().onLoadMore();
+    }
+
+    @Override
+    public void onSortChanged() {
+        scrollToTop();
+    }
+
+    @Override
+    public void refreshFeed() {
+        getPresenter().onPullToRefresh();
+    }
+
+    @Override
+    public void scrollToTop() {
+        mSodaRecyclerView.scrollToPosition(0);
+    }
+
+    @Override
+    public void setHasMore(boolean hasMore) {
+        homeInfo().setHasMore(hasMore);
+    }
+
+    @Override
+    public void setNearByShopIndex(int index) {
+        homeInfo().setNearByShopIndex(index);
+    }
+
+    @Override
+    public void showLoading(HomeTypeContract.HomeLoadingType type) {
+        showLoadingType(type);
+    }
+
+    @Override
+    public void updateSearchEntrance() {
+        ((HomeFeedPresenter) getPresenter()).createSearchEntrance();
+    }
+
+    @Override
+    public void clearFeed() {
+        ((HomeFeedPresenter) getPresenter()).clearModules();
+    }
+
+    /**
+     * Paging and sort state is kept by the presenter.
+     */
+    private HomeFeedInfo homeInfo() {
+        return ((HomeFeedPresenter) getPresenter()).homeInfo;
     }
 
     @Override
