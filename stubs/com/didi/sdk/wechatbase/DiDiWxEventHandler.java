@@ -1,6 +1,6 @@
 /*
- * Stand-in for the common SDK's WeChat entry base (com.didi.sdk.wechatbase): what the app's WeChat entry page hands
- * a request or response to, with the page itself.
+ * Stand-in for the maker's WeChat base library (not served by any registry): what a WeChat entry activity
+ * hands WeChat's requests and answers to.
  */
 package com.didi.sdk.wechatbase;
 
@@ -10,7 +10,6 @@ import com.tencent.mm.opensdk.modelbase.BaseReq;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 
 public interface DiDiWxEventHandler {
-
     void onReq(BaseReq baseReq, Activity activity);
 
     void onResp(BaseResp baseResp, Activity activity);

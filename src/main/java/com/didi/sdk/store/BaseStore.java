@@ -40,22 +40,22 @@ public class BaseStore {
         return context == null ? null : new File(new File(context.getFilesDir(), "store"), name);
     }
 
-    protected void putAndSave(Context context, String key, String value) {
+    public void putAndSave(Context context, String key, String value) {
         cache.put(key, value);
         save(context, key, value.getBytes());
     }
 
-    protected void putAndSave(Context context, String key, long value) {
+    public void putAndSave(Context context, String key, long value) {
         cache.put(key, value);
         save(context, key, ByteUtils.longToBytes(value));
     }
 
-    protected void putAndSave(Context context, String key, Parcelable value) {
+    public void putAndSave(Context context, String key, Parcelable value) {
         cache.put(key, value);
         save(context, key, ParcelableUtil.marshall(value));
     }
 
-    protected void putAndSave(Context context, String key, byte[] value) {
+    public void putAndSave(Context context, String key, byte[] value) {
         cache.put(key, value);
         save(context, key, value);
     }
@@ -73,7 +73,7 @@ public class BaseStore {
     }
 
     /** The value in memory, else the bytes on disk, else null. */
-    protected Object getInner(Context ctx, String key) {
+    public Object getInner(Context ctx, String key) {
         Object value = cache.get(key);
         if (value != null) {
             return value;
@@ -105,7 +105,7 @@ public class BaseStore {
     }
 
     /** Removes the key from memory and disk. */
-    protected synchronized void clearAll(String key) {
+    public synchronized void clearAll(String key) {
         cache.remove(key);
         File dir = dir(null);
         if (dir != null) {
