@@ -1,26 +1,20 @@
 package com.didi.sdk.store;
 
 import android.content.Context;
+import android.content.SharedPreferences;
 import android.os.Parcelable;
+import android.util.Base64;
 
-import com.didi.sdk.store.util.ByteUtils;
 import com.didi.sdk.store.util.ParcelableUtil;
 
-import java.io.File;
-import java.io.FileInputStream;
-import java.io.FileOutputStream;
-import java.io.IOException;
-import java.io.InputStream;
-import java.io.ByteArrayOutputStream;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
 /**
- * A named key-value store: values are kept in memory as given and on disk as bytes, one file a key under
- * files/store/&lt;name&gt;. A value read back from disk is the stored byte[]; callers convert it.
+ * A named key-value store kept in memory and on disk (shared preferences under the store's name).
+ * A value read back from disk is a String, a Long, or the Parcel bytes of a Parcelable.
  */
 public class BaseStore {
-
     private final String name;
     private final Map<String, Object> cache = new ConcurrentHashMap<>();
     private Context context;
@@ -29,87 +23,80 @@ public class BaseStore {
         this.name = name;
     }
 
+    /** Drops what is kept in memory; a subclass clears its own keys. */
     public void reset() {
         cache.clear();
     }
 
-    private File dir(Context ctx) {
-        if (ctx != null) {
+    private SharedPreferences prefs(Context ctx) {
+        if (ctx != null && context == null) {
             context = ctx.getApplicationContext() != null ? ctx.getApplicationContext() : ctx;
         }
-        return context == null ? null : new File(new File(context.getFilesDir(), "store"), name);
+        return context == null ? null : context.getSharedPreferences(name, Context.MODE_PRIVATE);
     }
 
-    public void putAndSave(Context context, String key, String value) {
-        cache.put(key, value);
-        save(context, key, value.getBytes());
+    private SharedPreferences parcels(Context ctx) {
+        return prefs(ctx) == null ? null : context.getSharedPreferences(name + ".parcel", Context.MODE_PRIVATE);
     }
 
-    public void putAndSave(Context context, String key, long value) {
-        cache.put(key, value);
-        save(context, key, ByteUtils.longToBytes(value));
-    }
-
-    public void putAndSave(Context context, String key, Parcelable value) {
-        cache.put(key, value);
-        save(context, key, ParcelableUtil.marshall(value));
-    }
-
-    public void putAndSave(Context context, String key, byte[] value) {
-        cache.put(key, value);
-        save(context, key, value);
-    }
-
-    private synchronized void save(Context ctx, String key, byte[] bytes) {
-        File dir = dir(ctx);
-        if (dir == null || (!dir.isDirectory() && !dir.mkdirs())) {
+    public void putAndSave(Context ctx, String key, String value) {
+        if (value == null) {
+            clearAll(key);
             return;
         }
-        try (FileOutputStream out = new FileOutputStream(new File(dir, key))) {
-            out.write(bytes);
-        } catch (IOException e) {
-            // kept in memory only
+        cache.put(key, value);
+        SharedPreferences sp = prefs(ctx);
+        if (sp != null) {
+            sp.edit().putString(key, value).apply();
         }
     }
 
-    /** The value in memory, else the bytes on disk, else null. */
+    public void putAndSave(Context ctx, String key, long value) {
+        cache.put(key, value);
+        SharedPreferences sp = prefs(ctx);
+        if (sp != null) {
+            sp.edit().putLong(key, value).apply();
+        }
+    }
+
+    public void putAndSave(Context ctx, String key, Parcelable value) {
+        if (value == null) {
+            clearAll(key);
+            return;
+        }
+        cache.put(key, value);
+        SharedPreferences sp = parcels(ctx);
+        if (sp != null) {
+            sp.edit().putString(key, Base64.encodeToString(ParcelableUtil.marshall(value), Base64.NO_WRAP)).apply();
+        }
+    }
+
     public Object getInner(Context ctx, String key) {
         Object value = cache.get(key);
         if (value != null) {
             return value;
         }
-        byte[] bytes = load(ctx, key);
-        if (bytes != null) {
-            cache.put(key, bytes);
-        }
-        return bytes;
-    }
-
-    private synchronized byte[] load(Context ctx, String key) {
-        File dir = dir(ctx);
-        File file = dir == null ? null : new File(dir, key);
-        if (file == null || !file.isFile()) {
+        SharedPreferences sp = prefs(ctx);
+        if (sp == null) {
             return null;
         }
-        try (InputStream in = new FileInputStream(file)) {
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            byte[] buf = new byte[4096];
-            int n;
-            while ((n = in.read(buf)) > 0) {
-                out.write(buf, 0, n);
-            }
-            return out.toByteArray();
-        } catch (IOException e) {
-            return null;
+        value = sp.getAll().get(key);
+        if (value == null) {
+            String parcel = parcels(ctx).getString(key, null);
+            value = parcel == null ? null : Base64.decode(parcel, Base64.NO_WRAP);
         }
+        if (value != null) {
+            cache.put(key, value);
+        }
+        return value;
     }
 
-    /** Removes the key from memory and disk. */
-    public synchronized void clearAll(String key) {
+    public void clearAll(String key) {
         cache.remove(key);
-        File dir = dir(null);
-        if (dir != null) {
-            new File(dir, key).delete();
+        SharedPreferences sp = prefs(null);
+        if (sp != null) {
+            sp.edit().remove(key).apply();
+            parcels(null).edit().remove(key).apply();
         }
     }
 }
