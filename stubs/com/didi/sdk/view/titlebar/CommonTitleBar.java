@@ -1,16 +1,25 @@
-// Stand-in for the maker's common Android SDK: a title bar with a back button on the left and a title.
+/*
+ * Stand-in for the common SDK's CommonTitleBar (com.didi.sdk.view.titlebar): a title bar view with a back button
+ * on the left, a centred title, a right slot and a bottom line, laid out in code.
+ */
 package com.didi.sdk.view.titlebar;
 
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
 public class CommonTitleBar extends LinearLayout {
-    private final TextView left;
-    private final TextView title;
+
+    private final ImageView leftView;
+    private final TextView titleView;
+    private final View rightView;
+    private final View lineView;
 
     public CommonTitleBar(Context context) {
         this(context, null);
@@ -18,29 +27,50 @@ public class CommonTitleBar extends LinearLayout {
 
     public CommonTitleBar(Context context, AttributeSet attrs) {
         super(context, attrs);
-        setOrientation(HORIZONTAL);
-        setGravity(Gravity.CENTER_VERTICAL);
-        left = new TextView(context);
-        left.setText("<");
-        left.setPadding(24, 16, 24, 16);
-        title = new TextView(context);
-        addView(left);
-        addView(title);
+        setOrientation(VERTICAL);
+        FrameLayout bar = new FrameLayout(context);
+        int height = (int) (48 * context.getResources().getDisplayMetrics().density);
+        leftView = new ImageView(context);
+        leftView.setImageResource(android.R.drawable.ic_menu_revert);
+        bar.addView(leftView, new FrameLayout.LayoutParams(height, height, Gravity.START | Gravity.CENTER_VERTICAL));
+        titleView = new TextView(context);
+        bar.addView(titleView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
+                ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER));
+        rightView = new TextView(context);
+        bar.addView(rightView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
+                ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.END | Gravity.CENTER_VERTICAL));
+        addView(bar, new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, height));
+        lineView = new View(context);
+        lineView.setBackgroundColor(0xFFE0E0E0);
+        addView(lineView, new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 1));
     }
 
-    public void setTitle(String text) {
-        title.setText(text);
+    public void setTitle(CharSequence title) {
+        titleView.setText(title);
     }
 
     public void setTitle(int resId) {
-        title.setText(resId);
+        titleView.setText(resId);
     }
 
-    public void setLeftBackListener(View.OnClickListener listener) {
-        left.setOnClickListener(listener);
+    public void setLeftBackListener(OnClickListener listener) {
+        leftView.setOnClickListener(listener);
+    }
+
+    public void setLeftImage(int resId, OnClickListener listener) {
+        leftView.setImageResource(resId);
+        leftView.setOnClickListener(listener);
     }
 
     public void setLeftVisible(int visibility) {
-        left.setVisibility(visibility);
+        leftView.setVisibility(visibility);
+    }
+
+    public void setRightVisible(int visibility) {
+        rightView.setVisibility(visibility);
+    }
+
+    public void setTitleBarLineVisible(int visibility) {
+        lineView.setVisibility(visibility);
     }
 }

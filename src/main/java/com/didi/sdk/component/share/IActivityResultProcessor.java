@@ -3,8 +3,9 @@ package com.didi.sdk.component.share;
 import android.content.Intent;
 
 /**
- * Hands an activity result on to a share platform that answers through it.
+ * Gets the activity result a share channel's own screen returns.
  */
 public interface IActivityResultProcessor {
+
     void handleResult(int requestCode, int resultCode, Intent data);
 }

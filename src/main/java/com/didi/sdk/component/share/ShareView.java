@@ -11,29 +11,44 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The share panel: one item per registered {@link IShareViewAdapter}; a click hands the item's id
- * and the share model to every adapter, and each acts on its own ids.
+ * The share panel: one item for each registered IShareViewAdapter; a click on an item goes to every adapter with
+ * the item's id and the model being shared.
  */
 public class ShareView extends LinearLayout implements View.OnClickListener {
 
-    private final ShareModel shareModel;
+    /** Told which channel the user picked. */
+    public interface ShareListener {
+        void onClick(int platform);
+    }
+
+    /** What is shared: type 0 a web page (url, title, content, iconUrl), else an image (imagePath). */
+    public static class ShareModel {
+        public int type;
+        public String url;
+        public String title;
+        public String content;
+        public String iconUrl;
+        public String imagePath;
+    }
+
     private final List<IShareViewAdapter> adapters = new ArrayList<>();
+    private ShareModel shareModel;
     private ShareListener shareListener;
 
-    public ShareView(Context context, ShareModel shareModel) {
+    public ShareView(Context context) {
         super(context);
-        this.shareModel = shareModel;
+        setOrientation(HORIZONTAL);
         for (IShareViewAdapter adapter : ServiceLoader.load(IShareViewAdapter.class)) {
             adapter.init(this);
-            adapters.add(adapter);
+            if (adapter.getPlatformView() != null) {
+                adapters.add(adapter);
+                addView(adapter.getPlatformView());
+            }
         }
     }
 
-    public ShareItemView createShareItemView(int iconRes, int id, String text) {
-        ShareItemView itemView = new ShareItemView(getContext(), iconRes, text);
-        itemView.setId(id);
-        addView(itemView);
-        return itemView;
+    public void setShareModel(ShareModel model) {
+        shareModel = model;
     }
 
     public void setShareListener(ShareListener listener) {
@@ -43,15 +58,8 @@ public class ShareView extends LinearLayout implements View.OnClickListener {
         }
     }
 
-    public void onShareListenerClick(int id) {
-        if (shareListener != null) {
-            shareListener.onClick(id);
-        }
-    }
-
-    public void showTipDialog(int messageRes) {
-        new AlertDialog.Builder(getContext()).setMessage(messageRes)
-                .setPositiveButton(android.R.string.ok, null).show();
+    public ShareItemView createShareItemView(int iconRes, int id, String name) {
+        return new ShareItemView(getContext(), iconRes, id, name);
     }
 
     @Override
@@ -61,17 +69,14 @@ public class ShareView extends LinearLayout implements View.OnClickListener {
         }
     }
 
-    public static class ShareModel {
-        /** 0 a web page, otherwise an image. */
-        public int type;
-        public String title;
-        public String content;
-        public String url;
-        public String iconUrl;
-        public String imagePath;
+    public void onShareListenerClick(int platform) {
+        if (shareListener != null) {
+            shareListener.onClick(platform);
+        }
     }
 
-    public interface ShareListener {
-        void onClick(int id);
+    public void showTipDialog(int messageRes) {
+        new AlertDialog.Builder(getContext()).setMessage(messageRes)
+                .setPositiveButton(android.R.string.ok, null).show();
     }
 }
