@@ -124,17 +124,17 @@ public class AddressServiceImpl implements AddressService {
     }
 
     @Override
-    public void addAddressListCallback(RpcCallback<AddressListEntity> callback) {
+    public void getAddressList(RpcCallback<AddressListEntity> callback) {
         CustomerRpcFactory.getService().getAddressList(callback);
     }
 
     @Override
-    public void removeAddressListCallback(RpcCallback<AddressListEntity> callback) {
+    public void queryAddressList(RpcCallback<AddressListEntity> callback) {
         CustomerRpcFactory.getService().getAddressListAll(callback);
     }
 
     @Override
-    public Rpc createAddress(String name, String cateName, String cityId, int walkRange, String walkLine,
+    public Rpc updateAddress(String name, String cateName, String cityId, int walkRange, String walkLine,
                              String entranceImgId, String umetaRouteId, double cityLng, double cityLat,
                              String address, String aid, String phone, String username,
                              RpcCallback<AddressInfoEntity> callback) {
@@ -145,13 +145,12 @@ public class AddressServiceImpl implements AddressService {
     }
 
     @Override
-    public void fetchAddressList(String cityId, RpcCallback<List<AddressInfoEntity>> callback) {
-        // The one call of this shape (an id, the addresses left) is the address delete.
-        CustomerRpcFactory.getService().deleteAddress(cityId, callback);
+    public void deleteAddress(String aid, RpcCallback<List<AddressInfoEntity>> callback) {
+        CustomerRpcFactory.getService().deleteAddress(aid, callback);
     }
 
     @Override
-    public void fetchPoiList(RpcCallback<PoiListEntity> callback) {
+    public void queryNearbyPoi(RpcCallback<PoiListEntity> callback) {
         CustomerRpcFactory.getService().fetchPoiList(callback);
     }
 

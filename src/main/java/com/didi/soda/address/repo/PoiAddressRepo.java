@@ -27,7 +27,7 @@ import com.didi.soda.customer.storage.ServerConfigStorage;
 import com.didi.soda.customer.tracker.error.ErrorTracker;
 import com.didi.soda.customer.util.LocationUtil;
 import com.didi.soda.customer.repo.EventBus2;
-import com.didi.soda.customer.util.StringUtil;
+import com.didi.soda.customer.util.StringUtils;
 import com.didi.soda.manager.ManagerRegistry;
 import com.didi.soda.manager.service.AddressService;
 import com.didichuxing.bigdata.dp.locsdk.DIDILocation;
@@ -288,7 +288,7 @@ public class PoiAddressRepo extends Repo<Resource2<NearRecommendAddressEntity>> 
                                                 message = AppContextHolder.getAppContext().getResources().getString(R.string.address_move_when_in_background);
                                             }
                                         } else {
-                                            boolean isSame = StringUtil.isSame(data.address.aid, currentAddress.aid);
+                                            boolean isSame = StringUtils.equalsNullSafe(data.address.aid, currentAddress.aid);
                                             if (!isSame) {
                                                 message = AppContextHolder.getAppContext().getResources().getString(R.string.address_move_when_in_background);
                                             }
@@ -310,7 +310,7 @@ public class PoiAddressRepo extends Repo<Resource2<NearRecommendAddressEntity>> 
                                     break;
                                     case 3: {
                                         if (!data.isPoi) {
-                                            boolean isSame = StringUtil.isSame(data.address.aid, currentAddress.aid);
+                                            boolean isSame = StringUtils.equalsNullSafe(data.address.aid, currentAddress.aid);
                                             if (!isSame) {
                                                 message = AppContextHolder.getAppContext().getResources().getString(R.string.address_move_when_in_background);
                                             }

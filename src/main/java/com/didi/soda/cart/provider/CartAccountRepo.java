@@ -516,7 +516,7 @@ class CartAccountRepo extends Repo<Resource2<BusinessAccountBillListEntity>> {
 
             protected Map<String, GoodsAmountModel> buildGoodsAmounts(Resource2<BusinessAccountBillListEntity> data) {
                 BusinessAccountBillListEntity billList = data.data;
-                Bundle opts = data.bundle;
+                Bundle opts = data.extras;
                 CartOperator operator = opts != null ? (CartOperator) opts.get("operator") : null;
                 Map<String, GoodsAmountModel> amounts = new HashMap<>();
 

@@ -28,7 +28,7 @@ public final class ObjectCloner {
                 T copy = GsonUtil.fromJson(json, (Class<T>) object.getClass());
                 return copy;
             } catch (JsonParseException e) {
-                ErrorTracker.create("soda_c_parse_exceptions").addErrorType("warning").addModuleName("clone").addErrorMsg(ErrorTracker.getErrorMsg(e)).addErrorStack(ErrorTracker.getErrorStack(e)).build().trackError();
+                ErrorTracker.builder("soda_c_parse_exceptions").setErrorType("warning").setModule("clone").setErrorMsg(ErrorTracker.causeName(e)).addParam("stack", ErrorTracker.stackTraceString(e)).build().report();
                 e.printStackTrace();
             }
         }

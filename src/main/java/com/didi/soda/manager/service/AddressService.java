@@ -78,7 +78,7 @@ public interface AddressService extends ManagedComponent {
      * from_lng and from_lat are strings, while mapType and fuzzy_lng are doubles. The saved entity
      * comes back through the callback.
      */
-    Rpc saveAddressRemote(String cityId,
+    Rpc updateAddress(String cityId,
                           String type,
                           String title,
                           int source_tag,
@@ -126,11 +126,11 @@ public interface AddressService extends ManagedComponent {
     /**
      * The list result comes only through the callback; nothing is returned.
      */
-    void loadAddressList(RpcCallback<AddressListEntity> addressListCallback);
+    void getAddressList(RpcCallback<AddressListEntity> addressListCallback);
 
-    void loadSearchAddressList(RpcCallback<AddressListEntity> addressListCallback);
+    void queryAddressList(RpcCallback<AddressListEntity> addressListCallback);
 
-    void loadPoiList(RpcCallback<PoiListEntity> poiListCallback);
+    void queryNearbyPoi(RpcCallback<PoiListEntity> poiListCallback);
 
     /**
      * Returns the address wrapped in Resource2 rather than the bare entity.
@@ -140,9 +140,9 @@ public interface AddressService extends ManagedComponent {
     void saveAddress(AddressInfoEntity addressInfoEntity);
 
     /**
-     * statusBarLat is a string, as in SearchService.search.
+     * Deletes the saved address aid; the addresses left come back through the callback.
      */
-    void queryAddresses(String statusBarLat, RpcCallback<List<AddressInfoEntity>> callback);
+    void deleteAddress(String aid, RpcCallback<List<AddressInfoEntity>> callback);
 
     CityEntity getCity();
 

@@ -116,7 +116,7 @@ public class DeliveryAddressListPresenter extends AddressListContract.AddressLis
         logAction("getAddressList").build().send();
         // The loading state covers the list until either callback replaces it.
         getLogicView().showEmptyState();
-        getAddressService().fetchAddressList(new RpcCallback<AddressListEntity>() {
+        getAddressService().getAddressList(new RpcCallback<AddressListEntity>() {
             @Override
             public void onRpcSuccess(AddressListEntity addressListEntity, long seqId) {
                 // If the scope is already destroyed, the callback drops the result so the view is

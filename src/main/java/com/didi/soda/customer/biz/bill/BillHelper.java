@@ -102,7 +102,7 @@ public final class BillHelper {
      */
     @Nullable
     public static Map<String, GoodsAmountModel> mapGoodsAmounts(BusinessAccountBillEntity accountBillEntity) {
-        // Keyed by the model id, so a later item with the same id replaces an earlier one. Unlike
+        // Keyed by the goods id, so a later item with the same id replaces an earlier one. Unlike
         // findGoodsAmount, businessId is taken from the item, not the bill. The map is empty when
         // every item is null.
         if (accountBillEntity == null) {
@@ -119,7 +119,7 @@ public final class BillHelper {
                     amount += skuInfoEntity.amount;
                 }
                 goodsAmountModel.setAmount(amount);
-                map.put(goodsAmountModel.id, goodsAmountModel);
+                map.put(goodsAmountModel.goodsId, goodsAmountModel);
             }
         }
 

@@ -4,8 +4,8 @@ import android.graphics.PointF;
 import android.support.annotation.NonNull;
 import android.view.View;
 
-import com.didi.soda.customer.component.base.BaseView;
-import com.didi.soda.customer.mvp.BasePresenter;
+import com.didi.soda.customer.feedbase.BaseFeedListView;
+import com.didi.soda.customer.feedbase.BaseView;
 
 /**
  * 购物车契约类
@@ -73,7 +73,7 @@ public interface Contract {
      * every cart item action declared in CartActionCallback, so a new callback method must be
      * implemented here.
      */
-    abstract class Presenter extends BasePresenter<View2> implements BillCalculator, CartActionCallback {
+    abstract class Presenter extends BaseFeedListView<View2> implements BillCalculator, CartActionCallback {
         /**
          * 更新购物车商品条目
          *

@@ -64,8 +64,8 @@ public class OrderCancelRepo extends Repo<Resource<OrderCancelEntity>> {
                         // then the failure is tracked.
                         super.onRpcFailure(exception);
                         OrderCancelRepo.this.setValue(Resource2.error(exception.getCode(), exception.getMessage()));
-                        ErrorTracker.builder("soda_c_cancel_order").setModule("order").setLevel("error")
-                                .setErrorType("destory").setMessage("onRpcFailure").build().track();
+                        ErrorTracker.builder("soda_c_cancel_order").setModule("order").setErrorLevel("error")
+                                .setErrorType("destory").setErrorMsg("onRpcFailure").build().report();
                     }
                 });
         return this;

@@ -76,7 +76,7 @@ public class CartAddressManager {
 
     private static void listenAddressData(final ScopeContext scopeContext, final Context context) {
         //获取地址监听
-        ManagerRegistry.getService(AddressService.class).observeAddress(scopeContext, new Action2<Resource2<AddressInfoEntity>>() {
+        ManagerRegistry.getService(AddressService.class).subscribeAddressInfo(scopeContext, new Action2<Resource2<AddressInfoEntity>>() {
             @Override
             public void call(@Nullable Resource2<AddressInfoEntity> result, Subscription subscription) {
                 // Unsubscribes on the first terminal result (success, error or null), so each
