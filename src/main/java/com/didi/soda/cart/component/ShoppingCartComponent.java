@@ -2,9 +2,8 @@ package com.didi.soda.cart.component;
 
 import android.view.ViewGroup;
 
-import com.didi.app.nova.skeleton.mvp.IPresenter;
-import com.didi.app.nova.skeleton.mvp.IView;
 import com.didi.hotpatch.Hack;
+import com.didi.soda.customer.component.shoppingcart.Contract;
 import com.didi.soda.customer.component.shoppingcart.IShoppingCartComponent;
 import com.didi.soda.customer.tracker.Tracker2;
 
@@ -15,12 +14,12 @@ public class ShoppingCartComponent extends IShoppingCartComponent {
      * presenter.
      */
     @Override
-    protected IPresenter onCreatePresenter() {
+    protected Contract.Presenter onCreatePresenter() {
         return createPresenter();
     }
 
     @Override
-    protected IView onCreateView() {
+    protected Contract.View2 onCreateView() {
         return createView();
     }
 

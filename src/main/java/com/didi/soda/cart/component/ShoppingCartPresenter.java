@@ -180,7 +180,7 @@ public class ShoppingCartPresenter extends Contract.Presenter {
                     // The add animation plays only for this scope's own add when the operation did
                     // not come from inside the cart.
                     if (CartOperatorBundle.isAddOperator(resource.extras) && CartOperatorBundle.isSameScope(resource.extras, getScopeContext()) && !CartOperatorBundle.isInCart(resource.extras)) {
-                        getLogicView().playAddCartAnimation(CartOperatorBundle.getStartPoint(resource.extras));
+                        getLogicView().playAddAnimation(CartOperatorBundle.getStartPoint(resource.extras));
                     }
                 }
             }
@@ -326,12 +326,12 @@ public class ShoppingCartPresenter extends Contract.Presenter {
             // check that is not whitelisted and has the city closed hides the cart and skips
             // loading the address.
             cityOpen = true;
-            getLogicView().setCartVisibility(View.VISIBLE);
+            getLogicView().showCartCount(View.VISIBLE);
             if (resource.status == Resource.Status.SUCCESS) {
                 UserCheckEntity entity = resource.data;
                 if (entity != null && !entity.isInWhiteList() && !entity.isCityOpen()) {
                     cityOpen = false;
-                    getLogicView().setCartVisibility(View.GONE);
+                    getLogicView().showCartCount(View.GONE);
                 } else {
                     loadAddress();
                 }
@@ -546,7 +546,7 @@ public class ShoppingCartPresenter extends Contract.Presenter {
      * Tracked only while the cart is expanded. All counts stay 0 when there are no bills.
      */
     private void trackCartInfo() {
-        if (getLogicView().isCartExpanded()) {
+        if (getLogicView().isExpanded()) {
             BusinessAccountBillListEntity listEntity = getBillListEntity();
             int shopCount = 0, skuCount = 0, itemCount = 0, labelCount = 0;
             if (listEntity != null && listEntity.billEntities != null && !listEntity.billEntities.isEmpty()) {
@@ -703,7 +703,7 @@ public class ShoppingCartPresenter extends Contract.Presenter {
     }
 
     @Override
-    public void onCartClose() {
+    public void onCartCleared() {
         // 无需处理
     }
 
@@ -860,7 +860,7 @@ public class ShoppingCartPresenter extends Contract.Presenter {
     }
 
     @Override
-    public void onBillActionClick(BusinessAccountBillEntity entity, int action) {
+    public void onBillCountChanged(BusinessAccountBillEntity entity, int action) {
         // Only action 2 is handled. It opens the delivery page with the current location, using
         // coverNum as foodCount.
         switch (action) {
@@ -883,13 +883,13 @@ public class ShoppingCartPresenter extends Contract.Presenter {
     }
 
     @Override
-    public void onAddGoods(BusinessAccountBillEntity entity, String mduId) {
+    public void onBillAction(BusinessAccountBillEntity entity, String mduId) {
         shoppingCartService.getSelection().addGoods(getContext(), getScopeContext(),
                 BillHelper.findItemByMduId(entity, mduId), mduId, BillInfoHelper.getShopInfo(entity));
     }
 
     @Override
-    public void onSubtractGoods(BusinessAccountBillEntity entity, String mduId) {
+    public void onBillUpdated(BusinessAccountBillEntity entity, String mduId) {
         GoodsItemEntity goodsItem = BillHelper.findItemByMduId(entity, mduId);
         // A subtract for an mdu id not present in the bill is only logged.
         if (goodsItem == null) {
@@ -1039,15 +1039,15 @@ public class ShoppingCartPresenter extends Contract.Presenter {
                             .setModule("cart")
                             .build().report();
                 }
-                getLogicView().collapseCart();
-                getLogicView().setItemClickListener(new Contract.ItemClickListener() {
+                getLogicView().scrollToTop();
+                getLogicView().setCartCallback(new Contract.ItemClickListener() {
                     @Override
                     public void onItemClick(@NonNull View view, int position) {
                         // Only position 4 opens the order page. The listener removes itself first,
                         // so the page opens at most once per payment.
                         if (position == 4) {
                             Logger2.info(TAG, "订单支付" + payStatusCode + " ,跳转订单页");
-                            getLogicView().setItemClickListener(null);
+                            getLogicView().setCartCallback(null);
                             PageRouter.getInstance().path("orderPage").putString("orderid", orderId).putInt("from", 2).open();
                         }
                     }
@@ -1476,7 +1476,7 @@ public class ShoppingCartPresenter extends Contract.Presenter {
     }
 
     @Override
-    public int getBillIndex(BusinessAccountBillEntity entity) {
+    public int calculateBill(BusinessAccountBillEntity entity) {
         List<BusinessAccountBillEntity> entities = getBillEntities();
         // Returns -1 when there are no bills. Matching uses the entity's equals.
         return entities != null ? entities.indexOf(entity) : -1;

@@ -111,7 +111,7 @@ public class ShoppingCartView extends Contract.View2 {
 
 
     @Override
-    protected int getLayoutId() {
+    protected int getLayoutResId() {
         return R.layout.component_shopping_cart_layout;
     }
 
@@ -143,7 +143,7 @@ public class ShoppingCartView extends Contract.View2 {
     }
 
     private void setupListeners() {
-        getBottomSheetBehavior().setBottomSheetCallback(new BottomSheetBehavior.BottomSheetCallback() {
+        getBottomSheet().setBottomSheetCallback(new BottomSheetBehavior.BottomSheetCallback() {
             @Override
             public void onStateChanged(@NonNull View bottomSheet, int newState) {
                 Logger2.debug(TAG, "state=" + newState);
@@ -205,7 +205,7 @@ public class ShoppingCartView extends Contract.View2 {
     }
 
     @Override
-    protected BottomSheetBehavior getBottomSheetBehavior() {
+    public BottomSheetBehavior getBottomSheet() {
         return bottomSheetBehavior;
     }
 
@@ -266,7 +266,7 @@ public class ShoppingCartView extends Contract.View2 {
         if (locationTip.getVisibility() == View.VISIBLE) {
             // This places the tip just above the peeking sheet. For example, drawer 1920, peek
             // 300, tip 100 and 4.5dp = 9px (density 2) give y = 1511.
-            locationTip.setY(drawerLayout.getHeight() - getBottomSheetBehavior().getPeekHeight() - locationTip.getHeight() - DisplayUtils.dip2px(getContext(), 4.5f));
+            locationTip.setY(drawerLayout.getHeight() - getBottomSheet().getPeekHeight() - locationTip.getHeight() - DisplayUtils.dip2px(getContext(), 4.5f));
         }
     }
 
@@ -286,7 +286,7 @@ public class ShoppingCartView extends Contract.View2 {
             // The presenter decides whether bills can currently be selected. Otherwise the
             // selection is ignored.
             if (getPresenter().isBillSelectable()) {
-                getPresenter().selectBill(businessBillEntity);
+                getPresenter().onBillSelected(businessBillEntity);
             }
         }
 
@@ -297,55 +297,55 @@ public class ShoppingCartView extends Contract.View2 {
 
         @Override
         public void onSkuAction(String skuId, CartTipModel actionType) {
-            getPresenter().handleSkuAction(skuId, actionType);
+            getPresenter().onSkuAction(skuId, actionType);
         }
 
         @Override
         public void onBillCountChanged(BusinessAccountBillEntity businessBillEntity, int count) {
-            getPresenter().updateBillCount(businessBillEntity, count);
+            getPresenter().onBillCountChanged(businessBillEntity, count);
         }
 
         @Override
         public void onBillAction(BusinessAccountBillEntity businessBillEntity, String skuId) {
-            getPresenter().handleBillAction(businessBillEntity, skuId);
+            getPresenter().onBillAction(businessBillEntity, skuId);
         }
 
         @Override
         public void onBillUpdated(BusinessAccountBillEntity businessBillEntity, String skuId) {
-            getPresenter().updateBill(businessBillEntity, skuId);
+            getPresenter().onBillUpdated(businessBillEntity, skuId);
         }
 
         @Override
         public void onBillChecked(BusinessAccountBillEntity businessBillEntity) {
-            getPresenter().checkBill(businessBillEntity);
+            getPresenter().onBillChecked(businessBillEntity);
         }
 
         @Override
         public void onBillDeleted(BusinessAccountBillEntity businessBillEntity) {
-            getPresenter().deleteBill(businessBillEntity);
+            getPresenter().onBillDeleted(businessBillEntity);
         }
 
         @Override
         public void onSkuCountChanged(String skuId, int quantity) {
-            getPresenter().updateSkuCount(skuId, quantity);
+            getPresenter().onSkuCountChanged(skuId, quantity);
         }
 
         @Override
         public void onSkuSelected(String skuId) {
-            getPresenter().selectSku(skuId);
+            getPresenter().onSkuSelected(skuId);
         }
 
         @Override
         public void onBillRemoved(BusinessAccountBillEntity businessBillEntity) {
             // Bill removal is only forwarded while the sheet is expanded.
             if (isExpanded()) {
-                getPresenter().removeBill(businessBillEntity);
+                getPresenter().onBillRemoved(businessBillEntity);
             }
         }
 
         @Override
         public void onSkuRemoved(String skuId) {
-            getPresenter().removeSku(skuId);
+            getPresenter().onSkuRemoved(skuId);
         }
     }
 
@@ -434,8 +434,8 @@ public class ShoppingCartView extends Contract.View2 {
             }
             // Setting the peek height only when it changes avoids a needless extra layout pass on
             // each refresh.
-            if (peekHeight != getBottomSheetBehavior().getPeekHeight()) {
-                getBottomSheetBehavior().setPeekHeight(peekHeight);
+            if (peekHeight != getBottomSheet().getPeekHeight()) {
+                getBottomSheet().setPeekHeight(peekHeight);
             }
         }
 
@@ -447,10 +447,10 @@ public class ShoppingCartView extends Contract.View2 {
                 Logger2.debug(TAG, "initCartAddressViewHolder-dataView is null");
             } else {
                 RecyclerView.ViewHolder childViewHolder = mSodaRecyclerView.getChildViewHolder(dataChildAt);
-                if (!(childViewHolder instanceof TopAddressBinder.ViewHolder)) {
+                if (!(childViewHolder instanceof TopAddressBinder.TopAddressViewHolder)) {
                     Logger2.debug(TAG, "initCartAddressViewHolder-viewHolder is not ShoppingCartAddressBinder.ViewHolder");
                 } else {
-                    TopAddressBinder.ViewHolder addressHolder = (TopAddressBinder.ViewHolder) childViewHolder;
+                    TopAddressBinder.TopAddressViewHolder addressHolder = (TopAddressBinder.TopAddressViewHolder) childViewHolder;
                     miniBarView = addressHolder.miniAddressBar;
                     maxBarView = addressHolder.maxAddressBar;
                     miniBarHeight = miniBarView.getHeight();
@@ -497,8 +497,8 @@ public class ShoppingCartView extends Contract.View2 {
             View dataChildAt = mSodaRecyclerView.getDataChildAt(1);
             if (dataChildAt != null) {
                 RecyclerView.ViewHolder childViewHolder = mSodaRecyclerView.getChildViewHolder(dataChildAt);
-                if (childViewHolder instanceof AbnormalBinder.ViewHolder) {
-                    ((AbnormalBinder.ViewHolder) childViewHolder).setHeight(computeAbnormalHeight());
+                if (childViewHolder instanceof AbnormalBinder.AbnormalViewHolder) {
+                    ((AbnormalBinder.AbnormalViewHolder) childViewHolder).setHeight(computeAbnormalHeight());
                     Logger2.debug(TAG, "abnormal-height = " + computeAbnormalHeight());
                 }
             }
@@ -516,7 +516,7 @@ public class ShoppingCartView extends Contract.View2 {
             View dataChildAt = mSodaRecyclerView.getDataChildAt(0);
             if (dataChildAt == null) {
                 Logger2.debug(TAG, "initCartBusinessHeaderViewHolder-searchView is null");
-            } else if (!(mSodaRecyclerView.getChildViewHolder(dataChildAt) instanceof TopAddressBinder.ViewHolder)) {
+            } else if (!(mSodaRecyclerView.getChildViewHolder(dataChildAt) instanceof TopAddressBinder.TopAddressViewHolder)) {
                 Logger2.debug(TAG, "initCartBusinessHeaderViewHolder- firstViewHolder is not ShoppingCartAddressBinder.ViewHolder");
             } else {
                 View businessChildAt = mSodaRecyclerView.getDataChildAt(1);

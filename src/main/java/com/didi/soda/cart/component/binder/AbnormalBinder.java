@@ -14,7 +14,7 @@ import com.didi.soda.customer.widget.abnormal.AbnormalView;
  * Binds a CartAbnormalModel row by passing its abnormalView data to the AbnormalView in the
  * inflated layout.
  */
-public class AbnormalBinder extends ItemBinder<AbnormalBinder.AbnormalViewHolder, CartAbnormalModel> {
+public class AbnormalBinder extends ItemBinder<CartAbnormalModel, AbnormalBinder.AbnormalViewHolder> {
     public AbnormalBinder() {
     }
 
@@ -48,7 +48,7 @@ public class AbnormalBinder extends ItemBinder<AbnormalBinder.AbnormalViewHolder
     }
 
     public void bindAbnormalView(AbnormalViewHolder holder, CartAbnormalModel abnormalModel) {
-        holder.abnormalView.setData(abnormalModel.abnormalView);
+        holder.abnormalView.setSpec(abnormalModel.abnormalView);
     }
 
     ///////////////////////////////////////////////////////////////////////////

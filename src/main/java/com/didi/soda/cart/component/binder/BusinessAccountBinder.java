@@ -33,7 +33,7 @@ import java.util.List;
  * Binds a business bill as a cart row, reusing ShoppingCartBusinessBinder's BusinessViewHolder.
  * The touch setters are overridden to hide some of its views.
  */
-public class BusinessAccountBinder extends ItemBinder<BusinessAccountBinder.BusinessAccountViewHolder, BusinessAccountBillEntity> {
+public class BusinessAccountBinder extends ItemBinder<BusinessAccountBillEntity, BusinessAccountBinder.BusinessAccountViewHolder> {
 
     /**
      * Set in inflateHolder from the parent. Every bind path reads it, so it is null until a holder

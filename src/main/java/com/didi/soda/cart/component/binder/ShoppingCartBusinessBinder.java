@@ -50,8 +50,8 @@ import java.util.List;
  * 购物车Item_商家账户Binder
  */
 
-public class ShoppingCartBusinessBinder extends ItemBinder<ShoppingCartBusinessBinder.BusinessViewHolder,
-        BusinessAccountBillEntity> {
+public class ShoppingCartBusinessBinder extends ItemBinder<BusinessAccountBillEntity,
+        ShoppingCartBusinessBinder.BusinessViewHolder> {
     private static final String TAG = "ShoppingCartBusinessBinder";
     private Context context;
     private ScopeContext scopeContext;

@@ -22,7 +22,7 @@ import com.didi.soda.customer.util.StatusTextUtil;
  * Subclasses decide what an address tap does through onAddressClick. Every bind rewrites
  * visibility, text and padding, so a recycled holder keeps nothing from the previous model.
  */
-public abstract class TopAddressBinder extends ItemBinder<TopAddressBinder.TopAddressViewHolder, CartAddressModel> {
+public abstract class TopAddressBinder extends ItemBinder<CartAddressModel, TopAddressBinder.TopAddressViewHolder> {
 
     @Override
     public void bind(TopAddressViewHolder itemViewHolder, CartAddressModel model) {

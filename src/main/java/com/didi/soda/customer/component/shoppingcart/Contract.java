@@ -4,8 +4,8 @@ import android.graphics.PointF;
 import android.support.annotation.NonNull;
 import android.view.View;
 
+import com.didi.soda.customer.component.base.BaseBottomSheetView;
 import com.didi.soda.customer.feedbase.BaseFeedListView;
-import com.didi.soda.customer.feedbase.BaseView;
 
 /**
  * 购物车契约类
@@ -27,7 +27,7 @@ public interface Contract {
     /**
      * 购物车视图层
      */
-    abstract class View2 extends BaseView<Presenter> implements BillCalculator {
+    abstract class View2 extends BaseBottomSheetView<Presenter> implements BillCalculator {
         /**
          * 更新或显示购物车视图数量
          *
