@@ -26,8 +26,6 @@ import com.didi.navi.api.NaviController;
 import com.didi.navi.api.NaviDataSource;
 import com.didi.navi.api.NavigationGlobal;
 import com.didi.navi.api.OverSpeedListener;
-import com.didi.navi.api.RouteData;
-import com.didi.navi.api.RoutePoint;
 import com.didi.navi.api.TtsListener;
 import com.didi.navi.factory.NavigationManager;
 import com.didi.navi.factory.NavigationProvider;
@@ -89,7 +87,7 @@ public class NavigationWrapper_V2 implements NaviController {
     private boolean offRouteEnable = true;
     private boolean navigating;
     private boolean offRoute;
-    private Route currentRoute;
+    private NavRoute currentRoute;
     private LatLng carPosition;
     private final OverSpeedListener.OverSpeedInfo overSpeedInfo = new OverSpeedListener.OverSpeedInfo();
     private boolean overSpeed;
@@ -237,7 +235,7 @@ public class NavigationWrapper_V2 implements NaviController {
             NaviGuideServiceApply.RouteGuidanceInfos infos =
                     NaviGuideServiceApply.RouteGuidanceInfos.parseFrom(res.getRouteEngineResPack());
             for (NaviGuideServiceApply.RouteGuidanceInfo info : infos.getRginfoList()) {
-                routes.add(new Route(info));
+                routes.add(new NavRoute(info));
             }
         } catch (Exception e) {
             NavLog.logCrash(e);
@@ -258,7 +256,7 @@ public class NavigationWrapper_V2 implements NaviController {
             }
             return;
         }
-        currentRoute = (Route) routes.get(0);
+        currentRoute = (NavRoute) routes.get(0);
         offRoute = false;
         OrderCallback downloader = routeDownloader != null ? routeDownloader : defaultRouteDownloader;
         if (downloader != null) {
@@ -331,7 +329,7 @@ public class NavigationWrapper_V2 implements NaviController {
         LatLng at = toLatLng(point);
         carPosition = at;
         NavigationGlobal.realPos = point;
-        Route route = currentRoute;
+        NavRoute route = currentRoute;
         int index = route.match(at);
         double off = route.distanceFrom(at, index);
         if (offRouteEnable && off > OFF_ROUTE_METERS) {
@@ -497,7 +495,7 @@ public class NavigationWrapper_V2 implements NaviController {
 
     @Override
     public void setNaviRoute(NaviDataSource dataSource) {
-        currentRoute = dataSource instanceof Route ? (Route) dataSource : currentRoute;
+        currentRoute = dataSource instanceof NavRoute ? (NavRoute) dataSource : currentRoute;
     }
 
     @Override
@@ -687,124 +685,6 @@ public class NavigationWrapper_V2 implements NaviController {
         double h = Math.sin(dLat / 2) * Math.sin(dLat / 2) + Math.cos(Math.toRadians(a.latitude))
                 * Math.cos(Math.toRadians(b.latitude)) * Math.sin(dLng / 2) * Math.sin(dLng / 2);
         return 6371000 * 2 * Math.atan2(Math.sqrt(h), Math.sqrt(1 - h));
-    }
-
-    /** A planned route from the route server's guidance info. */
-    static final class Route implements NaviDataSource {
-        final NaviGuideServiceApply.RouteGuidanceInfo info;
-        final ArrayList<LatLng> points = new ArrayList<>();
-        final int speedLimit;
-        int progress;
-        boolean arrived;
-        private RouteData routeListener;
-
-        Route(NaviGuideServiceApply.RouteGuidanceInfo info) {
-            this.info = info;
-            for (Basic.DoublePoint p : info.getCoorList()) {
-                points.add(new LatLng(p.getDlat(), p.getDlng()));
-            }
-            int limit = 0;
-            for (NaviGuideServiceApply.RouteTag tag : info.getTagList()) {
-                if (SPEED_LIMIT_TAG.equals(tag.getKey())) {
-                    limit = Integer.parseInt(tag.getValue());
-                }
-            }
-            speedLimit = limit;
-        }
-
-        /** Index of the route point nearest to the location, searched from the last match on. */
-        int match(LatLng at) {
-            int best = progress;
-            double bestDistance = Double.MAX_VALUE;
-            for (int i = progress; i < points.size(); i++) {
-                double d = distance(at, points.get(i));
-                if (d < bestDistance) {
-                    bestDistance = d;
-                    best = i;
-                }
-            }
-            return best;
-        }
-
-        /** Distance from the location to the route near the given point (the segments on each side). */
-        double distanceFrom(LatLng at, int index) {
-            double d = distance(at, points.get(index));
-            if (index > 0) {
-                d = Math.min(d, toSegment(at, points.get(index - 1), points.get(index)));
-            }
-            if (index < points.size() - 1) {
-                d = Math.min(d, toSegment(at, points.get(index), points.get(index + 1)));
-            }
-            return d;
-        }
-
-        private static double toSegment(LatLng p, LatLng a, LatLng b) {
-            double k = Math.cos(Math.toRadians(a.latitude));
-            double ax = a.longitude * k, ay = a.latitude, bx = b.longitude * k, by = b.latitude;
-            double px = p.longitude * k, py = p.latitude;
-            double dx = bx - ax, dy = by - ay;
-            double len = dx * dx + dy * dy;
-            double t = len == 0 ? 0 : Math.max(0, Math.min(1, ((px - ax) * dx + (py - ay) * dy) / len));
-            return distance(p, new LatLng(ay + t * dy, (ax + t * dx) / k));
-        }
-
-        @Override public void setRouteListener(RouteData listener) { routeListener = listener; }
-        @Override public LatLng getStartPoint() { return points.get(0); }
-        @Override public LatLng getEndPoint() { return points.get(points.size() - 1); }
-        @Override public ArrayList<Integer> getTrafficLightIndexes() {
-            ArrayList<Integer> out = new ArrayList<>();
-            for (NaviGuideServiceApply.MapRoutePoint p : info.getTrafficLightList()) {
-                out.add(p.getCoorIdx());
-            }
-            return out;
-        }
-        @Override public int getCurrentSegmentIndex() { return progress; }
-        @Override public int getCurrentStepIndex() { return progress; }
-        @Override public RouteChooser getCurrentStep() { return null; }
-        @Override public int getStepIndexAt(int index) { return index; }
-        @Override public RouteChooser getStepAt(int index) { return null; }
-        @Override public int getTotalDistance() { return info.getDistance(); }
-        @Override public int getRemainingDistance() {
-            double d = 0;
-            for (int i = progress; i < points.size() - 1; i++) {
-                d += distance(points.get(i), points.get(i + 1));
-            }
-            return (int) d;
-        }
-        @Override public long getDuration() { return info.getTraffictime(); }
-        @Override public String getCityCode() { return ""; }
-        @Override public String getCityName() { return ""; }
-        @Override public String getCurrentRoad() {
-            for (NaviGuideServiceApply.RouteRoadName road : info.getRoadNameList()) {
-                if (road.getBeginPos().getCoorIdx() <= progress && progress <= road.getEndPos().getCoorIdx()) {
-                    return road.getName();
-                }
-            }
-            return "";
-        }
-        @Override public List<String> getRoadNames() {
-            List<String> names = new ArrayList<>();
-            for (NaviGuideServiceApply.RouteRoadName road : info.getRoadNameList()) {
-                names.add(road.getName());
-            }
-            return names;
-        }
-        @Override public List<RoutePoint> getRouteSegments() {
-            List<RoutePoint> out = new ArrayList<>();
-            for (int i = 0; i < points.size(); i++) {
-                RoutePoint p = new RoutePoint();
-                p.point = points.get(i);
-                p.index = i;
-                out.add(p);
-            }
-            return out;
-        }
-        @Override public List<LatLng> getRoutePoints() { return points; }
-        @Override public String getRouteId() { return String.valueOf(info.getRouteid()); }
-        @Override public ArrayList<LatLng> getPathPoints() { return points; }
-        @Override public boolean isArrived() { return arrived; }
-        @Override public boolean isNavigating() { return !arrived; }
-        @Override public boolean isReroute() { return false; }
     }
 
     /** Route helper: walks a car position along a route's points. */

@@ -12,11 +12,12 @@ import com.didi.hawiinav.common.NaviToggles;
 import com.didi.hawiinav.outer.navigation.NavRoute;
 import com.didi.hawiinav.outer.navigation.NaviManager;
 import com.didi.hawiinav.outer.navigation.NaviOverlay;
-import com.didi.map.outer.map.MapController;
+import com.didi.map.outer.map.MapEventListener;
+import com.didi.map.outer.map.MapHandle;
 import com.didi.map.outer.map.MapView;
-import com.didi.map.outer.model.CameraPosition;
+import com.didi.map.outer.model.CameraState;
 import com.didi.map.outer.model.LatLng;
-import com.didi.map.outer.model.LinePoint;
+import com.didi.map.outer.model.RouteLineOption;
 import com.didi.map.outer.model.Marker;
 import com.didi.map.route.NavMapHandler;
 import com.didi.map.route.RoutePath;
@@ -28,7 +29,6 @@ import com.didi.navi.api.model.NaviSettings;
 import com.didi.navi.api.NaviViewCallback;
 import com.didi.navi.api.PlanarPoint;
 import com.didi.navi.api.RouteCallback;
-import com.didi.navi.api.model.RouteListener;
 import com.didi.navi.api.RouteSegment;
 import com.didi.navi.api.TrafficEvent;
 import com.didi.navi.api.TtsListener;
@@ -90,7 +90,7 @@ public class PassengerController2 implements NavMapHandler {
 
         @Override
         public void onNaviFinished() {
-            MapController map = currentMap();
+            MapHandle map = currentMap();
 
             // When naviMode is 2 the screen center proportion is left as it is.
             if (map != null && NaviSettings.naviMode != 2) {
@@ -106,15 +106,15 @@ public class PassengerController2 implements NavMapHandler {
         }
 
         @Override
-        public void onSpeedChanged(int speed) {
+        public void onTimeChanged(int speed) {
         }
 
         @Override
-        public void onLocationUpdate(LatLng point) {
+        public void onLocationChanged(LatLng point) {
         }
 
         @Override
-        public void onRouteResponse(RouteResponse response) {
+        public void onTrafficData(RouteResponse response) {
             if (response == null || response.routeData == null) {
                 return;
             }
@@ -135,27 +135,27 @@ public class PassengerController2 implements NavMapHandler {
         }
 
         @Override
-        public void onPlanarPointUpdate(PlanarPoint point) {
+        public void onCameraChanged(PlanarPoint point) {
         }
 
         @Override
-        public void onTextUpdate(String text) {
+        public void onMessage(String text) {
         }
 
         @Override
-        public void onDistanceUpdate(String distance, int restDistance) {
+        public void onEventWithCode(String distance, int restDistance) {
         }
 
         @Override
-        public void onDestinationUpdate(String distance, int restDistance, long[] time) {
+        public void onTimeUpdate(String distance, int restDistance, long[] time) {
         }
 
         @Override
-        public void onShowLaneInfo(String laneInfo, Drawable bmp) {
+        public void onIconEvent(String laneInfo, Drawable bmp) {
         }
 
         @Override
-        public void onRouteResult(String name, RouteSegment route, NavCounters counters) {
+        public void onSegmentEvent(String name, RouteSegment route, NavCounters counters) {
             // Only one RouteCallback is kept, so each addRouteCallback replaces the previous one.
             if (routeCallback != null) {
                 routeCallback.onResult(route);
@@ -163,91 +163,91 @@ public class PassengerController2 implements NavMapHandler {
         }
 
         @Override
-        public void onMapMarker(String secondRoadName, MapMarker mapMarker) {
+        public void onMarkerEvent(String secondRoadName, MapMarker mapMarker) {
         }
 
         @Override
-        public void onTotalInfoUpdate(String totalDistance, String totalTime) {
+        public void onAction(String totalDistance, String totalTime) {
         }
 
         @Override
-        public void onTrafficEventsUpdate(String distance, ArrayList<TrafficEvent> lists) {
+        public void onTrafficEvents(String distance, ArrayList<TrafficEvent> lists) {
         }
 
         @Override
-        public void onRouteLineUpdate(ArrayList<Integer> al, ArrayList<LatLng> lineList) {
+        public void onRouteUpdated(ArrayList<Integer> al, ArrayList<LatLng> lineList) {
         }
 
         @Override
-        public void onAutoModeChanged(boolean isAuto) {
+        public void onVisibilityChanged(boolean isAuto) {
         }
 
         @Override
-        public void onRouteStateChanged(boolean isOnRoute, int routeState) {
+        public void onFlagChangedWithCode(boolean isOnRoute, int routeState) {
         }
 
         @Override
-        public void onNaviStarted() {
+        public void onStart() {
         }
 
         @Override
-        public void onRoadNameChanged(String name) {
+        public void onNotice(String name) {
         }
 
         @Override
-        public void onNextRoadUpdate(String name, int min) {
+        public void onNoticeWithCode(String name, int min) {
         }
 
         @Override
-        public void onHideLaneInfo(String laneInfo, Drawable bmp) {
+        public void onNoticeWithIcon(String laneInfo, Drawable bmp) {
         }
 
         @Override
-        public void onGpsStateChanged(boolean state) {
+        public void onFlagChanged(boolean state) {
         }
 
         @Override
-        public void onOffRoute() {
+        public void onReroute() {
         }
 
         @Override
-        public void onNextRoadNameChanged(String name) {
+        public void onWarning(String name) {
         }
 
         @Override
-        public void onWaypointUpdate(String name, int min) {
+        public void onWarningWithCode(String name, int min) {
         }
 
         @Override
-        public void onTunnelStateChanged(boolean state) {
+        public void onScreenChanged(boolean state) {
         }
 
         @Override
-        public void onRerouteStarted() {
+        public void onRoutePlanned() {
         }
 
         @Override
-        public void onNightModeChanged(boolean state) {
+        public void onDayNightChanged(boolean state) {
         }
 
         @Override
-        public void onRerouteFinished() {
+        public void onRouteChanged() {
         }
 
         @Override
-        public void onRerouteFailed() {
+        public void onNaviCanceled() {
         }
 
         @Override
-        public void onGpsWeak() {
+        public void onTrafficUpdated() {
         }
 
         @Override
-        public void onGpsRecovered() {
+        public void onLightChanged() {
         }
 
         @Override
-        public void onArriveWaypoint() {
+        public void onArriveDestination() {
         }
 
         @Override
@@ -259,19 +259,19 @@ public class PassengerController2 implements NavMapHandler {
         }
 
         @Override
-        public void onEnterTunnel() {
+        public void onCarMoved() {
         }
 
         @Override
-        public void onLeaveTunnel() {
+        public void onLaneChanged() {
         }
 
         @Override
-        public void onMapRefresh() {
+        public void onRoadChanged() {
         }
 
         @Override
-        public void onCameraChanged() {
+        public void onCameraUpdated() {
         }
     };
 
@@ -334,7 +334,7 @@ public class PassengerController2 implements NavMapHandler {
     /**
      * A compass tap suspends auto-recentering the same way a drag does.
      */
-    private MapController.OnCompassClickedListener compassListener = new MapController.OnCompassClickedListener() {
+    private MapHandle.OnCompassClickedListener compassListener = new MapHandle.OnCompassClickedListener() {
 
         @Override
         public void onCompassClicked() {
@@ -359,7 +359,7 @@ public class PassengerController2 implements NavMapHandler {
     /**
      * Null when no view is attached or the view has no map yet.
      */
-    private MapController currentMap() {
+    private MapHandle currentMap() {
         if (mapView != null && mapView.getMap() != null) {
             return mapView.getMap();
         }
@@ -371,7 +371,6 @@ public class PassengerController2 implements NavMapHandler {
      * Moves the touch and compass listeners from the old map view to the new one. Only direct
      * children are searched, and only the first SurfaceView is used.
      */
-    @Override
     public void attachMapView(MapView newMapView) {
         // Releases the overlay's resources but keeps the reference, so isMoving still reports true
         // afterwards.
@@ -393,7 +392,7 @@ public class PassengerController2 implements NavMapHandler {
             }
         }
 
-        MapController oldMap = currentMap();
+        MapHandle oldMap = currentMap();
         if (oldMap != null) {
             oldMap.setOnCompassClickedListener(null);
         }
@@ -421,7 +420,7 @@ public class PassengerController2 implements NavMapHandler {
                 surfaceView.setOnTouchListener(touchListener);
 
                 // The compass listener is set only when the new view has a SurfaceView child.
-                MapController map = currentMap();
+                MapHandle map = currentMap();
                 if (map != null) {
                     map.setOnCompassClickedListener(compassListener);
                 }
@@ -487,14 +486,14 @@ public class PassengerController2 implements NavMapHandler {
     }
 
     @Override
-    public void moveCamera(MapController map, LatLng latLng, float zoom) {
+    public void moveCamera(MapHandle map, LatLng latLng, float zoom) {
         if (naviOverlay != null) {
             naviOverlay.moveCamera(map, latLng, zoom);
         }
     }
 
     @Override
-    public void setLocationEnabled(MapController map, boolean enabled) {
+    public void setLocationEnabled(MapHandle map, boolean enabled) {
         if (naviOverlay != null) {
             naviOverlay.setLocationEnabled(map, enabled);
         }
@@ -518,7 +517,7 @@ public class PassengerController2 implements NavMapHandler {
      * response must be non-null; only its routeData is passed on.
      */
     @Override
-    public void feedRouteResponse(RouteResponse response) {
+    public void addNaviListener(RouteResponse response) {
         feedRouteData(response.routeData);
     }
 
@@ -528,7 +527,7 @@ public class PassengerController2 implements NavMapHandler {
     }
 
     @Override
-    public void setRouteListener(RouteListener listener) {
+    public void setRouteListener(TtsListener listener) {
         naviManager.setRouteListener(listener);
     }
 
@@ -559,7 +558,7 @@ public class PassengerController2 implements NavMapHandler {
     }
 
     @Override
-    public void drawRouteWithPoints(List<LatLng> lines, List<LinePoint> point) {
+    public void drawRouteWithPoints(List<LatLng> lines, List<RouteLineOption> point) {
         if (naviOverlay != null) {
             naviOverlay.drawRouteWithPoints(lines, false, point);
         }
@@ -577,7 +576,7 @@ public class PassengerController2 implements NavMapHandler {
      */
     public void setTrafficEvents(byte[] data) {
         if (NaviToggles.isTrafficEventEnabled()) {
-            MapController map = currentMap();
+            MapHandle map = currentMap();
 
             if (map != null) {
                 map.setTrafficEventData(data);
@@ -597,7 +596,7 @@ public class PassengerController2 implements NavMapHandler {
     }
 
     @Override
-    public float calcRouteDistance(List<LatLng> lines, List<LinePoint> point) {
+    public float calcRouteDistance(List<LatLng> lines, List<RouteLineOption> point) {
         float distance = 0;
 
         if (naviOverlay != null) {
@@ -623,7 +622,7 @@ public class PassengerController2 implements NavMapHandler {
     }
 
     @Override
-    public void removeMapListener(MapView listener) {
+    public void removeMapListener(MapEventListener listener) {
         if (naviOverlay != null) {
             naviOverlay.detachMapView(listener);
         }
@@ -804,7 +803,6 @@ public class PassengerController2 implements NavMapHandler {
         }
     }
 
-    @Override
     public boolean isRendering() {
         boolean rendering = false;
 
@@ -856,7 +854,6 @@ public class PassengerController2 implements NavMapHandler {
     /**
      * Releases the overlay but keeps the reference, so isMoving stays true.
      */
-    @Override
     public void reset() {
         if (naviOverlay != null) {
             naviOverlay.release();
@@ -886,8 +883,8 @@ public class PassengerController2 implements NavMapHandler {
     }
 
     @Override
-    public CameraPosition getCameraPosition() {
-        CameraPosition position = null;
+    public CameraState getCameraPosition() {
+        CameraState position = null;
 
         if (naviOverlay != null) {
             position = naviOverlay.getCameraPosition();
@@ -914,6 +911,25 @@ public class PassengerController2 implements NavMapHandler {
     @Override
     public boolean isReady() {
         return paused;
+    }
+
+    @Override
+    public void start() {
+        if (naviOverlay != null) {
+            naviOverlay.start();
+        }
+    }
+
+    @Override
+    public boolean isNightMode() {
+        return naviOverlay != null && naviOverlay.isNightMode();
+    }
+
+    @Override
+    public void setMapListener(MapEventListener listener) {
+        if (listener instanceof MapView) {
+            attachMapView((MapView) listener);
+        }
     }
 
     public String getSessionId() {

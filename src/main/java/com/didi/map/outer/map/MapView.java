@@ -4,10 +4,40 @@ import android.content.Context;
 import android.widget.FrameLayout;
 
 /**
- * The view the navigation SDK's map shows in.
+ * The view the navigation SDK's map shows in; the controllers also hand it to the map as its
+ * listener. Its map keeps what the controllers set on it.
  */
-public class MapView extends FrameLayout {
+public class MapView extends FrameLayout implements MapEventListener {
+    private final ViewMap map = new ViewMap();
+
     public MapView(Context context) {
         super(context);
+    }
+
+    public MapHandle getMap() {
+        return map;
+    }
+
+    static final class ViewMap implements MapHandle {
+        float centerX = 0.5f;
+        float centerY = 0.5f;
+        OnCompassClickedListener compassListener;
+        byte[] trafficEventData;
+
+        @Override
+        public void setMapScreenCenterProportion(float x, float y) {
+            centerX = x;
+            centerY = y;
+        }
+
+        @Override
+        public void setOnCompassClickedListener(OnCompassClickedListener listener) {
+            compassListener = listener;
+        }
+
+        @Override
+        public void setTrafficEventData(byte[] data) {
+            trafficEventData = data;
+        }
     }
 }
