@@ -49,7 +49,7 @@ import order_route_api_proto.OrderRouteApi;
  * Stands in for the navigation SDK's second-generation wrapper, which NavigationManager loads by
  * name: loading it registers the SDK's provider (version 2). The provider hands out this class as
  * the navigation helper, a route helper over a planned route, and the driver and passenger map
- * controllers when those classes are in the build.
+ * controllers when those classes are in the build (the passenger one, else its inner controller).
  *
  * <p>As the helper it plans routes (an order route request to the route server, answered with
  * route guidance infos), and stands in for the native route-guidance engine: it matches each
@@ -101,7 +101,9 @@ public class NavigationWrapper_V2 implements NaviController {
     static final class Provider implements NavigationProvider {
         @Override
         public NavMapHandler createMapView(Context context) {
-            return (NavMapHandler) newController("com.didi.hawiinav.driver.PassengerController", context);
+            Object handler = newController("com.didi.hawiinav.driver.PassengerController", context);
+            return (NavMapHandler) (handler != null ? handler
+                    : newController("com.didi.hawiinav.driver.PassengerController2", context));
         }
 
         @Override
