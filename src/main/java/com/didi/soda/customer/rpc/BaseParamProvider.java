@@ -2,6 +2,7 @@ package com.didi.soda.customer.rpc;
 
 import com.didi.soda.customer.util.LocationUtil;
 import com.didi.soda.customer.util.OneSdkUtil;
+import com.didi.soda.customer.util.UrlBuilder;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -29,5 +30,14 @@ public final class BaseParamProvider {
 
     public static Map<String, Object> getParams() {
         return getBaseParams();
+    }
+
+    /** The url with the common parameters added to its query, for web pages of the app's server. */
+    public static String appendParams(String url) {
+        UrlBuilder builder = UrlBuilder.create(url);
+        for (Map.Entry<String, Object> entry : getBaseParams().entrySet()) {
+            builder.appendParam(entry.getKey(), entry.getValue() == null ? null : String.valueOf(entry.getValue()));
+        }
+        return builder.build();
     }
 }

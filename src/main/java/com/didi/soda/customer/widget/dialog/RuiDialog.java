@@ -12,8 +12,8 @@ import android.widget.FrameLayout;
 import com.didi.app.nova.skeleton.dialog.Dialog;
 import com.didi.app.nova.skeleton.dialog.FadeTransformAnimation;
 import com.didi.app.nova.skeleton.dialog.TransformAnimation;
-import com.didi.soda.customer.widget.RuiContainerView;
 
+import rui.RUICenterAlert;
 import rui.action.RUIActionListener;
 import rui.prop.RUIProps;
 
@@ -23,7 +23,7 @@ import rui.prop.RUIProps;
 public class RuiDialog extends Dialog{
 
     private Context context;
-    private RuiContainerView contentView;
+    private RUICenterAlert contentView;
 
     /**
      * The content view is created here, not in onCreate, so the setters below work before the
@@ -31,7 +31,7 @@ public class RuiDialog extends Dialog{
      */
     public RuiDialog(Context context) {
         this.context = context;
-        contentView = new RuiContainerView(context);
+        contentView = new RUICenterAlert(context);
         setCancelable(false);
     }
 

@@ -8,7 +8,7 @@ class ClearCacheTask extends SerialTask {
 
     private ClearCacheCallback callback;
     /**
-     * Stays true unless clearing throws, so onFinish reports failure only when an exception
+     * Stays true unless clearing throws, so onPostExecute reports failure only when an exception
      * occurred.
      */
     private boolean cacheCleared = true;
@@ -18,15 +18,15 @@ class ClearCacheTask extends SerialTask {
     }
 
     @Override
-    public void onCancel() {
+    public void onCancelled() {
 
     }
 
     @Override
-    public void run() {
+    public void doInBackground() {
         try {
-            // Glide rejects disk clearing on the main thread. That exception is also caught here
-            // and reported as a failure.
+            // Glide rejects disk clearing on the main thread; the queue runs this on its worker. Any exception
+            // is reported as a failure.
             Glide.get(AppContextHolder.getAppContext()).clearDiskCache();
         } catch (Exception e) {
             cacheCleared = false;
@@ -34,7 +34,7 @@ class ClearCacheTask extends SerialTask {
     }
 
     @Override
-    public void onFinish() {
+    public void onPostExecute() {
         if (cacheCleared) {
             callback.onSuccess();
         } else {

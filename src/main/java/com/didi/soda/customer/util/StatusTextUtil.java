@@ -1,0 +1,43 @@
+package com.didi.soda.customer.util;
+
+import android.content.Context;
+
+import com.didi.soda.customer.R;
+
+/**
+ * Texts for the shop and goods states shown in lists: delivery time, monthly sales, cut titles.
+ */
+public final class StatusTextUtil {
+
+    private StatusTextUtil() {
+    }
+
+    /** Minutes to the delivery, as "30 min". */
+    public static String formatDeliveryTime(Context context, int minutes) {
+        return context.getString(R.string.customer_delivery_time_format, minutes);
+    }
+
+    /** The monthly sales the server sends, as "Monthly sales 120". */
+    public static String formatMonthSale(Context context, String saleByMonth) {
+        return context.getString(R.string.customer_month_sale_format, saleByMonth);
+    }
+
+    public static String formatSaleByMonth(Context context, String saleByMonth) {
+        return formatMonthSale(context, saleByMonth);
+    }
+
+    /**
+     * The text cut to maxLength characters with the ellipsis after it when longer; with trim,
+     * surrounding blanks are dropped first.
+     */
+    public static String ellipsize(String text, int maxLength, String ellipsis, boolean trim) {
+        if (text == null) {
+            return "";
+        }
+        String value = trim ? text.trim() : text;
+        if (value.length() <= maxLength) {
+            return value;
+        }
+        return value.substring(0, maxLength) + ellipsis;
+    }
+}
