@@ -9,7 +9,7 @@ import com.didi.beatles.im.access.core.IMNotifyLister;
 import com.didi.beatles.im.access.utils.IMBusinessConfig;
 import com.didi.soda.customer.app.AppContextHolder;
 import com.didi.soda.customer.push.PushServiceProxy;
-import com.didi.soda.onesdk.layer.serviceinterface.push.PushMessageListener;
+import com.didi.soda.onesdk.layer.serviceinterface.push.PushHandler;
 import com.didi.soda.onesdk.layer.serviceinterface.push.WMPushType;
 
 import org.json.JSONObject;
@@ -82,15 +82,15 @@ public class ImManager {
     }
 
     /**
-     * 接入方实现{@link PushMessageListener}，从而监听推送、静默推送、透传消息
+     * 接入方实现{@link PushHandler}，从而监听推送、静默推送、透传消息
      */
-    static class ImPushChannel extends PushMessageListener {
+    static class ImPushChannel extends PushHandler {
 
         ImPushChannel() {
         }
 
         @Override
-        public void onReceive(String channelId, byte[] data) {
+        public void onMessage(String channelId, byte[] data) {
             // Decodes with the platform default charset. Empty payloads are ignored.
             String payloadJson = new String(data);
             if (!TextUtils.isEmpty(payloadJson) && notifyListener != null) {
@@ -99,7 +99,7 @@ public class ImManager {
         }
 
         @Override
-        public String getChannelId() {
+        public String getName() {
             return PUSH_CHANNEL_ID;
         }
 

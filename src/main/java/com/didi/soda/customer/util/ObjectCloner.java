@@ -28,7 +28,7 @@ public final class ObjectCloner {
                 T copy = GsonUtil.fromJson(json, (Class<T>) object.getClass());
                 return copy;
             } catch (JsonParseException e) {
-                ErrorTracker.create("soda_c_parse_exceptions").addErrorType("warning").addModuleName("clone").addErrorMsg(ErrorTracker.getErrorMsg(e)).addErrorStack(ErrorTracker.getErrorStack(e)).build().trackError();
+                ErrorTracker.builder("soda_c_parse_exceptions").setErrorLevel("warning").setModule("clone").setErrorType(ErrorTracker.causeName(e)).setErrorMsg(ErrorTracker.stackTraceString(e)).build().report();
                 e.printStackTrace();
             }
         }

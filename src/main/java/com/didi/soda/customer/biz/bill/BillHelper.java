@@ -119,7 +119,7 @@ public final class BillHelper {
                     amount += skuInfoEntity.amount;
                 }
                 goodsAmountModel.setAmount(amount);
-                map.put(goodsAmountModel.id, goodsAmountModel);
+                map.put(goodsAmountModel.goodsId, goodsAmountModel);
             }
         }
 

@@ -128,8 +128,7 @@ public abstract class SearchEntranceBinder extends ItemBinder<SearchEntranceRvMo
     }
 
     @Override
-    public boolean extraCanBindCondition(Object object) {
-        SearchEntranceRvModel model = (SearchEntranceRvModel) object;
+    public boolean extraCanBindCondition(SearchEntranceRvModel model) {
         return canBindModel(model);
     }
 

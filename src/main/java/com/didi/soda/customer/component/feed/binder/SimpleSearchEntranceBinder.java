@@ -107,8 +107,7 @@ public abstract class SimpleSearchEntranceBinder extends ItemBinder<SearchEntran
     }
 
     @Override
-    public boolean extraCanBindCondition(Object object) {
-        SearchEntranceRvModel model = (SearchEntranceRvModel) object;
+    public boolean extraCanBindCondition(SearchEntranceRvModel model) {
         return canBindModel(model);
     }
 

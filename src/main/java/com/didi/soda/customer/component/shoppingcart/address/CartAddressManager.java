@@ -76,7 +76,7 @@ public class CartAddressManager {
 
     private static void listenAddressData(final ScopeContext scopeContext, final Context context) {
         //获取地址监听
-        ManagerRegistry.getService(AddressService.class).observeAddress(scopeContext, new Action2<Resource2<AddressInfoEntity>>() {
+        ManagerRegistry.getService(AddressService.class).subscribeAddressInfo(scopeContext, new Action2<Resource2<AddressInfoEntity>>() {
             @Override
             public void call(@Nullable Resource2<AddressInfoEntity> result, Subscription subscription) {
                 // Unsubscribes on the first terminal result (success, error or null), so each
@@ -101,11 +101,11 @@ public class CartAddressManager {
             return;
         }
         trackGpsSwitch(scopeContext, true);
-        DialogCache.put(scopeContext, "LocationErrorDialog", DialogHelper2.createLocationErrorDialog(context, scopeContext.getNavigator(), new BaseDialogPage.DialogListener() {
+        DialogCache.put(scopeContext, "LocationErrorDialog", DialogHelper2.showLocationErrorDialog(context, scopeContext.getNavigator(), new BaseDialogPage.DialogListener() {
             @Override
-            public void e() {
+            public void onSingle() {
                 // Confirming the dialog opens the address suggestion page with from=1.
-                super.e();
+                super.onSingle();
                 PageRouter.getInstance().path("addressSugPage")
                         .putExtra("from", 1).open();
             }
