@@ -4,12 +4,13 @@ import android.content.Context;
 import android.view.View;
 
 /**
- * One platform's button in the share panel; registered through the SPI registry.
+ * A share channel's item in the ShareView: built in init, handed the click for its item ids.
  */
 public interface IShareViewAdapter {
+
     void init(ShareView shareView);
 
-    void setShareListener(ShareView.ShareListener shareListener);
+    void setShareListener(ShareView.ShareListener listener);
 
     void onClick(int id, Context context, ShareView.ShareModel shareModel);
 

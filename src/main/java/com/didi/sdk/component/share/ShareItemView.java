@@ -7,19 +7,20 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 /**
- * A platform's icon with its name, as the share panel shows it.
+ * One channel in the ShareView: icon over name; its id is the channel id the click carries.
  */
 public class ShareItemView extends LinearLayout {
 
-    public ShareItemView(Context context, int iconRes, String text) {
+    public ShareItemView(Context context, int iconRes, int id, String name) {
         super(context);
         setOrientation(VERTICAL);
         setGravity(Gravity.CENTER_HORIZONTAL);
+        setId(id);
         ImageView icon = new ImageView(context);
         icon.setImageResource(iconRes);
         addView(icon);
-        TextView name = new TextView(context);
-        name.setText(text);
-        addView(name);
+        TextView text = new TextView(context);
+        text.setText(name);
+        addView(text);
     }
 }

@@ -28,7 +28,7 @@ public final class ObjectCloner {
                 T copy = GsonUtil.fromJson(json, (Class<T>) object.getClass());
                 return copy;
             } catch (JsonParseException e) {
-                ErrorTracker.builder("soda_c_parse_exceptions").setErrorLevel("warning").setModule("clone").setErrorType(ErrorTracker.causeName(e)).setErrorMsg(ErrorTracker.stackTraceString(e)).build().report();
+                ErrorTracker.builder("soda_c_parse_exceptions").setErrorType("warning").setModule("clone").setErrorMsg(ErrorTracker.causeName(e)).addParam("stack", ErrorTracker.stackTraceString(e)).build().report();
                 e.printStackTrace();
             }
         }
