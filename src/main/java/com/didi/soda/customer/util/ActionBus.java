@@ -31,8 +31,13 @@ public final class ActionBus {
     public abstract static class ActionTask implements Runnable {
         final String tag;
 
-        public ActionTask(String tag) {
-            this.tag = tag;
+        /** The tag is made of the keys, so tasks built from the same values share it. */
+        public ActionTask(Object... keys) {
+            StringBuilder builder = new StringBuilder();
+            for (Object key : keys) {
+                builder.append(key).append('|');
+            }
+            this.tag = builder.toString();
         }
     }
 

@@ -4,6 +4,10 @@ import android.content.Context;
 
 import com.didi.soda.customer.R;
 
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
+
 /**
  * Texts for the shop and goods states shown in lists: delivery time, monthly sales, cut titles.
  */
@@ -39,5 +43,10 @@ public final class StatusTextUtil {
             return value;
         }
         return value.substring(0, maxLength) + ellipsis;
+    }
+
+    /** A moment (ms) in the given date pattern, e.g. "yyyy-MM-dd HH:mm". */
+    public static String formatTime(long millis, String pattern) {
+        return new SimpleDateFormat(pattern, Locale.getDefault()).format(new Date(millis));
     }
 }
