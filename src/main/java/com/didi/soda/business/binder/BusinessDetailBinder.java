@@ -89,7 +89,7 @@ public abstract class BusinessDetailBinder extends ItemBinder<BusinessDetailMode
         holder.name.setText(model.businessName);
         // 商家配送方式
         if (BusinessStatusChecker.isSuspended(model.deliveryType) &&
-                BusinessStatusChecker.isOutOfRange(model.bizStatus)) {
+                BusinessStatusChecker.isOutOfRange(model.bizStatus.outRange)) {
             holder.deliveryType.setVisibility(View.VISIBLE);
             holder.deliveryDivider.setVisibility(View.VISIBLE);
         } else {
@@ -214,11 +214,11 @@ public abstract class BusinessDetailBinder extends ItemBinder<BusinessDetailMode
         if (!TextUtils.isEmpty(statusDesc)) {
             deliveryTime.setText(statusDesc);
         } else {
-            if (!BusinessStatusChecker.isOutOfRange(model.bizStatus)) {
+            if (!BusinessStatusChecker.isOutOfRange(model.bizStatus.outRange)) {
                 deliveryTime.setText(BusinessStatusChecker.getUnavailableTip(context, model.bizStatus));
                 applyHighlightStyle(deliveryTime);
             } else {
-                deliveryTime.setText(StatusTextUtil.getDeliveryTimeText(context, model.deliveryTime));
+                deliveryTime.setText(StatusTextUtil.formatDeliveryTime(context, model.deliveryTime));
                 applyPlainStyle(deliveryTime);
             }
         }

@@ -60,12 +60,12 @@ public class BusinessRepo extends Repo<Resource2<BusinessInfoEntity>> {
                 // state and receive no error.
                 if (entity == null) {
                     ErrorTracker.builder("soda_c_business_home")
-                            .setErrorType("business")
-                            .setErrorCode("error")
-                            .setErrorName("null")
+                            .setModule("business")
+                            .setErrorLevel("error")
+                            .setErrorType("null")
                             .setErrorMsg("business data is null")
                             .build()
-                            .track();
+                            .report();
                     return;
                 }
                 setValue(Resource2.success(entity));
@@ -78,12 +78,12 @@ public class BusinessRepo extends Repo<Resource2<BusinessInfoEntity>> {
                 // trace string.
                 setValue(Resource2.error(e.getCode(), ErrorTracker.stackTraceString(e)));
                 ErrorTracker.builder("soda_c_business_home")
-                        .setErrorType("business")
-                        .setErrorCode("error")
-                        .setErrorName("fail")
+                        .setModule("business")
+                        .setErrorLevel("error")
+                        .setErrorType("fail")
                         .setErrorMsg(ErrorTracker.stackTraceString(e))
                         .build()
-                        .track();
+                        .report();
             }
         });
         return this;
@@ -112,12 +112,12 @@ public class BusinessRepo extends Repo<Resource2<BusinessInfoEntity>> {
             public void handleBusinessEntity(BusinessInfoEntity entity, long id) {
                 if (entity == null) {
                     ErrorTracker.builder("soda_c_business_detail")
-                            .setErrorType("business")
-                            .setErrorCode("error")
-                            .setErrorName("null")
+                            .setModule("business")
+                            .setErrorLevel("error")
+                            .setErrorType("null")
                             .setErrorMsg("business data is null")
                             .build()
-                            .track();
+                            .report();
                     return;
                 }
                 setValue(Resource2.success(entity));
@@ -128,12 +128,12 @@ public class BusinessRepo extends Repo<Resource2<BusinessInfoEntity>> {
                 super.onRpcFailure(e);
                 setValue(Resource2.error(e.getCode(), ErrorTracker.stackTraceString(e)));
                 ErrorTracker.builder("soda_c_business_detail")
-                        .setErrorType("business")
-                        .setErrorCode("error")
-                        .setErrorName("fail")
+                        .setModule("business")
+                        .setErrorLevel("error")
+                        .setErrorType("fail")
                         .setErrorMsg(ErrorTracker.stackTraceString(e))
                         .build()
-                        .track();
+                        .report();
             }
         });
         return this;

@@ -26,7 +26,6 @@ import com.didi.soda.customer.biz.order.BusinessStatusChecker;
 import com.didi.soda.customer.text.RichTextView;
 import com.didi.soda.customer.util.ImageLoader;
 import com.didi.soda.customer.util.ResourceUtil;
-import com.didi.soda.customer.util.StatusTextUtil;
 import com.didi.soda.customer.widget.NumBubbleTextView;
 import com.didi.sofa.utils.UiUtils;
 
@@ -186,7 +185,7 @@ public abstract class BusinessHeaderBinder extends ItemBinder<BusinessHeaderMode
             statusView.setText(BusinessStatusChecker.getUnavailableTip(context, item.bizStatus));
             applyTagStyle(statusView);
         } else {
-            statusView.setText(StatusTextUtil.getStatusText(context, item.status));
+            statusView.setText(BusinessStatusChecker.getUnavailableTip(context, item.bizStatus));
             applyPlainStyle(statusView);
         }
 

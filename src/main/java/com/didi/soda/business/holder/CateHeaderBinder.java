@@ -11,7 +11,7 @@ import com.didi.app.nova.support.view.recyclerview.binder.ItemBinder;
 import com.didi.app.nova.support.view.recyclerview.binder.ItemViewHolder;
 import com.didi.soda.business.viewmodel.StatusModel;
 import com.didi.soda.customer.R;
-import com.didi.unifiedPay.util.UIUtils;
+import com.didi.sofa.utils.UiUtils;
 
 /**
  * Binds a StatusModel as one of two rows: a checked item becomes a thin spacer, any other item
@@ -54,7 +54,7 @@ public class CateHeaderBinder extends ItemBinder<StatusModel, CateHeaderBinder.C
 
     private void bindSpacer(@NonNull CateHeaderHolder holder) {
         ViewGroup.LayoutParams params = holder.itemView.getLayoutParams();
-        params.height = UIUtils.dip2pxInt(context, spacerHeightDp);
+        params.height = UiUtils.dip2px(context, spacerHeightDp);
         holder.itemView.setLayoutParams(params);
         // Holders are recycled, so the spacer clears the text a header row may have left behind.
         holder.nameView.setText("");
@@ -63,7 +63,7 @@ public class CateHeaderBinder extends ItemBinder<StatusModel, CateHeaderBinder.C
 
     private void bindHeader(@NonNull CateHeaderHolder holder, @NonNull StatusModel model) {
         ViewGroup.LayoutParams params = holder.itemView.getLayoutParams();
-        params.height = UIUtils.dip2pxInt(context, headerHeightDp);
+        params.height = UiUtils.dip2px(context, headerHeightDp);
         holder.itemView.setLayoutParams(params);
         holder.nameView.setText(model.text);
         bindTags(holder, model);

@@ -1,5 +1,7 @@
 package com.didi.soda.customer.rpc;
 
+import android.net.Uri;
+
 import com.didi.soda.customer.util.LocationUtil;
 import com.didi.soda.customer.util.OneSdkUtil;
 
@@ -29,5 +31,16 @@ public final class BaseParamProvider {
 
     public static Map<String, Object> getParams() {
         return getBaseParams();
+    }
+
+    /**
+     * The url with the common parameters added to its query.
+     */
+    public static String appendParams(String url) {
+        Uri.Builder builder = Uri.parse(url).buildUpon();
+        for (Map.Entry<String, Object> entry : getBaseParams().entrySet()) {
+            builder.appendQueryParameter(entry.getKey(), String.valueOf(entry.getValue()));
+        }
+        return builder.build().toString();
     }
 }

@@ -87,7 +87,7 @@ public abstract class GoodsInfoBinder extends ItemBinder<GoodsInfoModel, GoodsIn
         if (!TextUtils.isEmpty(model.monthlySales)) {
             holder.separator.setVisibility(View.VISIBLE);
             holder.soldNumberView.setVisibility(View.VISIBLE);
-            holder.soldNumberView.setText(StatusTextUtil.formatSoldNumber(context, model.monthlySales));
+            holder.soldNumberView.setText(StatusTextUtil.formatSaleByMonth(context, model.monthlySales));
         } else {
             holder.separator.setVisibility(View.GONE);
             holder.soldNumberView.setVisibility(View.GONE);

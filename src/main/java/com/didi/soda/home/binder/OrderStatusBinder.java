@@ -43,11 +43,11 @@ public abstract class OrderStatusBinder extends ItemBinder<OrderListModel, Order
      * These are resolved once, when the class loads, from the application context, so
      * AppContextHolder must already hold it.
      */
-    private static final int EDGE_MARGIN = UiUtils.dip2px(AppContextHolder.getContext(), ITEM_GAP_DP);
-    private static final int ITEM_MARGIN = UiUtils.dip2px(AppContextHolder.getContext(), ITEM_MARGIN_DP);
-    private static final int INDICATOR_WIDTH = UiUtils.dip2px(AppContextHolder.getContext(), 5f);
+    private static final int EDGE_MARGIN = UiUtils.dip2px(AppContextHolder.getAppContext(), ITEM_GAP_DP);
+    private static final int ITEM_MARGIN = UiUtils.dip2px(AppContextHolder.getAppContext(), ITEM_MARGIN_DP);
+    private static final int INDICATOR_WIDTH = UiUtils.dip2px(AppContextHolder.getAppContext(), 5f);
     private static final int INDICATOR_HEIGHT = INDICATOR_WIDTH;
-    private static final int INDICATOR_MARGIN = UiUtils.dip2px(AppContextHolder.getContext(), 3.5f);
+    private static final int INDICATOR_MARGIN = UiUtils.dip2px(AppContextHolder.getAppContext(), 3.5f);
     /**
      * This state lives on the binder, not the holder, so each rebuild replaces it for whichever
      * holder was bound last.

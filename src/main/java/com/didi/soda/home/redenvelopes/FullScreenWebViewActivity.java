@@ -289,13 +289,13 @@ public class FullScreenWebViewActivity extends BaseHybridableActivity implements
                     .addParam("exception_type", ErrorType.TYPE_JS_ERROR)
                     .build()
                     .track();
-            ErrorTracker.create("soda_c_webview")
+            ErrorTracker.builder("soda_c_webview")
                     .setErrorMsg(message)
-                    .setModuleName("customer_home")
+                    .setModule("customer_home")
                     .setErrorLevel("warning")
-                    .setUrl(url)
+                    .addParam("url", url)
                     .build()
-                    .track();
+                    .report();
             finish();
         }
     }

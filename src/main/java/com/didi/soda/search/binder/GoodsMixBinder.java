@@ -53,7 +53,7 @@ public abstract class GoodsMixBinder extends ItemBinder<GoodsSimpleRvModel, Good
         // GONE to drop an earlier item's sales.
         if (!TextUtils.isEmpty(model.saleByMonth)) {
             holder.soldView.setVisibility(View.VISIBLE);
-            String saleText = StatusTextUtil.formatSaleText(holder.itemView.getContext(), model.saleByMonth);
+            String saleText = StatusTextUtil.formatSaleByMonth(holder.itemView.getContext(), model.saleByMonth);
             holder.soldView.setText(saleText);
         } else {
             holder.soldView.setVisibility(View.GONE);

@@ -60,14 +60,14 @@ public abstract class SearchHistoryBinder extends ItemBinder<SearchMessageGroupR
 
         // An empty items list leaves the layout with no children. New tag views are built on every
         // bind.
-        for (SearchMessageGroupRvModel.SearchMessageRvModel itemModel : model.items) {
+        for (SearchMessageGroupRvModel.SearchMessageRvModel itemModel : model.mItems) {
             models.add(itemModel);
             historyViews.add(buildHistoryView(context, itemModel));
         }
 
         // The child views are replaced before the listener, so positions refer to this bind's
         // list.
-        holder.historyLayout.setChildViews(historyViews);
+        holder.historyLayout.setViews(historyViews);
         holder.historyLayout.setClickListener(new NovaFlowLayout.OnItemClickListener<CheckedTextView>() {
             {
                 if (Boolean.FALSE) {
@@ -81,8 +81,8 @@ public abstract class SearchHistoryBinder extends ItemBinder<SearchMessageGroupR
             @Override
             public void onItemClick(int position, CheckedTextView view, CheckedTextView checkedView) {
                 SearchMessageGroupRvModel.SearchMessageRvModel historyModel = models.get(position);
-                // model.form is read when the click happens, from the model captured at bind time.
-                onHistoryClick(historyModel, model.form);
+                // model.mForm is read when the click happens, from the model captured at bind time.
+                onHistoryClick(historyModel, model.mForm);
             }
         });
     }
@@ -97,19 +97,19 @@ public abstract class SearchHistoryBinder extends ItemBinder<SearchMessageGroupR
         CheckedTextView tv = new CheckedTextView(context);
         // Keywords are cut to 8 characters plus "…". setSingleLine with END truncation also clips
         // anything that still does not fit.
-        tv.setText(StatusTextUtil.ellipsize(itemModel.keyword, MAX_LENGTH, ELLIPSIS, true));
+        tv.setText(StatusTextUtil.ellipsize(itemModel.mKeyword, MAX_LENGTH, ELLIPSIS, true));
         tv.setGravity(Gravity.CENTER);
         tv.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12);
         // Type 1 gets the normal color and background. Every other type gets the highlighted pair
         // below.
-        if (itemModel.type == 1) {
+        if (itemModel.mType == 1) {
             tv.setTextColor(context.getResources().getColor(R.color.customer_color_33));
         } else {
             tv.setTextColor(context.getResources().getColor(R.color.customer_color_FC9153));
         }
         int paddingHorizontal = DisplayUtils.dip2px(context, 10);
         tv.setPadding(paddingHorizontal, 0, paddingHorizontal, 0);
-        if (itemModel.type == 1) {
+        if (itemModel.mType == 1) {
             tv.setBackgroundDrawable(context.getResources().getDrawable(R.drawable.tv_search_history_bg_normal));
         } else {
             tv.setBackgroundDrawable(context.getResources().getDrawable(R.drawable.tv_search_history_bg_red));

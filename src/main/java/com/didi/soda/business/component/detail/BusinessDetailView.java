@@ -23,7 +23,7 @@ import com.didi.soda.customer.R;
 import com.didi.soda.customer.phoneprotect.PhoneProtectionHelper;
 import com.didi.soda.customer.util.KeyboardUtil;
 import com.didi.soda.customer.util.ResourceUtil;
-import com.didi.soda.customer.util.ToastUtil;
+import com.didi.soda.customer.util.ToastUtil2;
 import com.didi.soda.customer.widget.abnormal.AbnormalView;
 import com.didi.soda.customer.widget.abnormal.spec.AbnormalSpecs;
 import com.didi.soda.customer.widget.dialog.BaseCommonDialog;
@@ -198,8 +198,8 @@ public class BusinessDetailView extends BusinessDetailContract.View2 {
     @Override
     public void hideLoading() {
         mRecyclerView.setVisibility(View.GONE);
-        mAbnormalLayout.setData(AbnormalSpecs.netError.builder()
-                .setRetryListener(new View.OnClickListener() {
+        mAbnormalLayout.setData(AbnormalSpecs.netError.create()
+                .setClickListener(new View.OnClickListener() {
                     {
                         if (Boolean.FALSE) {
                             try {
@@ -300,7 +300,7 @@ public class BusinessDetailView extends BusinessDetailContract.View2 {
                     getPresenter().dialNumber(mobile);
                     getPresenter().callVirtualPhone(shopPhoneNum);
                 } else {
-                    ToastUtil.showWarning(getContext(), ResourceUtil.getString(R.string.customer_phone_num_protect_change_input_right_num));
+                    ToastUtil2.showWarning(getContext(), ResourceUtil.getString(R.string.customer_phone_num_protect_change_input_right_num));
                 }
             }
 

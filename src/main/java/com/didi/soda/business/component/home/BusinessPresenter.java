@@ -189,13 +189,13 @@ public class BusinessPresenter extends BusinessContract.Presenter {
 
     private void buildCateManagers(@NonNull BusinessInfoEntity businessEntity) {
         if (!BusinessCateHelper.hasCates(businessEntity)) {
-            ErrorTracker.create("soda_c_business_home")
-                    .addModule("business")
-                    .addErrorType("error")
-                    .addErrorName("null")
-                    .addErrorMsg("business menu is null")
+            ErrorTracker.builder("soda_c_business_home")
+                    .setModule("business")
+                    .setErrorLevel("error")
+                    .setErrorType("null")
+                    .setErrorMsg("business menu is null")
                     .build()
-                    .record();
+                    .report();
             buildRepoLog("no menuCategory", "c-data|").build().send();
             return;
         }

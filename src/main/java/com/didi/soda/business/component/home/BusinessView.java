@@ -49,7 +49,7 @@ import com.didi.soda.customer.widget.goodsbar.Expandable;
 import com.didi.soda.onesdk.layer.ServiceLayer;
 import com.didi.soda.onesdk.layer.serviceinterface.AddressLayer;
 import com.didi.sofa.utils.UiUtils;
-import com.didi.unifiedPay.util.UIUtils;
+import com.didi.sofa.utils.UiUtils;
 
 import java.lang.reflect.Method;
 import java.util.HashSet;
@@ -506,7 +506,7 @@ public class BusinessView extends BusinessContract.View2 {
         }
 
         //小于0,代表没有拿到
-        float height = UIUtils.dip2px(getContext(), baseOffset + maxOffset);
+        float height = UiUtils.dip2px(getContext(), baseOffset + maxOffset);
         int statusBarHeight = ServiceLayer.getService(AddressLayer.class).getColor(getContext());
         cachedOffset = height + statusBarHeight;
 

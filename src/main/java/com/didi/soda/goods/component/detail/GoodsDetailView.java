@@ -60,7 +60,7 @@ public class GoodsDetailView extends GoodsDetailContract.GoodsDetailViewContract
 
         // The abnormal view shows the loading spec until the presenter calls one of the show
         // methods.
-        mGoodsDetailAv.setData(AbnormalSpecs.loading);
+        mGoodsDetailAv.setSpec(AbnormalSpecs.loading);
     }
 
     @Override
@@ -178,7 +178,7 @@ public class GoodsDetailView extends GoodsDetailContract.GoodsDetailViewContract
     public void showError() {
         mGoodsDetailSrv.setVisibility(View.GONE);
         // The list is hidden, and the error spec gets a retry listener.
-        mGoodsDetailAv.setData(AbnormalSpecs.netError.toBuilder().setClickListener(new View.OnClickListener() {
+        mGoodsDetailAv.setData(AbnormalSpecs.netError.create().setClickListener(new View.OnClickListener() {
             {
                 if (Boolean.FALSE) {
                     try {
@@ -191,7 +191,7 @@ public class GoodsDetailView extends GoodsDetailContract.GoodsDetailViewContract
             public void onClick(View v) {
                 // The view switches to loading right away, before the presenter reloads, so a
                 // second tap does not hit the error state.
-                mGoodsDetailAv.setData(AbnormalSpecs.loading);
+                mGoodsDetailAv.setSpec(AbnormalSpecs.loading);
                 getPresenter().onRetry();
             }
         }).build());
@@ -200,7 +200,7 @@ public class GoodsDetailView extends GoodsDetailContract.GoodsDetailViewContract
     @Override
     public void showLoading() {
         mGoodsDetailSrv.setVisibility(View.GONE);
-        mGoodsDetailAv.setData(AbnormalSpecs.loading);
+        mGoodsDetailAv.setSpec(AbnormalSpecs.loading);
     }
 
 

@@ -556,7 +556,7 @@ public class HomeFeedView extends HomeFeedContract.HomeFeedView {
         mSodaRecyclerView.setVisibility(View.GONE);
         // Each tap on the error view's action asks the presenter to retry. The listener stays
         // attached until the spec is replaced.
-        mAbnormalView.setSpec(AbnormalSpecs.netError.toBuilder().setAction(new View.OnClickListener() {
+        mAbnormalView.setData(AbnormalSpecs.netError.create().setClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 getPresenter().onRefreshClick();

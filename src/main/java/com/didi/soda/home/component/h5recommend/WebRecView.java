@@ -23,7 +23,7 @@ import com.didi.soda.customer.widget.abnormal.AbnormalView;
 import com.didi.soda.customer.widget.abnormal.spec.AbnormalSpecs;
 import com.didi.soda.onesdk.layer.ServiceLayer;
 import com.didi.soda.onesdk.layer.serviceinterface.PageLayer;
-import com.didi.sofa.utils.SystemUtils;
+import com.didi.soda.customer.util.NetworkUtil;
 
 /**
  * Holds a web page inside the home feed. The SodaWebView exists only while the page is shown and
@@ -95,7 +95,7 @@ public class WebRecView extends WebRecContract.WebRecLogicView
         if (!TextUtils.isEmpty(url)) {
             // Stored before the network check so the retry button can reload it later.
             this.currentUrl = url;
-            if (SystemUtils.isNetWorkAvailable(getContext())) {
+            if (NetworkUtil.isNetworkConnected(getContext())) {
 
                 try {
                     showError(false, 0);
@@ -161,15 +161,15 @@ public class WebRecView extends WebRecContract.WebRecLogicView
                 case -6:
                 case -5:
                 case -2:
-                    mErrorLayout.setData(AbnormalSpecs.netError.newBuilder()
+                    mErrorLayout.setData(AbnormalSpecs.netError.create()
                         .setClickListener(retryListener).build());
                     break;
                 case -8:
-                    mErrorLayout.setData(AbnormalSpecs.webTimeout.newBuilder()
+                    mErrorLayout.setData(AbnormalSpecs.webTimeout.create()
                         .setClickListener(retryListener).build());
                     break;
                 case -12:
-                    mErrorLayout.setData(AbnormalSpecs.webBadUrl.newBuilder()
+                    mErrorLayout.setData(AbnormalSpecs.webBadUrl.create()
                         .setClickListener(retryListener).build());
                 default:
                     break;

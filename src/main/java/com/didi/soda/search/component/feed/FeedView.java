@@ -246,7 +246,7 @@ class FeedView extends SearchFeedContract.FeedViewBase {
     public void showNetworkError() {
         // Only the abnormal view's data changes here. The list container keeps its current
         // visibility.
-        mAbnormalView.setData(AbnormalSpecs.netError.toBuilder().setClickListener(new View.OnClickListener() {
+        mAbnormalView.setData(AbnormalSpecs.netError.create().setClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 getPresenter().onRetry();
@@ -258,7 +258,7 @@ class FeedView extends SearchFeedContract.FeedViewBase {
     public void showAbnormal() {
         // Hides the list and puts the abnormal view into the loading spec.
         mRecyclerContainer.setVisibility(View.GONE);
-        mAbnormalView.setData(AbnormalSpecs.loading);
+        mAbnormalView.setSpec(AbnormalSpecs.loading);
     }
 
     @Override

@@ -15,7 +15,7 @@ import com.didi.soda.customer.rpc.entity.RecommendItemEntity;
 import com.didi.soda.customer.rpc.entity.SearchHistoryEntity;
 import com.didi.soda.customer.rpc.entity.SearchRecommendEntity;
 import com.didi.soda.customer.tracker.Tracker2;
-import com.didi.soda.customer.util.DialogUtil;
+import com.didi.soda.customer.util.DialogHelper2;
 import com.didi.soda.customer.util.KeyboardUtil;
 import com.didi.soda.manager.ManagerRegistry;
 import com.didi.soda.manager.service.SearchService;
@@ -175,8 +175,8 @@ class SearchRecommendPresenter extends SearchRecommendContract.Presenter {
      */
     @Override
     void showClearHistoryDialog() {
-        KeyboardUtil.hideSoftInput(getContext(), null);
-        DialogUtil.showClearSearchHistoryDialog(getContext(),
+        KeyboardUtil.hideKeyboard(getContext(), null);
+        DialogHelper2.showSearchDeleteConfirmDialog(getContext(),
                 getScopeContext().getNavigator(), new BaseDialogPage.DialogListener() {
                     {
                         if (Boolean.FALSE) {
@@ -322,21 +322,21 @@ class SearchRecommendPresenter extends SearchRecommendContract.Presenter {
         // Rank values are -1 when the keyword is not found.
         if (fromType == SearchPageInfo.SearchForm.HISTORY) {
             Tracker2.EventBuilder.create("soda_c_x_search_history_ck", getScopeContext())
-                    .addParam("history_info", item.keyword)
-                    .addParam("history_rank", getHistoryRank(item.keyword)).build().track();
+                    .addParam("history_info", item.mKeyword)
+                    .addParam("history_rank", getHistoryRank(item.mKeyword)).build().track();
         } else if (fromType == SearchPageInfo.SearchForm.HOT) {
             Tracker2.EventBuilder.create("soda_c_x_search_hotword_ck", getScopeContext())
-                    .addParam("hotword_info", item.keyword)
-                    .addParam("hotword_rank", getHotwordRank(item.keyword))
+                    .addParam("hotword_info", item.mKeyword)
+                    .addParam("hotword_rank", getHotwordRank(item.mKeyword))
                     .addParam("hot_rec_id", recId).build().track();
         }
 
         // Type 1 searches with the keyword. Type 2 opens the item's url in a web page. Other types
         // are only tracked.
-        if (item.type == 1) {
-            searchWithKeyword(item.keyword, fromType);
-        } else if (item.type == 2) {
-            PageRouter.getInstance().path("webPage").putExtra("url", item.url).open();
+        if (item.mType == 1) {
+            searchWithKeyword(item.mKeyword, fromType);
+        } else if (item.mType == 2) {
+            PageRouter.getInstance().path("webPage").putExtra("url", item.mUrl).open();
         }
     }
 
@@ -398,11 +398,11 @@ class SearchRecommendPresenter extends SearchRecommendContract.Presenter {
             // All hot words sit in one group model at position 0. The rank is the 0-based index of
             // the first matching keyword within it.
             SearchMessageGroupRvModel groupRvModel = recommendDataManager.get(0);
-            if (groupRvModel.items != null && groupRvModel.items.size() > 0) {
-                int size = groupRvModel.items.size();
+            if (groupRvModel.mItems != null && groupRvModel.mItems.size() > 0) {
+                int size = groupRvModel.mItems.size();
                 for (int i = 0; i < size; i++) {
-                    SearchMessageGroupRvModel.SearchMessageRvModel model = groupRvModel.items.get(i);
-                    if (keyword.equals(model.keyword)) {
+                    SearchMessageGroupRvModel.SearchMessageRvModel model = groupRvModel.mItems.get(i);
+                    if (keyword.equals(model.mKeyword)) {
                         return i;
                     }
                 }

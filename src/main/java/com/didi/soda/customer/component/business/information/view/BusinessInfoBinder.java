@@ -207,7 +207,7 @@ public abstract class BusinessInfoBinder extends ItemBinder<BusinessModel, Busin
     private void bindSoldNumber(Context context, BusinessInfoViewHolder viewHolder, BusinessModel model) {
         String sold;
         if (!TextUtils.isEmpty(model.saleByMonth)) {
-            sold = StatusTextUtil.formatMonthSale(context, model.saleByMonth);
+            sold = StatusTextUtil.formatSaleByMonth(context, model.saleByMonth);
         } else {
             sold = context.getResources().getString(R.string.customer_restaurant_fuzzy_sale_empty);
         }
