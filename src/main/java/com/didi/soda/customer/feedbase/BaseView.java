@@ -2,6 +2,7 @@ package com.didi.soda.customer.feedbase;
 
 import android.support.annotation.CallSuper;
 import android.support.annotation.StringRes;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import butterknife.ButterKnife;
@@ -9,6 +10,7 @@ import butterknife.ButterKnife;
 import com.didi.app.nova.skeleton.mvp.IView;
 import com.didi.app.nova.support.view.recyclerview.binder.ItemBinder;
 import com.didi.app.nova.support.view.recyclerview.view.SodaRecyclerView;
+import com.didi.app.nova.support.view.recyclerview.view.layoutmanager.ISodaLayoutManager;
 import com.didi.soda.customer.R;
 import com.didi.soda.customer.component.feed.contract.FooterView2;
 import com.didi.soda.customer.component.feed.contract.PullRefreshView;
@@ -39,6 +41,10 @@ public abstract class BaseView<P extends BaseFeedListView> extends IView<P> impl
         ButterKnife.bind(this, getView());
         super.onCreate();
         sodaRecyclerView = generateSodaRecyclerView();
+        ISodaLayoutManager layoutManager = generateSodaLayoutManager();
+        if (layoutManager != null) {
+            sodaRecyclerView.setLayoutManager((RecyclerView.LayoutManager) layoutManager);
+        }
         sodaRecyclerView.setAdapter(getPresenter().getRecyclerAdapter());
         setupSodaRecyclerView(sodaRecyclerView);
         initItemBinders();
@@ -77,6 +83,20 @@ public abstract class BaseView<P extends BaseFeedListView> extends IView<P> impl
     }
 
     public void setupSodaRecyclerView(SodaRecyclerView sodaRecyclerView) {
+    }
+
+    /**
+     * The list's layout manager; null keeps the list's own.
+     */
+    public ISodaLayoutManager generateSodaLayoutManager() {
+        return null;
+    }
+
+    /**
+     * The footer's text when there is no more to load.
+     */
+    public String footerViewLoadMoreTxt() {
+        return getString(R.string.customer_footer_no_more);
     }
 
     public FooterView.Type footerViewType() {
@@ -125,7 +145,7 @@ public abstract class BaseView<P extends BaseFeedListView> extends IView<P> impl
 
     @Override
     public void showFooterNoMoreView() {
-        footerView.showText(getString(R.string.customer_footer_no_more));
+        footerView.showText(footerViewLoadMoreTxt());
     }
 
     @Override

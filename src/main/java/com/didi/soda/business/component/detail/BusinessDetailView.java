@@ -291,7 +291,7 @@ public class BusinessDetailView extends BusinessDetailContract.View2 {
             public void onPositiveClick() {
                 super.onPositiveClick();
                 // The entered number is read from the dialog at click time.
-                String mobile = mPhoneDialog.removeLayoutListener();
+                String mobile = mPhoneDialog.getPhoneNumber();
                 // Only the length is enforced, at exactly 11 characters. Empty input or any other
                 // length shows a warning and leaves the dialog open.
                 if (!TextUtils.isEmpty(mobile) && mobile.length() == 11) {

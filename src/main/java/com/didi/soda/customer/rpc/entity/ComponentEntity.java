@@ -22,7 +22,7 @@ public class ComponentEntity implements IEntity {
     public List<BannerEntity> mBannerEntityList;
 
     @SerializedName("shopBanner")
-    public BannerEntity mBusinessBanner;
+    public List<BannerEntity> mBusinessBanner;
 
     @SerializedName("items")
     public List<GoodsItemEntity> mRecommendationList;

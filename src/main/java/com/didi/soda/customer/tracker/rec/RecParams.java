@@ -32,6 +32,7 @@ public class RecParams implements Parcelable {
     private static final String clickJsonKey = "clickJson";
     private static final String sectionIdKey = "sectionId";
     private static final String sortTypeKey = "sortType";
+    private static final String searchTypeKey = "searchType";
 
     public static final Creator<RecParams> CREATOR = new Creator<RecParams>() {
         @Override
@@ -87,6 +88,7 @@ public class RecParams implements Parcelable {
             if (!TextUtils.isEmpty(builder.sectionId)) click.put(sectionIdKey, builder.sectionId);
             // Same rule as moduleIndex: the -1 default means unset and is not written.
             if (builder.sortType > -1) click.put(sortTypeKey, builder.sortType);
+            if (builder.searchType > -1) click.put(searchTypeKey, builder.searchType);
             jsonObject.put(clickJsonKey, click);
 
         } catch (JSONException e) {
@@ -142,6 +144,7 @@ public class RecParams implements Parcelable {
         private String itemId;
         private String sectionId;
         private int sortType = -1;
+        private int searchType = -1;
 
         public Builder(int biDataId) {
             this.biDataId = biDataId;
@@ -161,6 +164,7 @@ public class RecParams implements Parcelable {
             itemId = in.readString();
             sectionId = in.readString();
             sortType = in.readInt();
+            searchType = in.readInt();
         }
 
         public static Builder builder(int id) {
@@ -220,6 +224,11 @@ public class RecParams implements Parcelable {
             return this;
         }
 
+        public Builder setSearchType(int searchType) {
+            this.searchType = searchType;
+            return this;
+        }
+
         /**
          * Logs every instance built. The result keeps a reference to this builder.
          */
@@ -248,6 +257,7 @@ public class RecParams implements Parcelable {
             dest.writeString(itemId);
             dest.writeString(sectionId);
             dest.writeInt(sortType);
+            dest.writeInt(searchType);
         }
     }
 

@@ -299,7 +299,7 @@ public class GoodsDetailPresenter extends GoodsDetailContract.AbstractGoodsDetai
                 .build()
                 .send();
         if (goodsItemModel != null) {
-            goodsItemModel.setGoodsAmount(amountModel);
+            goodsItemModel.setModel(amountModel);
         }
     }
 

@@ -239,7 +239,7 @@ public abstract class GoodsItemBinder extends ItemBinder implements ScopeContext
         }
 
         @Override
-        protected Object findViewById(int id) {
+        public <V extends View> V findViewById(int id) {
             return super.findViewById(id);
         }
 

@@ -805,8 +805,8 @@ public class HomeFeedPresenter extends HomeFeedContract.Presenter {
             int size = nearbyShopManager.size();
             for (int i = 0; i < size; i++) {
                 BusinessModel model = nearbyShopManager.get(i);
-                if (model.shopId.equals(entity.businessId)) {
-                    BusinessModel.fromEntity(model, entity);
+                if (model.businessId.equals(entity.businessId)) {
+                    BusinessModel.fill(model, entity);
                     nearbyShopManager.set(i, model);
                 }
             }
@@ -815,8 +815,8 @@ public class HomeFeedPresenter extends HomeFeedContract.Presenter {
             int size = nearHotShopManager.size();
             for (int i = 0; i < size; i++) {
                 BusinessModel model = nearHotShopManager.get(i);
-                if (model.shopId.equals(entity.businessId)) {
-                    BusinessModel.fromEntity(model, entity);
+                if (model.businessId.equals(entity.businessId)) {
+                    BusinessModel.fill(model, entity);
                     nearHotShopManager.set(i, model);
                 }
             }
@@ -827,8 +827,8 @@ public class HomeFeedPresenter extends HomeFeedContract.Presenter {
                 int size = managerList.size();
                 for (int i = 0; i < size; i++) {
                     BusinessModel model = managerList.get(i);
-                    if (model.shopId.equals(entity.businessId)) {
-                        BusinessModel.fromEntity(model, entity);
+                    if (model.businessId.equals(entity.businessId)) {
+                        BusinessModel.fill(model, entity);
                         managerList.set(i, model);
                     }
                 }
@@ -999,7 +999,7 @@ public class HomeFeedPresenter extends HomeFeedContract.Presenter {
         // get milliseconds. For example, endTime 1000 and server time 940 give 60 s, sent as 60000
         // ms. A negative delay schedules nothing, and any old message for this module was already
         // removed above.
-        long delay = feedModule.beginSellTime - ServerClock.getServerTime();
+        long delay = feedModule.beginSellTime - ServerClock.currentTimeAtSeconds();
         if (0 <= delay) {
             Message countdownMesage = new Message();
             countdownMesage.what = moduleWhat;
@@ -1555,7 +1555,7 @@ public class HomeFeedPresenter extends HomeFeedContract.Presenter {
         if (0 == size) {
             return;
         }
-        homeInfo.setLastShopId(shopModels.get(size - 1).shopId);
+        homeInfo.setLastShopId(shopModels.get(size - 1).businessId);
         // When appending, lastIndex grows by the number of new shops. For example, 20 plus 10
         // gives 30.
         homeInfo.setNearByShopIndex(lastTab + shopModels.size());
@@ -1743,11 +1743,11 @@ public class HomeFeedPresenter extends HomeFeedContract.Presenter {
                             GoodsAmountModel newModel = goodsMap.get(model.goodsId);
                             Logger2.info(TAG, "购物车数据发生变化, goodsId = " + model.goodsId +
                                     ", amount " + model.getAmount() + " -> " + newModel.getAmount());
-                            model.updateAmount(newModel);
+                            model.setModel(newModel);
                             listManager.set(i, model);
                         }
                     } else if (!isContain && model.getAmount() != 0) {
-                        model.clearAmount();
+                        model.clear();
                         listManager.set(i, model);
                     }
                 }
@@ -1765,11 +1765,11 @@ public class HomeFeedPresenter extends HomeFeedContract.Presenter {
                             GoodsAmountModel newModel = goodsMap.get(model.goodsId);
                             Logger2.info(TAG, "购物车数据发生变化, goodsId = " + model.goodsId +
                                     ", amount " + model.getAmount() + " -> " + newModel.getAmount());
-                            model.updateAmount(newModel);
+                            model.setModel(newModel);
                             list.set(i, model);
                         }
                     } else if (!isContain && model.getAmount() != 0) {
-                        model.clearAmount();
+                        model.clear();
                         list.set(i, model);
                     }
                 }
@@ -1812,13 +1812,13 @@ public class HomeFeedPresenter extends HomeFeedContract.Presenter {
 
     public RecParams goodsRecParams(GoodsItemRvModel goodsItemRvModel) {
         return RecParams.builder(10)
-                .traceId(homeInfo.recommendTraceId)
-                .page(0)
-                .moduleIndex(goodsItemRvModel.moduleIndex)
-                .indexInModule(goodsItemRvModel.indexInModule)
-                .goodsId(goodsItemRvModel.goodsId)
-                .moduleId(goodsItemRvModel.moduleId)
-                .sortType(homeInfo.getSortType().ordinal())
+                .setRecId(homeInfo.recommendTraceId)
+                .setPage(0)
+                .setModuleIndex(goodsItemRvModel.moduleIndex)
+                .setDataIndex(goodsItemRvModel.indexInModule)
+                .setItemId(goodsItemRvModel.goodsId)
+                .setSectionId(goodsItemRvModel.moduleId)
+                .setSortType(homeInfo.getSortType().ordinal())
                 .build();
     }
 
@@ -1828,29 +1828,29 @@ public class HomeFeedPresenter extends HomeFeedContract.Presenter {
         // number derived from the index. Any other type returns null.
         if (businessModel.type == 1) {
             recParam = RecParams.builder(10)
-                    .traceId(homeInfo.recommendTraceId)
-                    .page(0)
-                    .moduleIndex(businessModel.moduleIndex)
-                    .indexInModule(businessModel.indexInModule)
-                    .shopId(businessModel.businessId)
-                    .moduleId(businessModel.moduleId)
-                    .sortType(homeInfo.getSortType().ordinal())
+                    .setRecId(homeInfo.recommendTraceId)
+                    .setPage(0)
+                    .setModuleIndex(businessModel.moduleIndex)
+                    .setDataIndex(businessModel.indexInModule)
+                    .setShopId(businessModel.businessId)
+                    .setSectionId(businessModel.moduleId)
+                    .setSortType(homeInfo.getSortType().ordinal())
                     .build();
         } else if (businessModel.type == 2) {
             recParam = RecParams.builder(20)
-                    .traceId(homeInfo.nearbyTraceId)
-                    .page(computeMaxPage(businessModel.indexInModule))
-                    .indexInModule(businessModel.indexInModule)
-                    .shopId(businessModel.businessId)
-                    .sortType(homeInfo.getSortType().ordinal())
+                    .setRecId(homeInfo.nearbyTraceId)
+                    .setPage(computeMaxPage(businessModel.indexInModule))
+                    .setDataIndex(businessModel.indexInModule)
+                    .setShopId(businessModel.businessId)
+                    .setSortType(homeInfo.getSortType().ordinal())
                     .build();
         } else if (businessModel.type == 5) {
             recParam = RecParams.builder(20)
-                    .traceId(homeInfo.nearbyTraceId)
-                    .page(computeMaxPage(businessModel.indexInModule))
-                    .indexInModule(businessModel.indexInModule)
-                    .shopId(businessModel.businessId)
-                    .sortType(homeInfo.getSortType().ordinal())
+                    .setRecId(homeInfo.nearbyTraceId)
+                    .setPage(computeMaxPage(businessModel.indexInModule))
+                    .setDataIndex(businessModel.indexInModule)
+                    .setShopId(businessModel.businessId)
+                    .setSortType(homeInfo.getSortType().ordinal())
                     .build();
         }
         return recParam;

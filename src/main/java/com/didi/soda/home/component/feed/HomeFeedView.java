@@ -378,7 +378,7 @@ public class HomeFeedView extends HomeFeedContract.HomeFeedView {
         // Businesses of type 6 are bound by the plain binder below, all others by this divided one
         registerBinder(new BusinessInfoBinder(createDividerDecoration()) {
             @Override
-            public boolean extraCanBindCondition(Object object) {
+            public boolean extraCanBindCondition(BusinessModel object) {
                 return isNotTypeSix((BusinessModel) object);
             }
 
@@ -408,7 +408,7 @@ public class HomeFeedView extends HomeFeedContract.HomeFeedView {
         // ClassCastException.
         registerBinder(new BusinessInfoBinder() {
             @Override
-            public boolean extraCanBindCondition(Object object) {
+            public boolean extraCanBindCondition(BusinessModel object) {
                 return isTypeSix((BusinessModel) object);
             }
 
@@ -482,7 +482,7 @@ public class HomeFeedView extends HomeFeedContract.HomeFeedView {
 
             // Expand state changes from this binder are not forwarded anywhere.
             @Override
-            public void onExpandChanged(String key, Expandable expandable) {
+            public void onGoodsAction(String key, Expandable expandable) {
 
             }
         };
@@ -541,7 +541,7 @@ public class HomeFeedView extends HomeFeedContract.HomeFeedView {
 
     @Override
     public boolean isFooterIdle() {
-        return getFooterView().getState() == 1;
+        return getFooterView().getState() == FooterView.STATE_IDLE;
     }
 
     @Override

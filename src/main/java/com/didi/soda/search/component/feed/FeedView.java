@@ -220,7 +220,7 @@ class FeedView extends SearchFeedContract.FeedViewBase {
         // view's click handlers instead.
         registerBinder(new AbnormalStateBinder() {
             @Override
-            public void onRetry() {
+            public void onAction() {
 
             }
         });

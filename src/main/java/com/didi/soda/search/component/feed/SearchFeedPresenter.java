@@ -659,7 +659,7 @@ class SearchFeedPresenter extends SearchFeedContract.FeedPresenter {
                 .setDataIndex(index)
                 .setItemId(itemId)
                 .setSearchType(mPageInfo.getTotalCount())
-                .toJson();
+                .build();
     }
 
     @Override
@@ -682,14 +682,14 @@ class SearchFeedPresenter extends SearchFeedContract.FeedPresenter {
             TrackerUrlUtil.setModuleId(moduleId);
         }
         mCartManager.getAnimations()
-                .playAddAnimation(getContext(), getScopeContext(), entity,
+                .addGoods(getContext(), getScopeContext(), entity,
                         ViewLocations.getScreenLocation(view), BusinessStatus.fromBusinessInfo(info));
     }
 
     @Override
     public void onQuantityChanged(String businessId, Bundle trackerOptions) {
         mCartManager.getAnimations()
-                .playAnimation(getContext(), getScopeContext(), businessId);
+                .subtractGoods(getContext(), getScopeContext(), businessId);
     }
 
     @Override
@@ -711,7 +711,7 @@ class SearchFeedPresenter extends SearchFeedContract.FeedPresenter {
                 .setDataIndex(index)
                 .setShopId(shopId)
                 .setSearchType(mPageInfo.getTotalCount())
-                .toJson();
+                .build();
     }
 
     /**
@@ -834,7 +834,7 @@ class SearchFeedPresenter extends SearchFeedContract.FeedPresenter {
     }
 
     @Override
-    public void onModelSelected(GoodsSimpleRvModel goodsSimpleRvModel) {
+    public void onItemClick(GoodsSimpleRvModel goodsSimpleRvModel) {
         RecParams recParams = buildRecParams(goodsSimpleRvModel.goodsId, goodsSimpleRvModel.index);
         GoodsItemEntity goodsItemEntity = mDataHelper.findBusinessGoods(goodsSimpleRvModel.goodsId);
         TrackerUrlUtil.setIndexInModule(goodsSimpleRvModel.indexInModule + "-" + goodsSimpleRvModel.columnInModuleGuide);

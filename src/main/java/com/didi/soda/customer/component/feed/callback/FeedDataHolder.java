@@ -12,6 +12,7 @@ import com.didi.soda.home.binder.model.GoodsModel;
  */
 public class FeedDataHolder {
     private String keyword;
+    private String moduleId;
     private ChildDataListManager<GoodsModel> listManager;
     private ChildDataItemManager<GenericGoodsModel> itemManager;
 
@@ -21,6 +22,10 @@ public class FeedDataHolder {
                 System.out.println(Hack.class);
             } catch (Throwable e) {}
         }
+    }
+
+    public void setModuleId(String moduleId) {
+        this.moduleId = moduleId;
     }
 
     public String getKeyword() {

@@ -22,7 +22,44 @@ public class ItemViewHolder<T> extends RecyclerView.ViewHolder {
         return item;
     }
 
-    void setItem(T item) {
+    public void setItem(T item) {
         this.item = item;
+    }
+
+    public void onClick(View v) {
+    }
+
+    public boolean onLongClick(View v) {
+        return false;
+    }
+
+    /**
+     * Swipe and drag: whether the item may move, its directions (ItemTouchHelper flags, none by default), how far,
+     * and the calls while and after it moves.
+     */
+    public boolean isMovable() {
+        return true;
+    }
+
+    public int getMoveDirections() {
+        return 0;
+    }
+
+    public int getDragDirections() {
+        return 0;
+    }
+
+    public void onMove(int direction, float dx, int dxTotal, float dy) {
+    }
+
+    public void onMoveFinished() {
+    }
+
+    public int getMaxMoveX() {
+        return 0;
+    }
+
+    public int getMaxMoveY() {
+        return 0;
     }
 }

@@ -22,7 +22,7 @@ import com.didi.soda.customer.biz.order.BusinessStatusChecker;
 import com.didi.soda.customer.component.business.information.listener.BusinessInfoListener;
 import com.didi.soda.customer.component.business.information.model.BusinessModel;
 import com.didi.soda.customer.component.business.information.model.ContentTag;
-import com.didi.soda.customer.component.feed.callback.ItemTrackCallback;
+import com.didi.soda.customer.component.feed.callback.TrackCallback;
 import com.didi.soda.customer.tracker.model.TrackerBaseModel;
 import com.didi.soda.customer.util.ImageLoader;
 import com.didi.soda.customer.util.StatusTextUtil;
@@ -38,7 +38,7 @@ import java.util.List;
  * click handling and the tracking. Holders are recycled, so every view is set on each bind.
  */
 public abstract class BusinessInfoBinder extends ItemBinder<BusinessModel, BusinessInfoBinder.BusinessInfoViewHolder>
-        implements ScopeContextProvider, BusinessInfoListener, ItemTrackCallback {
+        implements ScopeContextProvider, BusinessInfoListener, TrackCallback {
     /**
      * Converted from dp to pixels in bindStatus and passed to the status label as its minimum
      * width.

@@ -3,7 +3,7 @@ package com.didichuxing.sofa.animation;
 import android.view.View;
 
 /**
- * Stand-in for the sofa animation library's listener: told when an animation starts and ends, with the view it plays on.
+ * Told when an animation starts and ends, with the view it plays on.
  */
 public interface AnimatorListener {
     void onAnimationStart(Animator animator, View view);

@@ -5,7 +5,7 @@ import android.animation.AnimatorSet;
 import android.view.View;
 
 /**
- * Stand-in for the sofa animation library's animator: the property animations a builder set up, played together.
+ * The animations of one or more views, played together.
  */
 public class Animator {
 
