@@ -9,8 +9,8 @@ import android.text.TextUtils;
 
 import com.didi.hotpatch.Hack;
 import com.didi.nova.assembly.web.config.WebConfig;
-import com.didi.soda.customer.rpc.RpcUrlHelper;
-import com.didi.soda.customer.tracker.TrackerUrlHelper;
+import com.didi.soda.customer.rpc.BaseParamProvider;
+import com.didi.soda.customer.tracker.TrackerUrlUtil;
 import com.didi.soda.router.PageRouter;
 
 import java.util.Map;
@@ -60,10 +60,10 @@ public class WebPageLauncher {
             }
             // 券页面不经过这一步
             if (!TextUtils.isEmpty(webConfig.url) && isNotCouponUrl(webConfig.url)) {
-                webConfig.url = TrackerUrlHelper.appendParams(webConfig.url);
+                webConfig.url = TrackerUrlUtil.appendParams(webConfig.url);
             }
             if (!TextUtils.isEmpty(webConfig.url)) {
-                webConfig.url = RpcUrlHelper.appendParams(webConfig.url);
+                webConfig.url = BaseParamProvider.appendParams(webConfig.url);
             }
 
             webConfig.enableWebFeatures = true;

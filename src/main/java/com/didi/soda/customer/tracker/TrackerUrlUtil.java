@@ -1,5 +1,7 @@
 package com.didi.soda.customer.tracker;
 
+import android.net.Uri;
+
 import com.didi.soda.customer.util.GsonUtil;
 
 import java.util.HashMap;
@@ -7,7 +9,7 @@ import java.util.Map;
 
 /**
  * The tracking values of the page the user is on (page, module, position, shop...), set as the user moves through
- * the feed, read back as the guide params' JSON.
+ * the feed, read back as the guide params' JSON or added to a web page's url.
  */
 public final class TrackerUrlUtil {
 
@@ -22,6 +24,17 @@ public final class TrackerUrlUtil {
 
     public static synchronized String getGuideParamJson() {
         return GsonUtil.toJson(new HashMap<>(PARAMS));
+    }
+
+    /**
+     * The url with the tracking values added to its query.
+     */
+    public static synchronized String appendParams(String url) {
+        Uri.Builder builder = Uri.parse(url).buildUpon();
+        for (Map.Entry<String, String> entry : PARAMS.entrySet()) {
+            builder.appendQueryParameter(entry.getKey(), entry.getValue());
+        }
+        return builder.build().toString();
     }
 
     public static synchronized void reset() {

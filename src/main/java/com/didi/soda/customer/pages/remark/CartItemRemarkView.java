@@ -102,7 +102,7 @@ public class CartItemRemarkView extends RemarkContract.View2 implements MaxLengt
         // A null list leaves the existing tags in place.
         if (content != null) {
             //构建推荐remark标签列表
-            mCartItemRemarkNfl.setItemViews(createTagViews(content));
+            mCartItemRemarkNfl.setViews(createTagViews(content));
         }
     }
 

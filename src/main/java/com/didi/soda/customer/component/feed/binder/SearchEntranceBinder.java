@@ -128,7 +128,7 @@ public abstract class SearchEntranceBinder extends ItemBinder<SearchEntranceRvMo
     }
 
     @Override
-    public boolean extraCanBindCondition(Object object) {
+    public boolean extraCanBindCondition(SearchEntranceRvModel object) {
         SearchEntranceRvModel model = (SearchEntranceRvModel) object;
         return canBindModel(model);
     }

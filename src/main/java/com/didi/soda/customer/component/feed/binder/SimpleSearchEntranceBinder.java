@@ -107,7 +107,7 @@ public abstract class SimpleSearchEntranceBinder extends ItemBinder<SearchEntran
     }
 
     @Override
-    public boolean extraCanBindCondition(Object object) {
+    public boolean extraCanBindCondition(SearchEntranceRvModel object) {
         SearchEntranceRvModel model = (SearchEntranceRvModel) object;
         return canBindModel(model);
     }

@@ -147,7 +147,7 @@ public abstract class BusinessInfoBinder extends ItemBinder<BusinessModel, Busin
             viewHolder.cateDescView.setVisibility(View.GONE);
         }
         // This runs on every bind, so it runs again each time the row is rebound.
-        trackItem((TrackerBaseModel) model);
+        onTrack((TrackerBaseModel) model);
     }
 
 
