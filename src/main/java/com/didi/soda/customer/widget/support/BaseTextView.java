@@ -1,0 +1,23 @@
+package com.didi.soda.customer.widget.support;
+
+import android.content.Context;
+import android.support.v7.widget.AppCompatTextView;
+import android.util.AttributeSet;
+
+/**
+ * The app's base text view.
+ */
+public class BaseTextView extends AppCompatTextView {
+
+    public BaseTextView(Context context) {
+        super(context);
+    }
+
+    public BaseTextView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public BaseTextView(Context context, AttributeSet attrs, int defStyle) {
+        super(context, attrs, defStyle);
+    }
+}
