@@ -9,23 +9,24 @@ import android.widget.Checkable;
 import java.util.List;
 
 /**
- * Lays its children out left to right and wraps to a new row when a child no longer fits; at most
- * maxRows rows are shown. A tap on a child reaches the click listener with the child's index, the
- * child and the child that was checked before (the tapped child when none was).
+ * Lays its children out left to right and starts a new row where a child no longer fits; rows past the maximum
+ * are not shown. A tap on a child goes to the click listener with the child that was checked before.
  */
 public class NovaFlowLayout extends ViewGroup {
 
-    private int spacing;
+    public interface OnItemClickListener<V extends View> {
+        void onItemClick(int position, V view, V checkedView);
+    }
+
     private int maxRows = Integer.MAX_VALUE;
     private OnItemClickListener clickListener;
 
     public NovaFlowLayout(Context context) {
-        this(context, null);
+        super(context);
     }
 
     public NovaFlowLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
-        spacing = (int) (8 * context.getResources().getDisplayMetrics().density);
     }
 
     public void setMaxRows(int maxRows) {
@@ -33,108 +34,106 @@ public class NovaFlowLayout extends ViewGroup {
         requestLayout();
     }
 
-    public <T extends View> void setClickListener(OnItemClickListener<T> listener) {
-        clickListener = listener;
+    public void setClickListener(OnItemClickListener listener) {
+        this.clickListener = listener;
+    }
+
+    public void setViews(List<? extends View> views) {
+        removeAllViews();
+        addViews(views);
     }
 
     public void addViews(List<? extends View> views) {
-        if (views == null) {
-            return;
-        }
         for (final View view : views) {
-            addView(view);
             view.setOnClickListener(new OnClickListener() {
                 @Override
-                @SuppressWarnings("unchecked")
                 public void onClick(View v) {
-                    if (clickListener != null) {
-                        clickListener.onItemClick(indexOfChild(v), v, checkedChild(v));
-                    }
+                    onChildClick(v);
                 }
             });
+            addView(view);
         }
     }
 
-    private View checkedChild(View clicked) {
+    @SuppressWarnings("unchecked")
+    private void onChildClick(View view) {
+        if (clickListener == null) {
+            return;
+        }
+        View checked = view;
         for (int i = 0; i < getChildCount(); i++) {
             View child = getChildAt(i);
-            if (child != clicked && child instanceof Checkable && ((Checkable) child).isChecked()) {
-                return child;
+            if (child instanceof Checkable && ((Checkable) child).isChecked()) {
+                checked = child;
+                break;
             }
         }
-        return clicked;
+        clickListener.onItemClick(indexOfChild(view), view, checked);
+    }
+
+    @Override
+    protected LayoutParams generateDefaultLayoutParams() {
+        return new MarginLayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+    }
+
+    @Override
+    public LayoutParams generateLayoutParams(AttributeSet attrs) {
+        return new MarginLayoutParams(getContext(), attrs);
+    }
+
+    @Override
+    protected LayoutParams generateLayoutParams(LayoutParams p) {
+        return new MarginLayoutParams(p);
+    }
+
+    @Override
+    protected boolean checkLayoutParams(LayoutParams p) {
+        return p instanceof MarginLayoutParams;
+    }
+
+    /** Places the children from the left and top padding; returns the height used. */
+    private int place(int width, boolean layout) {
+        int right = width - getPaddingRight();
+        int x = getPaddingLeft();
+        int y = getPaddingTop();
+        int rowHeight = 0;
+        int rows = getChildCount() > 0 ? 1 : 0;
+        for (int i = 0; i < getChildCount(); i++) {
+            View child = getChildAt(i);
+            MarginLayoutParams lp = (MarginLayoutParams) child.getLayoutParams();
+            int w = child.getMeasuredWidth() + lp.leftMargin + lp.rightMargin;
+            int h = child.getMeasuredHeight() + lp.topMargin + lp.bottomMargin;
+            if (x + w > right && x > getPaddingLeft()) {
+                rows++;
+                x = getPaddingLeft();
+                y += rowHeight;
+                rowHeight = 0;
+            }
+            boolean shown = rows <= maxRows;
+            if (layout) {
+                child.setVisibility(shown ? VISIBLE : GONE);
+                child.layout(x + lp.leftMargin, y + lp.topMargin, x + lp.leftMargin + child.getMeasuredWidth(),
+                        y + lp.topMargin + child.getMeasuredHeight());
+            }
+            if (shown) {
+                rowHeight = Math.max(rowHeight, h);
+            }
+            x += w;
+        }
+        return y + rowHeight + getPaddingBottom();
     }
 
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        int widthLimit = MeasureSpec.getSize(widthMeasureSpec) - getPaddingLeft() - getPaddingRight();
-        boolean bounded = MeasureSpec.getMode(widthMeasureSpec) != MeasureSpec.UNSPECIFIED;
-        int x = 0;
-        int rowHeight = 0;
-        int rows = 1;
-        int height = 0;
-        int widest = 0;
+        int width = MeasureSpec.getSize(widthMeasureSpec);
         for (int i = 0; i < getChildCount(); i++) {
-            View child = getChildAt(i);
-            if (child.getVisibility() == GONE) {
-                continue;
-            }
-            measureChild(child, widthMeasureSpec, heightMeasureSpec);
-            int w = child.getMeasuredWidth();
-            if (x > 0 && bounded && x + w > widthLimit) {
-                if (rows == maxRows) {
-                    break;
-                }
-                rows++;
-                height += rowHeight + spacing;
-                x = 0;
-                rowHeight = 0;
-            }
-            x += w + spacing;
-            widest = Math.max(widest, x - spacing);
-            rowHeight = Math.max(rowHeight, child.getMeasuredHeight());
+            measureChildWithMargins(getChildAt(i), widthMeasureSpec, 0, heightMeasureSpec, 0);
         }
-        height += rowHeight + getPaddingTop() + getPaddingBottom();
-        int width = bounded ? MeasureSpec.getSize(widthMeasureSpec) : widest + getPaddingLeft() + getPaddingRight();
-        setMeasuredDimension(width, resolveSize(height, heightMeasureSpec));
+        setMeasuredDimension(width, resolveSize(place(width, false), heightMeasureSpec));
     }
 
     @Override
     protected void onLayout(boolean changed, int l, int t, int r, int b) {
-        int right = r - l - getPaddingRight();
-        int x = getPaddingLeft();
-        int y = getPaddingTop();
-        int rowHeight = 0;
-        int rows = 1;
-        for (int i = 0; i < getChildCount(); i++) {
-            View child = getChildAt(i);
-            if (child.getVisibility() == GONE) {
-                continue;
-            }
-            int w = child.getMeasuredWidth();
-            if (x > getPaddingLeft() && x + w > right) {
-                if (rows == maxRows) {
-                    hideFrom(i);
-                    return;
-                }
-                rows++;
-                x = getPaddingLeft();
-                y += rowHeight + spacing;
-                rowHeight = 0;
-            }
-            child.layout(x, y, x + w, y + child.getMeasuredHeight());
-            x += w + spacing;
-            rowHeight = Math.max(rowHeight, child.getMeasuredHeight());
-        }
-    }
-
-    private void hideFrom(int index) {
-        for (int i = index; i < getChildCount(); i++) {
-            getChildAt(i).layout(0, 0, 0, 0);
-        }
-    }
-
-    public interface OnItemClickListener<T extends View> {
-        void onItemClick(int position, T view, T oldView);
+        place(r - l, true);
     }
 }
