@@ -26,7 +26,7 @@ class PhotoDecodeTask extends RpcAsyncTask<String> {
     }
 
     @Override
-    public void onDecodeComplete() {
+    public void onMainThread() {
         // An empty Base64 string marks a failed decode and leads to the failure toast.
         if (TextUtils.isEmpty(callback.presenter.avatarBase64)) {
             callback.onFailure();
@@ -36,7 +36,7 @@ class PhotoDecodeTask extends RpcAsyncTask<String> {
     }
 
     @Override
-    public void decodeAvatar() {
+    public void onWorkThread() {
 
         // Decodes the picked URI with bounds 300 by 300, then encodes it with quality 100.
         Bitmap encodeBitmap = ImageUtils.decodeFromUri(

@@ -7,8 +7,8 @@ import com.didi.soda.customer.rpc.callback.RpcCallback;
 import com.didi.soda.customer.rpc.callback.RpcFuture;
 
 /**
- * Runs doRequest in doInBackground, then hands either the result or the caught exception to the
- * callback in onPostExecute.
+ * Runs doRequest in onWorkThread, then hands either the result or the caught exception to the
+ * callback in onMainThread.
  */
 public abstract class RpcAsyncTask<T> extends com.didi.nova.assembly.serial.SerialTask {
 
@@ -32,7 +32,7 @@ public abstract class RpcAsyncTask<T> extends com.didi.nova.assembly.serial.Seri
     }
 
     @Override
-    public void doInBackground() {
+    public void onWorkThread() {
         try {
             result = doRequest();
             // If doRequest returns null, this line throws NullPointerException, which is stored as
@@ -45,7 +45,7 @@ public abstract class RpcAsyncTask<T> extends com.didi.nova.assembly.serial.Seri
     }
 
     @Override
-    public void onPostExecute() {
+    public void onMainThread() {
         if (listener != null) {
             // Success is decided by result alone; error is read only when result is null.
             if (result != null) {
@@ -58,7 +58,7 @@ public abstract class RpcAsyncTask<T> extends com.didi.nova.assembly.serial.Seri
     }
 
     @Override
-    public void onCancelled() {
+    public void onCancel() {
     }
 
     protected abstract RpcFuture<T> doRequest() throws Exception;

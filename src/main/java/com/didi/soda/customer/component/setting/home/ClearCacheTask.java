@@ -8,7 +8,7 @@ class ClearCacheTask extends SerialTask {
 
     private ClearCacheCallback callback;
     /**
-     * Stays true unless clearing throws, so onFinish reports failure only when an exception
+     * Stays true unless clearing throws, so onMainThread reports failure only when an exception
      * occurred.
      */
     private boolean cacheCleared = true;
@@ -23,7 +23,7 @@ class ClearCacheTask extends SerialTask {
     }
 
     @Override
-    public void run() {
+    public void onWorkThread() {
         try {
             // Glide rejects disk clearing on the main thread. That exception is also caught here
             // and reported as a failure.
@@ -34,7 +34,7 @@ class ClearCacheTask extends SerialTask {
     }
 
     @Override
-    public void onFinish() {
+    public void onMainThread() {
         if (cacheCleared) {
             callback.onSuccess();
         } else {
