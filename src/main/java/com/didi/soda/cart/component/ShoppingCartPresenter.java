@@ -30,8 +30,8 @@ import com.didi.soda.customer.R;
 import com.didi.soda.customer.app.AppContextHolder;
 import com.didi.soda.customer.app.StartupManager;
 import com.didi.soda.customer.biz.bill.BillHelper;
-import com.didi.soda.customer.biz.bill.BillInfoHelper;
 import com.didi.soda.customer.biz.bill.BillParamMapper;
+import com.didi.soda.customer.biz.bill.BusinessStatus;
 import com.didi.soda.customer.biz.goodsstate.GoodsStateUtil;
 import com.didi.soda.customer.biz.order.BusinessStatusChecker;
 import com.didi.soda.customer.component.shoppingcart.CartOperatorBundle;
@@ -885,7 +885,7 @@ public class ShoppingCartPresenter extends Contract.Presenter {
     @Override
     public void onBillAction(BusinessAccountBillEntity entity, String mduId) {
         shoppingCartService.getSelection().addGoods(getContext(), getScopeContext(),
-                BillHelper.findItemByMduId(entity, mduId), mduId, BillInfoHelper.getShopInfo(entity));
+                BillHelper.findItemByMduId(entity, mduId), mduId, BusinessStatus.fromBillEntity(entity));
     }
 
     @Override
