@@ -3,9 +3,12 @@ package com.didi.app.nova.skeleton;
 import android.app.Activity;
 import android.content.ContextWrapper;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
+import android.support.v4.app.ActivityCompat;
+import android.support.v4.content.ContextCompat;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -71,6 +74,51 @@ public abstract class Page extends ContextWrapper implements ILive {
     }
 
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
+    }
+
+    /** Starts an activity from the host; its result comes back to onActivityResult. */
+    public void startActivityForResult(Intent intent, int requestCode) {
+        getActivity().startActivityForResult(intent, requestCode);
+    }
+
+    /**
+     * Asks for the permissions not granted yet; the answer comes to onPermissionGranted, or to
+     * onPermissionDenied with the refused ones.
+     */
+    public void requestPermissions(String[] permissions) {
+        List<String> missing = new ArrayList<>();
+        for (String permission : permissions) {
+            if (ContextCompat.checkSelfPermission(getActivity(), permission) != PackageManager.PERMISSION_GRANTED) {
+                missing.add(permission);
+            }
+        }
+        if (missing.isEmpty()) {
+            onPermissionGranted();
+        } else {
+            ActivityCompat.requestPermissions(getActivity(), missing.toArray(new String[0]), PERMISSION_REQUEST_CODE);
+        }
+    }
+
+    public void onPermissionGranted() {
+    }
+
+    public void onPermissionDenied(String[] permissions) {
+    }
+
+    static final int PERMISSION_REQUEST_CODE = 0x5e0e;
+
+    void dispatchPermissionsResult(String[] permissions, int[] grantResults) {
+        List<String> denied = new ArrayList<>();
+        for (int i = 0; i < permissions.length; i++) {
+            if (i >= grantResults.length || grantResults[i] != PackageManager.PERMISSION_GRANTED) {
+                denied.add(permissions[i]);
+            }
+        }
+        if (denied.isEmpty()) {
+            onPermissionGranted();
+        } else {
+            onPermissionDenied(denied.toArray(new String[0]));
+        }
     }
 
     /**

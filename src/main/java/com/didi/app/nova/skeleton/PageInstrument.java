@@ -257,6 +257,13 @@ public class PageInstrument implements Dialog.DialogHost {
         }
     }
 
+    /** A permission answer goes to the top page, which asked for it. */
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        if (requestCode == Page.PERMISSION_REQUEST_CODE && !backstack.isEmpty()) {
+            backstack.get(backstack.size() - 1).dispatchPermissionsResult(permissions, grantResults);
+        }
+    }
+
     private void change(ControllerChangeHandler handler, View from, View to, final boolean isPush) {
         if (container instanceof ChangeHandlerFrameLayout) {
             ((ChangeHandlerFrameLayout) container).onChangeStarted();

@@ -92,6 +92,14 @@ public abstract class SkeletonActivity extends AppCompatActivity implements ILiv
     }
 
     @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (getPageInstrument() != null) {
+            getPageInstrument().onRequestPermissionsResult(requestCode, permissions, grantResults);
+        }
+    }
+
+    @Override
     public void onBackPressed() {
         if (getPageInstrument() == null || !getPageInstrument().handleBack()) {
             super.onBackPressed();

@@ -7,6 +7,10 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.os.Looper;
 import android.support.annotation.NonNull;
@@ -31,6 +35,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -286,5 +291,46 @@ public class PageInstrumentTest {
         assertTrue(root.isDestroyed());
         assertTrue(detail.isDestroyed());
         assertNull(activity.instrument.getTopPage());
+    }
+
+    static class AskingPage extends TextPage {
+        AskingPage() {
+            super("asking");
+        }
+
+        @Override
+        public void onPermissionGranted() {
+            EVENTS.add("granted");
+        }
+
+        @Override
+        public void onPermissionDenied(String[] permissions) {
+            EVENTS.add("denied " + java.util.Arrays.toString(permissions));
+        }
+
+        @Override
+        public void onActivityResult(int requestCode, int resultCode, Intent data) {
+            EVENTS.add("result " + requestCode + " " + resultCode + " " + data.getStringExtra("picked"));
+        }
+    }
+
+    @Test
+    public void permissionAnswersAndActivityResultsReachThePageThatAsked() {
+        AskingPage page = new AskingPage();
+        activity.instrument.push(page);
+        shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        page.requestPermissions(new String[]{Manifest.permission.CAMERA});
+        assertEquals("granted", EVENTS.get(EVENTS.size() - 1));
+
+        page.requestPermissions(new String[]{Manifest.permission.CAMERA, Manifest.permission.READ_CONTACTS});
+        ShadowActivity.PermissionsRequest asked = shadowOf(activity).getLastRequestedPermission();
+        assertEquals(java.util.Arrays.asList(Manifest.permission.READ_CONTACTS), java.util.Arrays.asList(asked.requestedPermissions));
+        activity.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{PackageManager.PERMISSION_DENIED});
+        assertEquals("denied [" + Manifest.permission.READ_CONTACTS + "]", EVENTS.get(EVENTS.size() - 1));
+
+        Intent pick = new Intent(Intent.ACTION_PICK);
+        page.startActivityForResult(pick, 7);
+        shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().putExtra("picked", "photo"));
+        assertEquals("result 7 -1 photo", EVENTS.get(EVENTS.size() - 1));
     }
 }

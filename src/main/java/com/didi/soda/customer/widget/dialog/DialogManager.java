@@ -47,7 +47,7 @@ public class DialogManager {
 
 
     @UiThread
-    public static void showLoadingByKey(@NonNull INavigator mNavigator, @Nullable String message, @NonNull String key) {
+    public static void showLoading(@NonNull INavigator mNavigator, @Nullable String message, @NonNull String key) {
         if (loadingDialogs == null) {
             loadingDialogs = new HashMap<>();
         }
@@ -71,7 +71,7 @@ public class DialogManager {
     }
 
     @UiThread
-    public static void dismissLoadingByKey(@NonNull String key) {
+    public static void dismissLoading(@NonNull String key) {
         if (loadingDialogs == null || loadingDialogs.size() == 0) {
             return;
         }
