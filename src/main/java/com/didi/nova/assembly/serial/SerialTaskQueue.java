@@ -1,113 +1,100 @@
 package com.didi.nova.assembly.serial;
 
-import android.os.Handler;
-import android.os.Looper;
+import com.didi.nova.assembly.executor.TaskRunner;
 
 import java.util.ArrayList;
-import java.util.Iterator;
 import java.util.LinkedList;
 import java.util.List;
-import java.util.concurrent.ExecutorService;
-import java.util.concurrent.Executors;
 
 /**
- * Runs SerialTasks one after another on one worker thread and delivers each result on the main
- * thread. The append mode decides what happens to earlier tasks of the same class.
+ * Runs its tasks one at a time in the order they were appended. The next task starts after the
+ * main-thread part of the current one.
  */
 public class SerialTaskQueue {
 
     public enum AppendMode {
-        /** Queued after everything already there. */
+        /** Queued behind the tasks already waiting. */
         Normal,
-        /** Waiting tasks of the same class are dropped; a running one still delivers. */
-        DiscardStrict,
-        /** Waiting tasks of the same class are dropped and a running one no longer delivers. */
-        ReplaceStrict
+        /** Tasks still waiting are cancelled and the new one takes their place. */
+        ReplaceStrict,
+        /** The new task is dropped when a task is still waiting. */
+        DiscardStrict
     }
 
-    private final Handler mainHandler = new Handler(Looper.getMainLooper());
-    private final LinkedList<SerialTask> waiting = new LinkedList<>();
-    private ExecutorService executor = Executors.newSingleThreadExecutor();
+    private final LinkedList<SerialTask> pending = new LinkedList<>();
     private SerialTask running;
+    private boolean released;
 
-    public synchronized void append(SerialTask task, AppendMode mode) {
-        if (executor == null) {
-            return;
-        }
-        if (mode != AppendMode.Normal) {
-            List<SerialTask> dropped = new ArrayList<>();
-            for (Iterator<SerialTask> it = waiting.iterator(); it.hasNext(); ) {
-                SerialTask t = it.next();
-                if (t.getClass() == task.getClass()) {
-                    it.remove();
-                    dropped.add(t);
-                }
-            }
-            if (mode == AppendMode.ReplaceStrict && running != null && running.getClass() == task.getClass()) {
-                dropped.add(running);
-            }
-            for (SerialTask t : dropped) {
-                cancel(t);
-            }
-        }
-        waiting.add(task);
-        executor.execute(new Runnable() {
-            @Override
-            public void run() {
-                runNext();
-            }
-        });
-    }
-
-    private void runNext() {
-        final SerialTask task;
+    public void append(SerialTask task, AppendMode mode) {
         synchronized (this) {
-            task = waiting.poll();
-            running = task;
+            if (released || (mode == AppendMode.DiscardStrict && !pending.isEmpty())) {
+                task = null;
+            }
         }
         if (task == null) {
             return;
         }
-        task.doInBackground();
+        if (mode == AppendMode.ReplaceStrict) {
+            clear();
+        }
         synchronized (this) {
+            pending.add(task);
+        }
+        next();
+    }
+
+    /** Cancels the tasks still waiting; the running one finishes. */
+    public void clear() {
+        List<SerialTask> dropped;
+        synchronized (this) {
+            dropped = new ArrayList<>(pending);
+            pending.clear();
+        }
+        for (SerialTask task : dropped) {
+            task.onCancel();
+        }
+    }
+
+    /** Cancels every task, the running one included, and takes no more. */
+    public void release() {
+        SerialTask current;
+        synchronized (this) {
+            released = true;
+            current = running;
             running = null;
         }
-        mainHandler.post(new Runnable() {
-            @Override
-            public void run() {
-                if (!task.cancelled) {
-                    task.onPostExecute();
-                }
-            }
-        });
-    }
-
-    private void cancel(final SerialTask task) {
-        task.cancelled = true;
-        mainHandler.post(new Runnable() {
-            @Override
-            public void run() {
-                task.onCancelled();
-            }
-        });
-    }
-
-    /** Drops the waiting tasks; the queue stays usable. */
-    public synchronized void clear() {
-        while (!waiting.isEmpty()) {
-            cancel(waiting.poll());
-        }
-        if (running != null) {
-            cancel(running);
-        }
-    }
-
-    /** Drops the waiting tasks and stops the worker; later appends are ignored. */
-    public synchronized void release() {
         clear();
-        if (executor != null) {
-            executor.shutdown();
-            executor = null;
+        if (current != null) {
+            current.onCancel();
         }
+    }
+
+    private void next() {
+        final SerialTask task;
+        synchronized (this) {
+            if (running != null || pending.isEmpty()) {
+                return;
+            }
+            task = pending.poll();
+            running = task;
+        }
+        TaskRunner.execute(TaskRunner.getThreadPoolExecutor(), new TaskRunner.ThreadedAction() {
+            @Override
+            public void onWorkerThread() {
+                task.onWorkThread();
+            }
+
+            @Override
+            public void onMainThread() {
+                synchronized (SerialTaskQueue.this) {
+                    if (running != task) {
+                        return;
+                    }
+                    running = null;
+                }
+                task.onMainThread();
+                next();
+            }
+        });
     }
 }

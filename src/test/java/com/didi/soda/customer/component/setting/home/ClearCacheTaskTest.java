@@ -68,8 +68,8 @@ public class ClearCacheTaskTest {
     public void clearingOnTheMainThreadIsAFailure() {
         AppContextHolder.setAppContext(RuntimeEnvironment.getApplication());
         ClearCacheTask task = new ClearCacheTask(callback);
-        task.doInBackground();
-        task.onPostExecute();
+        task.onWorkThread();
+        task.onMainThread();
         assertEquals("failure", results.get(0));
     }
 }
