@@ -17,7 +17,7 @@ public class SerialTaskQueue {
         Normal,
         /** Tasks still waiting are cancelled and the new one takes their place. */
         ReplaceStrict,
-        /** The new task is dropped when a task is still waiting. */
+        /** Tasks still waiting are dropped without a callback and the new one takes their place. */
         DiscardStrict
     }
 
@@ -27,12 +27,12 @@ public class SerialTaskQueue {
 
     public void append(SerialTask task, AppendMode mode) {
         synchronized (this) {
-            if (released || (mode == AppendMode.DiscardStrict && !pending.isEmpty())) {
-                task = null;
+            if (released) {
+                return;
             }
-        }
-        if (task == null) {
-            return;
+            if (mode == AppendMode.DiscardStrict) {
+                pending.clear();
+            }
         }
         if (mode == AppendMode.ReplaceStrict) {
             clear();

@@ -106,7 +106,7 @@ public class SerialTaskQueueTest {
     }
 
     @Test
-    public void discardStrictDropsTheNewTaskWhileOneWaits() throws Exception {
+    public void discardStrictDropsTheWaitingTaskForTheNewOne() throws Exception {
         CountDownLatch gate = new CountDownLatch(1);
         CountDownLatch open = new CountDownLatch(0);
         SerialTaskQueue queue = new SerialTaskQueue();
@@ -114,10 +114,11 @@ public class SerialTaskQueueTest {
         queue.append(new Step("b", open), SerialTaskQueue.AppendMode.DiscardStrict);
         queue.append(new Step("c", open), SerialTaskQueue.AppendMode.DiscardStrict);
         gate.countDown();
-        waitFor("b.main");
+        waitFor("c.main");
         queue.append(new Step("d", open), SerialTaskQueue.AppendMode.DiscardStrict);
         waitFor("d.main");
-        assertEquals(java.util.Arrays.asList("a.work", "a.main", "b.work", "b.main", "d.work", "d.main"), events);
+        // b waited when c came and was dropped without a callback: the newest request wins
+        assertEquals(java.util.Arrays.asList("a.work", "a.main", "c.work", "c.main", "d.work", "d.main"), events);
     }
 
     @Test

@@ -1,0 +1,135 @@
+package com.didi.soda.customer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+import com.didi.app.nova.foundation.application.ApplicationLifecycleListener;
+import com.didi.app.nova.foundation.application.FoundationApplication;
+import com.didi.app.nova.foundation.application.FoundationApplicationListener;
+import com.didi.app.nova.foundation.location.ILocation;
+import com.didi.app.nova.foundation.service.ServiceManager;
+import com.didi.soda.customer.activity.MainActivity;
+import com.didi.soda.customer.activity.SplashActivity;
+import com.didi.soda.customer.debug.DebugConfig;
+import com.didichuxing.foundation.spi.ServiceLoader;
+import com.didichuxing.swarm.launcher.util.SwarmServices;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+import localserver.LocalServer;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
+
+/**
+ * The program's start, as the README's start command runs it: the manifest's Application, the launcher activity,
+ * on to the main screen, against the local server replacement. Prints the main screen's texts and saves a picture.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class AppStartTest {
+    private static final String[] PERMISSIONS = {Manifest.permission.ACCESS_FINE_LOCATION,
+            Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.READ_EXTERNAL_STORAGE,
+            Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE};
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        String url = LocalServer.start();
+        DebugConfig.enabled = true;
+        DebugConfig.setOverrideBaseUrl(url);
+    }
+
+    @Test
+    public void startsFromTheLauncherToTheMainScreen() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        assertTrue(app instanceof FoundationApplication);
+        // the lifecycle listeners ran: the swarm holds the app, the location service is up
+        assertNotNull(SwarmServices.lookup(Application.class));
+        assertNotNull(ServiceManager.getService(ILocation.class));
+
+        shadowOf(app).grantPermissions(PERMISSIONS);
+        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        assertEquals(SplashActivity.class.getName(), launch.getComponent().getClassName());
+        ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class, launch).setup();
+        shadowOf(Looper.getMainLooper()).idleFor(3, TimeUnit.SECONDS);
+        Intent next = shadowOf(splash.get()).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(splash.get().isFinishing());
+
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+        for (int i = 0; i < 20; i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        View root = main.getWindow().getDecorView();
+        List<String> texts = new ArrayList<>();
+        collectTexts(root, texts);
+        System.out.println("Main screen texts: " + texts);
+        assertFalse(texts.isEmpty());
+        savePicture(root, new File("target/start-screen.png"));
+    }
+
+    @Test
+    public void loaderRunsTheFoundationListenerBeforeTheAppsOwn() {
+        Iterator<ApplicationLifecycleListener> listeners = ServiceLoader.load(ApplicationLifecycleListener.class).iterator();
+        assertTrue(listeners.next() instanceof FoundationApplicationListener);
+        assertTrue(listeners.next() instanceof AppLifecycleInit);
+        assertFalse(listeners.hasNext());
+    }
+
+    @Test
+    public void splashAsksForPermissionsAndWaitsWhenTheyAreDenied() {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).denyPermissions(PERMISSIONS);
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        assertNotNull(shadowOf(splash).getLastRequestedPermission());
+        shadowOf(Looper.getMainLooper()).idleFor(3, TimeUnit.SECONDS);
+        // nothing moves on to the main screen while the permissions are missing
+        assertEquals(null, shadowOf(splash).getNextStartedActivity());
+    }
+
+    private static void collectTexts(View view, List<String> texts) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            texts.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collectTexts(((ViewGroup) view).getChildAt(i), texts);
+            }
+        }
+    }
+
+    private static void savePicture(View root, File file) throws Exception {
+        int width = root.getWidth() > 0 ? root.getWidth() : 480;
+        int height = root.getHeight() > 0 ? root.getHeight() : 800;
+        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        file.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+    }
+}
