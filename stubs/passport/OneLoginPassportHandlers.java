@@ -1,12 +1,15 @@
 // Stand-in for the servers the old login kit (com.didi.one.login) calls: the passport (login way,
-// SMS code, code login, captcha, public key and password login, set password, logout, country list),
-// the common server's profile and the KD gateway token. Users, codes, captchas and tickets are kept in
+// SMS code, code login, captcha, public key and password login, set password, logout, country list,
+// code check, ott, ticket refresh and exchange, change of phone number, account withdrawal), the SMS
+// gateway's upstream-SMS login code, the common server's profile and the KD gateway token. Users, codes, captchas and tickets are kept in
 // memory. register() adds the paths to the local server replacement (LocalServer); the kit reaches it
 // through LoginAPI.setLocalServerUrl(LocalServer.getBaseUrl()). Rules: a phone is 6 to 15 digits; a
 // user with a password logs in by password (gkflag 2), else by SMS code (gkflag 1); after three codes
 // sent to a phone without a login a captcha is asked (1003) until it is solved; passwords come RSA
-// encrypted with the public key handed out. sentCode() and captcha() read what the phone would receive
-// and what the captcha image shows.
+// encrypted with the public key handed out; a code login answers pop=1 while the account has no
+// password; a number the SMS channel can't reach (setSmsUnreachable) gets 1002 and a voice code; an
+// upstream-SMS code logs in once receiveSms() has delivered its text to the gateway number. sentCode()
+// and captcha() read what the phone would receive and what the captcha image shows.
 package passport;
 
 import com.google.gson.JsonArray;
@@ -51,6 +54,16 @@ public class OneLoginPassportHandlers {
     private final Map<String, String> tickets = new ConcurrentHashMap<>();
     private final Map<String, KeyPair> rsaKeys = new ConcurrentHashMap<>();
     private final AtomicLong nextUid = new AtomicLong(200001);
+    private final Map<String, String> verifiedCaptchas = new ConcurrentHashMap<>();
+    private final Map<String, String> newCellCodes = new ConcurrentHashMap<>();
+    private final Map<String, Boolean> newCellCaptchaPassed = new ConcurrentHashMap<>();
+    private final Map<String, String> upstreamCodes = new ConcurrentHashMap<>();
+    private final Map<String, String> otts = new ConcurrentHashMap<>();
+    private final Map<String, JsonArray> withdrawBlocks = new ConcurrentHashMap<>();
+    private final Map<String, Boolean> smsUnreachable = new ConcurrentHashMap<>();
+    private final Map<String, Boolean> voiceCodes = new ConcurrentHashMap<>();
+    static final String GATEWAY_NUMBER = "10690001";
+    static final String[] COUNTRY_CODES = {"+852", "+86", "+1"};
 
     interface Action {
         JsonObject run(Map<String, String> form, JsonObject q) throws Exception;
@@ -80,8 +93,13 @@ public class OneLoginPassportHandlers {
                 if (sent != null && sent >= CAPTCHA_AFTER_CODES) {
                     return reply(1003, "captcha required");
                 }
+                boolean voice = "1".equals(str(q, "smstype"));
+                if (!voice && smsUnreachable.containsKey(cell)) {
+                    return reply(1002, "SMS can't reach this number, get the code by a voice call?");
+                }
                 codesSent.put(cell, sent == null ? 1 : sent + 1);
-                codes.put(cell, String.format("%04d", random.nextInt(10000)));
+                codes.put(cell, newCode());
+                voiceCodes.put(cell, voice);
                 return reply(0, null);
             }
         });
@@ -105,6 +123,12 @@ public class OneLoginPassportHandlers {
                 }
                 captchas.remove(cell);
                 codesSent.remove(cell);
+                verifiedCaptchas.put(cell, answer);
+                if ("true".equals(str(q, "sendsms"))) {
+                    codesSent.put(cell, 1);
+                    codes.put(cell, newCode());
+                    voiceCodes.put(cell, false);
+                }
                 return reply(0, null);
             }
         });
@@ -144,12 +168,180 @@ public class OneLoginPassportHandlers {
                 if (ticket == null || !cell.equals(tickets.get(ticket))) {
                     return reply(-101, "not logged in");
                 }
+                String code = str(q, "code");
+                if (code != null && !code.equals(codes.get(cell))) {
+                    return reply(-302, "wrong code");
+                }
                 String password = decrypt(str(q, "rsakey"), str(q, "password"));
                 if (password == null || password.length() < 6) {
                     return reply(-420, "password too short");
                 }
                 passwords.put(cell, password);
+                if (code != null) {
+                    codes.remove(cell);
+                }
                 return reply(0, null);
+            }
+        });
+        add("/passport/login/v2/smsVerify", new Action() {
+            public JsonObject run(Map<String, String> form, JsonObject q) {
+                String cell = str(q, "cell");
+                if (!isOwner(str(q, "ticket"), cell)) {
+                    return reply(-101, "not logged in");
+                }
+                String code = str(q, "code");
+                return code != null && code.equals(codes.get(cell)) ? reply(0, null) : reply(-302, "wrong code");
+            }
+        });
+        add("/passport/login/ott", new Action() {
+            public JsonObject run(Map<String, String> form, JsonObject q) {
+                String cell = ownerOf(str(q, "ticket"));
+                if (cell == null) {
+                    return reply(-101, "not logged in");
+                }
+                String ott = UUID.randomUUID().toString().replace("-", "");
+                otts.put(ott, cell);
+                JsonObject r = reply(0, null);
+                r.addProperty("ott", ott);
+                return r;
+            }
+        });
+        add("/passport/login/refreshTicket", new Action() {
+            public JsonObject run(Map<String, String> form, JsonObject q) {
+                String cell = ownerOf(str(q, "ticket"));
+                if (cell == null) {
+                    return reply(-101, "not logged in");
+                }
+                tickets.remove(str(q, "ticket"));
+                return login(cell);
+            }
+        });
+        add("/passport/login/echo/ticketrefresh", new Action() {
+            public JsonObject run(Map<String, String> form, JsonObject q) {
+                String cell = ownerOf(str(q, "ticket"));
+                if (cell == null) {
+                    return reply(-101, "not logged in");
+                }
+                tickets.remove(str(q, "ticket"));
+                return login(cell);
+            }
+        });
+        add("/passport/login/v2/changeCellCheck", new Action() {
+            public JsonObject run(Map<String, String> form, JsonObject q) {
+                if (!isOwner(str(q, "ticket"), str(q, "cell"))) {
+                    JsonObject r = new JsonObject();
+                    r.addProperty("errno", -101);
+                    r.addProperty("error", "Please log in again");
+                    return r;
+                }
+                JsonArray hints = new JsonArray();
+                hints.add("After the change you log in with the new number");
+                hints.add("The old number can no longer log in to this account");
+                JsonObject r = new JsonObject();
+                r.addProperty("errno", 0);
+                r.add("data", hints);
+                return r;
+            }
+        });
+        add("/passport/login/v2/smsMtNcu", new Action() {
+            public JsonObject run(Map<String, String> form, JsonObject q) {
+                String full = decode(str(q, "cell"));
+                String cell = bareCell(full);
+                if (!validCell(cell)) {
+                    return reply(-101, "invalid phone");
+                }
+                String captcha = str(q, "verifycode");
+                if (captcha != null) {
+                    String key = full.startsWith("+86") ? cell : full;
+                    String answer = captchas.get(key);
+                    if (answer == null || !answer.equalsIgnoreCase(captcha)) {
+                        return reply(-302, "wrong captcha");
+                    }
+                    captchas.remove(key);
+                    newCellCaptchaPassed.put(cell, true);
+                } else if (!newCellCaptchaPassed.containsKey(cell)) {
+                    return reply(1003, "captcha required");
+                }
+                boolean voice = "1".equals(str(q, "smstype"));
+                if (!voice && smsUnreachable.containsKey(cell)) {
+                    return reply(1002, "SMS can't reach this number, get the code by a voice call?");
+                }
+                newCellCodes.put(cell, newCode());
+                voiceCodes.put(cell, voice);
+                return reply(0, null);
+            }
+        });
+        add("/passport/login/v2/changeCell", new Action() {
+            public JsonObject run(Map<String, String> form, JsonObject q) {
+                String oldCell = str(q, "oldCell");
+                String ticket = str(q, "ticket");
+                if (!isOwner(ticket, oldCell)) {
+                    return reply(-101, "not logged in");
+                }
+                String cell = bareCell(decode(str(q, "newCell")));
+                String code = str(q, "code");
+                if (code == null || !code.equals(newCellCodes.get(cell))) {
+                    return reply(-302, "wrong code");
+                }
+                if (uids.containsKey(cell) && !"true".equals(str(q, "force"))) {
+                    return reply(-523, "This number belongs to another account, which will lose it. Go on?");
+                }
+                newCellCodes.remove(cell);
+                newCellCaptchaPassed.remove(cell);
+                uids.put(cell, uids.remove(oldCell));
+                passwords.remove(cell);
+                if (passwords.containsKey(oldCell)) {
+                    passwords.put(cell, passwords.remove(oldCell));
+                }
+                for (Map.Entry<String, String> t : tickets.entrySet()) {
+                    if (t.getValue().equals(oldCell)) {
+                        t.setValue(cell);
+                    } else if (t.getValue().equals(cell)) {
+                        tickets.remove(t.getKey());
+                    }
+                }
+                return reply(0, null);
+            }
+        });
+        add("/passport/login/v2/userWithdraw", new Action() {
+            public JsonObject run(Map<String, String> form, JsonObject q) {
+                String cell = str(q, "cell");
+                if (!isOwner(str(q, "ticket"), cell)) {
+                    return reply(-101, "not logged in");
+                }
+                JsonArray blocks = withdrawBlocks.get(cell);
+                if (blocks != null && blocks.size() > 0) {
+                    JsonObject r = reply(-531, "the account can't be cancelled yet");
+                    r.add("data", blocks);
+                    return r;
+                }
+                String code = str(q, "code");
+                if (code == null) {
+                    return reply(-534, "confirm the cancellation");
+                }
+                String captcha = str(q, "verifycode");
+                if (captcha == null || !captcha.equalsIgnoreCase(verifiedCaptchas.get(cell))) {
+                    return reply(1003, "captcha required");
+                }
+                if (!code.equals(codes.get(cell))) {
+                    return reply(-302, "wrong code");
+                }
+                codes.remove(cell);
+                verifiedCaptchas.remove(cell);
+                uids.remove(cell);
+                passwords.remove(cell);
+                tickets.values().removeIf(c -> c.equals(cell));
+                return reply(0, null);
+            }
+        });
+        add("/smsgw/getloginsms", new Action() {
+            public JsonObject run(Map<String, String> form, JsonObject q) {
+                return upstreamCode(form.get("phone"));
+            }
+        });
+        add("/passport/login/smsgetmo", new Action() {
+            public JsonObject run(Map<String, String> form, JsonObject q) {
+                return upstreamCode(str(q, "phone"));
             }
         });
         add("/passport/login/logout", new Action() {
@@ -249,6 +441,85 @@ public class OneLoginPassportHandlers {
         return ticket != null && tickets.containsKey(ticket);
     }
 
+    public boolean hasAccount(String cell) {
+        return uids.containsKey(cell);
+    }
+
+    public boolean hasPassword(String cell) {
+        return passwords.containsKey(cell);
+    }
+
+    /** The code sent to a new number during a change of phone number. */
+    public String sentNewCellCode(String cell) {
+        return newCellCodes.get(cell);
+    }
+
+    public boolean isVoiceCode(String cell) {
+        return Boolean.TRUE.equals(voiceCodes.get(cell));
+    }
+
+    public String ottOwner(String ott) {
+        return otts.get(ott);
+    }
+
+    public void setSmsUnreachable(String cell) {
+        smsUnreachable.put(cell, true);
+    }
+
+    /** A reason the account can't be cancelled yet, answered in the withdraw reasons list. */
+    public void addWithdrawBlock(String cell, String tag, String desc) {
+        JsonObject row = new JsonObject();
+        row.addProperty("tag", tag);
+        row.addProperty("desc", desc);
+        row.addProperty("type", 1);
+        withdrawBlocks.computeIfAbsent(cell, k -> new JsonArray()).add(row);
+    }
+
+    /** An SMS reaching the gateway: the upstream login code it carries becomes valid for the sender. */
+    public void receiveSms(String from, String to, String content) {
+        String code = upstreamCodes.get(from);
+        if (GATEWAY_NUMBER.equals(to) && code != null && content != null && content.contains(code)) {
+            upstreamCodes.remove(from);
+            codes.put(from, code);
+        }
+    }
+
+    private JsonObject upstreamCode(String cell) {
+        if (!validCell(cell)) {
+            return reply(-101, "invalid phone");
+        }
+        String code = newCode();
+        upstreamCodes.put(cell, code);
+        JsonObject r = reply(0, null);
+        r.addProperty("code", code);
+        r.addProperty("target_number", GATEWAY_NUMBER);
+        r.addProperty("content", "LOGIN " + code);
+        return r;
+    }
+
+    private String newCode() {
+        return String.format("%04d", random.nextInt(10000));
+    }
+
+    private String ownerOf(String ticket) {
+        return ticket == null ? null : tickets.get(ticket);
+    }
+
+    private boolean isOwner(String ticket, String cell) {
+        return cell != null && cell.equals(ownerOf(ticket));
+    }
+
+    private static String bareCell(String full) {
+        if (full != null) {
+            for (String code : COUNTRY_CODES) {
+                if (full.startsWith(code)) {
+                    return full.substring(code.length());
+                }
+            }
+        }
+        return full;
+    }
+
     private JsonObject login(String cell) {
         Long uid = uids.get(cell);
         if (uid == null) {
@@ -263,7 +534,7 @@ public class OneLoginPassportHandlers {
         r.addProperty("uid", String.valueOf(uid));
         r.addProperty("pid", String.valueOf(uid));
         r.addProperty("cell", cell);
-        r.addProperty("pop", "0");
+        r.addProperty("pop", passwords.containsKey(cell) ? "0" : "1");
         r.addProperty("skip", "1");
         return r;
     }
@@ -280,7 +551,7 @@ public class OneLoginPassportHandlers {
     }
 
     private static String decode(String value) {
-        return new String(Base64.getDecoder().decode(value), StandardCharsets.UTF_8);
+        return value == null ? null : new String(Base64.getDecoder().decode(value), StandardCharsets.UTF_8);
     }
 
     private static boolean validCell(String cell) {

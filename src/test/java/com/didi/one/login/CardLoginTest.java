@@ -90,7 +90,7 @@ public class CardLoginTest {
     }
 
     @Test
-    public void codeLoginStoresTheSessionAndBroadcasts() throws Exception {
+    public void codeLoginStoresTheSessionBroadcastsAndAsksANewUserForAPassword() throws Exception {
         final CardLoginActivity activity = openCardLogin();
         final String phone = "13800001111";
         ((EditText) activity.findViewById(R.id.login_phone_number)).setText(phone);
@@ -110,7 +110,19 @@ public class CardLoginTest {
         assertEquals(phone, LoginFacade.getUserInfo().getPhone());
         Intent broadcast = shadowOf(app).getBroadcastIntents().get(0);
         assertEquals(LoginBroadcastSender.ACTION_LOGIN_SUCCESS, broadcast.getAction());
+
+        // no password yet: the set-password step comes before the card closes
+        assertFalse(activity.isFinishing());
+        EditText password = (EditText) activity.findViewById(R.id.login_phone_password);
+        password.setText("abcdef");
+        assertFalse(activity.findViewById(R.id.submit).isEnabled());
+        password.setText("abc123");
+        activity.findViewById(R.id.submit).performClick();
+        waitUntil(new Callable<Boolean>() {
+            public Boolean call() { return activity.isFinishing(); }
+        });
         assertTrue(activity.isFinishing());
+        assertTrue(passport.hasPassword(phone));
     }
 
     @Test
