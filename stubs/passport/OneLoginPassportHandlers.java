@@ -449,6 +449,19 @@ public class OneLoginPassportHandlers {
         return passwords.containsKey(cell);
     }
 
+    public boolean isPassword(String cell, String password) {
+        return password.equals(passwords.get(cell));
+    }
+
+    /** Signs the number in as a login would and gives the ticket. */
+    public String signIn(String cell) {
+        return login(cell).get("ticket").getAsString();
+    }
+
+    public String uidOf(String cell) {
+        return String.valueOf(uids.get(cell));
+    }
+
     /** The code sent to a new number during a change of phone number. */
     public String sentNewCellCode(String cell) {
         return newCellCodes.get(cell);
