@@ -9,12 +9,16 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.telephony.SmsManager;
+import android.widget.ListView;
 import android.support.v4.app.Fragment;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.didi.one.login.broadcast.LoginBroadcastSender;
 import com.didi.one.login.card.view.activity.CardLoginActivity;
+import com.didi.one.login.card.view.fragment.CardCaptchaFragment;
+import com.didi.one.login.card.view.fragment.CardCodeFragment;
 import com.didi.one.login.card.view.component.CardCodeInputView;
 import com.didi.one.login.net.LoginAPI;
 import com.didi.one.login.publiclib.R;
@@ -31,7 +35,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowSmsManager;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -55,7 +61,8 @@ public class CardLoginTest {
         passport.register();
         LoginStore.resetService();
         LoginFacade.init(app, new LoginInitParam().setRole(1));
-        LoginStore.getInstance().clearToken();
+        // a new user's way: the card starts at the phone page
+        LoginStore.getInstance().loginOutWithClear();
         CountryManager.getInstance().setSelectContry(app,
                 new CountryRule("China", "+86", 1, null, 11, "xxx xxxx xxxx", new String[]{"1"}));
         LoginListeners.addLoginListener(new LoginListeners.LoginListener() {
@@ -84,6 +91,15 @@ public class CardLoginTest {
         return Robolectric.buildActivity(CardLoginActivity.class, started).setup().get();
     }
 
+    private Intent loginBroadcast() {
+        for (Intent intent : shadowOf(app).getBroadcastIntents()) {
+            if (LoginBroadcastSender.ACTION_LOGIN_SUCCESS.equals(intent.getAction())) {
+                return intent;
+            }
+        }
+        return null;
+    }
+
     private static Fragment current(CardLoginActivity activity) {
         List<Fragment> fragments = activity.getSupportFragmentManager().getFragments();
         return fragments.get(fragments.size() - 1);
@@ -100,7 +116,7 @@ public class CardLoginTest {
         });
         ((CardCodeInputView) activity.findViewById(R.id.code_input)).setCode(passport.sentCode(phone));
         waitUntil(new Callable<Boolean>() {
-            public Boolean call() { return !shadowOf(app).getBroadcastIntents().isEmpty(); }
+            public Boolean call() { return loginBroadcast() != null; }
         });
 
         assertTrue(LoginFacade.isLoginNow());
@@ -108,8 +124,7 @@ public class CardLoginTest {
         assertEquals(phone, LoginFacade.getPhone());
         assertNotNull(LoginFacade.getUid());
         assertEquals(phone, LoginFacade.getUserInfo().getPhone());
-        Intent broadcast = shadowOf(app).getBroadcastIntents().get(0);
-        assertEquals(LoginBroadcastSender.ACTION_LOGIN_SUCCESS, broadcast.getAction());
+        assertNotNull(loginBroadcast());
 
         // no password yet: the set-password step comes before the card closes
         assertFalse(activity.isFinishing());
@@ -176,5 +191,128 @@ public class CardLoginTest {
         assertEquals("5123 4567", PhoneUtils.toSpecialPhone("51234567", app));
         assertTrue(PhoneUtils.chackPhoneNumber("51234567", hongKong));
         assertFalse(PhoneUtils.chackPhoneNumber("41234567", hongKong));
+    }
+
+    private CardLoginActivity enterPhone(String phone) throws Exception {
+        final CardLoginActivity activity = openCardLogin();
+        ((EditText) activity.findViewById(R.id.login_phone_number)).setText(phone);
+        activity.findViewById(R.id.submit).performClick();
+        return activity;
+    }
+
+    @Test
+    public void afterThreeCodesTheCaptchaMustBeSolvedBeforeTheNextCode() throws Exception {
+        final String phone = "13800006666";
+        final CardLoginActivity activity = enterPhone(phone);
+        waitUntil(new Callable<Boolean>() {
+            public Boolean call() { return passport.sentCode(phone) != null && activity.findViewById(R.id.login_retry) != null; }
+        });
+        for (int i = 0; i < 3; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
+            final String before = passport.sentCode(phone);
+            activity.findViewById(R.id.login_retry).performClick();
+            waitUntil(new Callable<Boolean>() {
+                public Boolean call() { return !before.equals(passport.sentCode(phone)) || current(activity) instanceof CardCaptchaFragment; }
+            });
+        }
+        assertTrue(current(activity) instanceof CardCaptchaFragment);
+
+        final String stale = passport.sentCode(phone);
+        waitUntil(new Callable<Boolean>() {
+            public Boolean call() { return passport.captcha(phone) != null; }
+        });
+        ((CardCodeInputView) activity.findViewById(R.id.captcha_input)).setCode(passport.captcha(phone));
+        waitUntil(new Callable<Boolean>() {
+            public Boolean call() { return current(activity) instanceof CardCodeFragment; }
+        });
+        assertFalse(stale.equals(passport.sentCode(phone)));
+        ((CardCodeInputView) activity.findViewById(R.id.code_input)).setCode(passport.sentCode(phone));
+        waitUntil(new Callable<Boolean>() {
+            public Boolean call() { return phone.equals(LoginFacade.getPhone()); }
+        });
+        assertEquals(phone, LoginFacade.getPhone());
+    }
+
+    @Test
+    public void aNumberSmsCantReachIsOfferedAVoiceCode() throws Exception {
+        final String phone = "13800007777";
+        passport.setSmsUnreachable(phone);
+        final CardLoginActivity activity = enterPhone(phone);
+        waitUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                return LoginTestSupport.clickDialogButton(activity, app.getString(R.string.one_login_str_confirm_btn));
+            }
+        });
+        waitUntil(new Callable<Boolean>() {
+            public Boolean call() { return passport.sentCode(phone) != null; }
+        });
+        assertTrue(passport.isVoiceCode(phone));
+        ((CardCodeInputView) activity.findViewById(R.id.code_input)).setCode(passport.sentCode(phone));
+        waitUntil(new Callable<Boolean>() {
+            public Boolean call() { return phone.equals(LoginFacade.getPhone()); }
+        });
+        assertEquals(phone, LoginFacade.getPhone());
+    }
+
+    @Test
+    public void notReceivedSendsTheServersSmsUpstreamAndLogsInOnceItArrives() throws Exception {
+        final String phone = "13800008888";
+        LoginFacade.go2LoginActivity(app, app.getPackageName(), null);
+        ActivityController<CardLoginActivity> controller =
+                Robolectric.buildActivity(CardLoginActivity.class, shadowOf(app).getNextStartedActivity()).setup();
+        final CardLoginActivity activity = controller.get();
+        ((EditText) activity.findViewById(R.id.login_phone_number)).setText(phone);
+        activity.findViewById(R.id.submit).performClick();
+        waitUntil(new Callable<Boolean>() {
+            public Boolean call() { return activity.findViewById(R.id.login_code_not_received) != null; }
+        });
+        activity.findViewById(R.id.login_code_not_received).performClick();
+        final ShadowSmsManager sms = shadowOf(SmsManager.getDefault());
+        waitUntil(new Callable<Boolean>() {
+            public Boolean call() { return sms.getLastSentTextMessageParams() != null; }
+        });
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+
+        // the user comes back from the SMS app before the message reached the gateway: no login yet
+        controller.pause().resume();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        Thread.sleep(300);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(LoginFacade.isLoginNow());
+
+        ShadowSmsManager.TextSmsParams sent = sms.getLastSentTextMessageParams();
+        passport.receiveSms(phone, sent.getDestinationAddress(), sent.getText());
+        waitUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+                return phone.equals(LoginFacade.getPhone());
+            }
+        });
+        assertEquals(phone, LoginFacade.getPhone());
+    }
+
+    @Test
+    public void countryListScreenSetsTheCountryAndClearsThePhone() throws Exception {
+        CountryManager.getInstance().getCountryListFromNet(app);
+        waitUntil(new Callable<Boolean>() {
+            public Boolean call() { return CountryManager.getInstance().getCountries(app).size() == 3; }
+        });
+        CardLoginActivity card = openCardLogin();
+        EditText phoneInput = (EditText) card.findViewById(R.id.login_phone_number);
+        phoneInput.setText("1380000");
+        card.findViewById(R.id.rl_switch_layout).performClick();
+        Intent started = shadowOf(card).getNextStartedActivityForResult().intent;
+        final CountryListActivity list = Robolectric.buildActivity(CountryListActivity.class, started).setup().get();
+        final ListView rows = (ListView) list.findViewById(R.id.lv_country);
+        waitUntil(new Callable<Boolean>() {
+            public Boolean call() { return rows.getAdapter().getCount() == 3; }
+        });
+        shadowOf(rows).performItemClick(1);
+
+        assertTrue(list.isFinishing());
+        assertEquals(CountryListActivity.RESULT_COUNTRY_LIST_OK, shadowOf(list).getResultCode());
+        assertEquals("+852", LoginFacade.getPhoneCountryCode());
+        shadowOf(card).receiveResult(started, CountryListActivity.RESULT_COUNTRY_LIST_OK, shadowOf(list).getResultIntent());
+        assertEquals("", phoneInput.getText().toString());
     }
 }
