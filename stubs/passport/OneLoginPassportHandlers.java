@@ -445,10 +445,6 @@ public class OneLoginPassportHandlers {
         return uids.containsKey(cell);
     }
 
-    public boolean hasPassword(String cell) {
-        return passwords.containsKey(cell);
-    }
-
     public boolean isPassword(String cell, String password) {
         return password.equals(passwords.get(cell));
     }

@@ -111,12 +111,15 @@ public class AccountScreensTest {
             public Boolean call() { return activity.findViewById(R.id.et_password) != null; }
         });
         ((EditText) activity.findViewById(R.id.et_password)).setText("newpw99");
+        assertFalse(activity.findViewById(R.id.tv_confirm_btn).isEnabled());
+        ((EditText) activity.findViewById(R.id.et_password)).setText("newpw999");
+        assertTrue(activity.findViewById(R.id.tv_confirm_btn).isEnabled());
         activity.findViewById(R.id.tv_confirm_btn).performClick();
         waitUntil(new Callable<Boolean>() {
             public Boolean call() { return clickDialogButton(activity, app.getString(R.string.one_login_str_i_know)); }
         });
 
-        assertTrue(passport.isPassword(PHONE, "newpw99"));
+        assertTrue(passport.isPassword(PHONE, "newpw999"));
         assertTrue(activity.isFinishing());
     }
 

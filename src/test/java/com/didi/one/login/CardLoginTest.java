@@ -129,15 +129,16 @@ public class CardLoginTest {
         // no password yet: the set-password step comes before the card closes
         assertFalse(activity.isFinishing());
         EditText password = (EditText) activity.findViewById(R.id.login_phone_password);
-        password.setText("abcdef");
+        password.setText("abcdefgh");
         assertFalse(activity.findViewById(R.id.submit).isEnabled());
-        password.setText("abc123");
+        password.setText("abc12345");
+        assertTrue(activity.findViewById(R.id.submit).isEnabled());
         activity.findViewById(R.id.submit).performClick();
         waitUntil(new Callable<Boolean>() {
             public Boolean call() { return activity.isFinishing(); }
         });
         assertTrue(activity.isFinishing());
-        assertTrue(passport.hasPassword(phone));
+        assertTrue(passport.isPassword(phone, "abc12345"));
     }
 
     @Test
