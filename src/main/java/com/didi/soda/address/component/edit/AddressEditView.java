@@ -14,7 +14,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 
 import com.didi.soda.customer.R;
-import com.didi.soda.customer.text.LengthLimitWatcher;
+import com.didi.soda.customer.text.EditTextLimiter;
 import com.didi.soda.customer.util.OneSdkUtil;
 import com.didi.soda.customer.widget.CustomerCommonTitleBar;
 import com.didi.soda.customer.widget.dialog.DialogManager;
@@ -93,7 +93,7 @@ public class AddressEditView extends AddressEditContract.View2 {
             public void onFocusChange(View view, boolean hasFocus) {
                 if (mHouseNumEt != null) {
                     if (hasFocus) {
-                        textWatcher = LengthLimitWatcher.attach(mHouseNumEt, 50, null);
+                        textWatcher = EditTextLimiter.limitLength(mHouseNumEt, 50, null);
                     } else {
                         mHouseNumEt.removeTextChangedListener(textWatcher);
                     }
@@ -108,7 +108,7 @@ public class AddressEditView extends AddressEditContract.View2 {
             public void onFocusChange(View view, boolean hasFocus) {
                 if (mNameEt != null) {
                     if (hasFocus) {
-                        textWatcher = LengthLimitWatcher.attach(mNameEt, 10, null);
+                        textWatcher = EditTextLimiter.limitLength(mNameEt, 10, null);
                     } else {
                         mNameEt.removeTextChangedListener(textWatcher);
                     }

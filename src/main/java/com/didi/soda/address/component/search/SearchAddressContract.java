@@ -78,21 +78,25 @@ interface SearchAddressContract {
         /**
          * 展示加载中的UI状态
          */
-        abstract void setLoading(boolean isLoading);
+        abstract void showLoading();
 
         /**
          * 展示异常UI状态
          */
-        abstract void showError(int status);
+        abstract void showError();
 
         /**
          * 展示搜索结果为空时的UI状态
          */
-        abstract void showEmpty();
+        abstract void showNoResult();
 
-        abstract void showCityName();
+        abstract void setCity(int cityId, String cityName);
 
-        abstract void showAddressList();
+        abstract void showResults();
+
+        abstract void setSearchHint(int hintRes);
+
+        abstract void setSearchVisible(boolean visible);
     }
 
 }
