@@ -52,6 +52,9 @@ public abstract class BaseView<P extends BaseFeedListView> extends IView<P> impl
 
         footerView = new FooterView(getContext());
         footerView.setFooterType(footerViewType());
+        if (footerViewDisplayType() != null) {
+            footerView.setDisplayType(footerViewDisplayType());
+        }
         footerView.setFooterClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -72,7 +75,7 @@ public abstract class BaseView<P extends BaseFeedListView> extends IView<P> impl
         });
 
         if (headerViewType() == HeaderView.Type.ENABLED) {
-            sodaRecyclerView.setPullToRefreshHeaderView(new HeaderView(getContext()));
+            sodaRecyclerView.setPullToRefreshHeaderView(generateHeaderView());
             sodaRecyclerView.setPullToRefreshListener(new SodaRecyclerView.PullToRefreshListener() {
                 @Override
                 public void onPullToRefresh() {
@@ -105,6 +108,20 @@ public abstract class BaseView<P extends BaseFeedListView> extends IView<P> impl
 
     public HeaderView.Type headerViewType() {
         return HeaderView.Type.DISABLED;
+    }
+
+    /**
+     * The footer's paddings; null keeps the footer's own.
+     */
+    public FooterView.DisplayType footerViewDisplayType() {
+        return null;
+    }
+
+    /**
+     * The pull-to-refresh header shown when headerViewType is ENABLED.
+     */
+    protected HeaderView generateHeaderView() {
+        return new HeaderView(getContext());
     }
 
     public SodaRecyclerView getSodaRecyclerView() {

@@ -49,4 +49,19 @@ public final class StatusTextUtil {
     public static String formatTime(long millis, String pattern) {
         return new SimpleDateFormat(pattern, Locale.getDefault()).format(new Date(millis));
     }
+
+    /** The order number in groups of groupSize characters with a space between, as "1234 5678 90". */
+    public static String formatOrderId(String orderId, int groupSize) {
+        if (orderId == null) {
+            return "";
+        }
+        StringBuilder builder = new StringBuilder();
+        for (int i = 0; i < orderId.length(); i += groupSize) {
+            if (i > 0) {
+                builder.append(' ');
+            }
+            builder.append(orderId, i, Math.min(i + groupSize, orderId.length()));
+        }
+        return builder.toString();
+    }
 }

@@ -66,6 +66,11 @@ public class OrderDetailInfoEntity implements IEntity {
     public long realPrice;
 
     /**
+     * 节省金额 RMB*100
+     */
+    public long saveMoney;
+
+    /**
      * 优惠金额 RMB*100
      */
     public long coverPrice;

@@ -5,7 +5,6 @@ import android.graphics.Paint;
 import android.text.TextUtils;
 
 import com.didi.soda.customer.rpc.entity.OrderDetailInfoEntity;
-import com.didi.soda.customer.text.TextLengthUtil;
 import com.didi.soda.customer.tracker.error.ErrorTracker;
 import com.didi.soda.customer.util.CustomerSystemUtil;
 import com.didi.sofa.utils.UiUtils;
@@ -68,7 +67,7 @@ public class OrderAlertModel {
             // width.
             reduceWidth = UiUtils.dip2px(context, 34f + 12f + 14f + 8f);
             int textMaxWidth = screenWidth - reduceWidth;
-            int orderStrLen = TextLengthUtil.getLength(value);
+            int orderStrLen = value.length();
             Paint paint = new Paint();
             paint.setTextSize(UiUtils.sp2px(context, 12f));
             // breakText gives how many characters of value fit in one line at 12sp.

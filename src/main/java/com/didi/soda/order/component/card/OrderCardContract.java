@@ -24,46 +24,46 @@ interface OrderCardContract {
         @Override
         public abstract BottomSheetBehavior getBottomSheet();
 
-        public abstract void refreshCard();
+        public abstract void hideLoading();
 
-        public abstract void showShareCard(int shareType, String shopName, String title, String desc);
+        public abstract void showContactDialog(int type, String bindPhone, String sessionData, String fallbackPhone);
 
         /**
          * Methods without public, such as this one and showCount, are package-private, so only
          * classes in this package can override or call them.
          */
-        abstract void updateCardState(int state);
+        abstract void showCards(int state);
 
-        public abstract void showError();
+        public abstract void stopRefresh();
 
 
-        public abstract void showEmpty();
+        public abstract void showBlockImage(String imageUrl);
 
         public abstract void showLoading();
 
-        public abstract void hideLoading();
+        public abstract void showLoadFailed();
 
-        public abstract void bindAction(final OrderQuestionnaireModel.QuestionOption questionOption);
+        public abstract void addQuestionOption(final OrderQuestionnaireModel.QuestionOption questionOption);
 
-        public abstract void bindCard(OrderAlertModel orderAlertModel);
+        public abstract void setHeaderModel(OrderAlertModel orderAlertModel);
 
-        public abstract boolean isExpanded();
+        public abstract boolean isLoading();
 
 
-        public abstract void copyText(String text);
+        public abstract void clearCards();
 
         /**
          * The listener receives the outcome of the phone-number change dialog.
          */
-        public abstract void showDialog2(String phone, PhoneNumberChangeDialog.OnPhoneNumberListener listener);
+        public abstract void showChangePhoneDialog(String phone, PhoneNumberChangeDialog.OnPhoneNumberListener listener);
 
-        public abstract void showPhone(String phone);
+        public abstract void showLoadingText(String text);
 
-        abstract void showCount(int count);
+        abstract void setContentHeight(int height);
 
-        public abstract void hideContent();
+        public abstract void release();
 
-        public abstract void showContent();
+        public abstract void hideBlockLayer();
     }
 
     /**
@@ -72,9 +72,9 @@ interface OrderCardContract {
     abstract class OrderCardPresenterBase extends BaseFeedListView<OrderCardViewBase> implements RefreshListener {
         public abstract void showCardCount(int count);
 
-        public abstract void onResume2();
+        public abstract void onHideDetailPage();
 
-        public abstract void onPause2();
+        public abstract void onPageGoBack();
 
 
         public abstract ShareInfoEntity getShareInfo();

@@ -334,10 +334,10 @@ class OrderCardPresenter extends OrderCardContract.OrderCardPresenterBase {
             // callback depends on it.
             cancelRepo = new OrderCancelRepo();
             cancelRepo.subscribe(getScopeContext(), cancelCallback);
-            getLogicView().resetSheet();
+            getLogicView().scrollToTop();
             // The bottom sheet is reset and made non-hideable, so it can be collapsed but not
             // dismissed.
-            getLogicView().getSheetBehavior().setHideable(false);
+            getLogicView().getBottomSheet().setHideable(false);
         }
     }
 
@@ -674,7 +674,7 @@ class OrderCardPresenter extends OrderCardContract.OrderCardPresenterBase {
     }
 
     @Override
-    public void showLoadingText() {
+    public void onRefresh() {
         BusinessLog.LogBuilder.create().module("m-odr|").category("c-act|").tag(TAG).event("onBack").
                 param("orderId", (Object) orderId).build().send();
         // Status 0 or a shareable status always finishes the page. Otherwise an open sheet is
@@ -683,8 +683,8 @@ class OrderCardPresenter extends OrderCardContract.OrderCardPresenterBase {
         if (orderStatus == 0 || isShareable()) {
             onPageGoBack();
             getScopeContext().getNavigator().finish();
-        } else if (getLogicView().isSheetShowing()) {
-            getLogicView().resetSheet();
+        } else if (getLogicView().isShowing()) {
+            getLogicView().scrollToTop();
         } else {
             onPageGoBack();
             getScopeContext().getNavigator().finish();
@@ -781,7 +781,7 @@ class OrderCardPresenter extends OrderCardContract.OrderCardPresenterBase {
     }
 
     @Override
-    void onCancelOrder() {
+    public void onCancelOrder() {
         BusinessLog.LogBuilder.create().module("m-odr|").category("c-act|").tag(TAG).event("onPayTimeout").
                 param("orderId", (Object) orderId).build().send();
         // Clears every order held by the service, not just this one.
@@ -1044,7 +1044,7 @@ class OrderCardPresenter extends OrderCardContract.OrderCardPresenterBase {
                 // and the status is neither 0 nor 600 or above, this collapses the sheet instead
                 // of leaving.
                 super.onSingle();
-                showLoadingText();
+                onRefresh();
             }
         });
     }
@@ -1210,13 +1210,13 @@ class OrderCardPresenter extends OrderCardContract.OrderCardPresenterBase {
     private void updateBannerOffset(int bottom) {
         // The map bounds are pushed only while the presenter is active. mapModel is created in
         // loadOrder, so this needs a non-empty orderId to have been loaded.
-        if (isActive()) {
+        if (getScopeContext().getLiveHandler().isActive()) {
             int margin = (int) getContext().getResources().getDimension(R.dimen.customer_20px);
             mapModel.top = margin;
             mapModel.left = margin;
             mapModel.right = margin;
             mapModel.bottom = bottom;
-            EventBus2.get(MapEventRepo.class).addListener(mapModel);
+            EventBus2.get(MapEventRepo.class).dispatchEvent(mapModel);
         }
     }
 

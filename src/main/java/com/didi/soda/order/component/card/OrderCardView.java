@@ -189,7 +189,7 @@ class OrderCardView extends OrderCardContract.OrderCardViewBase {
         loadingBinder = new EvaluateBinder(new EvaluateBinder.OptionListener() {
             @Override
             public void onOptionSelected(int action) {
-                showPhone(getString(com.didi.soda.customer.R.string.loading_title));
+                showLoadingText(getString(com.didi.soda.customer.R.string.loading_title));
                 getPresenter().onCardClicked(action);
             }
         });
@@ -202,68 +202,63 @@ class OrderCardView extends OrderCardContract.OrderCardViewBase {
             }
 
             @Override
-            public void onHideLoading() {
+            public void onCheckDetailClick() {
                 getPresenter().hideLoading();
             }
 
             @Override
-            public void onShowError() {
+            public void onGoPayClick() {
                 getPresenter().showError();
             }
 
             @Override
-            public void onCancelTypeSelected(OrderCardInfoRvModel.CancelType cancelType) {
+            public void onCancelClick(OrderCardInfoRvModel.CancelType cancelType) {
                 getPresenter().showCancelDialog(cancelType);
             }
 
             @Override
-            public void onRefreshCard() {
+            public void onContactBusinessClick() {
                 getPresenter().refreshCard();
             }
 
             @Override
-            public void onShareOrder() {
+            public void onShareClick() {
                 getPresenter().shareOrder(getPresenter().getShareInfo(), 1);
             }
 
             @Override
-            public void onResumeRequested() {
-                getPresenter().onResume2();
+            public void onContactRiderClick() {
+                getPresenter().showLoading();
             }
 
             @Override
-            public void onPauseRequested() {
-                getPresenter().onPause2();
+            public void onCountDownFinish() {
+                getPresenter().onCancelOrder();
             }
 
             @Override
-            public void onHideShareEntry() {
+            public void onContactServiceClick() {
                 getPresenter().hideShareEntry();
-            }
-
-            @Override
-            public void onHideDetail() {
-                getPresenter().onHideDetail();
             }
         };
         infoBinder.addDecorator(createDecorator(dp));
         registerBinder(infoBinder);
         PhoneProtectBinder protectBinder = new PhoneProtectBinder() {
             @Override
-            public void onShowDetail() {
+            public void onProtectLabelClick() {
                 getPresenter().onShowDetail();
             }
 
             @Override
-            public void onHideDetail() {
-                getPresenter().onHideDetail();
+            public void onChangeNumberClick() {
+                getPresenter().onHideDetailPage();
             }
         };
         protectBinder.addDecorator(createDecorator(dp));
         registerBinder(protectBinder);
         OrderBannerBinder bannerBinder = new OrderBannerBinder() {
             @Override
-            public void onCallPhone(String phoneNumber) {
+            public void onItemClick(String phoneNumber) {
                 getPresenter().callPhone(phoneNumber);
             }
 
@@ -281,7 +276,7 @@ class OrderCardView extends OrderCardContract.OrderCardViewBase {
             }
 
             @Override
-            public void onCopyText(String str) {
+            public void onBusinessClick(String str) {
                 getPresenter().copyText(str);
             }
         };
@@ -309,7 +304,7 @@ class OrderCardView extends OrderCardContract.OrderCardViewBase {
         mBack.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                getPresenter().showLoading();
+                getPresenter().onRefresh();
             }
         });
         // Cached here so the callback and later callers share one behavior instance.
@@ -399,23 +394,23 @@ class OrderCardView extends OrderCardContract.OrderCardViewBase {
     }
 
     @Override
-    public void showCount(int adCount) {
+    public void setContentHeight(int adCount) {
         // The argument is used directly as the peek height in pixels.
         getBottomSheet().setPeekHeight(adCount);
     }
 
     @OnClick({R.id.iv_pay_block_layer_close})
     public void onCloseBlockLayer() {
-        getPresenter().onContactShop();
+        getPresenter().onHideDetail();
     }
 
     @OnClick({R.id.iv_pay_block_layer})
     public void onBlockLayerClick() {
-        getPresenter().onCancelOrder();
+        getPresenter().onContactShop();
     }
 
     @Override
-    public void onCardClicked(int targetAction) {
+    public void showCards(int targetAction) {
         // The sheet must be hideable before STATE_HIDDEN is requested. The hide settles
         // asynchronously, and the state callback reads pendingAction when it completes.
         if (getBottomSheet() != null) {
@@ -426,12 +421,12 @@ class OrderCardView extends OrderCardContract.OrderCardViewBase {
     }
 
     @Override
-    public void showPhone(String phone) {
+    public void showLoadingText(String phone) {
         DialogManager.showLoading(getScopeContext().getNavigator(), phone);
     }
 
     @Override
-    public void bindCard(OrderAlertModel alert) {
+    public void setHeaderModel(OrderAlertModel alert) {
         // Does nothing when the views are not bound.
         if (mLayoutNotice == null || mNoticeMsg == null) {
             return;
@@ -451,17 +446,17 @@ class OrderCardView extends OrderCardContract.OrderCardViewBase {
     }
 
     @Override
-    public void hideContent() {
+    public void release() {
         infoBinder.releaseCountDown();
     }
 
     @Override
-    public void refreshCard() {
+    public void hideLoading() {
         DialogManager.dismissLoading();
     }
 
     @Override
-    public boolean isExpanded() {
+    public boolean isLoading() {
         return DialogManager.isLoadingShowing();
     }
 
@@ -471,24 +466,24 @@ class OrderCardView extends OrderCardContract.OrderCardViewBase {
     }
 
     @Override
-    public void hideLoading() {
-        mAbnormalView.setSpec(AbnormalSpecs.netError
-                .toBuilder()
+    public void showLoadFailed() {
+        mAbnormalView.setData(AbnormalSpecs.netError
+                .create()
                 .setClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        getPresenter().showContent();
+                        getPresenter().showShareEntry();
                     }
                 }).build());
     }
 
     @Override
-    public void showError() {
+    public void stopRefresh() {
         mAbnormalView.setVisibility(View.GONE);
     }
 
     @Override
-    public void showEmpty(String imageUrl) {
+    public void showBlockImage(String imageUrl) {
         mLayoutBlockLayer.setVisibility(View.VISIBLE);
         // The overlay consumes every touch so nothing beneath it reacts while it is shown.
         mLayoutBlockLayer.setOnTouchListener(new View.OnTouchListener() {
@@ -505,12 +500,12 @@ class OrderCardView extends OrderCardContract.OrderCardViewBase {
     }
 
     @Override
-    public void showContent() {
+    public void hideBlockLayer() {
         mLayoutBlockLayer.setVisibility(View.GONE);
     }
 
     @Override
-    public void hideContent2() {
+    public void clearCards() {
         CoordinatorLayout.LayoutParams mLayoutBackParams = (CoordinatorLayout.LayoutParams) mLayoutBack.getLayoutParams();
         // Removing the CoordinatorLayout behavior stops the back layout from being moved by the
         // sheet. It is then shown fully opaque.
@@ -522,14 +517,14 @@ class OrderCardView extends OrderCardContract.OrderCardViewBase {
     }
 
     @Override
-    public void showShareCard(final int type, final String protectedUserPhoneNum,
+    public void showContactDialog(final int type, final String protectedUserPhoneNum,
                               final String sessionData, final String imageUrl) {
         // Replaces any earlier dialog reference, so onDestroy only dismisses the latest one.
         phoneProtectDialog = new PhoneProtectCallDialog(getContext(), protectedUserPhoneNum);
         final PhoneNumberChangeDialog.OnPhoneNumberListener getCurrentPhoneListener = new PhoneNumberChangeDialog.OnPhoneNumberListener() {
             @Override
             public void onPhoneNumberChanged(String userPhone) {
-                getPresenter().showSharePanelWithImage(type, userPhone, imageUrl);
+                getPresenter().showSharePanel(type, userPhone, imageUrl);
             }
         };
         // The call path closes this dialog and opens the number input dialog. A valid number then
@@ -538,7 +533,7 @@ class OrderCardView extends OrderCardContract.OrderCardViewBase {
             @Override
             public void onCall() {
                 phoneProtectDialog.dismiss();
-                showDialog2(ResourceUtil.getString(com.didi.soda.customer.R.string.customer_phone_num_protect_confirm_call),
+                showChangePhoneDialog(ResourceUtil.getString(com.didi.soda.customer.R.string.customer_phone_num_protect_confirm_call),
                         getCurrentPhoneListener);
             }
         };
@@ -558,7 +553,7 @@ class OrderCardView extends OrderCardContract.OrderCardViewBase {
     }
 
     @Override
-    public void showDialog2(String title, final PhoneNumberChangeDialog.OnPhoneNumberListener listener) {
+    public void showChangePhoneDialog(String title, final PhoneNumberChangeDialog.OnPhoneNumberListener listener) {
         // Stored in a field so the lifecycle callbacks can reach the dialog that is currently
         // open.
         inputDialog = new PhoneNumberChangeDialog(getContext(), title);
@@ -566,7 +561,7 @@ class OrderCardView extends OrderCardContract.OrderCardViewBase {
             @Override
             public void onPositiveClick() {
                 super.onPositiveClick();
-                String customerNum = inputDialog.removeLayoutListener();
+                String customerNum = inputDialog.getPhoneNumber();
                 // Only a non-empty value of exactly 11 characters is accepted. Otherwise a warning
                 // toast is shown and the dialog stays open for another try.
                 if (!TextUtils.isEmpty(customerNum) && customerNum.length() == 11) {
@@ -589,7 +584,7 @@ class OrderCardView extends OrderCardContract.OrderCardViewBase {
     }
 
     @Override
-    public void bindAction(OrderQuestionnaireModel.QuestionOption option) {
+    public void addQuestionOption(OrderQuestionnaireModel.QuestionOption option) {
         DialogManager.dismissLoading();
         loadingBinder.showResult(option);
     }

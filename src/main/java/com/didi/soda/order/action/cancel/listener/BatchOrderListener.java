@@ -10,4 +10,9 @@ import java.util.List;
 public interface BatchOrderListener {
 
     void onBatchOrder(List<OrderDetailInfoEntity> data);
+
+    /**
+     * Whether this listener wants changes of the given order.
+     */
+    boolean accepts(OrderDetailInfoEntity data);
 }

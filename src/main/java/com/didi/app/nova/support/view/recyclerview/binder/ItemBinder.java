@@ -16,7 +16,7 @@ import com.didi.app.nova.support.view.recyclerview.decorator.ItemDecorator;
  */
 public abstract class ItemBinder<T, VH extends ItemViewHolder<T>> {
 
-    private final ItemDecorator itemDecorator;
+    private ItemDecorator itemDecorator;
     private int viewType;
 
     public ItemBinder() {
@@ -47,6 +47,13 @@ public abstract class ItemBinder<T, VH extends ItemViewHolder<T>> {
 
     public boolean canBindData(Object item) {
         return item != null && bindDataType().isInstance(item) && extraCanBindCondition((T) item);
+    }
+
+    /**
+     * Sets the decorator after construction, before the binder is registered.
+     */
+    public void addDecorator(ItemDecorator itemDecorator) {
+        this.itemDecorator = itemDecorator;
     }
 
     public ItemDecorator getItemDecorator() {
