@@ -28,6 +28,28 @@ public class SystemUtil {
         return info == null || info.versionName == null ? "" : info.versionName;
     }
 
+    public static String getVersionName(Context ctx) {
+        if (context == null && ctx != null) {
+            init(ctx);
+        }
+        return getVersionName();
+    }
+
+    public static String getModel() {
+        return android.os.Build.MODEL == null ? "" : android.os.Build.MODEL;
+    }
+
+    /** The connected Wi-Fi's info, null without Wi-Fi. */
+    public static android.net.wifi.WifiInfo getWifiInfo(Context ctx) {
+        try {
+            android.net.wifi.WifiManager wm = (android.net.wifi.WifiManager) ctx.getApplicationContext()
+                    .getSystemService(Context.WIFI_SERVICE);
+            return wm == null ? null : wm.getConnectionInfo();
+        } catch (Exception e) {
+            return null;
+        }
+    }
+
     public static int getVersionCode() {
         PackageInfo info = packageInfo();
         return info == null ? 0 : info.versionCode;

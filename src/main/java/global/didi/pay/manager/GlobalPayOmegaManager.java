@@ -8,9 +8,14 @@ import com.didi.unifiedPay.util.LogUtil;
  */
 public class GlobalPayOmegaManager {
     private static final String TAG = "GlobalPayOmega";
+    private final String orderId;
+
+    public GlobalPayOmegaManager(String orderId) {
+        this.orderId = orderId;
+    }
 
     private void track(String event, String payMethod, String extra) {
-        LogUtil.fi(TAG, event + " payMethod=" + payMethod + " " + extra);
+        LogUtil.fi(TAG, event + " order=" + orderId + " payMethod=" + payMethod + " " + extra);
     }
 
     public void doOmegaForShowRoot(String payMethod, String couponId) {

@@ -301,7 +301,7 @@ public abstract class GlobalAbsPaymentPresenter extends AbsPaymentPresenter<IGlo
         // is started here.
         queryPayResult(false);
         if (needQueryPayResult) {
-            omegaManager.doOmegaForWaitResult(getOrderId(), getCurrentPayMethod());
+            getOmegaManager().doOmegaForWaitResult(getOrderId(), getCurrentPayMethod());
         }
     }
 

@@ -11,6 +11,7 @@ import android.support.v4.content.LocalBroadcastManager;
 import android.text.TextUtils;
 
 import com.alipay.sdk.app.PayTask;
+import com.didi.payment.thirdpay.channel.alipay.AliPayResult;
 import com.didi.unifiedPay.sdk.internal.PayError;
 import com.didi.unifiedPay.sdk.internal.PayMethod;
 import com.didi.unifiedPay.sdk.model.AliPayModel;

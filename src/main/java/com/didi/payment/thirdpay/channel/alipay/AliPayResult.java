@@ -84,4 +84,12 @@ public class AliPayResult {
         String value = aliPayPrepareInfo.substring(startIndex, endIndex);
         return value;
     }
+
+    public String getResultStatus() {
+        return resultStatus;
+    }
+
+    public String getResult() {
+        return resultBody;
+    }
 }
