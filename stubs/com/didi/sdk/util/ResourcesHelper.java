@@ -1,4 +1,7 @@
-// Stand-in for the maker's common Android SDK: resource strings read through a context.
+/*
+ * Stand-in for the common SDK's ResourcesHelper (com.didi.sdk.util.ResourcesHelper): string lookup, with format
+ * arguments.
+ */
 package com.didi.sdk.util;
 
 import android.content.Context;

@@ -13,6 +13,7 @@ import android.widget.LinearLayout;
 
 import com.didi.didipay.pay.R;
 import com.didi.didipay.pay.util.DidipayUtils;
+import com.didi.one.login.utils.KeyboardHelper;
 
 import java.util.ArrayList;
 import java.util.List;
