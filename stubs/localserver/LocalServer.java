@@ -2,7 +2,8 @@
 // bound to a free loopback port, serving the paths CustomerRpcService calls from a data file of cities,
 // shops and goods (stubs/localserver/server-data.json, or the file named by -Dlocalserver.data) and
 // keeping real state: feed and search are built from the data and the caller's location, cart bills are
-// priced from the items and the data's prices, orders are made from the cart, listed and cancelled,
+// priced from the items and the data's prices, orders are made from the cart (each opening its trade with
+// the payment handlers under the order's transId), listed and cancelled,
 // addresses saved and deleted. Answers use the app's envelope {url, errno, errmsg, time, data}; a
 // broken rule answers errno != 0. Other parts add their paths with addHandler/addRawHandler.
 package localserver;
@@ -719,7 +720,9 @@ public final class LocalServer {
                 order.add("addressInfo", address);
                 order.add("shopInfo", shopInfo(shop, to, false));
                 order.addProperty("isShowCancelEntrance", 1);
+                order.addProperty("transId", "trade-" + order.get("orderId").getAsString());
                 orders.put(order.get("orderId").getAsString(), order);
+                PaymentHandlers.openTrade(order.get("transId").getAsString(), order.get("realPayPrice").getAsLong());
                 return order;
             }
         });

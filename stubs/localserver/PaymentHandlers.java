@@ -36,10 +36,14 @@ public final class PaymentHandlers {
         LocalServer.addHandler(PATH + "changePayInfo", new LocalServer.Handler() {
             public Object handle(LocalServer.Request r) throws LocalServer.ApiError {
                 JsonObject trade = trade(r.param("out_token"));
-                String channels = r.param("pay_channels");
+                // the user's choice (user_select, "channel" or "channel+sub") wins over the channels last sent
+                String channels = r.param("user_select");
+                if (channels == null || channels.isEmpty()) {
+                    channels = r.param("pay_channels");
+                }
                 int channel = 0;
                 if (channels != null && !channels.isEmpty()) {
-                    channel = Integer.parseInt(channels.split(",")[0].trim());
+                    channel = Integer.parseInt(channels.split("[,+]")[0].trim());
                 }
                 return payInfo(trade, channel);
             }
@@ -53,6 +57,7 @@ public final class PaymentHandlers {
                 String channels = r.param("pay_channels");
                 JsonObject prepay = new JsonObject();
                 String prepayId = trade.get("outToken").getAsString() + "-" + System.currentTimeMillis();
+                trade.addProperty("prepayId", prepayId);
                 if (channels == null || channels.contains("127")) {
                     JsonObject weixin = new JsonObject();
                     weixin.addProperty("appId", r.param("appid"));
@@ -102,6 +107,12 @@ public final class PaymentHandlers {
         if (trade != null) {
             trade.addProperty("payStatus", STATUS_PAID);
         }
+    }
+
+    /** Whether the cashier has asked for a prepay of the trade. */
+    public static synchronized boolean isPrepaid(String outToken) {
+        JsonObject trade = trades.get(outToken);
+        return trade != null && trade.has("prepayId");
     }
 
     private static synchronized JsonObject trade(String outToken) throws LocalServer.ApiError {

@@ -72,7 +72,7 @@ public class UniPayPage extends Page {
         // Concatenation turns a null id into the string "null", never null.
         param.outTradeId = outTradeId + "";
         param.wxAppid = AppContextHolder.isEnabled() ? null : WX_APP_ID;
-        String jsonBundle = GsonUtil.a(param);
+        String jsonBundle = GsonUtil.toJson(param);
         Logger2.info("soda_pay", "jsonBundle is " + jsonBundle);
         // The cashier gets a JSON string under "uni_pay_param", not the Parcelable object.
         bundle.putSerializable("uni_pay_param", jsonBundle);

@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
 
 import com.didi.unifiedPay.component.IViewCallback;
+import com.didi.unifiedPay.component.model.BackKeyType;
 import com.didi.unifiedPay.component.model.PayParam;
 import com.didi.unifiedPay.sdk.net.Util;
 
@@ -92,6 +93,13 @@ public class UnifiedPayEntranceActivity extends FragmentActivity implements IVie
         super.onActivityResult(requestCode, resultCode, data);
         if (presenter != null) {
             presenter.onActivityResult(requestCode, resultCode, data);
+        }
+    }
+
+    @Override
+    public void onBackPressed() {
+        if (presenter == null || !presenter.onBackPressed(BackKeyType.BACK_KEY)) {
+            super.onBackPressed();
         }
     }
 

@@ -217,9 +217,13 @@ public class UnifiedPayView extends LinearLayout implements IGlobalPayView {
 
     @Override
     public PayTypes getPayMethodTypes() {
-        PayTypes types = new PayTypes();
         int checked = channelGroup.getCheckedRadioButtonId();
-        types.thirdPartPayType = channels != null && checked >= 0 && checked < channels.size() ? channels.get(checked).channelId : 0;
+        if (channels == null || checked < 0 || checked >= channels.size()) {
+            // nothing shown here is chosen: the presenter pays with the channel the bill has selected
+            return null;
+        }
+        PayTypes types = new PayTypes();
+        types.thirdPartPayType = channels.get(checked).channelId;
         return types;
     }
 }

@@ -138,10 +138,16 @@ public class UnifiedPayApiImpl implements IUnifiedPayApi {
         mPayMethod.bind(activity, channel, mCallback, new Runnable() {
             @Override
             public void run() {
-                if (mCallback != null) {
-                    mCallback.onQueryResult(true);
-                }
-                syncPayResultFromServer(QUERY_TIMEOUT);
+                // a channel may report from its own thread: the query runs on the main thread
+                mHandler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (mCallback != null) {
+                            mCallback.onQueryResult(true);
+                        }
+                        syncPayResultFromServer(QUERY_TIMEOUT);
+                    }
+                });
             }
         });
         mPayMethod.onPay(prepayInfo);
