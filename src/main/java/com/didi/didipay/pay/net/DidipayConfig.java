@@ -16,4 +16,7 @@ public class DidipayConfig {
      * Each full URL is its HEAD followed by this path, so all three must change together.
      */
     public static final String HTTP_ROOT_PATH = "/ddpay-api/orders";
+
+    /** A setting (system property) that points the wallet's servers at another host, e.g. this machine's. */
+    public static final String SERVER_URL_PROPERTY = "didipay.server.url";
 }

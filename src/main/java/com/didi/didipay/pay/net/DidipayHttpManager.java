@@ -44,7 +44,10 @@ public class DidipayHttpManager {
         this.context = context;
         rpcServiceFactory=new RpcServiceFactory(context);
         payParams = sdkPayParams;
-        if(sdkPayParams.isOnline){
+        String host = System.getProperty(DidipayConfig.SERVER_URL_PROPERTY);
+        if (!TextUtils.isEmpty(host)) {
+            rpcService = rpcServiceFactory.newRpcService(IDidipayRpcHttpService.class, host + DidipayConfig.HTTP_ROOT_PATH);
+        } else if(sdkPayParams.isOnline){
             rpcService = rpcServiceFactory.newRpcService(IDidipayRpcHttpService.class,DidipayConfig.HTTP_ONLINE);
         }else{
             rpcService = rpcServiceFactory.newRpcService(IDidipayRpcHttpService.class,DidipayConfig.HTTP_OFFLINE);

@@ -55,7 +55,9 @@ public class DidipayVerifyHttpManager {
         this.context=context;
         this.pageParams=pageParams;
         rpcServiceFactory=new RpcServiceFactory(context);
-        verifyHttpService= rpcServiceFactory.newRpcService(IDidipayVerifyHttpService.class, VERIFY_URL);
+        String host = System.getProperty(DidipayConfig.SERVER_URL_PROPERTY);
+        verifyHttpService= rpcServiceFactory.newRpcService(IDidipayVerifyHttpService.class,
+                host == null || host.isEmpty() ? VERIFY_URL : host + "/usercenter/app");
     }
 
 
