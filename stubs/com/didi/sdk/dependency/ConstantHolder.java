@@ -1,12 +1,16 @@
-// Stand-in for the maker's common Android SDK: holds the host's ConstantListener.
+/*
+ * Stand-in for the common SDK's ConstantHolder (com.didi.sdk.dependency): holds the ConstantListener the host sets.
+ */
 package com.didi.sdk.dependency;
 
 public class ConstantHolder {
-    private static final ConstantHolder instance = new ConstantHolder();
-    private ConstantListener constantListener;
+
+    private static final ConstantHolder INSTANCE = new ConstantHolder();
+
+    private volatile ConstantListener constantListener;
 
     public static ConstantHolder getInstance() {
-        return instance;
+        return INSTANCE;
     }
 
     public ConstantListener getConstantListener() {
@@ -14,6 +18,6 @@ public class ConstantHolder {
     }
 
     public void setConstantListener(ConstantListener listener) {
-        this.constantListener = listener;
+        constantListener = listener;
     }
 }

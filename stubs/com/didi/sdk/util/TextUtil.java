@@ -1,9 +1,11 @@
-// Stand-in for the maker's common Android SDK: text checks.
+/*
+ * Stand-in for the common SDK's text helper (com.didi.sdk.util.TextUtil): the emptiness check callers use.
+ */
 package com.didi.sdk.util;
 
 public class TextUtil {
-    /** Null, empty or the text "null". */
-    public static boolean isEmpty(String text) {
-        return text == null || text.length() == 0 || "null".equalsIgnoreCase(text);
+
+    public static boolean isEmpty(CharSequence text) {
+        return text == null || text.length() == 0;
     }
 }

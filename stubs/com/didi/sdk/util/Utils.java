@@ -1,17 +1,25 @@
-// Stand-in for the maker's common Android SDK: network state.
+/*
+ * Stand-in for the common SDK's Utils (com.didi.sdk.util.Utils): network check and double-click guard.
+ */
 package com.didi.sdk.util;
 
 import android.content.Context;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
+import android.os.SystemClock;
 
 public class Utils {
+
+    private static final long DOUBLE_CLICK_INTERVAL = 500;
+    private static long lastClickTime;
+
     public static boolean isNetworkConnected(Context context) {
-        if (context == null) {
-            return false;
-        }
-        ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo info = cm == null ? null : cm.getActiveNetworkInfo();
-        return info != null && info.isConnected();
+        return NetUtil.isAvailable(context);
+    }
+
+    /** True when called again within half a second of the last call. */
+    public static synchronized boolean isFastDoubleClick() {
+        long now = SystemClock.elapsedRealtime();
+        boolean fast = lastClickTime != 0 && now - lastClickTime < DOUBLE_CLICK_INTERVAL;
+        lastClickTime = now;
+        return fast;
     }
 }

@@ -1,10 +1,14 @@
-// Stand-in for the maker's common Android SDK: a Parcelable to and from its Parcel bytes.
+/*
+ * Stand-in for the common SDK's store ParcelableUtil (com.didi.sdk.store.util): a Parcelable to and from the bytes
+ * of a Parcel.
+ */
 package com.didi.sdk.store.util;
 
 import android.os.Parcel;
 import android.os.Parcelable;
 
 public class ParcelableUtil {
+
     public static byte[] marshall(Parcelable parcelable) {
         Parcel parcel = Parcel.obtain();
         try {

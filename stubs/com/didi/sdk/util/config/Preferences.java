@@ -1,55 +1,76 @@
-// Stand-in for the maker's common Android SDK: the app's older settings file, read once to move a session into the login store.
+/*
+ * Stand-in for the common SDK's old preferences (com.didi.sdk.util.config.Preferences): the sign-in values an
+ * older version kept (token, passenger id, phone, temporary token and its time), in SharedPreferences.
+ */
 package com.didi.sdk.util.config;
 
 import android.content.Context;
 import android.content.SharedPreferences;
 
 public class Preferences {
-    private static final Preferences instance = new Preferences();
-    private static Context context;
 
-    public static void init(Context ctx) {
-        context = ctx.getApplicationContext() != null ? ctx.getApplicationContext() : ctx;
-    }
+    private static final String FILE = "com.didi.sdk.preferences";
+    private static final Preferences INSTANCE = new Preferences();
+
+    private SharedPreferences prefs;
 
     public static Preferences getInstance() {
-        return instance;
+        return INSTANCE;
     }
 
-    private SharedPreferences sp() {
-        return context == null ? null : context.getSharedPreferences("preferences", Context.MODE_PRIVATE);
+    public void init(Context context) {
+        prefs = context.getApplicationContext().getSharedPreferences(FILE, Context.MODE_PRIVATE);
     }
 
     private String get(String key) {
-        SharedPreferences sp = sp();
-        return sp == null ? null : sp.getString(key, null);
+        return prefs == null ? "" : prefs.getString(key, "");
     }
 
     private void set(String key, String value) {
-        SharedPreferences sp = sp();
-        if (sp != null) {
-            sp.edit().putString(key, value).apply();
+        if (prefs != null) {
+            prefs.edit().putString(key, value).apply();
         }
     }
 
-    public String getToken() { return get("token"); }
-    public void setToken(String token) { set("token", token); }
-    public String getPsngrId() { return get("psngr_id"); }
-    public void setPsngrId(String id) { set("psngr_id", id); }
-    public String getPhone() { return get("phone"); }
-    public void setPhone(String phone) { set("phone", phone); }
-    public String getTToken() { return get("ttoken"); }
-    public void setTToken(String token) { set("ttoken", token); }
+    public String getToken() {
+        return get("Token");
+    }
+
+    public void setToken(String token) {
+        set("Token", token);
+    }
+
+    public String getPsngrId() {
+        return get("PsngrId");
+    }
+
+    public void setPsngrId(String id) {
+        set("PsngrId", id);
+    }
+
+    public String getPhone() {
+        return get("Phone");
+    }
+
+    public void setPhone(String phone) {
+        set("Phone", phone);
+    }
+
+    public String getTToken() {
+        return get("TToken");
+    }
+
+    public void setTToken(String token) {
+        set("TToken", token);
+    }
 
     public long getTTokenLastTime() {
-        SharedPreferences sp = sp();
-        return sp == null ? 0 : sp.getLong("ttoken_last_time", 0);
+        return prefs == null ? -1L : prefs.getLong("TTokenLastTime", -1L);
     }
 
     public void setTTokenLastTime(long time) {
-        SharedPreferences sp = sp();
-        if (sp != null) {
-            sp.edit().putLong("ttoken_last_time", time).apply();
+        if (prefs != null) {
+            prefs.edit().putLong("TTokenLastTime", time).apply();
         }
     }
 }

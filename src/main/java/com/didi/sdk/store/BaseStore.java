@@ -23,6 +23,11 @@ public class BaseStore {
         this.name = name;
     }
 
+    /** Drops what is kept in memory; a subclass clears its own keys. */
+    public void reset() {
+        cache.clear();
+    }
+
     private SharedPreferences prefs(Context ctx) {
         if (ctx != null && context == null) {
             context = ctx.getApplicationContext() != null ? ctx.getApplicationContext() : ctx;

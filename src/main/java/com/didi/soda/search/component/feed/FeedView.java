@@ -169,9 +169,8 @@ class FeedView extends SearchFeedContract.FeedViewBase {
 
             }
         };
-        // Passes the inherited mSodaRecyclerView, so the binder gets whatever that field holds
-        // while binders are registered.
-        featureGoodsBinder.setRecyclerView(mSodaRecyclerView);
+        // The list is already set up when binders are registered.
+        featureGoodsBinder.setRecyclerView(getSodaRecyclerView());
         registerBinder(featureGoodsBinder);
         // 混合商品展示
         registerBinder(new GoodsMixBinder() {
@@ -210,8 +209,8 @@ class FeedView extends SearchFeedContract.FeedViewBase {
         registerBinder(new RecommendMoreBinder() {
 
             @Override
-            public void onRecommendMore(String businessName) {
-                getPresenter().onRecommendMore(businessName);
+            public void onKeyword(String businessName) {
+                getPresenter().onKeyword(businessName);
             }
         });
 
