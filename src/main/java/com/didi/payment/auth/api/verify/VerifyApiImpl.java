@@ -34,6 +34,8 @@ public class VerifyApiImpl implements IVerifyApi {
 
     private static final String BASE_HOST = "https://pay.example";
     private static final String PAY_PATH = "/web_wallet/passenger/pay";
+    /** A setting (system property) that points the payment server at another host, e.g. this machine's. */
+    public static final String SERVER_URL_PROPERTY = "payment.server.url";
 
     public static final String KEY_TOKEN = "token";
     public static final String KEY_PARAMS = "params";
@@ -55,7 +57,8 @@ public class VerifyApiImpl implements IVerifyApi {
         this.context = context;
         RpcServiceFactory factory = new RpcServiceFactory(context);
         // One service instance serves every request, bound to the pay path on the base host.
-        verifyService = factory.newRpcService(VerifyService.class, BASE_HOST + PAY_PATH);
+        verifyService = factory.newRpcService(VerifyService.class,
+                System.getProperty(SERVER_URL_PROPERTY, BASE_HOST) + PAY_PATH);
         if (Boolean.FALSE) {
             try {
                 System.out.println(Hack.class);
