@@ -1,0 +1,95 @@
+package com.didi.onekeyshare;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.AlertDialog;
+import android.app.Application;
+import android.support.v4.app.FragmentActivity;
+
+import com.didi.onekeyshare.callback.ICallback;
+import com.didi.onekeyshare.entity.OneKeyShareInfo;
+import com.didi.onekeyshare.entity.SharePlatform;
+import com.didi.share.ErrorCode;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** The share panel hands a pick to the platform the SPI registry names for it; uninstalled apps answer errors. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class ShareBuilderTest {
+
+    private final List<String> events = new ArrayList<>();
+
+    private final ICallback.IPlatformShareCallback2 callback = new ICallback.IPlatformShareCallback2() {
+        @Override
+        public void onError(SharePlatform platform, int errorCode) {
+            events.add(platform + ":error:" + errorCode);
+        }
+
+        @Override
+        public void onComplete(SharePlatform platform) {
+            events.add(platform + ":complete");
+        }
+
+        @Override
+        public void onError(SharePlatform platform) {
+            events.add(platform + ":error");
+        }
+
+        @Override
+        public void onCancel(SharePlatform platform) {
+            events.add(platform + ":cancel");
+        }
+    };
+
+    private static OneKeyShareInfo info(SharePlatform platform) {
+        OneKeyShareInfo info = new OneKeyShareInfo();
+        info.platform = platform;
+        info.title = "Lunch";
+        info.content = "Try this shop";
+        info.url = "https://page.example/shop/1";
+        return info;
+    }
+
+    @Test
+    public void pickingWechatInThePanelReachesTheWechatPlatform() {
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        ArrayList<OneKeyShareInfo> infos = new ArrayList<>();
+        infos.add(info(SharePlatform.WXCHAT_PLATFORM));
+        infos.add(info(SharePlatform.QQ_PLATFORM));
+        AlertDialog panel = ShareBuilder.buildShare(activity, infos, callback, null);
+        assertEquals(2, panel.getListView().getAdapter().getCount());
+        panel.getListView().performItemClick(null, 0, 0);
+        ShadowLooper.idleMainLooper();
+        assertEquals("WXCHAT_PLATFORM:error", events.get(0));
+        assertEquals("WXCHAT_PLATFORM:error:" + ErrorCode.ERR_UNINSTALL, events.get(1));
+    }
+
+    @Test
+    public void qqAndAlipayWithoutTheirAppsAnswerErrors() {
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        assertTrue(ShareBuilder.share(activity, info(SharePlatform.QQ_PLATFORM), callback));
+        assertTrue(ShareBuilder.share(activity, info(SharePlatform.ALIPAY_FRIEND_PLAFORM), callback));
+        ShadowLooper.idleMainLooper();
+        assertTrue(events.contains("QQ_PLATFORM:error"));
+        assertTrue(events.contains("ALIPAY_FRIEND_PLAFORM:error"));
+        assertFalse(events.toString().contains("complete"));
+    }
+
+    @Test
+    public void unknownPlatformIsNotShared() {
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        assertFalse(ShareBuilder.share(activity, info(SharePlatform.UNKNOWN), callback));
+        assertTrue(events.isEmpty());
+    }
+}
