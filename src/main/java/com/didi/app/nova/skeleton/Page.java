@@ -174,11 +174,6 @@ public abstract class Page extends ContextWrapper implements ILive {
         return instrument == null ? null : instrument.getActivity();
     }
 
-    /** Started from the hosting activity; the result comes back through onActivityResult. */
-    public void startActivityForResult(Intent intent, int requestCode) {
-        getActivity().startActivityForResult(intent, requestCode);
-    }
-
     public ScopeContext getScopeContext() {
         if (scopeContext == null) {
             scopeContext = new ScopeContextImpl(liveHandler, new PageNavigator(), args, alias());
