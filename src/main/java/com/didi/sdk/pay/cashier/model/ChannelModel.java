@@ -1,0 +1,18 @@
+package com.didi.sdk.pay.cashier.model;
+
+import java.io.Serializable;
+import java.util.List;
+
+/**
+ * The server's answer to the cashier dialog's channel query: errNo (0 ok, 101 not logged in), the
+ * channel ids to offer, the preselected one and the dialog's texts.
+ */
+public class ChannelModel implements Serializable {
+    public int errNo;
+    public String errMsg;
+    public List<Integer> channels;
+    public int defaultChannel;
+    public String layerTitle;
+    public String layerMsg;
+    public String btnMsg;
+}
