@@ -184,7 +184,7 @@ public class OrderListView extends Contract.AbsOrderListView{
      */
     @Override
     public void showErrorView() {
-        mAbnormalView.setData(AbnormalSpecs.netError.builder()
+        mAbnormalView.setData(AbnormalSpecs.netError.create()
                 .setClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -200,7 +200,7 @@ public class OrderListView extends Contract.AbsOrderListView{
     @Override
     public void showLoadingView() {
         // Tapping the loading view also restarts from the first page.
-        mAbnormalView.setData(AbnormalSpecs.loading.builder()
+        mAbnormalView.setData(AbnormalSpecs.loading.create()
                 .setClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {

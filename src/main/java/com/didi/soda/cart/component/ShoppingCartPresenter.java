@@ -22,7 +22,7 @@ import com.didi.soda.cart.component.lifecycle.CartLifecycleMonitor;
 import com.didi.soda.cart.component.lifecycle.ForegroundStateAdapter;
 import com.didi.soda.cart.component.model.CartAbnormalModel;
 import com.didi.soda.cart.component.model.CartAddressModel;
-import com.didi.soda.cart.component.model.CartClickInfo;
+import com.didi.soda.cart.component.model.CartTipModel;
 import com.didi.soda.cart.component.model.SkuGuideCache;
 import com.didi.soda.cart.component.model.ValueCache;
 import com.didi.soda.cart.provider.CalculateConfig;
@@ -259,13 +259,13 @@ public class ShoppingCartPresenter extends Contract.Presenter {
                     // The tip is attempted only while address loading is in progress and not yet
                     // loaded. loaded flips to true only after a tip was actually shown, so a later
                     // update can still show one.
-                    if (addressState.loading && !addressState.loaded && getLogicView().canShowAddressTip()) {
+                    if (addressState.loading && !addressState.loaded && getLogicView().isCollapsed()) {
                         if (data.sugAddress != null) {
                             hasAddress = true;
-                            getLogicView().showSugAddressTip(data.sugAddress.poiDisplayName);
+                            getLogicView().showError(data.sugAddress.poiDisplayName);
                         } else if (!TextUtil.isEmpty(data.message)) {
                             hasAddress = true;
-                            getLogicView().showAddressMessageTip(data.message);
+                            getLogicView().showToast(data.message);
                         }
                     }
                     if (hasAddress) {
@@ -365,7 +365,7 @@ public class ShoppingCartPresenter extends Contract.Presenter {
             if (AppContextHolder.isEnabled()) {
                 addressService.reloadAddress();
             } else {
-                StartupManager.getInstance().start(getContext(), getScopeContext());
+                StartupManager.getInstance().checkLocation(getContext(), getScopeContext());
             }
         }
 
@@ -398,7 +398,7 @@ public class ShoppingCartPresenter extends Contract.Presenter {
         if (PageIdMapper.isCurrentPage(getScopeContext())) {
             CartLifecycleMonitor.attach(getScopeContext(), new ForegroundStateAdapter() {
                 @Override
-                public void onBecomeForeground(long intervalTimeInMillis, long totalTimeInMillis) {
+                public void onRangeStart(long intervalTimeInMillis, long totalTimeInMillis) {
                     Logger2.info(TAG, "购物车回到前台-购物车－onBecomeForeground");
                     BusinessLog.LogBuilder.create().tag(TAG)
                             .message("initMonitor --> onBecomeForeground")
@@ -817,9 +817,9 @@ public class ShoppingCartPresenter extends Contract.Presenter {
     }
 
     @Override
-    public void onCouponClick(String businessId, CartClickInfo clickInfo) {
-        // Only clickType 3 is handled. Other click types and a null clickInfo do nothing.
-        if (clickInfo != null && clickInfo.clickType == 3) {
+    public void onSkuAction(String businessId, CartTipModel clickInfo) {
+        // Only the row type 3 (the coupon row) is handled. Other rows and a null model do nothing.
+        if (clickInfo != null && clickInfo.duration == CartTipModel.TYPE_3) {
             if (TextUtils.isEmpty(businessId)) {
                 Logger2.warn(TAG, "点击优惠券拿不到商家id");
             } else if (!OneSdkUtil.isLoggedIn()) {

@@ -95,7 +95,7 @@ public class ShoppingCartView extends Contract.View2 {
         itemDecoration = new DividerItemDecoration(ContextCompat.getColor(getContext(), R.color.customer_color_00000000), UiUtils.dip2px(getContext(), miniPeekHeight));
         sheetHelper = new SpacingItemDecoration();
         ShoppingCartBusinessBinder shoppingCartBinder = new ShoppingCartBusinessBinder(itemDecoration, getScopeContext(), this).setActionListener(callback);
-        BusinessAccountBinder2 accountBinder2 = new BusinessAccountBinder2(itemDecoration, getScopeContext(), this).setActionListener(callback);
+        BusinessAccountBinder2 accountBinder2 = new BusinessAccountBinder2(itemDecoration, getScopeContext(), this).setListener(callback);
         registerBinder(new BusinessAccountBinder(itemDecoration, getScopeContext(), this).setActionListener(callback));
         registerBinder(shoppingCartBinder);
         registerBinder(accountBinder2);
@@ -103,7 +103,7 @@ public class ShoppingCartView extends Contract.View2 {
         registerBinder(new TopAddressBinder(sheetHelper) {
             @Override
             public void onAddressClick(boolean sugAddress, boolean validAddress) {
-                ShoppingCartView.this.getPresenter().onAddressClick(sugAddress, validAddress);
+                ShoppingCartView.this.getPresenter().updateCartState(sugAddress, validAddress);
             }
         });
         registerBinder(cartBinder);
@@ -147,7 +147,7 @@ public class ShoppingCartView extends Contract.View2 {
             @Override
             public void onStateChanged(@NonNull View bottomSheet, int newState) {
                 Logger2.debug(TAG, "state=" + newState);
-                getPresenter().onSheetStateChanged(newState);
+                getPresenter().updateCount(newState);
                 if (newState != BottomSheetBehavior.STATE_COLLAPSED) {
                     drawerLayout.setBackgroundResource(R.color.customer_color_515151);
                     // sheetState still holds the previous state here. When leaving collapsed, the
@@ -190,7 +190,7 @@ public class ShoppingCartView extends Contract.View2 {
         locationTip.setOnSugAddressOnClickListener(new ShoppingCartTip.OnSugAddressClickListener() {
             @Override
             public void onSugAddressClick() {
-                getPresenter().onSugAddressClick();
+                getPresenter().refreshCart();
             }
         });
     }
@@ -285,7 +285,7 @@ public class ShoppingCartView extends Contract.View2 {
         public void onBillSelected(BusinessAccountBillEntity businessBillEntity) {
             // The presenter decides whether bills can currently be selected. Otherwise the
             // selection is ignored.
-            if (getPresenter().isBillSelectable()) {
+            if (getPresenter().isCartShown()) {
                 getPresenter().onBillSelected(businessBillEntity);
             }
         }
@@ -378,13 +378,13 @@ public class ShoppingCartView extends Contract.View2 {
 
         CartLayoutManager() {
             bottomBarLayout = new NumChangeAnimator(getContext(), (ViewGroup) getView());
-            priceBehavior = new TitleBarProgressListener(getPresenter().getTitleBarInfo());
+            priceBehavior = new TitleBarProgressListener(getPresenter().isEmptyCart());
             recyclerBehavior = new PaddingAdjuster(getContext(), mSodaRecyclerView);
             tipBehavior = new ShoppingCartTipListener(locationTip);
         }
 
         void updateLayout() {
-            itemDecoration.setItemCount(getPresenter().getItemCount());
+            itemDecoration.setItemCount(getPresenter().getCartCount());
             // Every refresh adds a fresh one-shot listener. The layoutListener field only tracks
             // the newest one, and older ones remove themselves on their first layout.
             addLayoutObserver();
@@ -451,8 +451,8 @@ public class ShoppingCartView extends Contract.View2 {
                     Logger2.debug(TAG, "initCartAddressViewHolder-viewHolder is not ShoppingCartAddressBinder.ViewHolder");
                 } else {
                     TopAddressBinder.TopAddressViewHolder addressHolder = (TopAddressBinder.TopAddressViewHolder) childViewHolder;
-                    miniBarView = addressHolder.miniAddressBar;
-                    maxBarView = addressHolder.maxAddressBar;
+                    miniBarView = addressHolder.miniAddressContainer;
+                    maxBarView = addressHolder.maxAddressContainer;
                     miniBarHeight = miniBarView.getHeight();
                     maxBarHeight = maxBarView.getHeight();
                     Logger2.debug(TAG, "maxBarHeight=" + maxBarHeight);
@@ -498,7 +498,7 @@ public class ShoppingCartView extends Contract.View2 {
             if (dataChildAt != null) {
                 RecyclerView.ViewHolder childViewHolder = mSodaRecyclerView.getChildViewHolder(dataChildAt);
                 if (childViewHolder instanceof AbnormalBinder.AbnormalViewHolder) {
-                    ((AbnormalBinder.AbnormalViewHolder) childViewHolder).setHeight(computeAbnormalHeight());
+                    ((AbnormalBinder.AbnormalViewHolder) childViewHolder).setViewHeight(computeAbnormalHeight());
                     Logger2.debug(TAG, "abnormal-height = " + computeAbnormalHeight());
                 }
             }
@@ -529,15 +529,15 @@ public class ShoppingCartView extends Contract.View2 {
                     // is added to the peek height when the cart is FILL.
                     if (childViewHolder instanceof TouchController) {
                         headerHolder = (TouchController) childViewHolder;
-                        headerOffset = headerHolder.getCollapsedHeight();
+                        headerOffset = headerHolder.getTouchMode();
                         if (headerHolder != null) {
                             // While dragging or settling, the state is neither collapsed nor
                             // expanded, so the header keeps its current look.
                             if (isCollapsed()) {
                                 Logger2.debug(TAG, "header switchCollapseStatus");
-                                headerHolder.switchCollapseStatus();
+                                headerHolder.hideTouch();
                             } else if (isExpanded()) {
-                                headerHolder.switchExpandStatus();
+                                headerHolder.showTouch();
                                 Logger2.debug(TAG, "header switchExpandStatus");
                             }
                             Logger2.debug(TAG, "updateEndPoint:" + headerHolder.getTouchPoint());

@@ -55,6 +55,11 @@ public class SystemInfoProvider implements AddressLayer {
     }
 
     @Override
+    public void notifyPaySuccess(String source) {
+
+    }
+
+    @Override
     public void showDialog(DialogFragment dialogFragment) {
         AppContextHolder.getMapHolder().getDialogCallback().show(dialogFragment);
     }

@@ -106,7 +106,7 @@ public class DeliveryAddressListView extends AddressListContract.AddressListView
         mAbnormalView.setVisibility(View.VISIBLE);
         mAddressAbnormalView.setVisibility(View.GONE);
         // Despite the method name, this shows the loading spec, not an empty message.
-        mAbnormalView.setData(AbnormalSpecs.loading);
+        mAbnormalView.setSpec(AbnormalSpecs.loading);
     }
 
     @Override
@@ -116,7 +116,7 @@ public class DeliveryAddressListView extends AddressListContract.AddressListView
         }
         mAbnormalView.setVisibility(View.VISIBLE);
         mAddressAbnormalView.setVisibility(View.GONE);
-        mAbnormalView.setData(AbnormalSpecs.netError.toBuilder().setClickListener(new View.OnClickListener() {
+        mAbnormalView.setData(AbnormalSpecs.netError.create().setClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Retry first puts the loading spec back, then reloads; loadAddressList also shows

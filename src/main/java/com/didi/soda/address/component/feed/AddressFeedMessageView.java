@@ -118,7 +118,7 @@ class AddressFeedMessageView extends AddressFeedContract.View2 {
         if (mAddressAbnormalView == null || mAbnormalView == null) return;
         mAbnormalView.setVisibility(View.VISIBLE);
         mAddressAbnormalView.setVisibility(View.GONE);
-        mAbnormalView.setSpec(AbnormalSpecs.netError.toBuilder().setOnClickListener(new View.OnClickListener() {
+        mAbnormalView.setData(AbnormalSpecs.netError.create().setClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 showErrorState();

@@ -96,9 +96,9 @@ public class AddressListView extends AddressListContract.View2 {
             mAddressAbnormalView.setVisibility(View.GONE);
             // Retrying switches back to the loading state before reloading. loadAddressList shows
             // it again, so the extra call is harmless.
-            mAbnormalView.setSpec(AbnormalSpecs.netError
-                    .newBuilder()
-                    .setOnClickListener(new View.OnClickListener() {
+            mAbnormalView.setData(AbnormalSpecs.netError
+                    .create()
+                    .setClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             showEmptyView();

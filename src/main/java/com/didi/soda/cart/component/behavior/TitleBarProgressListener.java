@@ -32,23 +32,23 @@ public class TitleBarProgressListener implements ProgressListener {
     public void onProgressChanged(float progress) {
         if (AppContextHolder.isEnabled() && enabled) {
             // Read before this callback restores or disables scrolling.
-            boolean currentScrollEnable = ServiceLayer.getService(PageLayer.class).isScrollEnabled();
+            boolean currentScrollEnable = ServiceLayer.getService(PageLayer.class).isEmpty();
 
             // Unchanged progress is not a decrease and takes the rising branch.
             if (isProgressDecreasing(progress)) {
                 if (progress < SHOW_THRESHOLD) {
-                    ServiceLayer.getService(PageLayer.class).restoreScroll();
-                    boolean globalScrollEnable = ServiceLayer.getService(PageLayer.class).isGlobalScrollEnabled();
+                    ServiceLayer.getService(PageLayer.class).reload();
+                    boolean globalScrollEnable = ServiceLayer.getService(PageLayer.class).isShowing();
                     if (titleVisible || globalScrollEnable) {
                         Logger2.log(TAG, "titlebar-show");
-                        ServiceLayer.getService(PageLayer.class).showTitleBar();
+                        ServiceLayer.getService(PageLayer.class).setVisible(true);
                     }
                 }
             } else {
                 if (progress > SHOW_THRESHOLD) {
                     Logger2.log(TAG, "titlebar-show");
-                    ServiceLayer.getService(PageLayer.class).hideTitleBar();
-                    ServiceLayer.getService(PageLayer.class).disableScroll();
+                    ServiceLayer.getService(PageLayer.class).setLoading(true);
+                    ServiceLayer.getService(PageLayer.class).release();
                 } else {
                     // Scroll state recorded while rising below the threshold decides whether a
                     // later decrease shows the title bar.

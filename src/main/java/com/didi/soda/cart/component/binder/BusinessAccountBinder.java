@@ -1,6 +1,7 @@
 package com.didi.soda.cart.component.binder;
 
 import android.content.Context;
+import android.text.SpannableString;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -199,8 +200,8 @@ public class BusinessAccountBinder extends ItemBinder<BusinessAccountBillEntity,
         holder.setActivityText(HighlightTextBuilder.buildHighlightText(context, billEntity.orderDiscountMessage, R.color.customer_color_66, R.color.customer_color_FF7E33));
         holder.setPrice(priceText);
         holder.setCollapseNum(BillHelper.totalAmount(billEntity));
-        CharSequence highLightText = HighlightTextBuilder.buildHighlightText(context, billEntity.discountMessage, R.color.customer_color_66, R.color.customer_color_FF7E33);
-        holder.bindDiscountInfo(billEntity, highLightText, actionListener);
+        SpannableString highLightText = HighlightTextBuilder.buildHighlightText(context, billEntity.discountMessage, R.color.customer_color_66, R.color.customer_color_FF7E33);
+        holder.bindTipsSection(billEntity, highLightText, actionListener);
         // Runs after the setters above. lineOne goes INVISIBLE and keeps its space, while the
         // other views go GONE and collapse.
         holder.findTopViews();

@@ -281,7 +281,7 @@ public class BusinessAccountBinder2 extends ItemBinder {
    /**
     * The extra views are looked up once, when the holder is constructed.
     */
-   public static class BusinessAccountViewHolder extends BusinessBinder.BusinessViewHolder {
+   public static class BusinessAccountViewHolder extends ShoppingCartBusinessBinder.BusinessViewHolder {
       private View businessLine1 = (View) this.findViewById(R.id.business_line_1);
       private View businessLine2 = (View) this.findViewById(R.id.business_line_2);
       private View maxBusinessPayLayout = (View) this.findViewById(R.id.max_business_pay_layout);
@@ -304,15 +304,15 @@ public class BusinessAccountBinder2 extends ItemBinder {
       public void setTouchMode(int mode) {
          super.setTouchMode(mode);
          this.collapseNumView.setVisibility(View.GONE);
-         this.collapseExtraView.setVisibility(View.GONE);
-         this.expandExtraView.setVisibility(View.GONE);
+         this.expandDeliveryTypeView.setVisibility(View.GONE);
+         this.expandDividerView.setVisibility(View.GONE);
       }
 
       @Override
       public void setTouchFlags(int flags) {
          super.setTouchFlags(flags);
          this.collapseNumView.setVisibility(View.GONE);
-         this.collapseActionView.setVisibility(View.GONE);
+         this.collapsePriceView.setVisibility(View.GONE);
       }
 
       @Override

@@ -143,7 +143,7 @@ public class ShoppingCartBusinessBinder extends ItemBinder<BusinessAccountBillEn
             // returned flag has to be stored, because Java passes the boolean by value.
             isFistGoods = addDividerLine(holder, isFistGoods, tipItemEntity, isFirstInvalid);
             accountView.setData(tipItemEntity);
-            accountView.setOnAccountActionListener(new CartAccountView.OnAccountActionListener() {
+            accountView.setAccountListener(new CartAccountView.OnAccountActionListener() {
 
                 @Override
                 public void onAddClick(CartTipModel model) {
@@ -766,13 +766,13 @@ public class ShoppingCartBusinessBinder extends ItemBinder<BusinessAccountBillEn
             if (!TextUtils.isEmpty(businessLogo)) {
                 // 展开状态
                 ImageLoader.load(scopeContext, businessLogo)
-                        .placeholder(R.drawable.common_logo_square_default).applyDefaultOptions()
+                        .placeholder(R.drawable.common_logo_square_default).defaultOptions()
                         .error(R.drawable.common_logo_square_default)
                         .into(expandIconView.getIcon());
 
                 // 收起状态
                 ImageLoader.load(scopeContext, businessLogo)
-                        .placeholder(R.drawable.common_logo_square_default).applyDefaultOptions()
+                        .placeholder(R.drawable.common_logo_square_default).defaultOptions()
                         .error(R.drawable.common_logo_square_default)
                         .into(collapseIconView.getIcon());
             } else {

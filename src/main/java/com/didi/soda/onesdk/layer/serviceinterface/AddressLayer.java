@@ -27,4 +27,6 @@ public interface AddressLayer extends LayerService {
     void clear();
 
     void showDialog(DialogFragment fragment);
+
+    void notifyPaySuccess(String source);
 }

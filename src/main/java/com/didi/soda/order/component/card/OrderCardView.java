@@ -472,8 +472,8 @@ class OrderCardView extends OrderCardContract.OrderCardViewBase {
 
     @Override
     public void hideLoading() {
-        mAbnormalView.setSpec(AbnormalSpecs.netError
-                .toBuilder()
+        mAbnormalView.setData(AbnormalSpecs.netError
+                .create()
                 .setClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {

@@ -115,7 +115,7 @@ class OrderDetailView extends OrderDetailContract.OrderDetailViewBase {
     @Override
     public void showAbnormal() {
         // Shows the loading spec. The presenter calls this before every load.
-        mAbnormalLayout.setData(AbnormalSpecs.loading);
+        mAbnormalLayout.setSpec(AbnormalSpecs.loading);
     }
 
     @Override
@@ -128,7 +128,7 @@ class OrderDetailView extends OrderDetailContract.OrderDetailViewBase {
     public void showContent() {
         // The retry click calls onBackPressed on the presenter. That shows loading again and
         // reloads the detail.
-        mAbnormalLayout.setData(AbnormalSpecs.netError.toBuilder().setClickListener(new View.OnClickListener() {
+        mAbnormalLayout.setData(AbnormalSpecs.netError.create().setClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 getPresenter().onBackPressed();
