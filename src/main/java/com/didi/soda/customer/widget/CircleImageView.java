@@ -2,6 +2,7 @@ package com.didi.soda.customer.widget;
 
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Paint;
 import android.graphics.Path;
 import android.support.v7.widget.AppCompatImageView;
 import android.util.AttributeSet;
@@ -12,6 +13,10 @@ import android.util.AttributeSet;
 public class CircleImageView extends AppCompatImageView {
 
     private final Path clip = new Path();
+
+    private final Paint borderPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+
+    private int borderWidth;
 
     public CircleImageView(Context context) {
         super(context);
@@ -29,5 +34,23 @@ public class CircleImageView extends AppCompatImageView {
         canvas.clipPath(clip);
         super.onDraw(canvas);
         canvas.restore();
+        if (borderWidth > 0) {
+            borderPaint.setStyle(Paint.Style.STROKE);
+            borderPaint.setStrokeWidth(borderWidth);
+            canvas.drawCircle(getWidth() / 2f, getHeight() / 2f, (Math.min(getWidth(), getHeight()) - borderWidth) / 2f, borderPaint);
+        }
+    }
+
+    /**
+     * A ring of this width (px) drawn inside the circle's edge; 0 draws none.
+     */
+    public void setBorderWidth(int borderWidth) {
+        this.borderWidth = borderWidth;
+        invalidate();
+    }
+
+    public void setBorderColor(int color) {
+        borderPaint.setColor(color);
+        invalidate();
     }
 }

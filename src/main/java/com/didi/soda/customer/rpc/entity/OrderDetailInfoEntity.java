@@ -56,6 +56,11 @@ public class OrderDetailInfoEntity implements IEntity {
     public long orderPrice;
 
     /**
+     * 活动节省金额 RMB*100
+     */
+    public long saveMoney;
+
+    /**
      * 配送费 RMB*100
      */
     public long deliveryPrice;

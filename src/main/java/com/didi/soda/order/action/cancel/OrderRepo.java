@@ -59,7 +59,9 @@ public class OrderRepo extends Repo<Resource2<BoundedQueue<OrderDetailInfoEntity
         entity.statusSubDesc = statusSubDesc;
         setValue(Resource2.success(orders));
         for (BatchOrderListener listener : new ArrayList<>(orderListeners)) {
-            listener.onBatchOrder(Collections.singletonList(entity));
+            if (listener.accepts(entity)) {
+                listener.onBatchOrder(Collections.singletonList(entity));
+            }
         }
     }
 

@@ -111,7 +111,7 @@ public abstract class OrderCardBinder extends ItemBinder
      * name, divider and pay state.
      */
     private void bindSubTitle(CardViewHolder holder, OrderCardInfoRvModel data) {
-        switch (data.cardState.getState("KEY_ORDER_SUB_TITLE")) {
+        switch (data.cardState.getType("KEY_ORDER_SUB_TITLE")) {
             case 1:
                 setTopMargin(holder.subStatusText, subtitleMargin);
                 holder.subStatusText.setVisibility(View.VISIBLE);
@@ -137,7 +137,7 @@ public abstract class OrderCardBinder extends ItemBinder
         } else {
             holder.logoNameLayout.setVisibility(View.VISIBLE);
 
-            switch (data.cardState.getState("KEY_ORDER_ICON")) {
+            switch (data.cardState.getType("KEY_ORDER_ICON")) {
                 case 1:
                     holder.businessNameText.setVisibility(View.GONE);
                     loadLogo(holder.businessLogo, data.shopLogo, businessDefaultLogo, businessDefaultLogo);
@@ -170,7 +170,7 @@ public abstract class OrderCardBinder extends ItemBinder
      * Even in state 1, status 600 hides the name but keeps the 10dp top margin.
      */
     private void bindBusinessName(CardViewHolder holder, OrderCardInfoRvModel data) {
-        switch (data.cardState.getState("KEY_ORDER_BUSINESS_NAME")) {
+        switch (data.cardState.getType("KEY_ORDER_BUSINESS_NAME")) {
             case 1:
                 setTopMargin(holder.cancelBusinessNameText, businessNameMargin);
                 if (data.status == 600) {
@@ -190,7 +190,7 @@ public abstract class OrderCardBinder extends ItemBinder
     }
 
     private void bindDivider(CardViewHolder holder, OrderCardInfoRvModel data) {
-        switch (data.cardState.getState("KEY_ORDER_DIVIDER")) {
+        switch (data.cardState.getType("KEY_ORDER_DIVIDER")) {
             case 1:
                 setTopMargin(holder.menuDivider, dividerMarginSmall);
                 break;
@@ -210,7 +210,7 @@ public abstract class OrderCardBinder extends ItemBinder
      */
     private void bindMenuItems(CardViewHolder holder, OrderCardInfoRvModel data) {
         holder.deliveryOptLayout.removeAllViews();
-        List<Integer> menuList = data.cardState.getMenuList();
+        List<Integer> menuList = data.cardState.getRowTypes();
         int length = menuList.size();
         boolean isFirstElem = true;
         for (int i = 0; i < length; i++) {
@@ -326,7 +326,7 @@ public abstract class OrderCardBinder extends ItemBinder
     }
 
     private void bindPayState(CardViewHolder holder, OrderCardInfoRvModel data) {
-        switch (data.cardState.getState("KEY_ORDER_FOR_PAY")) {
+        switch (data.cardState.getType("KEY_ORDER_FOR_PAY")) {
             case 1:
                 holder.waitPayLayout.setVisibility(View.VISIBLE);
                 bindPayButtons(holder, data);

@@ -8,7 +8,7 @@ import android.widget.TextView;
 import com.didi.app.nova.support.view.recyclerview.binder.ItemBinder;
 import com.didi.app.nova.support.view.recyclerview.binder.ItemViewHolder;
 import com.didi.soda.customer.R;
-import com.didi.soda.order.binder.model.PhoneProtectRvModel;
+import com.didi.soda.order.binder.model.OrderVirtualStatusModel;
 
 /**
  * 号码保护
@@ -18,7 +18,7 @@ public abstract class PhoneProtectBinder extends ItemBinder {
 
     @Override
     public void bind(ItemViewHolder holder, Object data) {
-        bindPhoneProtect((PhoneProtectViewHolder) holder, (PhoneProtectRvModel) data);
+        bindPhoneProtect((PhoneProtectViewHolder) holder, (OrderVirtualStatusModel) data);
     }
 
     @Override
@@ -27,8 +27,8 @@ public abstract class PhoneProtectBinder extends ItemBinder {
     }
 
     @Override
-    public Class<PhoneProtectRvModel> bindDataType() {
-        return PhoneProtectRvModel.class;
+    public Class<OrderVirtualStatusModel> bindDataType() {
+        return OrderVirtualStatusModel.class;
     }
 
     /**
@@ -49,7 +49,7 @@ public abstract class PhoneProtectBinder extends ItemBinder {
      * Only the two click listeners are set, and data is not read. They are set again on every
      * bind, so a recycled holder always calls this binder's handlers.
      */
-    public void bindPhoneProtect(PhoneProtectViewHolder holder, PhoneProtectRvModel data) {
+    public void bindPhoneProtect(PhoneProtectViewHolder holder, OrderVirtualStatusModel data) {
         holder.protectLabel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -67,7 +67,7 @@ public abstract class PhoneProtectBinder extends ItemBinder {
     /**
      * Holds the two tappable texts, looked up once per holder.
      */
-    static class PhoneProtectViewHolder extends ItemViewHolder<PhoneProtectRvModel> {
+    static class PhoneProtectViewHolder extends ItemViewHolder<OrderVirtualStatusModel> {
         TextView protectLabel;
         TextView changeTipText;
 

@@ -32,12 +32,12 @@ interface OrderCardContract {
          * Methods without public, such as this one and showCount, are package-private, so only
          * classes in this package can override or call them.
          */
-        abstract void updateCardState(int state);
+        abstract void onCardClicked(int state);
 
         public abstract void showError();
 
 
-        public abstract void showEmpty();
+        public abstract void hideContent2();
 
         public abstract void showLoading();
 
@@ -50,7 +50,7 @@ interface OrderCardContract {
         public abstract boolean isExpanded();
 
 
-        public abstract void copyText(String text);
+        public abstract void showEmpty(String imageUrl);
 
         /**
          * The listener receives the outcome of the phone-number change dialog.
@@ -72,9 +72,9 @@ interface OrderCardContract {
     abstract class OrderCardPresenterBase extends BaseFeedListView<OrderCardViewBase> implements RefreshListener {
         public abstract void showCardCount(int count);
 
-        public abstract void onResume2();
+        public abstract void onHideDetailPage();
 
-        public abstract void onPause2();
+        public abstract void onPageGoBack();
 
 
         public abstract ShareInfoEntity getShareInfo();

@@ -129,8 +129,8 @@ class OrderCardPresenter extends OrderCardContract.OrderCardPresenterBase {
         }
 
         public void handleResult(@Nullable Resource<OrderCancelEntity> resource) {
-            if (getLogicView().isLoading()) {
-                getLogicView().hideLoading();
+            if (getLogicView().isExpanded()) {
+                getLogicView().refreshCard();
             }
             // SUCCESS and CHANGE both push the new status and descriptions into OrderService for
             // this orderId. Other non-error statuses are ignored.
@@ -148,7 +148,7 @@ class OrderCardPresenter extends OrderCardContract.OrderCardPresenterBase {
                     // Only code -1 switches the view to the load-failed state; every ERROR is
                     // reported.
                     if (resource.code == -1) {
-                        getLogicView().showLoadFailed();
+                        getLogicView().hideLoading();
                     }
                     ErrorTracker.builder("soda_c_data_exceptions").setModule("order").setErrorLevel("warning")
                             .setErrorType("null").setErrorMsg("CancelOrderAction.call(): data status is ERROR").build().report();
@@ -161,8 +161,8 @@ class OrderCardPresenter extends OrderCardContract.OrderCardPresenterBase {
 
         @Override
         public void onOrder(OrderDetailInfoEntity entity) {
-            if (getLogicView().isLoading()) {
-                getLogicView().hideLoading();
+            if (getLogicView().isExpanded()) {
+                getLogicView().refreshCard();
             }
             if (entity != null) {
                 showBlockLayer(entity);
@@ -191,10 +191,10 @@ class OrderCardPresenter extends OrderCardContract.OrderCardPresenterBase {
             // refresh. Only the first entry is bound, and an empty list binds nothing and is
             // reported.
             if (!hasLoadedOrders) {
-                getLogicView().hideLoading();
+                getLogicView().refreshCard();
                 hasLoadedOrders = true;
             }
-            getLogicView().stopRefresh();
+            getLogicView().showError();
             if (data.size() > 0) {
                 bindOrder(data.get(0));
             } else {
@@ -250,7 +250,7 @@ class OrderCardPresenter extends OrderCardContract.OrderCardPresenterBase {
         // callback.
         if (!loadingShown) {
             loadingShown = true;
-            getLogicView().showLoadingText(getContext().getResources().getString(R.string.loading_dialog_common_msg));
+            getLogicView().showPhone(getContext().getResources().getString(R.string.loading_dialog_common_msg));
         }
     }
 
@@ -270,7 +270,7 @@ class OrderCardPresenter extends OrderCardContract.OrderCardPresenterBase {
         ManagerRegistry.getService(OrderService.class).removeOrderListener(batchOrderListener);
         ManagerRegistry.getService(OrderService.class).removeListener(orderChangeListener);
         if (getLogicView() != null) {
-            getLogicView().release();
+            getLogicView().hideContent();
         }
     }
 
@@ -303,8 +303,8 @@ class OrderCardPresenter extends OrderCardContract.OrderCardPresenterBase {
         // With an empty orderId no listeners are added, cancelRepo stays null and mapModel stays
         // null. The user only gets the exit dialog.
         if (TextUtils.isEmpty(orderId)) {
-            if (getLogicView().isLoading()) {
-                getLogicView().hideLoading();
+            if (getLogicView().isExpanded()) {
+                getLogicView().refreshCard();
             }
             showExitDialog();
         } else {
@@ -323,8 +323,8 @@ class OrderCardPresenter extends OrderCardContract.OrderCardPresenterBase {
             // That value always forces a fresh fetch through orderListener, which is also the only
             // path that calls showBlockLayer.
             if (FROM_INNER_JUMP != from && null != orderDetail) {
-                if (getLogicView().isLoading()) {
-                    getLogicView().hideLoading();
+                if (getLogicView().isExpanded()) {
+                    getLogicView().refreshCard();
                 }
                 bindOrder(orderDetail);
             } else {
@@ -334,10 +334,10 @@ class OrderCardPresenter extends OrderCardContract.OrderCardPresenterBase {
             // callback depends on it.
             cancelRepo = new OrderCancelRepo();
             cancelRepo.subscribe(getScopeContext(), cancelCallback);
-            getLogicView().resetSheet();
+            getLogicView().scrollToTop();
             // The bottom sheet is reset and made non-hideable, so it can be collapsed but not
             // dismissed.
-            getLogicView().getSheetBehavior().setHideable(false);
+            getLogicView().getBottomSheet().setHideable(false);
         }
     }
 
@@ -553,7 +553,7 @@ class OrderCardPresenter extends OrderCardContract.OrderCardPresenterBase {
                 super.onPositive();
                 // The loading text goes up before the request, and cancelCallback hides it when
                 // the result arrives.
-                getLogicView().showLoadingText(getContext().getResources().getString(R.string.customer_order_canceling));
+                getLogicView().showPhone(getContext().getResources().getString(R.string.customer_order_canceling));
                 cancelRepo.cancelOrder(orderId, 0, 0, 0, "");
                 BusinessLog.LogBuilder.create().module("m-odr|").category("c-act|").tag(TAG)
                         .event("cancelOrderDialog-->onPositiveButtonClicked").
@@ -585,7 +585,7 @@ class OrderCardPresenter extends OrderCardContract.OrderCardPresenterBase {
                 fallbackPhone = orderDetail.deliveryInfo.riderPhone;
             }
             if (PhoneProtectionHelper.shouldShowProtectTip()) {
-                getLogicView().showContactDialog(2
+                getLogicView().showShareCard(2
                         , PhoneProtectionHelper.getBindPhoneOrDefault()
                         , cardModel.riderSessionData, fallbackPhone);
             } else {
@@ -662,7 +662,7 @@ class OrderCardPresenter extends OrderCardContract.OrderCardPresenterBase {
             }
         } else {
             if (PhoneProtectionHelper.shouldShowProtectTip()) {
-                getLogicView().showContactDialog(1
+                getLogicView().showShareCard(1
                         , PhoneProtectionHelper.getBindPhoneOrDefault()
                         , cardModel.shopSessionData, cardModel.shopPhone);
             } else {
@@ -674,7 +674,7 @@ class OrderCardPresenter extends OrderCardContract.OrderCardPresenterBase {
     }
 
     @Override
-    public void showLoadingText() {
+    public void onRefresh() {
         BusinessLog.LogBuilder.create().module("m-odr|").category("c-act|").tag(TAG).event("onBack").
                 param("orderId", (Object) orderId).build().send();
         // Status 0 or a shareable status always finishes the page. Otherwise an open sheet is
@@ -683,8 +683,8 @@ class OrderCardPresenter extends OrderCardContract.OrderCardPresenterBase {
         if (orderStatus == 0 || isShareable()) {
             onPageGoBack();
             getScopeContext().getNavigator().finish();
-        } else if (getLogicView().isSheetShowing()) {
-            getLogicView().resetSheet();
+        } else if (getLogicView().isShowing()) {
+            getLogicView().scrollToTop();
         } else {
             onPageGoBack();
             getScopeContext().getNavigator().finish();
@@ -775,13 +775,13 @@ class OrderCardPresenter extends OrderCardContract.OrderCardPresenterBase {
     void showShareEntry() {
         BusinessLog.LogBuilder.create().module("m-odr|").category("c-act|").tag(TAG).event("onRefreshClick").
                 param("orderId", (Object) orderId).build().send();
-        getLogicView().isLoading();
+        getLogicView().isExpanded();
         // Removes this order from the service; the return value of isLoading is not used.
         ManagerRegistry.getService(OrderService.class).deleteOrder(orderId);
     }
 
     @Override
-    void onCancelOrder() {
+    public void onCancelOrder() {
         BusinessLog.LogBuilder.create().module("m-odr|").category("c-act|").tag(TAG).event("onPayTimeout").
                 param("orderId", (Object) orderId).build().send();
         // Clears every order held by the service, not just this one.
@@ -820,7 +820,7 @@ class OrderCardPresenter extends OrderCardContract.OrderCardPresenterBase {
     public void onHideDetail() {
         BusinessLog.LogBuilder.create().module("m-odr|").category("c-act|").tag(TAG).event("onBlockLayerClose").
                 param("orderId", (Object) orderId).build().send();
-        getLogicView().hideBlockLayer();
+        getLogicView().showContent();
     }
 
     @Override
@@ -895,7 +895,7 @@ class OrderCardPresenter extends OrderCardContract.OrderCardPresenterBase {
                 PhoneProtectionHelper.changeBindPhone(getScopeContext(), phoneNumber, orderId, callback);
             }
         };
-        getLogicView().showChangePhoneDialog(ResourceUtil.getString(R.string.customer_phone_num_protect_confirm_change), onPhoneNumberListener);
+        getLogicView().showDialog2(ResourceUtil.getString(R.string.customer_phone_num_protect_confirm_change), onPhoneNumberListener);
     }
 
     @Override
@@ -1012,7 +1012,7 @@ class OrderCardPresenter extends OrderCardContract.OrderCardPresenterBase {
                         && orderDetail.commentDetail.get(0).questionId == obj.questionId) {
                     for (EvaluateQuestionnaireEntity.QuestionItemBean item : orderDetail.commentDetail.get(0).questionItems) {
                         if (item.questionItemId == obj.questionItemId) {
-                            getLogicView().addQuestionOption(new OrderQuestionnaireModel.QuestionOption(item.questionItemIcon, item.questionItemContent, obj.questionItemId));
+                            getLogicView().bindAction(new OrderQuestionnaireModel.QuestionOption(item.questionItemIcon, item.questionItemContent, obj.questionItemId));
                             return;
                         }
                     }
@@ -1020,7 +1020,7 @@ class OrderCardPresenter extends OrderCardContract.OrderCardPresenterBase {
                         && orderDetail.commentQuestionList.get(0).questionId == obj.questionId) {
                     for (EvaluateQuestionnaireEntity.QuestionItemBean item : orderDetail.commentQuestionList.get(0).questionItems) {
                         if (item.questionItemId == obj.questionItemId) {
-                            getLogicView().addQuestionOption(new OrderQuestionnaireModel.QuestionOption(item.questionItemIcon, item.questionItemContent, obj.questionItemId));
+                            getLogicView().bindAction(new OrderQuestionnaireModel.QuestionOption(item.questionItemIcon, item.questionItemContent, obj.questionItemId));
                             return;
                         }
                     }
@@ -1044,7 +1044,7 @@ class OrderCardPresenter extends OrderCardContract.OrderCardPresenterBase {
                 // and the status is neither 0 nor 600 or above, this collapses the sheet instead
                 // of leaving.
                 super.onSingle();
-                showLoadingText();
+                onRefresh();
             }
         });
     }
@@ -1059,7 +1059,7 @@ class OrderCardPresenter extends OrderCardContract.OrderCardPresenterBase {
         if (from != FROM_INNER_JUMP || order == null || order.blockLayer == null) {
             return;
         }
-        getLogicView().showBlockImage(order.blockLayer.img);
+        getLogicView().showEmpty(order.blockLayer.img);
     }
 
     private void updateGuaranteeCard() {
@@ -1084,7 +1084,7 @@ class OrderCardPresenter extends OrderCardContract.OrderCardPresenterBase {
         // count to the view, and anything else uses the normal height.
         switch (statusJudge.onCode(status)) {
             case 1:
-                getLogicView().clearCards();
+                getLogicView().hideContent2();
                 showCenteredCards();
                 break;
             case 2:
@@ -1100,7 +1100,7 @@ class OrderCardPresenter extends OrderCardContract.OrderCardPresenterBase {
     }
 
     private void showNormalCards() {
-        getLogicView().setHeaderModel(headerModel);
+        getLogicView().bindCard(headerModel);
         cardManager.setItem(cardModel);
         if (OrderCancelRules.isNonZeroStatus(orderStatus)) {
             questionManager.setItem(questionModel);
@@ -1120,11 +1120,11 @@ class OrderCardPresenter extends OrderCardContract.OrderCardPresenterBase {
         }
         // The map bound uses the height without the bottom offset, 340 in the example above.
         updateBannerOffset(cardModel.contentHeight + headerModel.alertHeight);
-        getLogicView().setContentHeight(cardHeight);
+        getLogicView().showCount(cardHeight);
     }
 
     private void showCenteredCards() {
-        getLogicView().setHeaderModel(headerModel);
+        getLogicView().bindCard(headerModel);
         cardManager.setItem(cardModel);
         if (OrderCancelRules.isNonZeroStatus(orderStatus)) {
             questionManager.setItem(questionModel);
@@ -1140,17 +1140,17 @@ class OrderCardPresenter extends OrderCardContract.OrderCardPresenterBase {
         // 1920 − 60 − 108 = 1752 px at density 2.
         int contentHeight = CustomerSystemUtil.getScreenHeight(getContext()) - CustomerSystemUtil.getStatusBarHeight(getContext());
         contentHeight -= UiUtils.dip2px(getContext(), bottomOffset);
-        getLogicView().setContentHeight(contentHeight);
+        getLogicView().showCount(contentHeight);
     }
 
     private void showCardsWithCount2() {
         updateBannerOffset(cardModel.contentHeight + headerModel.alertHeight);
-        getLogicView().showCards(2);
+        getLogicView().onCardClicked(2);
     }
 
     private void showCardsWithCount3() {
         updateBannerOffset(cardModel.contentHeight + headerModel.alertHeight);
-        getLogicView().showCards(3);
+        getLogicView().onCardClicked(3);
     }
 
     @Override
@@ -1159,7 +1159,7 @@ class OrderCardPresenter extends OrderCardContract.OrderCardPresenterBase {
         // counts change nothing.
         switch (count) {
             case 3:
-                getLogicView().clearCards();
+                getLogicView().hideContent2();
                 showPaidCenteredCards();
                 break;
             case 2:
@@ -1171,7 +1171,7 @@ class OrderCardPresenter extends OrderCardContract.OrderCardPresenterBase {
     }
 
     private void showPaidCards() {
-        getLogicView().setHeaderModel(headerModel);
+        getLogicView().bindCard(headerModel);
         cardManager.setItem(cardModel);
         if (OrderCancelRules.isNonZeroStatus(orderStatus)) {
             questionManager.setItem(questionModel);
@@ -1187,11 +1187,11 @@ class OrderCardPresenter extends OrderCardContract.OrderCardPresenterBase {
         if (orderStatus != 0) {
             cardHeight += UiUtils.dip2px(getContext(), bottomOffset);
         }
-        getLogicView().setContentHeight(cardHeight);
+        getLogicView().showCount(cardHeight);
     }
 
     private void showPaidCenteredCards() {
-        getLogicView().setHeaderModel(headerModel);
+        getLogicView().bindCard(headerModel);
         cardManager.setItem(cardModel);
         if (OrderCancelRules.isNonZeroStatus(orderStatus)) {
             questionManager.setItem(questionModel);
@@ -1204,19 +1204,19 @@ class OrderCardPresenter extends OrderCardContract.OrderCardPresenterBase {
         }
         int contentHeight = CustomerSystemUtil.getScreenHeight(getContext()) - CustomerSystemUtil.getStatusBarHeight(getContext());
         contentHeight -= UiUtils.dip2px(getContext(), bottomOffset);
-        getLogicView().setContentHeight(contentHeight);
+        getLogicView().showCount(contentHeight);
     }
 
     private void updateBannerOffset(int bottom) {
         // The map bounds are pushed only while the presenter is active. mapModel is created in
         // loadOrder, so this needs a non-empty orderId to have been loaded.
-        if (isActive()) {
+        if (getScopeContext().getLiveHandler().isActive()) {
             int margin = (int) getContext().getResources().getDimension(R.dimen.customer_20px);
             mapModel.top = margin;
             mapModel.left = margin;
             mapModel.right = margin;
             mapModel.bottom = bottom;
-            EventBus2.get(MapEventRepo.class).addListener(mapModel);
+            EventBus2.get(MapEventRepo.class).dispatchEvent(mapModel);
         }
     }
 

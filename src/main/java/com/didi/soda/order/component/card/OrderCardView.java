@@ -202,68 +202,63 @@ class OrderCardView extends OrderCardContract.OrderCardViewBase {
             }
 
             @Override
-            public void onHideLoading() {
+            public void onCheckDetailClick() {
                 getPresenter().hideLoading();
             }
 
             @Override
-            public void onShowError() {
+            public void onGoPayClick() {
                 getPresenter().showError();
             }
 
             @Override
-            public void onCancelTypeSelected(OrderCardInfoRvModel.CancelType cancelType) {
+            public void onCancelClick(OrderCardInfoRvModel.CancelType cancelType) {
                 getPresenter().showCancelDialog(cancelType);
             }
 
             @Override
-            public void onRefreshCard() {
+            public void onContactBusinessClick() {
                 getPresenter().refreshCard();
             }
 
             @Override
-            public void onShareOrder() {
+            public void onShareClick() {
                 getPresenter().shareOrder(getPresenter().getShareInfo(), 1);
             }
 
             @Override
-            public void onResumeRequested() {
-                getPresenter().onResume2();
+            public void onContactRiderClick() {
+                getPresenter().showLoading();
             }
 
             @Override
-            public void onPauseRequested() {
-                getPresenter().onPause2();
+            public void onCountDownFinish() {
+                getPresenter().onCancelOrder();
             }
 
             @Override
-            public void onHideShareEntry() {
+            public void onContactServiceClick() {
                 getPresenter().hideShareEntry();
-            }
-
-            @Override
-            public void onHideDetail() {
-                getPresenter().onHideDetail();
             }
         };
         infoBinder.addDecorator(createDecorator(dp));
         registerBinder(infoBinder);
         PhoneProtectBinder protectBinder = new PhoneProtectBinder() {
             @Override
-            public void onShowDetail() {
+            public void onProtectLabelClick() {
                 getPresenter().onShowDetail();
             }
 
             @Override
-            public void onHideDetail() {
-                getPresenter().onHideDetail();
+            public void onChangeNumberClick() {
+                getPresenter().onHideDetailPage();
             }
         };
         protectBinder.addDecorator(createDecorator(dp));
         registerBinder(protectBinder);
         OrderBannerBinder bannerBinder = new OrderBannerBinder() {
             @Override
-            public void onCallPhone(String phoneNumber) {
+            public void onItemClick(String phoneNumber) {
                 getPresenter().callPhone(phoneNumber);
             }
 
@@ -281,7 +276,7 @@ class OrderCardView extends OrderCardContract.OrderCardViewBase {
             }
 
             @Override
-            public void onCopyText(String str) {
+            public void onBusinessClick(String str) {
                 getPresenter().copyText(str);
             }
         };
@@ -309,7 +304,7 @@ class OrderCardView extends OrderCardContract.OrderCardViewBase {
         mBack.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                getPresenter().showLoading();
+                getPresenter().onRefresh();
             }
         });
         // Cached here so the callback and later callers share one behavior instance.
@@ -406,12 +401,12 @@ class OrderCardView extends OrderCardContract.OrderCardViewBase {
 
     @OnClick({R.id.iv_pay_block_layer_close})
     public void onCloseBlockLayer() {
-        getPresenter().onContactShop();
+        getPresenter().onHideDetail();
     }
 
     @OnClick({R.id.iv_pay_block_layer})
     public void onBlockLayerClick() {
-        getPresenter().onCancelOrder();
+        getPresenter().onContactShop();
     }
 
     @Override
@@ -477,7 +472,7 @@ class OrderCardView extends OrderCardContract.OrderCardViewBase {
                 .setClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        getPresenter().showContent();
+                        getPresenter().showShareEntry();
                     }
                 }).build());
     }
@@ -529,7 +524,7 @@ class OrderCardView extends OrderCardContract.OrderCardViewBase {
         final PhoneNumberChangeDialog.OnPhoneNumberListener getCurrentPhoneListener = new PhoneNumberChangeDialog.OnPhoneNumberListener() {
             @Override
             public void onPhoneNumberChanged(String userPhone) {
-                getPresenter().showSharePanelWithImage(type, userPhone, imageUrl);
+                getPresenter().showSharePanel(type, userPhone, imageUrl);
             }
         };
         // The call path closes this dialog and opens the number input dialog. A valid number then
@@ -566,7 +561,7 @@ class OrderCardView extends OrderCardContract.OrderCardViewBase {
             @Override
             public void onPositiveClick() {
                 super.onPositiveClick();
-                String customerNum = inputDialog.removeLayoutListener();
+                String customerNum = inputDialog.getPhoneNumber();
                 // Only a non-empty value of exactly 11 characters is accepted. Otherwise a warning
                 // toast is shown and the dialog stays open for another try.
                 if (!TextUtils.isEmpty(customerNum) && customerNum.length() == 11) {

@@ -10,4 +10,6 @@ import java.util.List;
 public interface BatchOrderListener {
 
     void onBatchOrder(List<OrderDetailInfoEntity> data);
+
+    boolean accepts(OrderDetailInfoEntity data);
 }

@@ -16,7 +16,7 @@ import com.didi.app.nova.support.view.recyclerview.decorator.ItemDecorator;
  */
 public abstract class ItemBinder<T, VH extends ItemViewHolder<T>> {
 
-    private final ItemDecorator itemDecorator;
+    private ItemDecorator itemDecorator;
     private int viewType;
 
     public ItemBinder() {
@@ -51,6 +51,13 @@ public abstract class ItemBinder<T, VH extends ItemViewHolder<T>> {
 
     public ItemDecorator getItemDecorator() {
         return itemDecorator;
+    }
+
+    /**
+     * Sets the decorator of a binder made without one; call it before the binder is registered.
+     */
+    public void addDecorator(ItemDecorator itemDecorator) {
+        this.itemDecorator = itemDecorator;
     }
 
     public boolean isItemDecorationEnabled() {
