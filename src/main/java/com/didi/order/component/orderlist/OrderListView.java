@@ -227,6 +227,6 @@ public class OrderListView extends Contract.AbsOrderListView{
     @Override
     public void showFooterErrorView() {
         // Leaves the loaded items in place and shows the error only in the footer.
-        getFooterView().showError();
+        getFooterView().showLoadError();
     }
 }

@@ -46,6 +46,9 @@ public abstract class BaseView<P extends BaseFeedListView> extends IView<P> impl
 
         footerView = new FooterView(getContext());
         footerView.setFooterType(footerViewType());
+        if (footerViewDisplayType() != null) {
+            footerView.setDisplayType(footerViewDisplayType());
+        }
         footerView.setFooterClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -66,7 +69,7 @@ public abstract class BaseView<P extends BaseFeedListView> extends IView<P> impl
         });
 
         if (headerViewType() == HeaderView.Type.ENABLED) {
-            sodaRecyclerView.setPullToRefreshHeaderView(new HeaderView(getContext()));
+            sodaRecyclerView.setPullToRefreshHeaderView(generateHeaderView());
             sodaRecyclerView.setPullToRefreshListener(new SodaRecyclerView.PullToRefreshListener() {
                 @Override
                 public void onPullToRefresh() {
@@ -85,6 +88,20 @@ public abstract class BaseView<P extends BaseFeedListView> extends IView<P> impl
 
     public HeaderView.Type headerViewType() {
         return HeaderView.Type.DISABLED;
+    }
+
+    /**
+     * The footer's padding style; null keeps the footer's own.
+     */
+    public FooterView.DisplayType footerViewDisplayType() {
+        return null;
+    }
+
+    /**
+     * The pull-to-refresh header used when headerViewType is ENABLED.
+     */
+    protected HeaderView generateHeaderView() {
+        return new HeaderView(getContext());
     }
 
     public SodaRecyclerView getSodaRecyclerView() {
