@@ -11,18 +11,18 @@ import android.widget.TextView;
 import com.didi.app.nova.support.view.recyclerview.binder.ItemBinder;
 import com.didi.app.nova.support.view.recyclerview.binder.ItemViewHolder;
 import com.didi.app.nova.support.view.recyclerview.decorator.ItemDecorator;
-import com.didi.soda.address.component.feed.listener.OnFeedChangedListener;
+import com.didi.soda.address.component.feed.listener.FeedListener;
 import com.didi.soda.customer.R;
-import com.didi.soda.customer.component.feed.model.AddressFeed;
+import com.didi.soda.customer.component.feed.model.DeliveryAddressRvModel;
 
 /**
  * Subclasses implement onFeedChanged, which receives the tapped feed. DeliveryBinder also binds
- * AddressFeed; extraCanBindCondition splits them by type.
+ * DeliveryAddressRvModel; extraCanBindCondition splits them by type.
  */
-public abstract class AddressSearchBinder extends ItemBinder<AddressFeed, AddressSearchBinder.SearchHolder>
-        implements OnFeedChangedListener {
+public abstract class AddressSearchBinder extends ItemBinder<DeliveryAddressRvModel, AddressSearchBinder.SearchHolder>
+        implements FeedListener {
 
-    static class SearchHolder extends ItemViewHolder<AddressFeed> {
+    static class SearchHolder extends ItemViewHolder<DeliveryAddressRvModel> {
         //位置的小图标
         ImageView locationIcon;
         // 地址名
@@ -46,15 +46,15 @@ public abstract class AddressSearchBinder extends ItemBinder<AddressFeed, Addres
     }
 
     @Override
-    public Class<AddressFeed> bindDataType() {
-        return AddressFeed.class;
+    public Class<DeliveryAddressRvModel> bindDataType() {
+        return DeliveryAddressRvModel.class;
     }
 
     /**
      * 只绑定搜索结果类型（type == 2）的数据
      */
     @Override
-    public boolean extraCanBindCondition(@NonNull AddressFeed data) {
+    public boolean extraCanBindCondition(@NonNull DeliveryAddressRvModel data) {
         // DeliveryBinder takes type 0, so the two binders never claim the same item.
         return data.type == 2;
     }
@@ -67,12 +67,12 @@ public abstract class AddressSearchBinder extends ItemBinder<AddressFeed, Addres
     }
 
     @Override
-    public void bind(@NonNull SearchHolder holder, @NonNull final AddressFeed item) {
+    public void bind(@NonNull SearchHolder holder, @NonNull final DeliveryAddressRvModel item) {
         //设置地址
-        holder.nameView.setText(item.name);
+        holder.nameView.setText(item.poiName);
 
         //设置省市区
-        holder.allView.setText(item.fullAddress);
+        holder.allView.setText(item.addressAll);
 
         //设置距离
         if (!TextUtils.isEmpty(item.distance)) {

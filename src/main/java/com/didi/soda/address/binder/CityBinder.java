@@ -9,18 +9,18 @@ import android.widget.TextView;
 import com.didi.app.nova.support.view.recyclerview.binder.ItemBinder;
 import com.didi.app.nova.support.view.recyclerview.binder.ItemViewHolder;
 import com.didi.app.nova.support.view.recyclerview.decorator.ItemDecorator;
-import com.didi.soda.address.component.feed.city.listener.OnResultListener;
+import com.didi.soda.address.component.feed.city.listener.CityResultListener;
 import com.didi.soda.customer.R;
-import com.didi.soda.customer.component.feed.model.CityFeed;
+import com.didi.soda.customer.component.feed.model.CityRvModel;
 
 /**
- * Subclasses implement onResult, called with the tapped city's id and name. Every CityFeed is
+ * Subclasses implement onResult, called with the tapped city's id and name. Every CityRvModel is
  * bound, with no extra type filter.
  */
-public abstract class CityBinder extends ItemBinder<CityFeed, CityBinder.CityHolder> implements
-        OnResultListener {
+public abstract class CityBinder extends ItemBinder<CityRvModel, CityBinder.CityHolder> implements
+        CityResultListener {
 
-    static class CityHolder extends ItemViewHolder<CityFeed> {
+    static class CityHolder extends ItemViewHolder<CityRvModel> {
         TextView titleView;
 
         public CityHolder(View itemView) {
@@ -34,8 +34,8 @@ public abstract class CityBinder extends ItemBinder<CityFeed, CityBinder.CityHol
     }
 
     @Override
-    public Class<CityFeed> bindDataType() {
-        return CityFeed.class;
+    public Class<CityRvModel> bindDataType() {
+        return CityRvModel.class;
     }
 
     @Override
@@ -45,7 +45,7 @@ public abstract class CityBinder extends ItemBinder<CityFeed, CityBinder.CityHol
     }
 
     @Override
-    public void bind(@NonNull CityHolder holder, @NonNull final CityFeed item) {
+    public void bind(@NonNull CityHolder holder, @NonNull final CityRvModel item) {
         //设置城市
         holder.titleView.setText(item.cityName);
 

@@ -14,25 +14,25 @@ import android.widget.TextView;
 import com.didi.app.nova.support.view.recyclerview.binder.ItemBinder;
 import com.didi.app.nova.support.view.recyclerview.binder.ItemViewHolder;
 import com.didi.app.nova.support.view.recyclerview.decorator.ItemDecorator;
-import com.didi.soda.address.component.feed.listener.OnFeedChangedListener;
-import com.didi.soda.address.component.feed.listener.OnSelectedListener;
-import com.didi.soda.address.component.feed.listener.OnTextListener;
+import com.didi.soda.address.component.feed.listener.FeedListener;
+import com.didi.soda.address.component.feed.listener.SelectListener;
+import com.didi.soda.address.component.feed.listener.TextListener;
 import com.didi.soda.customer.R;
-import com.didi.soda.customer.component.feed.model.AddressFeed;
+import com.didi.soda.customer.component.feed.model.DeliveryAddressRvModel;
 
 /**
- * Binds AddressFeed of type 0 as a swipeable row. Swiping left reveals the delete button. A row
+ * Binds DeliveryAddressRvModel of type 0 as a swipeable row. Swiping left reveals the delete button. A row
  * tap calls onFeedChanged, delete calls onText with addressId, and edit calls onSelected with
  * addressId.
  */
-public abstract class DeliveryBinder extends ItemBinder<AddressFeed, DeliveryBinder.DeliveryHolder>
-        implements OnFeedChangedListener, OnTextListener, OnSelectedListener {
+public abstract class DeliveryBinder extends ItemBinder<DeliveryAddressRvModel, DeliveryBinder.DeliveryHolder>
+        implements FeedListener, TextListener, SelectListener {
 
-    static class DeliveryHolder extends ItemViewHolder<AddressFeed> {
+    static class DeliveryHolder extends ItemViewHolder<DeliveryAddressRvModel> {
 
-        //收货人
+        //地址 + 门牌号
         private TextView nameView;
-        //门牌号 + 电话号码
+        //收货人 + 电话号码
         private TextView detailView;
         //删除
         private TextView deleteView;
@@ -190,26 +190,26 @@ public abstract class DeliveryBinder extends ItemBinder<AddressFeed, DeliveryBin
     }
 
     @Override
-    public Class<AddressFeed> bindDataType() {
-        return AddressFeed.class;
+    public Class<DeliveryAddressRvModel> bindDataType() {
+        return DeliveryAddressRvModel.class;
     }
 
     /**
      * 只绑定送货地址类型（type == 0）的数据
      */
     @Override
-    public boolean extraCanBindCondition(@NonNull AddressFeed data) {
+    public boolean extraCanBindCondition(@NonNull DeliveryAddressRvModel data) {
         return data.type == 0;
     }
 
     @Override
-    public void bind(@NonNull final DeliveryHolder holder,@NonNull  final AddressFeed item) {
+    public void bind(@NonNull final DeliveryHolder holder,@NonNull  final DeliveryAddressRvModel item) {
 
-        //设置收货人名字
-        holder.nameView.setText(item.name + item.nameSuffix);
+        //设置地址和门牌号
+        holder.nameView.setText(item.poiName + item.houseName);
 
-        //设置门牌号和电话号码
-        holder.detailView.setText(TextUtils.isEmpty(item.streetNumber) ? item.phone : item.streetNumber + "  " + item.phone);
+        //设置收货人和电话号码
+        holder.detailView.setText(TextUtils.isEmpty(item.recipientName) ? item.phone : item.recipientName + "  " + item.phone);
 
         //点击事件
         holder.itemView.setOnClickListener(new View.OnClickListener() {

@@ -77,7 +77,7 @@ public class AddressHomePage extends CustomerPage {
         // The city component is added before it is linked, the reverse of the recommend step.
         searchComponent.onCitySelected(cityFeedComponent);
         // The city component gets a reference back to search, so the two point at each other.
-        cityFeedComponent.setSearchComponent(searchComponent);
+        cityFeedComponent.setFeedListener(searchComponent);
     }
 
     /**

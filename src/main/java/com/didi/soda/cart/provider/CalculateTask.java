@@ -52,21 +52,21 @@ class CalculateTask extends RpcAsyncTask<BusinessAccountBillListEntity> {
     }
 
     @Override
-    public void onCancel() {
+    public void onCancelled() {
         // These overrides only add logging; the super calls keep the base task behaviour.
-        super.onCancel();
+        super.onCancelled();
         Logger2.log(TAG2, toString() + "-onCancel");
     }
 
     @Override
-    public void onMainThread() {
-        super.onMainThread();
+    public void onPostExecute() {
+        super.onPostExecute();
         Logger2.log(TAG2, toString() + "-onMainThread");
     }
 
     @Override
-    public void onWorkThread() {
-        super.onWorkThread();
+    public void doInBackground() {
+        super.doInBackground();
         Logger2.log(TAG2, toString() + "-onWorkThread");
     }
 }

@@ -445,7 +445,7 @@ public class AddressSearchPresenter extends SearchAddressContract.SearchPresente
         getLogicView().showLoading();
         // The task is given the keyword and cityId as they are now, while the callbacks below read
         // the fields again when the response arrives.
-        taskQueue.a(new SearchRpcTask(new RpcCallback() {
+        taskQueue.append(new SearchRpcTask(new RpcCallback() {
             @Override
             public void onRpcSuccess(Object o, long requestId) {
                 handleSuccess((AddressEntity) o, requestId);

@@ -71,28 +71,30 @@ interface SearchAddressContract {
         }
 
         /**
-         * 隐藏软键盘
+         * 搜索框提示
          */
-        abstract void hideKeyboard();
+        abstract void setSearchHint(int hintRes);
+
+        abstract void setCity(int cityId, String cityName);
 
         /**
          * 展示加载中的UI状态
          */
-        abstract void setLoading(boolean isLoading);
+        abstract void showLoading();
 
         /**
          * 展示异常UI状态
          */
-        abstract void showError(int status);
+        abstract void showError();
 
         /**
          * 展示搜索结果为空时的UI状态
          */
-        abstract void showEmpty();
+        abstract void showNoResult();
 
-        abstract void showCityName();
+        abstract void setSearchVisible(boolean visible);
 
-        abstract void showAddressList();
+        abstract void showResults();
     }
 
 }
