@@ -101,11 +101,11 @@ public class CartAddressManager {
             return;
         }
         trackGpsSwitch(scopeContext, true);
-        DialogCache.put(scopeContext, "LocationErrorDialog", DialogHelper2.createLocationErrorDialog(context, scopeContext.getNavigator(), new BaseDialogPage.DialogListener() {
+        DialogCache.put(scopeContext, "LocationErrorDialog", DialogHelper2.showLocationErrorDialog(context, scopeContext.getNavigator(), new BaseDialogPage.DialogListener() {
             @Override
-            public void e() {
+            public void onSingle() {
                 // Confirming the dialog opens the address suggestion page with from=1.
-                super.e();
+                super.onSingle();
                 PageRouter.getInstance().path("addressSugPage")
                         .putExtra("from", 1).open();
             }
