@@ -54,9 +54,9 @@ public class TagGroupView extends LinearLayout implements SpecificationGroupView
         LayoutInflater.from(context).inflate(R.layout.item_cart_specification_container, this);
         flowLayout = (NovaFlowLayout) findViewById(R.id.cart_specification_flow);
         nameView = (TextView) findViewById(R.id.cart_specification_name);
-        flowLayout.setClickListener(new NovaFlowLayout.a<CheckedTextView>() {
+        flowLayout.setClickListener(new NovaFlowLayout.OnItemClickListener<CheckedTextView>() {
             @Override
-            public void a(int index, CheckedTextView checkedTextView, CheckedTextView oldCheckedTextView) {
+            public void onItemClick(int index, CheckedTextView checkedTextView, CheckedTextView oldCheckedTextView) {
                 // Moves the checked state to the tapped tag before forwarding the click, so a
                 // listener that reads the views sees the new choice.
                 checkedTextView.setChecked(true);
@@ -76,8 +76,8 @@ public class TagGroupView extends LinearLayout implements SpecificationGroupView
         this.data = data;
         int size = data.options.size();
         for (int i = 0; i < size; i++) {
-            flowLayout.a(i, data.options.get(i).selected);
-            flowLayout.b(i, data.options.get(i).available);
+            ((CheckedTextView) flowLayout.getChildAt(i)).setChecked(data.options.get(i).selected);
+            flowLayout.getChildAt(i).setEnabled(data.options.get(i).available);
         }
     }
 
@@ -98,7 +98,7 @@ public class TagGroupView extends LinearLayout implements SpecificationGroupView
             CheckedTextView tagView = createTagView(name);
             tagViews.add(tagView);
         }
-        flowLayout.a(tagViews);
+        flowLayout.addViews(tagViews);
         bindData(data);
     }
 
