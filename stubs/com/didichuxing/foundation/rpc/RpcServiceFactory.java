@@ -1,5 +1,5 @@
 // Stand-in for the maker's foundation RPC library: turns an annotated RpcService interface into HTTP
-// calls. @Path joins the base URL; @BodyParameter/@QueryParameter values (a Map under "" adds its
+// calls. @Path (service, then method) joins the base URL; @BodyParameter/@QueryParameter values (a Map under "" adds its
 // entries) go through @Serialization into the body and into the query; @Post/@Get pick the method
 // and headers; @Interception interceptors (type and method), then the RpcInterceptor providers of the
 // app's SPI registry (in its order), run around the call; @Timeout and @Retry apply. The answer body
@@ -201,8 +201,9 @@ public class RpcServiceFactory {
                 }
             }
 
+            Path typePath = type.getAnnotation(Path.class);
             Path path = method.getAnnotation(Path.class);
-            String url = joinUrl(baseUrl, path == null ? "" : path.value());
+            String url = joinUrl(joinUrl(baseUrl, typePath == null ? "" : typePath.value()), path == null ? "" : path.value());
             if (!query.isEmpty()) {
                 url += (url.contains("?") ? "&" : "?") + new FormSerializer().encode(query);
             }

@@ -38,6 +38,24 @@ public class Address implements Serializable, Cloneable {
     public float accuracy;
     public boolean isSuggestDeparture;
 
+    public Address() {
+    }
+
+    /**
+     * A saved home or company address as a picked place.
+     */
+    public Address(CommonAddress common) {
+        if (common != null) {
+            displayName = common.displayName;
+            address = common.address;
+            fullName = common.addressDetail;
+            latitude = common.latitude;
+            longitude = common.longitude;
+            cityId = common.cityId;
+            cityName = common.cityName;
+        }
+    }
+
     public String getDisplayName() {
         return displayName;
     }

@@ -25,4 +25,22 @@ public class CommonAddress implements Serializable {
     public int cityId;
     @SerializedName("city_name")
     public String cityName;
+
+    public CommonAddress() {
+    }
+
+    /**
+     * A picked place kept as a home or company address; the caller sets its name.
+     */
+    public CommonAddress(Address address) {
+        if (address != null) {
+            displayName = address.displayName;
+            this.address = address.address;
+            addressDetail = address.fullName;
+            latitude = address.latitude;
+            longitude = address.longitude;
+            cityId = address.cityId;
+            cityName = address.cityName;
+        }
+    }
 }
