@@ -4,24 +4,17 @@ import android.support.annotation.MainThread;
 import android.support.annotation.WorkerThread;
 
 /**
- * A unit of work for a SerialTaskQueue: doInBackground runs on the queue's worker thread, then
- * onPostExecute on the main thread. A task dropped or replaced before it finishes gets onCancelled
- * instead of onPostExecute.
+ * A unit of work for a SerialTaskQueue: onWorkThread runs off the main thread, then onMainThread
+ * runs on the main thread. A task the queue drops before it finishes gets onCancel instead of
+ * onMainThread.
  */
 public abstract class SerialTask {
 
-    volatile boolean cancelled;
-
     @WorkerThread
-    public abstract void doInBackground();
+    public abstract void onWorkThread();
 
     @MainThread
-    public abstract void onPostExecute();
+    public abstract void onMainThread();
 
-    @MainThread
-    public abstract void onCancelled();
-
-    public boolean isCancelled() {
-        return cancelled;
-    }
+    public abstract void onCancel();
 }
