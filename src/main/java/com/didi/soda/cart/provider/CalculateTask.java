@@ -3,12 +3,12 @@ package com.didi.soda.cart.provider;
 import android.support.annotation.Nullable;
 
 import com.didi.soda.customer.component.shoppingcart.model.BusinessAccountBillParam;
-import com.didi.soda.customer.foundation.log.Logger2;
+import com.didi.soda.customer.provider.log.Logger2;
 import com.didi.soda.customer.repo.EventBus2;
 import com.didi.soda.customer.repo.Resource2;
 import com.didi.soda.customer.rpc.CustomerRpcFactory;
-import com.didi.soda.customer.rpc.base.RpcCallback;
-import com.didi.soda.customer.rpc.base.RpcResult;
+import com.didi.soda.customer.rpc.callback.RpcCallback;
+import com.didi.soda.customer.rpc.callback.RpcFuture;
 import com.didi.soda.customer.rpc.entity.BusinessAccountBillListEntity;
 import com.didi.soda.customer.rpc.task.RpcAsyncTask;
 
@@ -29,7 +29,7 @@ class CalculateTask extends RpcAsyncTask<BusinessAccountBillListEntity> {
         // Clearing sets the repo to loading but keeps the current bill data, so the old bill stays
         // readable during the request. With no resource yet, the loading state carries null.
         if (clear) {
-            CartAccountRepo repo = EventBus2.getRepo(CartAccountRepo.class);
+            CartAccountRepo repo = EventBus2.get(CartAccountRepo.class);
             final BusinessAccountBillListEntity data;
             Resource2<BusinessAccountBillListEntity> resource = repo.getValue();
             if (null != resource) {
@@ -44,7 +44,7 @@ class CalculateTask extends RpcAsyncTask<BusinessAccountBillListEntity> {
     }
 
     @Override
-    protected RpcResult<BusinessAccountBillListEntity> doRequest() throws Exception {
+    protected RpcFuture<BusinessAccountBillListEntity> doRequest() throws Exception {
         // The params list is the reference given to the constructor, so changes made to it before
         // the request runs are sent too.
         return CustomerRpcFactory.getService()
