@@ -49,4 +49,24 @@ public final class StatusTextUtil {
     public static String formatTime(long millis, String pattern) {
         return new SimpleDateFormat(pattern, Locale.getDefault()).format(new Date(millis));
     }
+
+    /** A saved delivery address as the cart's mini bar shows it, "Deliver to <address>". */
+    public static String formatAddress(Context context, String address) {
+        return context.getString(R.string.customer_cart_send_to_format, address == null ? "" : address);
+    }
+
+    /** An order id cut into groups of groupSize characters with a space between, e.g. "1234 5678 90". */
+    public static String formatOrderId(String orderId, int groupSize) {
+        if (orderId == null || groupSize <= 0) {
+            return orderId == null ? "" : orderId;
+        }
+        StringBuilder builder = new StringBuilder();
+        for (int i = 0; i < orderId.length(); i += groupSize) {
+            if (i > 0) {
+                builder.append(' ');
+            }
+            builder.append(orderId, i, Math.min(orderId.length(), i + groupSize));
+        }
+        return builder.toString();
+    }
 }
