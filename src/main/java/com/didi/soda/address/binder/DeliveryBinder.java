@@ -30,9 +30,9 @@ public abstract class DeliveryBinder extends ItemBinder<DeliveryAddressRvModel, 
 
     static class DeliveryHolder extends ItemViewHolder<DeliveryAddressRvModel> {
 
-        //地址 + 门牌号
+        //收货人
         private TextView nameView;
-        //收货人 + 电话号码
+        //门牌号 + 电话号码
         private TextView detailView;
         //删除
         private TextView deleteView;
@@ -205,11 +205,11 @@ public abstract class DeliveryBinder extends ItemBinder<DeliveryAddressRvModel, 
     @Override
     public void bind(@NonNull final DeliveryHolder holder,@NonNull  final DeliveryAddressRvModel item) {
 
-        //设置地址和门牌号
-        holder.nameView.setText(item.poiName + item.houseName);
+        //设置收货人名字
+        holder.nameView.setText(item.recipientName);
 
-        //设置收货人和电话号码
-        holder.detailView.setText(TextUtils.isEmpty(item.recipientName) ? item.phone : item.recipientName + "  " + item.phone);
+        //设置门牌号和电话号码
+        holder.detailView.setText(TextUtils.isEmpty(item.houseName) ? item.phone : item.houseName + "  " + item.phone);
 
         //点击事件
         holder.itemView.setOnClickListener(new View.OnClickListener() {

@@ -111,14 +111,14 @@ public abstract class BaseView<P extends BaseFeedListView> extends IView<P> impl
     }
 
     /**
-     * The footer's padding style; null keeps the footer's own.
+     * The footer's paddings; null keeps the footer's own.
      */
     public FooterView.DisplayType footerViewDisplayType() {
         return null;
     }
 
     /**
-     * The pull-to-refresh header used when headerViewType is ENABLED.
+     * The pull-to-refresh header shown when headerViewType is ENABLED.
      */
     protected HeaderView generateHeaderView() {
         return new HeaderView(getContext());

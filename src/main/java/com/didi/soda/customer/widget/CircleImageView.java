@@ -13,9 +13,7 @@ import android.util.AttributeSet;
 public class CircleImageView extends AppCompatImageView {
 
     private final Path clip = new Path();
-
     private final Paint borderPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
-
     private int borderWidth;
 
     public CircleImageView(Context context) {
@@ -35,17 +33,16 @@ public class CircleImageView extends AppCompatImageView {
         super.onDraw(canvas);
         canvas.restore();
         if (borderWidth > 0) {
-            borderPaint.setStyle(Paint.Style.STROKE);
-            borderPaint.setStrokeWidth(borderWidth);
-            canvas.drawCircle(getWidth() / 2f, getHeight() / 2f, (Math.min(getWidth(), getHeight()) - borderWidth) / 2f, borderPaint);
+            canvas.drawCircle(getWidth() / 2f, getHeight() / 2f,
+                    (Math.min(getWidth(), getHeight()) - borderWidth) / 2f, borderPaint);
         }
     }
 
-    /**
-     * A ring of this width (px) drawn inside the circle's edge; 0 draws none.
-     */
-    public void setBorderWidth(int borderWidth) {
-        this.borderWidth = borderWidth;
+    /** A ring of this width (px) drawn over the picture's edge; 0 draws none. */
+    public void setBorderWidth(int width) {
+        borderWidth = width;
+        borderPaint.setStyle(Paint.Style.STROKE);
+        borderPaint.setStrokeWidth(width);
         invalidate();
     }
 

@@ -5,20 +5,23 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
 import android.util.AttributeSet;
-import android.util.TypedValue;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
 /**
- * A vertical index of letters (the city list's group names). Touching or dragging over it reports
- * the letter under the finger and shows it in the overlay text view while the finger is down.
+ * Vertical bar of index letters. Touching or sliding over it reports the letter under the finger
+ * and shows it in the overlay text view until the finger lifts.
  */
 public class SideLetterBar extends View {
 
+    public interface OnLetterChangedListener {
+        void onLetterChanged(String letter);
+    }
+
     private String[] letters = new String[0];
+    private int choose = -1;
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
-    private int current = -1;
     private TextView overlay;
     private OnLetterChangedListener listener;
 
@@ -27,16 +30,14 @@ public class SideLetterBar extends View {
     }
 
     public SideLetterBar(Context context, AttributeSet attrs) {
-        super(context, attrs);
-        paint.setColor(Color.GRAY);
-        paint.setTextAlign(Paint.Align.CENTER);
-        paint.setTextSize(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 11, getResources().getDisplayMetrics()));
+        this(context, attrs, 0);
     }
 
-    public void setLetters(String[] letters) {
-        this.letters = letters == null ? new String[0] : letters;
-        current = -1;
-        invalidate();
+    public SideLetterBar(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+        paint.setColor(Color.GRAY);
+        paint.setTextAlign(Paint.Align.CENTER);
+        paint.setTextSize(12 * getResources().getDisplayMetrics().scaledDensity);
     }
 
     public void setOverlay(TextView overlay) {
@@ -47,49 +48,51 @@ public class SideLetterBar extends View {
         this.listener = listener;
     }
 
+    public void setLetters(String[] letters) {
+        this.letters = letters == null ? new String[0] : letters;
+        choose = -1;
+        invalidate();
+    }
+
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
         if (letters.length == 0) {
             return;
         }
-        float cell = (float) getHeight() / letters.length;
+        float cellHeight = (float) getHeight() / letters.length;
         for (int i = 0; i < letters.length; i++) {
-            canvas.drawText(letters[i], getWidth() / 2f, cell * i + cell / 2f - (paint.ascent() + paint.descent()) / 2f, paint);
+            float y = cellHeight * i + cellHeight / 2 - (paint.descent() + paint.ascent()) / 2;
+            canvas.drawText(letters[i], getWidth() / 2f, y, paint);
         }
     }
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
         if (letters.length == 0 || getHeight() == 0) {
-            return false;
+            return super.onTouchEvent(event);
         }
         int index = (int) (event.getY() / getHeight() * letters.length);
         switch (event.getAction()) {
-            case MotionEvent.ACTION_UP:
-            case MotionEvent.ACTION_CANCEL:
-                current = -1;
-                if (overlay != null) {
-                    overlay.setVisibility(View.GONE);
-                }
-                break;
-            default:
-                if (index >= 0 && index < letters.length && index != current) {
-                    current = index;
-                    if (overlay != null) {
-                        overlay.setText(letters[index]);
-                        overlay.setVisibility(View.VISIBLE);
-                    }
+            case MotionEvent.ACTION_DOWN:
+            case MotionEvent.ACTION_MOVE:
+                if (index != choose && index >= 0 && index < letters.length) {
+                    choose = index;
                     if (listener != null) {
                         listener.onLetterChanged(letters[index]);
                     }
+                    if (overlay != null) {
+                        overlay.setText(letters[index]);
+                        overlay.setVisibility(VISIBLE);
+                    }
                 }
-                break;
+                return true;
+            default:
+                choose = -1;
+                if (overlay != null) {
+                    overlay.setVisibility(GONE);
+                }
+                return true;
         }
-        return true;
-    }
-
-    public interface OnLetterChangedListener {
-        void onLetterChanged(String letter);
     }
 }

@@ -71,11 +71,9 @@ interface SearchAddressContract {
         }
 
         /**
-         * 搜索框提示
+         * 隐藏软键盘
          */
-        abstract void setSearchHint(int hintRes);
-
-        abstract void setCity(int cityId, String cityName);
+        abstract void hideKeyboard();
 
         /**
          * 展示加载中的UI状态
@@ -92,9 +90,13 @@ interface SearchAddressContract {
          */
         abstract void showNoResult();
 
-        abstract void setSearchVisible(boolean visible);
+        abstract void setCity(int cityId, String cityName);
 
         abstract void showResults();
+
+        abstract void setSearchHint(int hintRes);
+
+        abstract void setSearchVisible(boolean visible);
     }
 
 }

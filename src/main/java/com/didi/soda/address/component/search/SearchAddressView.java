@@ -10,6 +10,9 @@ import android.widget.EditText;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import butterknife.BindView;
+import butterknife.OnClick;
+
 import com.didi.app.nova.support.view.recyclerview.view.SodaRecyclerView;
 import com.didi.soda.address.abnormal.AbnormalModels;
 import com.didi.soda.address.abnormal.AddressAbnormalView;
@@ -17,20 +20,26 @@ import com.didi.soda.address.binder.AddressSearchBinder;
 import com.didi.soda.customer.R;
 import com.didi.soda.customer.component.feed.decoration.DividerDecoration;
 import com.didi.soda.customer.component.feed.model.DeliveryAddressRvModel;
+import com.didi.soda.customer.util.KeyboardUtil;
 
 /**
- * Search bar of the address home: the city button, the address keyword field (search results
- * below it) and the city keyword field that filters the city list. Fields are bound by
- * SearchAddressView_ViewBinding.
+ * Search bar of the address home page: the city button, the address and city inputs, the cancel
+ * button and the list of search results with its loading, failure and no-result states.
  */
 class SearchAddressView extends SearchAddressContract.SearchViewBase {
-
+    @BindView(R.id.tv_address_city)
     TextView mSelectCityTv;
+    @BindView(R.id.ed_search_address)
     EditText mSearchAddressEt;
+    @BindView(R.id.tv_cancel)
     TextView mCancelTv;
+    @BindView(R.id.ed_search_city)
     EditText mSearchCityEt;
+    @BindView(R.id.srv_search_address)
     SodaRecyclerView mSearchAddressRv;
+    @BindView(R.id.layout_search_abnormal)
     AddressAbnormalView mAddressAbnormalView;
+    @BindView(R.id.rl_search_address_container)
     RelativeLayout mAddressContainer;
 
     @NonNull
@@ -40,47 +49,13 @@ class SearchAddressView extends SearchAddressContract.SearchViewBase {
     }
 
     @Override
-    public void onCreate() {
-        super.onCreate();
-        mSearchAddressEt.addTextChangedListener(new SimpleWatcher() {
-            @Override
-            public void afterTextChanged(Editable s) {
-                getPresenter().onSearchTextChanged(s.toString().trim());
-            }
-        });
-        mSearchCityEt.addTextChangedListener(new SimpleWatcher() {
-            @Override
-            public void afterTextChanged(Editable s) {
-                getPresenter().search(s.toString().trim());
-            }
-        });
-        // Going back to the address field closes the city list.
-        mSearchAddressEt.setOnFocusChangeListener(new View.OnFocusChangeListener() {
-            @Override
-            public void onFocusChange(View v, boolean hasFocus) {
-                if (hasFocus) {
-                    showCityInput(false);
-                    getPresenter().onCancel();
-                }
-            }
-        });
-    }
-
-    @Override
     protected SodaRecyclerView generateSodaRecyclerView() {
         return mSearchAddressRv;
     }
 
     @Override
-    public void setupSodaRecyclerView(SodaRecyclerView sodaRecyclerView) {
-        super.setupSodaRecyclerView(sodaRecyclerView);
-        sodaRecyclerView.setItemDecorationEnable(true);
-    }
-
-    @Override
     protected void initItemBinders() {
-        registerBinder(new AddressSearchBinder(new DividerDecoration(getContext().getResources()
-                .getColor(R.color.customer_color_F5F5F5), 1)) {
+        registerBinder(new AddressSearchBinder(new DividerDecoration(getColor(R.color.customer_color_0A000000), 1)) {
             @Override
             public void onFeedChanged(DeliveryAddressRvModel model) {
                 getPresenter().onFeedChanged(model);
@@ -92,56 +67,59 @@ class SearchAddressView extends SearchAddressContract.SearchViewBase {
         });
     }
 
+    @Override
+    protected void onCreate() {
+        super.onCreate();
+        mSearchAddressEt.addTextChangedListener(new SimpleWatcher() {
+            @Override
+            public void afterTextChanged(Editable s) {
+                getPresenter().onSearchTextChanged(s.toString());
+            }
+        });
+        mSearchAddressEt.setOnFocusChangeListener(new View.OnFocusChangeListener() {
+            @Override
+            public void onFocusChange(View v, boolean hasFocus) {
+                if (hasFocus) {
+                    getPresenter().onCancel();
+                }
+            }
+        });
+        mSearchCityEt.addTextChangedListener(new SimpleWatcher() {
+            @Override
+            public void afterTextChanged(Editable s) {
+                getPresenter().search(s.toString());
+            }
+        });
+    }
+
+    @OnClick(R.id.tv_address_city)
     void onCityClick() {
-        showCityInput(true);
         getPresenter().loadData();
     }
 
+    @OnClick(R.id.tv_cancel)
     void onCancelTvClick() {
         getPresenter().clearSearch();
     }
 
-    private void showCityInput(boolean cityInput) {
-        mSearchCityEt.setVisibility(cityInput ? View.VISIBLE : View.GONE);
-        mSearchAddressEt.setVisibility(cityInput ? View.GONE : View.VISIBLE);
-        if (cityInput) {
-            mSearchCityEt.requestFocus();
-        } else {
-            mSearchCityEt.setText("");
-        }
-    }
-
     @Override
     public void onResult(int cityId, String cityName) {
-        setCity(cityId, cityName);
+        getPresenter().onResult(cityId, cityName);
     }
 
     @Override
-    void setSearchHint(int hintRes) {
-        mSearchAddressEt.setHint(hintRes);
-    }
-
-    @Override
-    void setCity(int cityId, String cityName) {
-        mSelectCityTv.setText(cityName);
-        showCityInput(false);
-    }
-
-    @Override
-    void setSearchVisible(boolean visible) {
-        mAddressContainer.setVisibility(visible ? View.VISIBLE : View.GONE);
+    void hideKeyboard() {
+        KeyboardUtil.hideKeyboard(getContext(), mSearchAddressEt);
     }
 
     @Override
     void showLoading() {
-        mSearchAddressRv.setVisibility(View.GONE);
         mAddressAbnormalView.setVisibility(View.VISIBLE);
         mAddressAbnormalView.bindModel(AbnormalModels.loading());
     }
 
     @Override
     void showError() {
-        mSearchAddressRv.setVisibility(View.GONE);
         mAddressAbnormalView.setVisibility(View.VISIBLE);
         mAddressAbnormalView.bindModel(AbnormalModels.loadFail(new View.OnClickListener() {
             @Override
@@ -153,16 +131,29 @@ class SearchAddressView extends SearchAddressContract.SearchViewBase {
 
     @Override
     void showNoResult() {
-        mSearchAddressRv.setVisibility(View.GONE);
         mAddressAbnormalView.setVisibility(View.VISIBLE);
-        mAddressAbnormalView.bindModel(AbnormalModels.loadNoResult(R.string.customer_address_no_match_result,
-                R.drawable.common_icon_exclamation, getContext().getResources().getDimensionPixelOffset(R.dimen.customer_25px)));
+        mAddressAbnormalView.bindModel(AbnormalModels.loadNoResult(R.string.customer_search_address_no_result,
+                R.drawable.common_icon_exclamation, getResources().getDimensionPixelOffset(R.dimen.customer_25px)));
     }
 
     @Override
     void showResults() {
         mAddressAbnormalView.setVisibility(View.GONE);
-        mSearchAddressRv.setVisibility(View.VISIBLE);
+    }
+
+    @Override
+    void setCity(int cityId, String cityName) {
+        mSelectCityTv.setText(cityName);
+    }
+
+    @Override
+    void setSearchHint(int hintRes) {
+        mSearchAddressEt.setHint(hintRes);
+    }
+
+    @Override
+    void setSearchVisible(boolean visible) {
+        mAddressContainer.setVisibility(visible ? View.VISIBLE : View.GONE);
     }
 
     private abstract static class SimpleWatcher implements TextWatcher {

@@ -1,19 +1,17 @@
 package com.didi.soda.address.component.search;
 
+import com.didi.soda.customer.rpc.CustomerRpcFactory;
 import com.didi.soda.customer.rpc.callback.RpcCallback;
 import com.didi.soda.customer.rpc.callback.RpcFuture;
 import com.didi.soda.customer.rpc.entity.address.AddressEntity;
 import com.didi.soda.customer.rpc.task.RpcAsyncTask;
-import com.didi.soda.manager.ManagerRegistry;
-import com.didi.soda.manager.service.AddressService;
 
 /**
- * One address text search (keyword in a city) run on the presenter's serial queue.
+ * Text search of addresses in one city, run on the presenter's serial queue.
  */
 class SearchRpcTask extends RpcAsyncTask<AddressEntity> {
-
-    private final String keyword;
-    private final int cityId;
+    private String keyword;
+    private int cityId;
 
     SearchRpcTask(RpcCallback<AddressEntity> callback, String keyword, int cityId) {
         super(callback);
@@ -23,6 +21,6 @@ class SearchRpcTask extends RpcAsyncTask<AddressEntity> {
 
     @Override
     protected RpcFuture<AddressEntity> doRequest() throws Exception {
-        return ManagerRegistry.getService(AddressService.class).queryAddress(keyword, cityId);
+        return CustomerRpcFactory.getService().queryAddress(keyword, cityId);
     }
 }

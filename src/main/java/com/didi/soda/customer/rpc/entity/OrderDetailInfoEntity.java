@@ -56,11 +56,6 @@ public class OrderDetailInfoEntity implements IEntity {
     public long orderPrice;
 
     /**
-     * 活动节省金额 RMB*100
-     */
-    public long saveMoney;
-
-    /**
      * 配送费 RMB*100
      */
     public long deliveryPrice;
@@ -69,6 +64,11 @@ public class OrderDetailInfoEntity implements IEntity {
      * 原总金额 RMB*100
      */
     public long realPrice;
+
+    /**
+     * 节省金额 RMB*100
+     */
+    public long saveMoney;
 
     /**
      * 优惠金额 RMB*100

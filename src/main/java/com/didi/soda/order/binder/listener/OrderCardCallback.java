@@ -3,9 +3,8 @@ package com.didi.soda.order.binder.listener;
 import com.didi.soda.order.binder.model.OrderCardInfoRvModel;
 
 /**
- * Description 订单状态卡片的操作回调
+ * Clicks on the order status card: its menu row and the pay panel.
  */
-
 public interface OrderCardCallback {
 
     void onCancelClick(OrderCardInfoRvModel.CancelType cancelType);

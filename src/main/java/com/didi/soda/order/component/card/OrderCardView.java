@@ -189,7 +189,7 @@ class OrderCardView extends OrderCardContract.OrderCardViewBase {
         loadingBinder = new EvaluateBinder(new EvaluateBinder.OptionListener() {
             @Override
             public void onOptionSelected(int action) {
-                showPhone(getString(com.didi.soda.customer.R.string.loading_title));
+                showLoadingText(getString(com.didi.soda.customer.R.string.loading_title));
                 getPresenter().onCardClicked(action);
             }
         });
@@ -394,7 +394,7 @@ class OrderCardView extends OrderCardContract.OrderCardViewBase {
     }
 
     @Override
-    public void showCount(int adCount) {
+    public void setContentHeight(int adCount) {
         // The argument is used directly as the peek height in pixels.
         getBottomSheet().setPeekHeight(adCount);
     }
@@ -410,7 +410,7 @@ class OrderCardView extends OrderCardContract.OrderCardViewBase {
     }
 
     @Override
-    public void onCardClicked(int targetAction) {
+    public void showCards(int targetAction) {
         // The sheet must be hideable before STATE_HIDDEN is requested. The hide settles
         // asynchronously, and the state callback reads pendingAction when it completes.
         if (getBottomSheet() != null) {
@@ -421,12 +421,12 @@ class OrderCardView extends OrderCardContract.OrderCardViewBase {
     }
 
     @Override
-    public void showPhone(String phone) {
+    public void showLoadingText(String phone) {
         DialogManager.showLoading(getScopeContext().getNavigator(), phone);
     }
 
     @Override
-    public void bindCard(OrderAlertModel alert) {
+    public void setHeaderModel(OrderAlertModel alert) {
         // Does nothing when the views are not bound.
         if (mLayoutNotice == null || mNoticeMsg == null) {
             return;
@@ -446,17 +446,17 @@ class OrderCardView extends OrderCardContract.OrderCardViewBase {
     }
 
     @Override
-    public void hideContent() {
+    public void release() {
         infoBinder.releaseCountDown();
     }
 
     @Override
-    public void refreshCard() {
+    public void hideLoading() {
         DialogManager.dismissLoading();
     }
 
     @Override
-    public boolean isExpanded() {
+    public boolean isLoading() {
         return DialogManager.isLoadingShowing();
     }
 
@@ -466,7 +466,7 @@ class OrderCardView extends OrderCardContract.OrderCardViewBase {
     }
 
     @Override
-    public void hideLoading() {
+    public void showLoadFailed() {
         mAbnormalView.setData(AbnormalSpecs.netError
                 .create()
                 .setClickListener(new View.OnClickListener() {
@@ -478,12 +478,12 @@ class OrderCardView extends OrderCardContract.OrderCardViewBase {
     }
 
     @Override
-    public void showError() {
+    public void stopRefresh() {
         mAbnormalView.setVisibility(View.GONE);
     }
 
     @Override
-    public void showEmpty(String imageUrl) {
+    public void showBlockImage(String imageUrl) {
         mLayoutBlockLayer.setVisibility(View.VISIBLE);
         // The overlay consumes every touch so nothing beneath it reacts while it is shown.
         mLayoutBlockLayer.setOnTouchListener(new View.OnTouchListener() {
@@ -500,12 +500,12 @@ class OrderCardView extends OrderCardContract.OrderCardViewBase {
     }
 
     @Override
-    public void showContent() {
+    public void hideBlockLayer() {
         mLayoutBlockLayer.setVisibility(View.GONE);
     }
 
     @Override
-    public void hideContent2() {
+    public void clearCards() {
         CoordinatorLayout.LayoutParams mLayoutBackParams = (CoordinatorLayout.LayoutParams) mLayoutBack.getLayoutParams();
         // Removing the CoordinatorLayout behavior stops the back layout from being moved by the
         // sheet. It is then shown fully opaque.
@@ -517,7 +517,7 @@ class OrderCardView extends OrderCardContract.OrderCardViewBase {
     }
 
     @Override
-    public void showShareCard(final int type, final String protectedUserPhoneNum,
+    public void showContactDialog(final int type, final String protectedUserPhoneNum,
                               final String sessionData, final String imageUrl) {
         // Replaces any earlier dialog reference, so onDestroy only dismisses the latest one.
         phoneProtectDialog = new PhoneProtectCallDialog(getContext(), protectedUserPhoneNum);
@@ -533,7 +533,7 @@ class OrderCardView extends OrderCardContract.OrderCardViewBase {
             @Override
             public void onCall() {
                 phoneProtectDialog.dismiss();
-                showDialog2(ResourceUtil.getString(com.didi.soda.customer.R.string.customer_phone_num_protect_confirm_call),
+                showChangePhoneDialog(ResourceUtil.getString(com.didi.soda.customer.R.string.customer_phone_num_protect_confirm_call),
                         getCurrentPhoneListener);
             }
         };
@@ -553,7 +553,7 @@ class OrderCardView extends OrderCardContract.OrderCardViewBase {
     }
 
     @Override
-    public void showDialog2(String title, final PhoneNumberChangeDialog.OnPhoneNumberListener listener) {
+    public void showChangePhoneDialog(String title, final PhoneNumberChangeDialog.OnPhoneNumberListener listener) {
         // Stored in a field so the lifecycle callbacks can reach the dialog that is currently
         // open.
         inputDialog = new PhoneNumberChangeDialog(getContext(), title);
@@ -584,7 +584,7 @@ class OrderCardView extends OrderCardContract.OrderCardViewBase {
     }
 
     @Override
-    public void bindAction(OrderQuestionnaireModel.QuestionOption option) {
+    public void addQuestionOption(OrderQuestionnaireModel.QuestionOption option) {
         DialogManager.dismissLoading();
         loadingBinder.showResult(option);
     }

@@ -3,7 +3,7 @@ package com.didi.soda.customer.rpc.entity.address;
 import com.didi.soda.customer.rpc.entity.IEntity;
 
 /**
- * One city: its id, name and search tags (pinyin first, comma separated).
+ * One city: its id, name and comma-separated tags (the first one is the name's pinyin).
  */
 public class CityEntity implements IEntity {
     public int cityId;

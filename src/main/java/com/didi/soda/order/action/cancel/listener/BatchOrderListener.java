@@ -11,5 +11,8 @@ public interface BatchOrderListener {
 
     void onBatchOrder(List<OrderDetailInfoEntity> data);
 
+    /**
+     * Whether this listener wants changes of the given order.
+     */
     boolean accepts(OrderDetailInfoEntity data);
 }

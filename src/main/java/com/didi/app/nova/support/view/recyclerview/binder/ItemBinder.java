@@ -49,15 +49,15 @@ public abstract class ItemBinder<T, VH extends ItemViewHolder<T>> {
         return item != null && bindDataType().isInstance(item) && extraCanBindCondition((T) item);
     }
 
-    public ItemDecorator getItemDecorator() {
-        return itemDecorator;
-    }
-
     /**
-     * Sets the decorator of a binder made without one; call it before the binder is registered.
+     * Sets the decorator after construction, before the binder is registered.
      */
     public void addDecorator(ItemDecorator itemDecorator) {
         this.itemDecorator = itemDecorator;
+    }
+
+    public ItemDecorator getItemDecorator() {
+        return itemDecorator;
     }
 
     public boolean isItemDecorationEnabled() {
