@@ -64,4 +64,9 @@ public final class StatusTextUtil {
         }
         return builder.toString();
     }
+
+    /** A saved delivery address as the cart's mini bar shows it, "Deliver to <address>". */
+    public static String formatAddress(Context context, String address) {
+        return context.getString(R.string.customer_cart_send_to_format, address == null ? "" : address);
+    }
 }
