@@ -6,6 +6,9 @@ import android.location.Location;
  * A location fix of the location SDK.
  */
 public class DIDILocation {
+    /** Fixes from the system's providers are in WGS-84. */
+    public static final int COORDINATE_TYPE_WGS84 = 0;
+
     private final Location location;
 
     DIDILocation(Location location) {
@@ -42,6 +45,15 @@ public class DIDILocation {
 
     public String getProvider() {
         return location.getProvider();
+    }
+
+    /** Where the fix came from: the system provider's name. */
+    public String getSource() {
+        return location.getProvider();
+    }
+
+    public int getCoordinateType() {
+        return COORDINATE_TYPE_WGS84;
     }
 
     /** Metres from this fix to the given point. */

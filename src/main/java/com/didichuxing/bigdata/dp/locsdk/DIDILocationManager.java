@@ -8,6 +8,7 @@ import android.location.Location;
 import android.location.LocationListener;
 import android.location.LocationManager;
 import android.os.Bundle;
+import android.os.Handler;
 import android.os.Looper;
 import java.io.File;
 import java.util.HashMap;
@@ -75,6 +76,9 @@ public final class DIDILocationManager {
     }
 
     public synchronized DIDILocation getLastKnownLocation() {
+        if (GpsManager.getInstance().isGpsLocationValid()) {
+            lastKnownLocation = new DIDILocation(GpsManager.getInstance().getGpsLocation());
+        }
         if (lastKnownLocation == null && hasPermission()) {
             Location best = null;
             for (String provider : providers()) {
@@ -104,6 +108,9 @@ public final class DIDILocationManager {
         LocationListener systemListener = listeners.remove(listener);
         if (systemListener != null) {
             locationManager.removeUpdates(systemListener);
+            if (listeners.isEmpty()) {
+                GpsManager.getInstance().destroy();
+            }
         }
         return RESULT_OK;
     }
@@ -149,11 +156,32 @@ public final class DIDILocationManager {
             public void onProviderDisabled(String provider) {
             }
         };
+        if (listeners.isEmpty()) {
+            startGps();
+        }
         listeners.put(listener, systemListener);
         for (String provider : providers) {
             locationManager.requestLocationUpdates(provider, interval, 0, systemListener, Looper.getMainLooper());
         }
         return RESULT_OK;
+    }
+
+    /** GpsManager keeps the GPS fix and its state while anyone listens; its provider codes reach the listeners. */
+    private void startGps() {
+        GpsManager gps = GpsManager.getInstance();
+        gps.setLocationInternalListener(new LocationInternalListener() {
+            @Override
+            public void onProviderStatusChanged(String provider, int status) {
+                List<DIDILocationListener> targets;
+                synchronized (DIDILocationManager.this) {
+                    targets = new java.util.ArrayList<DIDILocationListener>(listeners.keySet());
+                }
+                for (DIDILocationListener target : targets) {
+                    target.onStatusUpdate(provider, status, null);
+                }
+            }
+        });
+        gps.init(context, locateMode, new Handler(Looper.getMainLooper()));
     }
 
     private List<String> providers() {

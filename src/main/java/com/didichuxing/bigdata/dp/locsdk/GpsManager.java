@@ -134,6 +134,11 @@ public class GpsManager {
 	private void startContinuousLocate() {
 		try {
 			locationManager.addGpsStatusListener(gpsStatusListener);
+		} catch (Throwable e) {
+			// Apps targeting API 31+ get no GpsStatus listener; fixes are still requested below.
+			LogHelper.logBamai("gps status listener refused, " + e.getMessage());
+		}
+		try {
 			// Updates are requested every 1000 ms with no minimum distance, on the looper of the
 			// thread calling init.
 			locationManager.requestLocationUpdates(LocationManager.GPS_PROVIDER, 1000L, 0.0F,
@@ -389,8 +394,8 @@ public class GpsManager {
 	}
 
 	private void removeListeners() {
-		locationManager.removeGpsStatusListener(gpsStatusListener);
 		locationManager.removeUpdates(locationListener);
+		locationManager.removeGpsStatusListener(gpsStatusListener);
 	}
 
 	/**
