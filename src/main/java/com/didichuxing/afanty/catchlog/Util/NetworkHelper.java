@@ -3,7 +3,7 @@ package com.didichuxing.afanty.catchlog.Util;
 import android.util.Log;
 
 import com.didi.hotpatch.Hack;
-import com.didichuxing.afanty.catchlog.http.mime.MIME;
+import com.didi.sdk.logging.file.httpmime.MIME;
 import com.didichuxing.afanty.catchlog.http.mime.MultipartForm;
 import com.didichuxing.afanty.catchlog.http.mime.MultipartFormBuilder;
 

@@ -1,5 +1,8 @@
 package com.didichuxing.afanty.catchlog.http.mime;
 
+import com.didi.sdk.logging.file.httpmime.MIME;
+import com.didi.sdk.logging.file.httpmime.MimeType;
+
 /**
  * 表单体基类，保存MIME主类型和文件名，
  * 具体的内容写入由子类实现。

@@ -1,5 +1,7 @@
 package com.didichuxing.afanty.catchlog.http.mime;
 
+import com.didi.sdk.logging.file.httpmime.MimeType;
+
 import java.io.IOException;
 import java.io.OutputStream;
 

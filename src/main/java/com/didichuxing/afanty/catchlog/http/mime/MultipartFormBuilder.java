@@ -1,5 +1,7 @@
 package com.didichuxing.afanty.catchlog.http.mime;
 
+import com.didi.sdk.logging.file.httpmime.MimeType;
+
 import java.io.File;
 import java.nio.charset.Charset;
 import java.util.ArrayList;

@@ -1,5 +1,8 @@
 package com.didichuxing.afanty.catchlog.http.mime;
 
+import com.didi.sdk.logging.file.httpmime.MIME;
+import com.didi.sdk.logging.file.httpmime.MimeType;
+
 import java.io.UnsupportedEncodingException;
 import java.nio.charset.Charset;
 import java.nio.charset.UnsupportedCharsetException;
