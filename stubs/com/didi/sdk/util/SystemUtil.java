@@ -132,8 +132,8 @@ public class SystemUtil {
         if (info.getType() == ConnectivityManager.TYPE_WIFI) {
             return "WIFI";
         }
-        String sub = info.getSubtypeName();
-        return sub == null ? info.getTypeName() : sub;
+        String name = info.getSubtypeName() != null ? info.getSubtypeName() : info.getTypeName();
+        return name == null ? "" : name;
     }
 
     public static WifiInfo getWifiInfo(Context context) {

@@ -1,7 +1,8 @@
 /*
  * Stand-in for the upgrade SDK's request layer (com.didichuxing.upgrade.request): GETs a path of the upgrade
  * server with form parameters on a worker thread and hands the answer text (or the failure) to the main thread.
- * The server is UpgradeConfig.host, else the system property "upgrade.url", else a placeholder host.
+ * The server is UpgradeConfig.host, else the system property "upgrade.url", else a placeholder host; the headless
+ * upgrade SDK (upgrade_common) passes its own host.
  */
 package com.didichuxing.upgrade.request;
 
@@ -20,13 +21,13 @@ import java.net.URL;
 import java.net.URLEncoder;
 import java.util.Map;
 
-final class UpgradeHttp {
+public final class UpgradeHttp {
 
     /** Failure codes: no answer (-1), an HTTP error status (the status), an answer that doesn't parse (-2). */
-    static final int ERROR_NETWORK = -1;
-    static final int ERROR_PARSE = -2;
+    public static final int ERROR_NETWORK = -1;
+    public static final int ERROR_PARSE = -2;
 
-    interface Answer {
+    public interface Answer {
         void onAnswer(String body);
 
         void onError(int code);
@@ -38,19 +39,28 @@ final class UpgradeHttp {
     }
 
     static String host() {
-        String host = !TextUtils.isEmpty(UpgradeConfig.host) ? UpgradeConfig.host
+        return host(UpgradeConfig.host);
+    }
+
+    /** The given host, else the system property "upgrade.url", else a placeholder host; no trailing slash. */
+    public static String host(String configured) {
+        String host = !TextUtils.isEmpty(configured) ? configured
                 : System.getProperty("upgrade.url", "https://upgrade.example");
         return host.endsWith("/") ? host.substring(0, host.length() - 1) : host;
     }
 
     static void get(final String path, final Map<String, String> params, final Answer answer) {
+        get(host(), path, params, answer);
+    }
+
+    public static void get(final String host, final String path, final Map<String, String> params, final Answer answer) {
         new Thread(new Runnable() {
             @Override
             public void run() {
                 int code;
                 String body = null;
                 try {
-                    HttpURLConnection conn = (HttpURLConnection) new URL(host() + path + "?" + query(params)).openConnection();
+                    HttpURLConnection conn = (HttpURLConnection) new URL(host + path + "?" + query(params)).openConnection();
                     conn.setConnectTimeout(5000);
                     conn.setReadTimeout(5000);
                     code = conn.getResponseCode();

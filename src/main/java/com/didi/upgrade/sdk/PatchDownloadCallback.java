@@ -8,9 +8,7 @@ import android.text.TextUtils;
 
 import com.didi.download.engine.FileProvider;
 import com.didi.upgrade.sdk.patch.Patch;
-import com.didi.upgrade.sdk.utlis.ApkUtils;
 import com.didi.upgrade.sdk.utlis.FileUtils;
-import com.didi.upgrade.sdk.utlis.MD5;
 
 import java.io.File;
 
@@ -139,7 +137,7 @@ class PatchDownloadCallback extends DownloadCallback{
         }
 
         //找到手机安装的apk
-        String oriApk = ApkUtils.getSourceApkPath(mContext, mContext.getPackageName());
+        String oriApk = com.didichuxing.upgrade.util.FileUtils.getSourceApkPath(mContext, mContext.getPackageName());
         FileProvider manager = new FileProvider(mContext, com.didi.download.core.Logger.DEFAULT);
         //创建存放合并之后的apk 文件
         File newFile = FileUtils.createFile(mContext, NEW_APK_NAME);
@@ -200,7 +198,7 @@ class PatchDownloadCallback extends DownloadCallback{
     }
 
     private boolean checkMd5(String md5, File file){
-        if(!MD5.checkMD5(md5, file)){
+        if(!com.didichuxing.upgrade.util.FileUtils.checkMD5(md5, file)){
             FileUtils.deleteFile(file);
             return false;
         }

@@ -6,8 +6,8 @@ import android.text.TextUtils;
 
 import com.didichuxing.upgrade_common.sdk.UpgradeConfig;
 import com.didichuxing.upgrade_common.util.SecurityUtil;
-import com.didichuxing.upgrade_common.util.SystemUtil;
-import com.didichuxing.upgrade_common.util.Utils;
+import com.didichuxing.upgrade.util.SystemUtil;
+import com.didichuxing.upgrade.util.Utils;
 
 import java.util.concurrent.ConcurrentHashMap;
 

@@ -2,7 +2,7 @@ package com.didichuxing.upgrade_common.common;
 
 import android.text.TextUtils;
 
-import com.didichuxing.upgrade_common.util.UpLogger;
+import com.didichuxing.upgrade.util.UpLogger;
 
 import java.lang.reflect.Constructor;
 import java.lang.reflect.Method;

@@ -11,8 +11,8 @@ import com.didichuxing.upgrade_common.report.OmegaHelper;
 import com.didichuxing.upgrade_common.request.CubeRequester;
 import com.didichuxing.upgrade_common.request.UpgradeRequester;
 import com.didichuxing.upgrade_common.util.SecurityUtil;
-import com.didichuxing.upgrade_common.util.SystemUtil;
-import com.didichuxing.upgrade_common.util.UpLogger;
+import com.didichuxing.upgrade.util.SystemUtil;
+import com.didichuxing.upgrade.util.UpLogger;
 
 import java.util.HashMap;
 import java.util.Map;

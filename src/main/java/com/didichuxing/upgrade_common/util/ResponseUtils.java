@@ -2,6 +2,7 @@ package com.didichuxing.upgrade_common.util;
 
 import com.didichuxing.upgrade_common.bean.CubeResponse;
 import com.didichuxing.upgrade_common.bean.UpdateResponse;
+import com.didichuxing.upgrade.util.UpLogger;
 
 import org.json.JSONException;
 import org.json.JSONObject;

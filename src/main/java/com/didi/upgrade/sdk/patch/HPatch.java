@@ -1,10 +1,10 @@
 package com.didi.upgrade.sdk.patch;
 
-import com.didichuxing.hpatch.HPatchUtils;
+import com.didichuxing.patch.HPatchFactory;
 
 public class HPatch implements Patch {
     @Override
     public int patch(String oldfile, String newfile, String patchfile) {
-        return HPatchUtils.patch(oldfile, newfile, patchfile);
+        return new HPatchFactory().create().patch(oldfile, newfile, patchfile);
     }
 }

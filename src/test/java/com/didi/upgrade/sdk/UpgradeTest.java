@@ -1,0 +1,132 @@
+package com.didi.upgrade.sdk;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+import android.os.Looper;
+
+import localserver.LocalServer;
+import localserver.UpgradeHandler;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.Random;
+import java.util.concurrent.Callable;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = android.app.Application.class)
+public class UpgradeTest {
+    private UpgradeHandler server;
+    private Application app;
+    private Upgrade upgrade;
+
+    @Before
+    public void setUp() throws Exception {
+        LocalServer.start();
+        server = UpgradeHandler.mount();
+        System.setProperty("upgrade.url", LocalServer.getBaseUrl());
+        app = RuntimeEnvironment.getApplication();
+        // a device always has one; Robolectric's has none
+        android.provider.Settings.Secure.putString(app.getContentResolver(), android.provider.Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60718");
+        // free space on the device's storage
+        org.robolectric.shadows.ShadowStatFs.registerStats(android.os.Environment.getExternalStorageDirectory(), 100000, 100000, 100000);
+        upgrade = new Upgrade.Builder().setContext(app).setPhone("13800000000").setCityId("1").build();
+    }
+
+    @After
+    public void tearDown() {
+        upgrade.release();
+        System.clearProperty("upgrade.url");
+        LocalServer.stop();
+    }
+
+    private static void await(Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 10000;
+        while (!condition.call()) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            Shadows.shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+    }
+
+    private static class Result<T> {
+        volatile T value;
+        volatile Integer code;
+    }
+
+    private Result<DownloadEntity> fetch() throws Exception {
+        final Result<DownloadEntity> result = new Result<DownloadEntity>();
+        upgrade.fetchUpgradeInfo(new Upgrade.CallBack<DownloadEntity>() {
+            @Override
+            public void success(DownloadEntity response) {
+                result.value = response;
+            }
+
+            @Override
+            public void fail(int errCode) {
+                result.code = errCode;
+            }
+        });
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(200));
+        await(() -> result.value != null || result.code != null);
+        return result;
+    }
+
+    private Result<File> download(DownloadEntity entity) throws Exception {
+        final Result<File> result = new Result<File>();
+        upgrade.enqueue(entity, new DownloadCallback() {
+            @Override
+            public void onComplete(File file) {
+                result.value = file;
+            }
+
+            @Override
+            public void onFail(Throwable e, int code) {
+                result.code = code;
+            }
+
+            @Override
+            public void onProgress(long progress, long max) {
+            }
+        });
+        await(() -> result.value != null || result.code != null);
+        return result;
+    }
+
+    @Test
+    public void offeredReleaseIsFetchedDownloadedAndChecked() throws Exception {
+        byte[] apk = new byte[200 * 1024];
+        new Random(3).nextBytes(apk);
+        server.release(Integer.MAX_VALUE, "9.9.9", apk, true, "New version", "Faster");
+
+        Result<DownloadEntity> info = fetch();
+        assertNotNull(info.value);
+        assertEquals("9.9.9", info.value.mAppVersion);
+        assertTrue(info.value.isForce);
+
+        Result<File> file = download(info.value);
+        assertNotNull("download failed with " + file.code, file.value);
+        assertArrayEquals(apk, Files.readAllBytes(file.value.toPath()));
+    }
+
+    @Test
+    public void wrongMd5FailsTheDownload() throws Exception {
+        server.release(Integer.MAX_VALUE, "9.9.9", new byte[4096], false, "t", "d");
+        DownloadEntity entity = fetch().value;
+        entity.mMd5 = "00000000000000000000000000000000";
+        Result<File> file = download(entity);
+        assertEquals(Integer.valueOf(DownloadFileListener.MD5_CHECK_FAIL), file.code);
+    }
+}
