@@ -1,26 +1,18 @@
 package com.didichuxing.sofa.animation;
 
 /**
- * One animated view property and the values it passes through, e.g. ("alpha", 1, 0).
+ * One animated view property (a PropertyNames name) and the values it runs through.
  */
 class AnimationProperty {
-    private final String name;
-    private final float[] values;
+    final String name;
+    final float[] values;
 
-    private AnimationProperty(final String name, final float[] values) {
+    private AnimationProperty(String name, float[] values) {
         this.name = name;
         this.values = values;
     }
 
-    static AnimationProperty create(final String name, final float... values) {
+    static AnimationProperty create(String name, float... values) {
         return new AnimationProperty(name, values);
-    }
-
-    String getName() {
-        return name;
-    }
-
-    float[] getValues() {
-        return values;
     }
 }

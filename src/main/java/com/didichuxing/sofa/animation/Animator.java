@@ -1,15 +1,31 @@
 package com.didichuxing.sofa.animation;
 
+import android.animation.AnimatorListenerAdapter;
 import android.animation.AnimatorSet;
+import android.view.View;
 
 /**
- * A built animation: the animations of all its views run together.
+ * The animations of one or more views, played together.
  */
 public class Animator {
+
     private final AnimatorSet set;
 
-    Animator(final AnimatorSet set) {
+    Animator(AnimatorSet set, final View view, final AnimatorListener listener) {
         this.set = set;
+        if (listener != null) {
+            set.addListener(new AnimatorListenerAdapter() {
+                @Override
+                public void onAnimationStart(android.animation.Animator animation) {
+                    listener.onAnimationStart(Animator.this, view);
+                }
+
+                @Override
+                public void onAnimationEnd(android.animation.Animator animation) {
+                    listener.onAnimationEnd(Animator.this, view);
+                }
+            });
+        }
     }
 
     public Animator start() {
@@ -17,7 +33,6 @@ public class Animator {
         return this;
     }
 
-    /** Ends the animation where it is; the views keep their current values. */
     public void stop() {
         set.cancel();
     }

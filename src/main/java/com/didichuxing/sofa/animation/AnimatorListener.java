@@ -3,7 +3,7 @@ package com.didichuxing.sofa.animation;
 import android.view.View;
 
 /**
- * Told when the animation of a view starts and ends.
+ * Told when an animation starts and ends, with the view it plays on.
  */
 public interface AnimatorListener {
     void onAnimationStart(Animator animator, View view);
