@@ -33,6 +33,18 @@ public final class SwarmLauncher {
             return;
         }
         List<BundleActivator> activators = new ArrayList<BundleActivator>();
+        // the framework's init() starts the activators in this order; the Application service comes first
+        final Application app = application;
+        activators.add(new BundleActivator() {
+            @Override
+            public void start(BundleContext context) {
+                context.registerService(Application.class.getName(), app, null);
+            }
+
+            @Override
+            public void stop(BundleContext context) {
+            }
+        });
         activators.add(activator);
         List<String> missing = new ArrayList<String>();
         for (String name : bundles) {
@@ -49,17 +61,17 @@ public final class SwarmLauncher {
         config.put("felix.systembundle.activators", activators);
         Felix felix = new Felix(config);
         framework = felix;
+        // so the plugins know their bundle when they start
+        for (BundleActivator each : activators) {
+            if (each instanceof SwarmPlugin) {
+                ((SwarmPlugin) each).attach(felix);
+            }
+        }
         try {
             felix.init();
             BundleContext context = felix.getBundleContext();
-            context.registerService(Application.class.getName(), application, null);
             if (listener != null) {
                 context.addFrameworkListener(listener);
-            }
-            for (BundleActivator each : activators) {
-                if (each instanceof SwarmPlugin) {
-                    ((SwarmPlugin) each).attach(context);
-                }
             }
             felix.start();
             for (String name : missing) {

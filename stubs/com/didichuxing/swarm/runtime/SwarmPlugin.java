@@ -22,8 +22,8 @@ public abstract class SwarmPlugin implements BundleActivator {
         return bundle;
     }
 
-    /** Called by the launcher before {@link #start(BundleContext)}. */
-    public void attach(BundleContext context) {
-        bundle = context.getBundle();
+    /** Called by the launcher with the framework's bundle before {@link #start(BundleContext)}. */
+    public void attach(Bundle bundle) {
+        this.bundle = bundle;
     }
 }

@@ -28,6 +28,11 @@ public class NetworkHelper {
         }
     }
 
+    /** The log server: the setting "afanty.catchlog.url", else the placeholder host. */
+    private static String host() {
+        return System.getProperty("afanty.catchlog.url", "http://logs.example");
+    }
+
     private static String getAppName(){
         String packageName ="";
         try{
@@ -46,7 +51,7 @@ public class NetworkHelper {
                 HttpURLConnection conn = null;
 
                 try {
-                    URL url = new URL("http://logs.example/catch/log/query");
+                    URL url = new URL(host() + "/catch/log/query");
                     conn = (HttpURLConnection) url.openConnection();
 
                     conn.setDoOutput(true);
@@ -128,7 +133,7 @@ public class NetworkHelper {
             }
             HttpURLConnection conn =null;
             try {
-                URL url = new URL("http://logs.example/catch/log/upload_wifi");
+                URL url = new URL(host() + "/catch/log/upload_wifi");
 
 
                 conn = (HttpURLConnection) url.openConnection();
@@ -202,7 +207,7 @@ public class NetworkHelper {
             }
             HttpURLConnection conn =null;
             try {
-                URL url = new URL("http://logs.example/catch/log/upload");
+                URL url = new URL(host() + "/catch/log/upload");
 
 
                 conn = (HttpURLConnection) url.openConnection();
