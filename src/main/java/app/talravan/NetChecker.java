@@ -9,7 +9,8 @@ import java.util.concurrent.TimeUnit;
 
 public final class NetChecker {
 
-    static String host = "info.3g.qq.com";
+    // the setting "talravan.host" points the probe elsewhere
+    static String host = System.getProperty("talravan.host", "info.3g.qq.com");
 
     static {
         if (Boolean.FALSE) {
