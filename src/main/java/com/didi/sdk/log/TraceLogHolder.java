@@ -1,5 +1,7 @@
 package com.didi.sdk.log;
 
+import com.didi.one.login.utils.TraceUtil.TraceLogListener;
+
 /**
  * 日志返回
  */
