@@ -29,6 +29,7 @@ public class DidiGlobalPayMethodListData {
         public int channelId;
         public String title;
         public String text;
+        public String value;
         public String iconUrl;
         public boolean isSelected;
         public boolean isSigned;
