@@ -2,6 +2,8 @@ package com.didi.app.nova.foundation.swarm;
 
 import android.app.Application;
 import com.didi.app.nova.foundation.Business;
+import com.didichuxing.apollo.sdk.swarm.ToggleService;
+import com.didichuxing.apollo.sdk.swarm.impl.ToggleServiceImpl;
 import com.didichuxing.swarm.toolkit.BusinessContextService;
 import com.didichuxing.swarm.toolkit.DeviceService;
 import com.didichuxing.swarm.toolkit.DistributionService;
@@ -35,6 +37,7 @@ public class Activator implements BundleActivator {
         context.registerService(LanguageService.class, new LanguageServiceImpl(), null);
         context.registerService(LocationService.class, new LocationServiceImpl2(business), null);
         context.registerService(OmegaService.class, new OmegaServiceImpl(), null);
+        context.registerService(ToggleService.class, new ToggleServiceImpl(), null);
     }
 
     @Override
