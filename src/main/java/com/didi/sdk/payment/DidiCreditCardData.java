@@ -1,5 +1,7 @@
 package com.didi.sdk.payment;
 
+import com.didi.payment.creditcard.open.feature.DidiAddCardData;
+
 import java.io.Serializable;
 
 /**
@@ -13,6 +15,13 @@ public class DidiCreditCardData {
         public String suuid;
         public String originId;
         public int bindType;
+
+        /** The add-card page's param; its requests add the token and device ids from the base params. */
+        public DidiAddCardData.Param transform() {
+            DidiAddCardData.Param param = new DidiAddCardData.Param();
+            param.bindType = bindType;
+            return param;
+        }
     }
 
     public static class Result implements Serializable {

@@ -1,5 +1,7 @@
 package com.didi.sdk.pay.cashier.model;
 
+import com.google.gson.annotations.SerializedName;
+
 import java.io.Serializable;
 import java.util.List;
 
@@ -8,7 +10,9 @@ import java.util.List;
  * channel ids to offer, the preselected one and the dialog's texts.
  */
 public class ChannelModel implements Serializable {
+    @SerializedName("errno")
     public int errNo;
+    @SerializedName("errmsg")
     public String errMsg;
     public List<Integer> channels;
     public int defaultChannel;

@@ -7,6 +7,7 @@ import android.net.Uri;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 
+import com.didi.payment.creditcard.open.DidiCreditCardFactory;
 import com.didi.sdk.pay.base.PayCommonParamsUtil;
 import com.didi.sdk.pay.cashier.model.ChannelLinkModel;
 import com.didi.sdk.pay.cashier.model.ChannelModel;
@@ -18,7 +19,6 @@ import com.didi.sdk.pay.cashier.view.IPayDialogView;
 import com.didi.sdk.pay.cashier.view.PayDialogFragment;
 import com.didi.sdk.pay.util.WxPayUtil;
 import com.didi.sdk.payment.DidiCreditCardData;
-import com.didi.sdk.payment.DidiPayApiFactory;
 import com.didi.sdk.payment.R;
 import com.didi.sdk.util.ToastHelper;
 import com.didichuxing.foundation.rpc.RpcService;
@@ -188,7 +188,7 @@ public class VerifyDialogPresenter implements IPayDialogPresenter {
         param.bindType = 5;
         param.deviceId = PayCommonParamsUtil.getInstance().getDeviceId(context);
         param.suuid = PayCommonParamsUtil.getInstance().getSUUID(context);
-        DidiPayApiFactory.createDidiPay().creditCard(fragment, param, CHANNEL_CREDIT_CARD);
+        DidiCreditCardFactory.createCreditCardFeature().startCreditCardActivity(fragment, param.transform(), CHANNEL_CREDIT_CARD);
     }
 
     /**
