@@ -1,5 +1,6 @@
 package com.didi.sdk.pay.sign.store;
 
+import com.didi.sdk.pay.sign.model.SignResult;
 import com.didi.sdk.pay.sign.model.SignStatus;
 import com.didichuxing.foundation.gson.GsonDeserializer;
 import com.didichuxing.foundation.gson.GsonSerializer;
@@ -19,6 +20,11 @@ import java.util.Map;
 public interface SignService extends RpcService {
     String BASE_HOST = "https://pay.example";
     String BASE_PATH = "/web_wallet/passenger";
+
+    @Serialization(GsonSerializer.class)
+    @Deserialization(GsonDeserializer.class)
+    @Path("/withholdSign")
+    Object withholdSign(@QueryParameter("") Map<String, Object> params, @TargetThread(ThreadType.MAIN) Callback<SignResult> callback);
 
     @Serialization(GsonSerializer.class)
     @Deserialization(GsonDeserializer.class)
