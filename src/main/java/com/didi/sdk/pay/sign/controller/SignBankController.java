@@ -10,6 +10,7 @@ import android.view.View;
 import com.didi.didipay.pay.activity.DidipayWebActivity;
 import com.didi.didipay.pay.model.pay.DidipayWebParams;
 import com.didi.didipay.pay.model.pay.PageType;
+import com.didi.payment.creditcard.open.DidiCreditCardFactory;
 import com.didi.sdk.log.Logger;
 import com.didi.sdk.login.view.CommonDialog;
 import com.didi.sdk.login.view.DialogHelper;
@@ -24,7 +25,6 @@ import com.didi.sdk.payment.DidiCreditCardData;
 import com.didi.sdk.payment.DidiPayApiFactory;
 import com.didi.sdk.payment.DidiZftSignData;
 import com.didi.sdk.payment.R;
-import com.didi.sdk.payment.creditcard.view.CreditCardActivity;
 import com.didi.sdk.payment.view.browser.BrowserUtil;
 import com.didi.sdk.util.NetUtil;
 import com.didi.sdk.util.SystemUtil;
@@ -270,17 +270,10 @@ public class SignBankController {
             case 150: {
                 DidiCreditCardData.Param param = new DidiCreditCardData.Param();
                 param.token = PayCommonParamsUtil.getInstance().getToken(activity);
-                // originId is not set here, so the extra carries whatever default Param holds.
                 param.bindType = 5;
                 param.deviceId = PayCommonParamsUtil.getInstance().getDeviceId(activity);
                 param.suuid = PayCommonParamsUtil.getInstance().getSUUID(activity);
-                Intent intent = new Intent(activity, CreditCardActivity.class);
-                intent.putExtra("credit_card_param_token", param.token);
-                intent.putExtra("credit_card_param_device_id", param.deviceId);
-                intent.putExtra("credit_card_param_suuid", param.suuid);
-                intent.putExtra("credit_card_param_bind_type", param.bindType);
-                intent.putExtra("credit_card_param_origin_id", param.originId);
-                activity.startActivity(intent);
+                DidiCreditCardFactory.createCreditCardFeature().startCreditCardActivity(activity, param.transform(), -1);
                 if (signingCallback != null) {
                     signingCallback.onSign();
                 }
