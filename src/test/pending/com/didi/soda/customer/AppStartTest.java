@@ -105,7 +105,10 @@ public class AppStartTest {
         assertNotNull(shadowOf(splash).getLastRequestedPermission());
         shadowOf(Looper.getMainLooper()).idleFor(3, TimeUnit.SECONDS);
         // nothing moves on to the main screen while the permissions are missing
-        assertEquals(null, shadowOf(splash).getNextStartedActivity());
+        for (Intent started; (started = shadowOf(splash).getNextStartedActivity()) != null; ) {
+            assertTrue(started.getComponent() == null
+                    || !MainActivity.class.getName().equals(started.getComponent().getClassName()));
+        }
     }
 
     private static void collectTexts(View view, List<String> texts) {

@@ -2,6 +2,7 @@ package com.didi.soda.customer.feedbase;
 
 import android.support.annotation.CallSuper;
 import android.support.annotation.StringRes;
+import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
@@ -11,6 +12,8 @@ import com.didi.app.nova.skeleton.mvp.IView;
 import com.didi.app.nova.support.view.recyclerview.binder.ItemBinder;
 import com.didi.app.nova.support.view.recyclerview.view.SodaRecyclerView;
 import com.didi.app.nova.support.view.recyclerview.view.layoutmanager.ISodaLayoutManager;
+import com.didi.app.nova.support.view.recyclerview.view.layoutmanager.SodaGridLayoutManager;
+import com.didi.app.nova.support.view.recyclerview.view.layoutmanager.SodaLinearLayoutManager;
 import com.didi.soda.customer.R;
 import com.didi.soda.customer.component.feed.contract.FooterView2;
 import com.didi.soda.customer.component.feed.contract.PullRefreshView;
@@ -49,6 +52,9 @@ public abstract class BaseView<P extends BaseFeedListView> extends IView<P> impl
         setupSodaRecyclerView(sodaRecyclerView);
         initItemBinders();
         sodaRecyclerView.getWrapperAdapter().updateBinderColumnSum();
+        if (sodaRecyclerView.getLayoutManager() instanceof GridLayoutManager) {
+            ((GridLayoutManager) sodaRecyclerView.getLayoutManager()).setSpanCount(sodaRecyclerView.getWrapperAdapter().getSpanCount());
+        }
 
         footerView = new FooterView(getContext());
         footerView.setFooterType(footerViewType());
@@ -89,10 +95,14 @@ public abstract class BaseView<P extends BaseFeedListView> extends IView<P> impl
     }
 
     /**
-     * The list's layout manager; null keeps the list's own.
+     * The list's layout manager: a grid (its column sum set by the binders) unless the view asks for a linear list.
      */
     public ISodaLayoutManager generateSodaLayoutManager() {
-        return null;
+        return useLinearLayout() ? new SodaLinearLayoutManager(getContext()) : new SodaGridLayoutManager(getContext());
+    }
+
+    protected boolean useLinearLayout() {
+        return false;
     }
 
     /**

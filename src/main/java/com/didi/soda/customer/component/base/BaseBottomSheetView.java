@@ -29,13 +29,9 @@ public abstract class BaseBottomSheetView<P extends BaseFeedListView> extends Ba
     }
 
     @Override
-    protected void onCreate() {
-        super.onCreate();
-        mSodaRecyclerView = getSodaRecyclerView();
-    }
-
-    protected boolean useLinearLayout() {
-        return true;
+    public void setupSodaRecyclerView(SodaRecyclerView sodaRecyclerView) {
+        mSodaRecyclerView = sodaRecyclerView;
+        super.setupSodaRecyclerView(sodaRecyclerView);
     }
 
     protected View findView(@IdRes int id) {
