@@ -14,10 +14,11 @@ import com.didi.sdk.login.view.CommonDialog;
 import com.didi.sdk.login.view.DialogHelper;
 import com.didi.sdk.pay.DIDIPay;
 import com.didi.sdk.util.ResourcesHelper;
-import com.tencent.mm.sdk.modelbase.BaseResp;
-import com.tencent.mm.sdk.modelpay.PayReq;
-import com.tencent.mm.sdk.openapi.IWXAPI;
-import com.tencent.mm.sdk.openapi.WXAPIFactory;
+import com.tencent.mm.opensdk.constants.Build;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
+import com.tencent.mm.opensdk.modelpay.PayReq;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 import java.util.LinkedList;
 import java.util.List;
@@ -54,7 +55,7 @@ class WeChatPayHandler {
 
     private void sendWeChatPay(final Context context, CarPayParams.PayParams params, final CallbackFunction callbackFunction) {
         DIDIPay.getInstance().registerWXPayCallback(params.appId, new DIDIPay.IWXPayCompleteListener() {
-            public void onPayComplete(BaseResp resp) {
+            public void onComplete(BaseResp resp) {
 
                 JSONObject wxResultJson = new JSONObject();
                 JSONObject resultJson = new JSONObject();
@@ -93,7 +94,7 @@ class WeChatPayHandler {
         IWXAPI api = WXAPIFactory.createWXAPI(context, params.appId);
         api.registerApp(params.appId);
         if (api.isWXAppInstalled()) {
-            if (api.isWXAppSupportAPI()) {
+            if (api.getWXAppSupportAPI() >= Build.PAY_SUPPORTED_SDK_INT) {
         	    PayReq req = new PayReq();
         	    req.appId = params.appId;
         	    req.partnerId = params.partnerId;

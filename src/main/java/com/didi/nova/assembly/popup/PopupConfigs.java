@@ -15,7 +15,7 @@ public class PopupConfigs {
      * Shows the first button only, cannot be cancelled, and has no action icon.
      */
     public static ButtonPopupBuilder.Impl createBasic() {
-        ButtonPopupBuilder.Impl builder =
+        ButtonPopupBuilder.Impl builder = (ButtonPopupBuilder.Impl)
                 new ButtonPopupBuilder.Impl()
                 .setShowFirst(true)
                 .setCancelable2(false)
@@ -27,7 +27,7 @@ public class PopupConfigs {
      * Same as createBasic, with the second button also shown.
      */
     public static ButtonPopupBuilder.Impl createAlt() {
-        ButtonPopupBuilder.Impl builder =
+        ButtonPopupBuilder.Impl builder = (ButtonPopupBuilder.Impl)
                 createBasic()
                 .setShowSecond(true);
         return builder;
@@ -37,11 +37,11 @@ public class PopupConfigs {
      * The action icon dismisses the popup unless an action listener is set later.
      */
     public static ButtonPopupBuilder.Impl createInput() {
-        ButtonPopupBuilder.Impl builder = new ButtonPopupBuilder.Impl()
-                .setCancelable2(false)
-                .setActionEnabled(true)
+        ButtonPopupBuilder.Impl builder = (ButtonPopupBuilder.Impl) new ButtonPopupBuilder.Impl()
                 .setShowFirst(true)
                 .setShowSecond(false)
+                .setCancelable2(false)
+                .setActionEnabled(true)
                 .setLayoutRes(R.layout.nova_assembly_popup_view_custom_content_input);
         return builder;
     }
@@ -50,11 +50,11 @@ public class PopupConfigs {
      * A list popup with a cancel row and an action icon, but no title.
      */
     public static ListPopupBuilder<?> createPlain() {
-        ListPopupBuilder<?> builder = new ListPopupBuilder<>()
+        ListPopupBuilder<?> builder = (ListPopupBuilder<?>) new ListPopupBuilder<>()
+                .setShowSecond(true)
                 .setCancelable2(false)
                 .setActionEnabled(true)
-                .setShowCancel(true)
-                .setShowTitle(false);
+                .setTitle("");
         return builder;
     }
 }
