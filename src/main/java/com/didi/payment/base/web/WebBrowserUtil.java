@@ -1,5 +1,8 @@
 package com.didi.payment.base.web;
 
+import android.app.Activity;
+import android.content.Context;
+
 import com.didi.payment.base.proxy.WebViewProxyHolder;
 
 /**
@@ -22,5 +25,19 @@ public class WebBrowserUtil {
         model.cancelUrl = param.cancelUrl;
         model.requestCode = param.requestCode;
         proxy.callWebActivity(model);
+    }
+
+    public static void startCmbWebActivity(WebSignParam param) {
+        startCreditCardWebActivity(param);
+    }
+
+    public static void startInternalWebActivity(Context context, String url, String title) {
+        WebSignParam param = new WebSignParam();
+        if (context instanceof Activity) {
+            param.activity = (Activity) context;
+        }
+        param.url = url;
+        param.title = title;
+        startCreditCardWebActivity(param);
     }
 }

@@ -23,6 +23,8 @@ public class SignApiImpl implements ISignApi {
 
     private static final String BASE_HOST = "https://pay.example";
     private static final String BASE_PATH = "/web_wallet/passenger";
+    /** A setting (system property) that points the payment server at another host, e.g. this machine's. */
+    public static final String SERVER_URL_PROPERTY = "payment.server.url";
 
     public static final String KEY_PLAN_ID = "plan_id";
     public static final String KEY_PRODUCT_LINE = "product_line";
@@ -41,7 +43,8 @@ public class SignApiImpl implements ISignApi {
      */
     public SignApiImpl(Context context) {
         this.context = context;
-        service = new RpcServiceFactory(context).newRpcService(SignRpcService.class, BASE_HOST + BASE_PATH);
+        service = new RpcServiceFactory(context).newRpcService(SignRpcService.class,
+                System.getProperty(SERVER_URL_PROPERTY, BASE_HOST) + BASE_PATH);
         String host = RoamingUtil.getRomaingHost(context);
         // With an empty host, roamingService stays null and getSignList falls back to the default
         // service.

@@ -1,0 +1,180 @@
+// Stand-in for the wallet's withhold (no-password pay) sign server under /web_wallet/passenger (billing): the sign
+// list of the channels, sign, cancel, default channel and the sign-status poll, answered flat ({errno, errmsg,
+// ...}) as the sign models read them. A sign request hands back the channel's sign page, which no channel app
+// completes here: the poll answers "pending" until a test's own call to markSigned signs the channel.
+// Hook: SignHandlers.register() after LocalServer.start().
+package localserver;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
+
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+public final class SignHandlers {
+    public static final String PATH = "/web_wallet/passenger/";
+    /** sign_status values: 0 not signed, 1 signed with no-password pay on. */
+    public static final int UNSIGNED = 0;
+    public static final int SIGNED = 1;
+    /** Poll sign_status values: 1 signed, 0 pending. */
+    public static final int POLL_SIGNED = 1;
+    public static final int POLL_PENDING = 0;
+
+    private static final int[] CHANNELS = {133, 134, 144, 150};
+    private static final String[] NAMES = {"WeChat Pay", "Alipay", "QQ Wallet", "Credit card"};
+    private static final Map<Integer, Integer> status = new LinkedHashMap<>();
+    private static int defaultChannel;
+
+    private SignHandlers() {
+    }
+
+    public static synchronized void register() {
+        status.clear();
+        for (int channel : CHANNELS) {
+            status.put(channel, UNSIGNED);
+        }
+        defaultChannel = 0;
+        LocalServer.addRawHandler(PATH + "withholdSignInfo", new Raw() {
+            JsonObject answer(Map<String, String> params) {
+                JsonArray list = new JsonArray();
+                for (int i = 0; i < CHANNELS.length; i++) {
+                    JsonObject info = new JsonObject();
+                    info.addProperty("channel_id", CHANNELS[i]);
+                    info.addProperty("channel_name", NAMES[i]);
+                    info.addProperty("sign_status", status.get(CHANNELS[i]));
+                    info.addProperty("default_flag", CHANNELS[i] == defaultChannel ? 1 : 0);
+                    list.add(info);
+                }
+                JsonObject out = ok();
+                out.add("sign_list", list);
+                return out;
+            }
+        });
+        LocalServer.addRawHandler(PATH + "withholdSign", new Raw() {
+            JsonObject answer(Map<String, String> params) {
+                int channel = channel(params);
+                if (!status.containsKey(channel)) {
+                    return error(10006, "This channel cannot be signed");
+                }
+                if (status.get(channel) == SIGNED) {
+                    return error(10608, "Already signed");
+                }
+                JsonObject out = ok();
+                out.addProperty("sign_url", LocalServer.getBaseUrl() + PATH + "signPage");
+                out.addProperty("sign_param", "channel_id=" + channel);
+                out.addProperty("sign_url_new", LocalServer.getBaseUrl() + PATH + "signPage?channel_id=" + channel);
+                out.addProperty("polling_times", 5);
+                out.addProperty("polling_frequency", 2);
+                return out;
+            }
+        });
+        LocalServer.addRawHandler(PATH + "withholdCancel", new Raw() {
+            JsonObject answer(Map<String, String> params) {
+                int channel = channel(params);
+                if (!status.containsKey(channel) || status.get(channel) == UNSIGNED) {
+                    JsonObject out = error(10601, "Not signed");
+                    out.addProperty("hint_msg", "Not signed");
+                    return out;
+                }
+                status.put(channel, UNSIGNED);
+                JsonObject out = ok();
+                out.addProperty("hint_msg", "No-password pay closed");
+                return out;
+            }
+        });
+        LocalServer.addRawHandler(PATH + "setDefaultChannel", new Raw() {
+            JsonObject answer(Map<String, String> params) {
+                int channel = channel(params);
+                if (!status.containsKey(channel)) {
+                    return error(10006, "Unknown channel");
+                }
+                defaultChannel = channel;
+                JsonObject out = ok();
+                out.addProperty("channel_id", channel);
+                out.addProperty("dialog_msg", "Set as the first way to pay");
+                return out;
+            }
+        });
+        LocalServer.addRawHandler(PATH + "withholdPollingQuery", new Raw() {
+            JsonObject answer(Map<String, String> params) {
+                Integer s = status.get(channel(params));
+                JsonObject out = ok();
+                out.addProperty("sign_status", s != null && s == SIGNED ? POLL_SIGNED : POLL_PENDING);
+                out.addProperty("hint_msg", s != null && s == SIGNED ? "Signed" : "Waiting for the sign result");
+                return out;
+            }
+        });
+    }
+
+    /** For a test's own call only: the channel's sign page was completed. */
+    public static synchronized void markSigned(int channel) {
+        status.put(channel, SIGNED);
+    }
+
+    public static synchronized int signStatus(int channel) {
+        Integer s = status.get(channel);
+        return s == null ? UNSIGNED : s;
+    }
+
+    public static synchronized int defaultChannel() {
+        return defaultChannel;
+    }
+
+    private static int channel(Map<String, String> params) {
+        try {
+            return Integer.parseInt(params.get("channel_id"));
+        } catch (RuntimeException e) {
+            return 0;
+        }
+    }
+
+    private static JsonObject ok() {
+        JsonObject out = new JsonObject();
+        out.addProperty("errno", 0);
+        out.addProperty("errmsg", "ok");
+        return out;
+    }
+
+    private static JsonObject error(int errno, String msg) {
+        JsonObject out = new JsonObject();
+        out.addProperty("errno", errno);
+        out.addProperty("errmsg", msg);
+        return out;
+    }
+
+    /** Reads the query string the sign calls send their parameters in. */
+    private abstract static class Raw implements HttpHandler {
+        abstract JsonObject answer(Map<String, String> params);
+
+        @Override
+        public void handle(HttpExchange exchange) throws IOException {
+            Map<String, String> params = new LinkedHashMap<>();
+            String query = exchange.getRequestURI().getRawQuery();
+            if (query != null) {
+                for (String pair : query.split("&")) {
+                    int eq = pair.indexOf('=');
+                    if (eq > 0) {
+                        params.put(URLDecoder.decode(pair.substring(0, eq), "UTF-8"),
+                                URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
+                    }
+                }
+            }
+            JsonObject out;
+            synchronized (SignHandlers.class) {
+                out = answer(params);
+            }
+            byte[] bytes = out.toString().getBytes(StandardCharsets.UTF_8);
+            exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+            exchange.sendResponseHeaders(200, bytes.length);
+            try (OutputStream os = exchange.getResponseBody()) {
+                os.write(bytes);
+            }
+        }
+    }
+}
