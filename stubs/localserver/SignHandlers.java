@@ -1,7 +1,9 @@
 // Stand-in for the wallet's withhold (no-password pay) sign server under /web_wallet/passenger (billing): the sign
 // list of the channels, sign, cancel, default channel and the sign-status poll, answered flat ({errno, errmsg,
 // ...}) as the sign models read them. A sign request hands back the channel's sign page, which no channel app
-// completes here: the poll answers "pending" until a test's own call to markSigned signs the channel.
+// completes here: the poll answers "pending" until a test's own call to markSigned signs the channel. A card
+// (channel 150) is sent sealed with the public key of the key query (a key pair made here); a card that is not
+// sealed is refused, and a signed card gets a card index.
 // Hook: SignHandlers.register() after LocalServer.start().
 package localserver;
 
@@ -14,6 +16,9 @@ import java.io.IOException;
 import java.io.OutputStream;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.security.KeyPairGenerator;
+import java.security.NoSuchAlgorithmException;
+import java.security.interfaces.RSAPublicKey;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
@@ -30,6 +35,8 @@ public final class SignHandlers {
     private static final String[] NAMES = {"WeChat Pay", "Alipay", "QQ Wallet", "Credit card"};
     private static final Map<Integer, Integer> status = new LinkedHashMap<>();
     private static int defaultChannel;
+    private static String publicKey;
+    private static String lastCardInfo;
 
     private SignHandlers() {
     }
@@ -40,6 +47,16 @@ public final class SignHandlers {
             status.put(channel, UNSIGNED);
         }
         defaultChannel = 0;
+        lastCardInfo = null;
+        publicKey = newPublicKey();
+        LocalServer.addRawHandler(PATH + "withhold/v1/channel/key/query", new Raw() {
+            JsonObject answer(Map<String, String> params) {
+                JsonObject out = ok();
+                out.addProperty("channel_id", 150);
+                out.addProperty("key", publicKey);
+                return out;
+            }
+        });
         LocalServer.addRawHandler(PATH + "withholdSignInfo", new Raw() {
             JsonObject answer(Map<String, String> params) {
                 JsonArray list = new JsonArray();
@@ -64,6 +81,13 @@ public final class SignHandlers {
                 }
                 if (status.get(channel) == SIGNED) {
                     return error(10608, "Already signed");
+                }
+                if (channel == 150) {
+                    String card = params.get("bankcard_info");
+                    if (card == null || !card.startsWith("adyenan0_1_1$")) {
+                        return error(10006, "The card data is not encrypted");
+                    }
+                    lastCardInfo = card;
                 }
                 JsonObject out = ok();
                 out.addProperty("sign_url", LocalServer.getBaseUrl() + PATH + "signPage");
@@ -107,6 +131,9 @@ public final class SignHandlers {
                 JsonObject out = ok();
                 out.addProperty("sign_status", s != null && s == SIGNED ? POLL_SIGNED : POLL_PENDING);
                 out.addProperty("hint_msg", s != null && s == SIGNED ? "Signed" : "Waiting for the sign result");
+                if (s != null && s == SIGNED && channel(params) == 150) {
+                    out.addProperty("card_index", "card-150");
+                }
                 return out;
             }
         });
@@ -124,6 +151,22 @@ public final class SignHandlers {
 
     public static synchronized int defaultChannel() {
         return defaultChannel;
+    }
+
+    /** The sealed card data of the last card sign request. */
+    public static synchronized String lastCardInfo() {
+        return lastCardInfo;
+    }
+
+    private static String newPublicKey() {
+        try {
+            KeyPairGenerator generator = KeyPairGenerator.getInstance("RSA");
+            generator.initialize(2048);
+            RSAPublicKey key = (RSAPublicKey) generator.generateKeyPair().getPublic();
+            return key.getPublicExponent().toString(16).toUpperCase() + "|" + key.getModulus().toString(16).toUpperCase();
+        } catch (NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     private static int channel(Map<String, String> params) {

@@ -1,6 +1,7 @@
 package com.didi.payment.creditcard.china.ocr;
 
 import android.app.Activity;
+import android.content.Context;
 
 import com.didichuxing.cardscan.CardScanCallback;
 import com.didichuxing.cardscan.CardScanResult;
@@ -10,6 +11,13 @@ import com.didichuxing.cardscan.CardScanResult;
  * no number: the callback gets a result for the request with an empty card number.
  */
 public class ScanHelper {
+
+    /**
+     * No OCR engine here, so scanning is never offered.
+     */
+    public static boolean isSupport(Context context) {
+        return false;
+    }
 
     public static void scan(Activity activity, int requestCode, CardScanCallback callback) {
         if (callback == null) {

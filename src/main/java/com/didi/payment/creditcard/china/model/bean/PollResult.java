@@ -16,4 +16,9 @@ public class PollResult extends PayBaseResponse
      */
     @SerializedName("hint_msg")
     public String hintMsg;
+    /**
+     * The signed card's index, which the global add-card page returns to its caller.
+     */
+    @SerializedName("card_index")
+    public String cardIndex;
 }
