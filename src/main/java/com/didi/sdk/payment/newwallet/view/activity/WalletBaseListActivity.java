@@ -364,7 +364,7 @@ public class WalletBaseListActivity extends FragmentActivity implements IWalletB
         }else{
             if(!url.contains("fcityid")) {
                 // 添加公共参数
-                String cityId = PayCommonParamsUtil.getInstance().getStartCityId();
+                String cityId = String.valueOf(PayCommonParamsUtil.getInstance().getStartCityId());
                 appendStr += "&" + "fcityid=" + cityId;
             }
 
