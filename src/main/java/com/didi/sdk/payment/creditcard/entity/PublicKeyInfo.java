@@ -1,0 +1,10 @@
+package com.didi.sdk.payment.creditcard.entity;
+
+import com.didi.sdk.fastframe.entity.RpcBase;
+
+/**
+ * The key the card data is encrypted with before it is sent.
+ */
+public class PublicKeyInfo extends RpcBase {
+    public String publicKey;
+}
