@@ -16,6 +16,11 @@ public class NetConstant {
 	private static final String TEST_URL_GLOBAL = "http://10.94.66.47:9050";
 	
 	private static final String TEST_URL_CN = "http://10.94.66.31:9050";
+
+	/**
+	 * A setting (system property) that points the pay calls at another host, e.g. this machine's.
+	 */
+	public static final String SERVER_URL_PROPERTY = "payment.server.url";
 	
 	/**
 	 * Holds URL_CN until initUrl() runs.
@@ -57,5 +62,6 @@ public class NetConstant {
 	    		}
 	    		break;
     	}
+    	ONLINE_URL = System.getProperty(SERVER_URL_PROPERTY, ONLINE_URL);
     }
 }
