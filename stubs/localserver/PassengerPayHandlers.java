@@ -3,11 +3,17 @@
 // requestIdentityVerify) and the withhold (no-password) sign: withholdSign opens a sign that stays pending -
 // withholdPollingQuery answers status 0 - and only a test's own call to markSigned completes it; a channel
 // identity exists only when a test's own call registered it. Answers are flat JSON {errno, errmsg, ...} the way
-// these clients read them. Hook: PassengerPayHandlers.register() after LocalServer.start().
+// these clients read them. The old pay page's calls (pay/getPaymentInfo, payCalculate, createPay, queryPay,
+// getCoupons; {errno, errmsg, data}) work on an order a test opens (openOrder: its amount, the user's balance and
+// coupons); the figures follow the choices (coupon first, then balance, the rest through the channel), a payment
+// is created but stays unpaid - queryPay answers 0 - and only a test's own call to markOrderPaid sets it paid.
+// Hook: PassengerPayHandlers.register() after LocalServer.start().
 package localserver;
 
 import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 
@@ -37,7 +43,15 @@ public final class PassengerPayHandlers {
     /** Withhold channels: WeChat, Alipay, credit card. */
     private static final int[] SIGN_CHANNELS = {133, 134, 150};
 
+    /** The old pay page's channels: WeChat, Alipay. */
+    private static final int[] PAY_CHANNELS = {127, 128};
+    private static final String[] PAY_CHANNEL_NAMES = {"WeChat Pay", "Alipay"};
+    public static final int ERROR_NO_ORDER = 1020;
+    /** createPay when nothing is left to pay by a channel: the result is to be queried. */
+    public static final int QUERY_RESULT = 3001;
+
     private static final Map<Integer, Integer> signs = new HashMap<>();
+    private static final Map<String, JsonObject> orders = new HashMap<>();
     private static final Set<String> identities = new HashSet<>();
 
     private PassengerPayHandlers() {
@@ -50,6 +64,91 @@ public final class PassengerPayHandlers {
     public static synchronized void register() {
         signs.clear();
         identities.clear();
+        orders.clear();
+        add("pay/getPaymentInfo", new Answer() {
+            public void answer(Map<String, String> p, JsonObject out) {
+                JsonObject order = order(p, out);
+                if (order != null) {
+                    JsonObject calc = new JsonObject();
+                    calc.addProperty("channelId", PAY_CHANNELS[0]);
+                    calc.addProperty("useBalance", 0);
+                    JsonObject info = calculate(order, calc);
+                    JsonArray details = new JsonArray();
+                    JsonObject fare = new JsonObject();
+                    fare.addProperty("d_name", "Fare");
+                    fare.addProperty("d_price", yuan(order.get("total").getAsLong()));
+                    details.add(fare);
+                    info.add("payDetail", details);
+                    out.add("data", info);
+                }
+            }
+        });
+        add("pay/payCalculate", new Answer() {
+            public void answer(Map<String, String> p, JsonObject out) {
+                JsonObject order = order(p, out);
+                if (order != null) {
+                    out.add("data", calculate(order, json(p.get("params"))));
+                }
+            }
+        });
+        add("pay/createPay", new Answer() {
+            public void answer(Map<String, String> p, JsonObject out) {
+                JsonObject order = order(p, out);
+                if (order == null) {
+                    return;
+                }
+                JsonObject pay = json(p.get("params"));
+                JsonObject figures = calculate(order, pay).getAsJsonObject("payVO");
+                order.add("pay", pay);
+                if (figures.get("payCost").getAsLong() == 0) {
+                    out.addProperty("errno", QUERY_RESULT);
+                    out.addProperty("errmsg", "Querying the result");
+                    return;
+                }
+                String prepayId = order.get("oid").getAsString() + "-" + System.currentTimeMillis();
+                JsonObject data = new JsonObject();
+                data.addProperty("appid", order.has("appid") ? order.get("appid").getAsString() : "");
+                if (pay.has("channelId") && pay.get("channelId").getAsInt() == 128) {
+                    data.addProperty("payString", "out_trade_no=" + prepayId + "&total_fee=" + yuan(figures.get("payCost").getAsLong()));
+                } else {
+                    data.addProperty("partnerid", "local");
+                    data.addProperty("prepayid", prepayId);
+                    data.addProperty("noncestr", Long.toHexString(System.nanoTime()));
+                    data.addProperty("timestamp", String.valueOf(System.currentTimeMillis() / 1000));
+                    data.addProperty("package", "Sign=WXPay");
+                    data.addProperty("sign", "");
+                }
+                out.add("data", data);
+            }
+        });
+        add("pay/queryPay", new Answer() {
+            public void answer(Map<String, String> p, JsonObject out) {
+                JsonObject order = order(p, out);
+                if (order != null) {
+                    JsonObject data = new JsonObject();
+                    boolean paid = order.get("paid").getAsBoolean();
+                    data.addProperty("payStatus", paid ? 1 : 0);
+                    data.addProperty("msg", paid ? "Paid" : "Waiting for payment");
+                    out.add("data", data);
+                }
+            }
+        });
+        add("pay/getCoupons", new Answer() {
+            public void answer(Map<String, String> p, JsonObject out) {
+                JsonObject order = order(p, out);
+                if (order != null) {
+                    JsonObject page = json(p.get("params"));
+                    int size = page.has("size") ? page.get("size").getAsInt() : 10;
+                    int from = ((page.has("page") ? page.get("page").getAsInt() : 1) - 1) * size;
+                    JsonArray coupons = order.getAsJsonArray("coupons");
+                    JsonArray data = new JsonArray();
+                    for (int i = from; i < coupons.size() && i < from + size; i++) {
+                        data.add(coupons.get(i));
+                    }
+                    out.add("data", data);
+                }
+            }
+        });
         add("pay/getVerifyChannels", new Answer() {
             public void answer(Map<String, String> p, JsonObject out) {
                 JsonArray channels = channels(VERIFY_CHANNELS);
@@ -116,6 +215,107 @@ public final class PassengerPayHandlers {
                 out.addProperty("pollingFrequency", POLLING_FREQUENCY);
             }
         });
+    }
+
+    /** Opens (or reopens, unpaid) an order of the old pay page: its amount and the user's balance, in fen. */
+    public static synchronized void openOrder(String oid, long totalFen, long balanceFen) {
+        JsonObject order = new JsonObject();
+        order.addProperty("oid", oid);
+        order.addProperty("total", totalFen);
+        order.addProperty("balance", balanceFen);
+        order.addProperty("paid", false);
+        order.add("coupons", new JsonArray());
+        orders.put(oid, order);
+    }
+
+    /** Gives the order's user a coupon worth amountFen. */
+    public static synchronized void addCoupon(String oid, String couponId, String name, long amountFen) {
+        JsonObject coupon = new JsonObject();
+        coupon.addProperty("couponId", couponId);
+        coupon.addProperty("name", name);
+        coupon.addProperty("couponType", 3);
+        coupon.addProperty("amount", amountFen);
+        orders.get(oid).getAsJsonArray("coupons").add(coupon);
+    }
+
+    /** For a test's own call only: sets the order paid. */
+    public static synchronized void markOrderPaid(String oid) {
+        orders.get(oid).addProperty("paid", true);
+    }
+
+    /** The choice (channel, balance, coupon) the order's last payment was created with, or null. */
+    public static synchronized JsonObject createdPay(String oid) {
+        JsonObject order = orders.get(oid);
+        return order == null ? null : order.getAsJsonObject("pay");
+    }
+
+    private static JsonObject json(String text) {
+        if (text == null || text.isEmpty()) {
+            return new JsonObject();
+        }
+        JsonElement element = JsonParser.parseString(text);
+        return element.isJsonObject() ? element.getAsJsonObject() : new JsonObject();
+    }
+
+    private static String yuan(long fen) {
+        return new java.math.BigDecimal(fen).movePointLeft(2).stripTrailingZeros().toPlainString();
+    }
+
+    /** The order the request's order JSON names ("oid"), or null with the error answered. */
+    private static JsonObject order(Map<String, String> p, JsonObject out) {
+        JsonObject ref = json(p.get("order"));
+        JsonObject order = ref.has("oid") ? orders.get(ref.get("oid").getAsString()) : null;
+        if (order == null) {
+            out.addProperty("errno", ERROR_NO_ORDER);
+            out.addProperty("errmsg", "No such order");
+        }
+        return order;
+    }
+
+    /** The figures for a choice: the coupon comes off first, then the balance if used; the rest is paid by channel. */
+    private static JsonObject calculate(JsonObject order, JsonObject calc) {
+        long total = order.get("total").getAsLong();
+        long coupon = 0;
+        String couponId = calc.has("couponId") && !calc.get("couponId").isJsonNull() ? calc.get("couponId").getAsString() : null;
+        JsonArray coupons = order.getAsJsonArray("coupons");
+        for (JsonElement c : coupons) {
+            if (c.getAsJsonObject().get("couponId").getAsString().equals(couponId)) {
+                coupon = Math.min(total, c.getAsJsonObject().get("amount").getAsLong());
+            }
+        }
+        long balance = order.get("balance").getAsLong();
+        boolean useBalance = calc.has("useBalance") && calc.get("useBalance").getAsInt() == 1;
+        long balanceCost = useBalance ? Math.min(balance, total - coupon) : 0;
+        long payCost = total - coupon - balanceCost;
+        int channel = calc.has("channelId") ? calc.get("channelId").getAsInt() : PAY_CHANNELS[0];
+        JsonObject pay = new JsonObject();
+        pay.addProperty("totalAmount", total);
+        pay.addProperty("couponCost", coupon);
+        pay.addProperty("balanceCost", balanceCost);
+        pay.addProperty("payCost", payCost);
+        pay.addProperty("couponText", coupons.size() == 0 ? "No coupons" : "Coupon");
+        pay.addProperty("balanceText", "Balance (" + yuan(balance) + ")");
+        pay.addProperty("payText", payCost == 0 ? "Confirm" : "Pay " + yuan(payCost));
+        pay.addProperty("couponEnable", coupons.size() > 0 ? 1 : 0);
+        pay.addProperty("balanceEnable", balance > 0 ? 1 : 0);
+        JsonArray channels = new JsonArray();
+        for (int i = 0; i < PAY_CHANNELS.length; i++) {
+            JsonObject ch = new JsonObject();
+            ch.addProperty("channelId", PAY_CHANNELS[i]);
+            ch.addProperty("name", PAY_CHANNEL_NAMES[i]);
+            ch.addProperty("selected", payCost > 0 && PAY_CHANNELS[i] == channel ? 1 : 0);
+            channels.add(ch);
+        }
+        pay.add("channels", channels);
+        JsonObject info = new JsonObject();
+        info.add("payVO", pay);
+        info.add("calcVO", calc);
+        if (couponId != null && coupon > 0) {
+            JsonObject couponVO = new JsonObject();
+            couponVO.addProperty("dcqId", couponId);
+            info.add("couponVO", couponVO);
+        }
+        return info;
     }
 
     /** For a test's own call only: completes the channel's sign. */

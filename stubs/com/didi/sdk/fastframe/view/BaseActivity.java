@@ -30,6 +30,7 @@ public abstract class BaseActivity extends FragmentActivity implements IView {
     private LinearLayout toolbar;
     private ImageView backView;
     private TextView titleText;
+    private TextView menuText;
     private FrameLayout titleLayout;
     private FrameLayout contentFrame;
     private ProgressDialogFragment progressDialog;
@@ -110,6 +111,16 @@ public abstract class BaseActivity extends FragmentActivity implements IView {
 
     public void setNavigationBack(boolean canBack) {
         backView.setVisibility(canBack ? View.VISIBLE : View.INVISIBLE);
+    }
+
+    /** One text menu at the title bar's end; a new call replaces it. */
+    public void setSingleMenu(String text, View.OnClickListener listener) {
+        if (menuText == null) {
+            menuText = new TextView(this);
+            toolbar.addView(menuText);
+        }
+        menuText.setText(text);
+        menuText.setOnClickListener(listener);
     }
 
     public void setToolbarVisibility(int visibility) {
