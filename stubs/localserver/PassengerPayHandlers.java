@@ -7,6 +7,8 @@
 // getCoupons; {errno, errmsg, data}) work on an order a test opens (openOrder: its amount, the user's balance and
 // coupons); the figures follow the choices (coupon first, then balance, the rest through the channel), a payment
 // is created but stays unpaid - queryPay answers 0 - and only a test's own call to markOrderPaid sets it paid.
+// Recharge (prepay/fetchPayChannelsNew, getPayDataNew, queryPayResult): a recharge order is made with the
+// channel's parameters and stays processing (status 0) until a test's own call to markRechargePaid.
 // Hook: PassengerPayHandlers.register() after LocalServer.start().
 package localserver;
 
@@ -52,6 +54,7 @@ public final class PassengerPayHandlers {
 
     private static final Map<Integer, Integer> signs = new HashMap<>();
     private static final Map<String, JsonObject> orders = new HashMap<>();
+    private static final Map<String, Boolean> recharges = new LinkedHashMap<>();
     private static final Set<String> identities = new HashSet<>();
 
     private PassengerPayHandlers() {
@@ -65,6 +68,69 @@ public final class PassengerPayHandlers {
         signs.clear();
         identities.clear();
         orders.clear();
+        recharges.clear();
+        add("prepay/fetchPayChannelsNew", new Answer() {
+            public void answer(Map<String, String> p, JsonObject out) {
+                out.addProperty("title", "Top up");
+                out.addProperty("activityDoc", "Top up your balance");
+                out.addProperty("agreeText", "I agree to the");
+                out.addProperty("contractText", "recharge terms");
+                out.addProperty("contractLink", LocalServer.getBaseUrl() + PATH + "prepay/terms");
+                out.addProperty("payBtnText", "Pay");
+                JsonArray channels = new JsonArray();
+                for (int i = 0; i < PAY_CHANNELS.length; i++) {
+                    JsonObject ch = new JsonObject();
+                    ch.addProperty("channelID", PAY_CHANNELS[i]);
+                    ch.addProperty("channelName", PAY_CHANNEL_NAMES[i]);
+                    ch.addProperty("selectStatus", i == 0);
+                    channels.add(ch);
+                }
+                out.add("payChannels", channels);
+            }
+        });
+        add("prepay/getPayDataNew", new Answer() {
+            public void answer(Map<String, String> p, JsonObject out) {
+                JsonObject params = json(p.get("params"));
+                long amount = params.has("amount") ? params.get("amount").getAsLong() : 0;
+                if (amount <= 0) {
+                    out.addProperty("errno", LocalServer.ERROR_BAD_REQUEST);
+                    out.addProperty("errmsg", "The amount must be more than 0");
+                    return;
+                }
+                String orderId = "r" + (recharges.size() + 1);
+                recharges.put(orderId, false);
+                JsonObject info = new JsonObject();
+                info.addProperty("appid", "");
+                if (params.has("channelId") && params.get("channelId").getAsInt() == 128) {
+                    info.addProperty("payString", "out_trade_no=" + orderId + "&total_fee=" + yuan(amount));
+                } else {
+                    info.addProperty("partnerid", "local");
+                    info.addProperty("prepayid", orderId);
+                    info.addProperty("noncestr", Long.toHexString(System.nanoTime()));
+                    info.addProperty("timestamp", String.valueOf(System.currentTimeMillis() / 1000));
+                    info.addProperty("package", "Sign=WXPay");
+                    info.addProperty("sign", "");
+                }
+                out.addProperty("orderId", orderId);
+                out.add("rechargeInfo", info);
+                out.addProperty("pollingFrequency", POLLING_FREQUENCY);
+                out.addProperty("pollingCount", POLLING_TIMES);
+            }
+        });
+        add("prepay/queryPayResult", new Answer() {
+            public void answer(Map<String, String> p, JsonObject out) {
+                Boolean paid = recharges.get(p.get("order_id"));
+                if (paid == null) {
+                    out.addProperty("errno", ERROR_NO_ORDER);
+                    out.addProperty("errmsg", "No such order");
+                    return;
+                }
+                out.addProperty("status", paid ? 1 : 0);
+                if (paid) {
+                    out.addProperty("errmsg", "Top-up done");
+                }
+            }
+        });
         add("pay/getPaymentInfo", new Answer() {
             public void answer(Map<String, String> p, JsonObject out) {
                 JsonObject order = order(p, out);
@@ -236,6 +302,20 @@ public final class PassengerPayHandlers {
         coupon.addProperty("couponType", 3);
         coupon.addProperty("amount", amountFen);
         orders.get(oid).getAsJsonArray("coupons").add(coupon);
+    }
+
+    /** The last recharge order made, or null. */
+    public static synchronized String lastRecharge() {
+        String last = null;
+        for (String id : recharges.keySet()) {
+            last = id;
+        }
+        return last;
+    }
+
+    /** For a test's own call only: sets the recharge order paid. */
+    public static synchronized void markRechargePaid(String orderId) {
+        recharges.put(orderId, true);
     }
 
     /** For a test's own call only: sets the order paid. */
