@@ -1,6 +1,7 @@
 package com.didi.sdk.payment.net;
 
 import com.didi.sdk.fastframe.entity.RpcBase;
+import com.didi.sdk.pay.cashier.model.SignChannelModel;
 import com.didi.sdk.payment.creditcard.entity.PublicKeyInfo;
 import com.didi.sdk.payment.net.entity.RpcCoupons;
 import com.didi.sdk.payment.net.entity.RpcCreatePay;
@@ -24,7 +25,7 @@ import java.util.Map;
 
 /**
  * The old pay SDK's passenger calls at NetConstant.ONLINE_URL: the pay page (payment info,
- * calculation, create, query, coupons), withhold sign and its polling, and the card calls. Params
+ * calculation, create, query, coupons), the sign channels, withhold sign and its polling, and the card calls. Params
  * go out as a form body; answers are parsed with Gson and called back on the main thread.
  */
 @Path("/web_wallet/passenger")
@@ -59,6 +60,12 @@ public interface RpcServicePayment extends RpcService {
     @Serialization(FormSerializer.class)
     @Deserialization(GsonDeserializer.class)
     void getCoupons(@BodyParameter("") Map<String, Object> params, @TargetThread(ThreadType.MAIN) Callback<RpcCoupons> callback);
+
+    @Post
+    @Path("/pay/getSignChannels")
+    @Serialization(FormSerializer.class)
+    @Deserialization(GsonDeserializer.class)
+    void getSignChannels(@BodyParameter("") Map<String, Object> params, @TargetThread(ThreadType.MAIN) Callback<SignChannelModel> callback);
 
     @Post
     @Path("/withholdSign")

@@ -4,17 +4,20 @@ import android.content.Context;
 
 import com.didi.sdk.fastframe.entity.RpcBase;
 import com.didi.sdk.fastframe.model.BaseModel;
+import com.didi.sdk.pay.cashier.model.SignChannelModel;
 import com.didi.sdk.payment.DIdiNoPasswordData;
 import com.didi.sdk.payment.net.RpcServicePayment;
 import com.didi.sdk.payment.nopassword.entity.SignResult;
+import com.didi.sdk.payment.nopassword.entity.SignStatus;
 import com.didi.sdk.payment.util.NetConstant;
 import com.didichuxing.foundation.rpc.RpcService;
 
 import java.util.HashMap;
 
 /**
- * 免密签约 model: asks to sign a channel up for withholding (the answer may carry a page to open)
- * and, once that page has verified the user, finishes the sign with the page's return URL.
+ * 免密签约 model: the channels that can be signed, asks to sign a channel up for withholding (the answer may carry a page to open)
+ * and polls its status, and, once that page has verified the user, finishes the sign with the
+ * page's return URL.
  */
 @Deprecated
 public class NoPasswordModel extends BaseModel {
@@ -32,6 +35,18 @@ public class NoPasswordModel extends BaseModel {
             paramsMap.put("origin_id", param.originId);
         }
         return paramsMap;
+    }
+
+    public void getSignChannels(DIdiNoPasswordData.Param param, RpcService.Callback<SignChannelModel> callback) {
+        HashMap<String, Object> paramsMap = new HashMap<>();
+        paramsMap.put("token", param.token);
+        getService(RpcServicePayment.class, NetConstant.ONLINE_URL).getSignChannels(paramsMap, callback);
+    }
+
+    public void querySignStatus(DIdiNoPasswordData.Param param, int channelId, int pollingTimes, RpcService.Callback<SignStatus> callback) {
+        HashMap<String, Object> paramsMap = baseParams(param, channelId);
+        paramsMap.put("polling_times", String.valueOf(pollingTimes));
+        getService(RpcServicePayment.class, NetConstant.ONLINE_URL).withholdPollingQuery(paramsMap, callback);
     }
 
     public void getSignData(DIdiNoPasswordData.Param param, int channelId, RpcService.Callback<SignResult> callback) {
