@@ -7,6 +7,8 @@
 // getCoupons; {errno, errmsg, data}) work on an order a test opens (openOrder: its amount, the user's balance and
 // coupons); the figures follow the choices (coupon first, then balance, the rest through the channel), a payment
 // is created but stays unpaid - queryPay answers 0 - and only a test's own call to markOrderPaid sets it paid.
+// Cards: withhold/v1/channel/key/query hands out the public key ("exponentHex|modulusHex") of a key pair made at
+// register; a card sign must carry card data sealed in the client-side encryption format, and stays pending too.
 // Recharge (prepay/fetchPayChannelsNew, getPayDataNew, queryPayResult): a recharge order is made with the
 // channel's parameters and stays processing (status 0) until a test's own call to markRechargePaid.
 // Hook: PassengerPayHandlers.register() after LocalServer.start().
@@ -52,6 +54,10 @@ public final class PassengerPayHandlers {
     /** createPay when nothing is left to pay by a channel: the result is to be queried. */
     public static final int QUERY_RESULT = 3001;
 
+    /** The sealed-card format's prefix. */
+    private static final String CARD_DATA_PREFIX = "adyenan0_1_1$";
+
+    private static String cardPublicKey;
     private static final Map<Integer, Integer> signs = new HashMap<>();
     private static final Map<String, JsonObject> orders = new HashMap<>();
     private static final Map<String, Boolean> recharges = new LinkedHashMap<>();
@@ -69,6 +75,19 @@ public final class PassengerPayHandlers {
         identities.clear();
         orders.clear();
         recharges.clear();
+        try {
+            java.security.KeyPairGenerator generator = java.security.KeyPairGenerator.getInstance("RSA");
+            generator.initialize(2048);
+            java.security.interfaces.RSAPublicKey key = (java.security.interfaces.RSAPublicKey) generator.generateKeyPair().getPublic();
+            cardPublicKey = key.getPublicExponent().toString(16).toUpperCase() + "|" + key.getModulus().toString(16).toUpperCase();
+        } catch (java.security.NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
+        }
+        add("withhold/v1/channel/key/query", new Answer() {
+            public void answer(Map<String, String> p, JsonObject out) {
+                out.addProperty("publicKey", cardPublicKey);
+            }
+        });
         add("prepay/fetchPayChannelsNew", new Answer() {
             public void answer(Map<String, String> p, JsonObject out) {
                 out.addProperty("title", "Top up");
@@ -251,11 +270,17 @@ public final class PassengerPayHandlers {
         add("withholdSign", new Answer() {
             public void answer(Map<String, String> p, JsonObject out) {
                 int channel = parse(p.get("channel_id"));
+                String card = p.get("bankcard_info");
+                if (card != null && !card.startsWith(CARD_DATA_PREFIX)) {
+                    out.addProperty("errno", LocalServer.ERROR_BAD_REQUEST);
+                    out.addProperty("errmsg", "The card data can't be read");
+                    return;
+                }
                 if (!signs.containsKey(channel) || signs.get(channel) != SIGN_DONE) {
                     signs.put(channel, SIGN_PENDING);
                 }
                 // a card sign carries its card; the other channels sign on their own page first
-                if (p.get("bankcard_info") == null) {
+                if (card == null) {
                     String page = LocalServer.getBaseUrl() + PATH + "sign?channel_id=" + channel;
                     out.addProperty("signUrl", page);
                     out.addProperty("newSginUrl", page);

@@ -15,6 +15,11 @@ public class DidiCreditCardData {
         public String suuid;
         public String originId;
         public int bindType;
+        public String orderId;
+        public String productLine;
+        public boolean isSignAfterOrder;
+        /** Asks the sign status first: a card already bound opens the bound page instead of the form. */
+        public boolean isNeedQueryResult;
 
         /** The add-card page's param; its requests add the token and device ids from the base params. */
         public DidiAddCardData.Param transform() {

@@ -7,7 +7,6 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.app.Application;
 import android.content.Context;
 
 import com.didi.payment.base.web.WebBrowserUtil;
@@ -24,7 +23,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
@@ -36,7 +34,6 @@ import localserver.PassengerPayHandlers;
 
 /** The PayPal sign of the legacy pay facade: sign data from the server, then the host's web listener opens it. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class DidiPayApiPaypalTest {
 
     private final List<String> calls = new ArrayList<>();

@@ -34,7 +34,7 @@ import com.didi.sdk.pay.sign.model.SignResult;
 import com.didi.sdk.pay.sign.model.SignStatus;
 import com.didi.sdk.pay.sign.store.SignStore;
 import com.didi.sdk.pay.sign.util.AreaWordUtil;
-import com.didi.sdk.pay.sign.util.SignOmegaUtils;
+import com.didi.payment.creditcard.china.omega.OmegaUtils;
 import com.didi.sdk.pay.sign.util.SignUtil;
 import com.didi.sdk.pay.sign.view.SignCardView;
 import com.didi.sdk.pay.sign.view.SignPopupFragment;
@@ -518,7 +518,7 @@ public class SignListActivity extends FragmentActivity {
                     intent.putExtra("credit_card_param_bind_type", param.bindType);
                     intent.putExtra("credit_card_param_origin_id", param.originId);
                     startActivity(intent);
-                    SignOmegaUtils.event(SignListActivity.this, "pas_creditcard_open_ck");
+                    OmegaUtils.event(SignListActivity.this, "pas_creditcard_open_ck");
                 } else {
                     currentChannelId = info.channelId;
                     showSignPopup(info);
@@ -564,7 +564,7 @@ public class SignListActivity extends FragmentActivity {
         cardView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                SignOmegaUtils.event(SignListActivity.this, "pas_creditcard_suc_ck");
+                OmegaUtils.event(SignListActivity.this, "pas_creditcard_suc_ck");
                 currentChannelId = info.channelId;
                 showSignPopup(info);
             }
@@ -810,7 +810,7 @@ public class SignListActivity extends FragmentActivity {
                 // The event is tracked for channel 150 right after the cancel request is sent,
                 // without waiting for its result.
                 if (currentChannelId == 150) {
-                    SignOmegaUtils.event(SignListActivity.this, "pas_creditcard_unbindconfirm_ck");
+                    OmegaUtils.event(SignListActivity.this, "pas_creditcard_unbindconfirm_ck");
                 }
             }
         });

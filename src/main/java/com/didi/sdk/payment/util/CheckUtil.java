@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.didi.hotpatch.Hack;
-import com.didi.sdk.pay.sign.util.SignOmegaErrorCounter;
+import com.didi.payment.creditcard.china.omega.OmegaErrorCounter;
 import com.didi.sdk.payment.R;
 import com.didi.sdk.util.TextUtil;
 import com.didi.sdk.util.ToastHelper;
@@ -199,12 +199,12 @@ public class CheckUtil {
     	
     	if(!check(cardNum)) {
 			//校验卡号是否有效
-            SignOmegaErrorCounter.addInvalidCardNoCount();
+            OmegaErrorCounter.addInvalidCardNoCount();
             ToastHelper.showShortInfo(context, R.string.one_payment_credit_card_error_cardnumber);
         }
     	else if(!checkLength(cardNum)) {
 			//校验卡号长度
-            SignOmegaErrorCounter.addInvalidCardNoLengthCount();
+            OmegaErrorCounter.addInvalidCardNoLengthCount();
             ToastHelper.showShortInfo(context, R.string.one_payment_credit_card_error_cardnumber);
         }
     	else if(!checkCardType(cardNum)) {
@@ -217,12 +217,12 @@ public class CheckUtil {
     		strMonth = validityDate.substring(0,2);
     		if(!isMonth(strMonth) || !isFutureDate(strYear, strMonth)) {
     			//检验卡是否已过期，即有效期
-                SignOmegaErrorCounter.addInvalidDateCount();
+                OmegaErrorCounter.addInvalidDateCount();
                 ToastHelper.showShortInfo(context, R.string.one_payment_credit_card_error_date);
             }
     		else if(!checkCVELength(cardNum, cvv)) {
     			//检验CVE长度
-                SignOmegaErrorCounter.addInvalidCvvCount();
+                OmegaErrorCounter.addInvalidCvvCount();
                 ToastHelper.showShortInfo(context, R.string.one_payment_credit_card_error_safe_code);
             }
     		else if(!isRequireSecurityID || (!TextUtils.isEmpty(securityID) && securityID.length() == 14)) {
@@ -232,7 +232,7 @@ public class CheckUtil {
     	}
     	else {
     		//检验卡是否已过期，即有效期
-            SignOmegaErrorCounter.addInvalidDateCount();
+            OmegaErrorCounter.addInvalidDateCount();
             ToastHelper.showShortInfo(context, R.string.one_payment_credit_card_error_date);
     	}
     	

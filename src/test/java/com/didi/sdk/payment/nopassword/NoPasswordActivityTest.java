@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
@@ -28,7 +27,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
@@ -38,7 +36,6 @@ import localserver.PassengerPayHandlers;
 
 /** Password-free sign through IDidiPayApi.sign with Alipay: the page closes only once the server reports it signed. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class NoPasswordActivityTest {
 
     private ActivityController<NoPasswordActivity> controller;

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
@@ -29,7 +28,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
@@ -39,7 +37,6 @@ import localserver.PassengerPayHandlers;
 
 /** Recharge through IDidiPayApi.prePay with Alipay: the order stays processing until the server says it is paid. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class PrepayActivityTest {
 
     private ActivityController<PrepayActivity> controller;

@@ -22,13 +22,13 @@ import com.didi.commoninterfacelib.statuslightning.StatusBarLightingCompat;
 import com.didi.sdk.fastframe.view.BaseActivity;
 import com.didi.sdk.fastframe.view.dialog.ProgressDialogFragment;
 import com.didi.sdk.pay.sign.util.AreaWordUtil;
-import com.didi.sdk.pay.sign.util.SignOmegaErrorCounter;
-import com.didi.sdk.pay.sign.util.SignOmegaUtils;
+import com.didi.payment.creditcard.china.omega.OmegaErrorCounter;
+import com.didi.payment.creditcard.china.omega.OmegaUtils;
 import com.didi.sdk.payment.DidiCreditCardData;
 import com.didi.sdk.payment.R;
-import com.didi.sdk.payment.creditcard.entity.EncryptKeyInfo;
+import com.didi.payment.creditcard.china.model.EncryptKeyInfo;
 import com.didi.sdk.payment.creditcard.entity.PublicKeyInfo;
-import com.didi.sdk.payment.creditcard.entity.RiskInfo;
+import com.didi.payment.creditcard.china.model.RiskInfo;
 import com.didi.sdk.payment.creditcard.model.CreditCardModel;
 import com.didi.sdk.payment.creditcard.presenter.CreditCardPresenter;
 import com.didi.sdk.payment.creditcard.presenter.ICreditCardPresenter;
@@ -187,7 +187,7 @@ public class CreditCardActivity extends BaseActivity implements ICreditCardView 
         initViews();
         fetchPublicKey();
         // Error counters start fresh for this screen and are reported once in onDestroy.
-        SignOmegaErrorCounter.resetValue();
+        OmegaErrorCounter.resetValue();
     }
 
     private void applyTheme() {
@@ -286,13 +286,13 @@ public class CreditCardActivity extends BaseActivity implements ICreditCardView 
                     // the submit, so each click adds to the counters. Empty name and surname are
                     // not counted.
                     if (TextUtil.isEmpty(card) ) {
-                        SignOmegaErrorCounter.addInvalidCardNoLengthCount();
+                        OmegaErrorCounter.addInvalidCardNoLengthCount();
                     }
                     if (TextUtil.isEmpty(cvv)) {
-                        SignOmegaErrorCounter.addInvalidCvvCount();
+                        OmegaErrorCounter.addInvalidCvvCount();
                     }
                     if (TextUtil.isEmpty(date)) {
-                        SignOmegaErrorCounter.addInvalidDateCount();
+                        OmegaErrorCounter.addInvalidDateCount();
                     }
 
                     if (TextUtil.isEmpty(name)
@@ -411,6 +411,9 @@ public class CreditCardActivity extends BaseActivity implements ICreditCardView 
             // bindType is 0 when the extra is absent.
             param.bindType = intent.getIntExtra(PARAM_BIND_TYPE, 0);
             param.originId = intent.getStringExtra(PARAM_ORIGIN_ID);
+            param.orderId = intent.getStringExtra("credit_card_param_order_id");
+            param.productLine = intent.getStringExtra("credit_card_param_product_line");
+            param.isSignAfterOrder = intent.getBooleanExtra("credit_card_param_is_sign_after_order", false);
         }
         return param;
     }
@@ -420,7 +423,7 @@ public class CreditCardActivity extends BaseActivity implements ICreditCardView 
         final String text = editText.getText().toString().trim();
         if (id == R.id.et_card) {
             if (!CheckUtil.check(text)) {
-                SignOmegaErrorCounter.addInvalidCardNoCount();
+                OmegaErrorCounter.addInvalidCardNoCount();
                 showToastInfo(getString(R.string.one_payment_credit_card_error_cardnumber));
             }else {
                 if (!CheckUtil.checkCardType(text)) {
@@ -432,21 +435,21 @@ public class CreditCardActivity extends BaseActivity implements ICreditCardView 
             // The length must be exactly 4 before the substrings below, or substring(2, 4) would
             // throw on a shorter entry.
             if(text.length()!=4){
-                SignOmegaErrorCounter.addInvalidDateCount();
+                OmegaErrorCounter.addInvalidDateCount();
                 showToastInfo(getString(R.string.one_payment_credit_card_error_date));
                 return;
             }
             final String year = getString(R.string.one_payment_twenty) +text.substring(2, 4);
             final String month = text.substring(0, 2);
             if (!CheckUtil.isMonth(month) || !CheckUtil.isFutureDate(year, month)) {
-                SignOmegaErrorCounter.addInvalidDateCount();
+                OmegaErrorCounter.addInvalidDateCount();
                 showToastInfo(getString(R.string.one_payment_credit_card_error_date));
             }
         } else if (id == R.id.et_safe_code) {
             // Spaces are stripped from the card number before it is matched against the CVV
             // length.
             if(!CheckUtil.checkCVELength(mEtCard.getText().toString().replace(" ",""),text)){
-                SignOmegaErrorCounter.addInvalidCvvCount();
+                OmegaErrorCounter.addInvalidCvvCount();
                 showToastInfo(getString(R.string.one_payment_credit_card_error_safe_code));
             }
         } else if(id == R.id.et_cpf){
@@ -587,11 +590,11 @@ public class CreditCardActivity extends BaseActivity implements ICreditCardView 
 
         // The return event is always sent. Leaving the screen without success counts as an
         // add-card failure.
-        SignOmegaUtils.event(this, "pas_creditcard_return_ck");
+        OmegaUtils.event(this, "pas_creditcard_return_ck");
         if (paySucceeded) {
-            SignOmegaErrorCounter.onAddCardSuccessEvent(this);
+            OmegaErrorCounter.onAddCardSuccessEvent(this);
         } else {
-            SignOmegaErrorCounter.onAddCardFailureEvent(this);
+            OmegaErrorCounter.onAddCardFailureEvent(this);
         }
     }
 
@@ -606,17 +609,17 @@ public class CreditCardActivity extends BaseActivity implements ICreditCardView 
         final int id = v.getId();
 
         if (id == R.id.et_card) {
-            SignOmegaUtils.event(this, "pas_creditcard_cardnumber_ck");
+            OmegaUtils.event(this, "pas_creditcard_cardnumber_ck");
         } else if (id == R.id.et_name) {
-            SignOmegaUtils.event(this, "pas_creditcard_firstname_ck");
+            OmegaUtils.event(this, "pas_creditcard_firstname_ck");
         } else if (id == R.id.et_surname) {
-            SignOmegaUtils.event(this, "pas_creditcard_lastname_ck");
+            OmegaUtils.event(this, "pas_creditcard_lastname_ck");
         } else if (id == R.id.et_date) {
-            SignOmegaUtils.event(this, "pas_creditcard_validity_ck");
+            OmegaUtils.event(this, "pas_creditcard_validity_ck");
         } else if (id == R.id.et_safe_code) {
-            SignOmegaUtils.event(this, "pas_creditcard_vcode_ck");
+            OmegaUtils.event(this, "pas_creditcard_vcode_ck");
         } else if (id == R.id.btn_commit) {
-            SignOmegaUtils.event(this, "pas_creditcard_next_ck");
+            OmegaUtils.event(this, "pas_creditcard_next_ck");
         }
     }
 }

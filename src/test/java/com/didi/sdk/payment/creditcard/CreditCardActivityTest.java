@@ -1,0 +1,99 @@
+package com.didi.sdk.payment.creditcard;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.ViewGroup;
+import android.widget.EditText;
+
+import com.didi.sdk.payment.DidiCreditCardData;
+import com.didi.sdk.payment.R;
+import com.didi.sdk.payment.creditcard.view.CreditCardActivity;
+import com.didi.sdk.payment.util.NetConstant;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.TimeUnit;
+
+import localserver.LocalServer;
+import localserver.PassengerPayHandlers;
+
+/** The old card page: the card goes out sealed with the server's key, and the page closes only once the card is signed. */
+@RunWith(RobolectricTestRunner.class)
+public class CreditCardActivityTest {
+
+    private CreditCardActivity page;
+
+    @Before
+    public void setUp() throws Exception {
+        System.setProperty(NetConstant.SERVER_URL_PROPERTY, LocalServer.start());
+        NetConstant.initUrl();
+        PassengerPayHandlers.register();
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        DidiCreditCardData.Param param = new DidiCreditCardData.Param();
+        param.token = "t-1";
+        param.bindType = 1;
+        CreditCardActivity.launch(caller, 11, param);
+        Intent intent = shadowOf(caller).getNextStartedActivityForResult().intent;
+        page = Robolectric.buildActivity(CreditCardActivity.class, intent).setup().get();
+        settle(20);
+    }
+
+    @After
+    public void tearDown() {
+        System.clearProperty(NetConstant.SERVER_URL_PROPERTY);
+        NetConstant.initUrl();
+        LocalServer.stop();
+    }
+
+    private void settle(int rounds) {
+        for (int i = 0; i < rounds; i++) {
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+            ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
+        }
+    }
+
+    private void type(int id, String text) {
+        ((EditText) ((ViewGroup) page.findViewById(id)).getChildAt(0)).setText(text);
+    }
+
+    private void submit() {
+        page.findViewById(R.id.btn_commit).performClick();
+        settle(60);
+    }
+
+    @Test
+    public void cardIsBoundOnlyWhenTheServerReportsItSigned() {
+        type(R.id.et_card, "4111 1111 1111 1111");
+        type(R.id.et_name, "Ann");
+        type(R.id.et_surname, "Lee");
+        type(R.id.et_date, "1230");
+        type(R.id.et_safe_code, "123");
+        assertTrue(page.findViewById(R.id.btn_commit).isEnabled());
+
+        submit();
+        assertTrue(PassengerPayHandlers.isSignRequested(150));
+        assertFalse(page.isFinishing());
+
+        PassengerPayHandlers.markSigned(150);
+        submit();
+        assertTrue(page.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(page).getResultCode());
+        DidiCreditCardData.Result result = (DidiCreditCardData.Result) shadowOf(page).getResultIntent().getSerializableExtra("payResult");
+        assertEquals(1, result.code);
+    }
+}
