@@ -9,6 +9,7 @@
 // is created but stays unpaid - queryPay answers 0 - and only a test's own call to markOrderPaid sets it paid.
 // Cards: withhold/v1/channel/key/query hands out the public key ("exponentHex|modulusHex") of a key pair made at
 // register; a card sign must carry card data sealed in the client-side encryption format, and stays pending too.
+// The wallet's entries (/web_wallet/external/wallet/all_entries/query): balance, coupons and cards from this state.
 // Recharge (prepay/fetchPayChannelsNew, getPayDataNew, queryPayResult): a recharge order is made with the
 // channel's parameters and stays processing (status 0) until a test's own call to markRechargePaid.
 // Hook: PassengerPayHandlers.register() after LocalServer.start().
@@ -58,6 +59,7 @@ public final class PassengerPayHandlers {
     private static final String CARD_DATA_PREFIX = "adyenan0_1_1$";
 
     private static String cardPublicKey;
+    private static long walletBalance;
     private static final Map<Integer, Integer> signs = new HashMap<>();
     private static final Map<String, JsonObject> orders = new HashMap<>();
     private static final Map<String, Boolean> recharges = new LinkedHashMap<>();
@@ -75,6 +77,26 @@ public final class PassengerPayHandlers {
         identities.clear();
         orders.clear();
         recharges.clear();
+        walletBalance = 0;
+        route("/web_wallet/external/wallet/all_entries/query", new Answer() {
+            public void answer(Map<String, String> p, JsonObject out) {
+                int coupons = 0;
+                for (JsonObject order : orders.values()) {
+                    coupons += order.getAsJsonArray("coupons").size();
+                }
+                Integer card = signs.get(150);
+                JsonArray group = new JsonArray();
+                group.add(entry(1, "Balance", yuan(walletBalance)));
+                group.add(entry(2, "Coupons", String.valueOf(coupons)));
+                group.add(entry(3, "Bank cards", card != null && card == SIGN_DONE ? "1" : "0"));
+                JsonArray all = new JsonArray();
+                all.add(group);
+                JsonObject data = new JsonObject();
+                data.addProperty("title", "Wallet");
+                data.add("allEntries", all);
+                out.add("data", data);
+            }
+        });
         try {
             java.security.KeyPairGenerator generator = java.security.KeyPairGenerator.getInstance("RSA");
             generator.initialize(2048);
@@ -354,6 +376,19 @@ public final class PassengerPayHandlers {
         return order == null ? null : order.getAsJsonObject("pay");
     }
 
+    /** The wallet's balance, in fen. */
+    public static synchronized void setWalletBalance(long fen) {
+        walletBalance = fen;
+    }
+
+    private static JsonObject entry(int id, String name, String value) {
+        JsonObject entry = new JsonObject();
+        entry.addProperty("id", id);
+        entry.addProperty("name", name);
+        entry.addProperty("value", value);
+        return entry;
+    }
+
     private static JsonObject json(String text) {
         if (text == null || text.isEmpty()) {
             return new JsonObject();
@@ -455,7 +490,11 @@ public final class PassengerPayHandlers {
     }
 
     private static void add(String route, final Answer answer) {
-        LocalServer.addRawHandler(PATH + route, new HttpHandler() {
+        route(PATH + route, answer);
+    }
+
+    private static void route(String path, final Answer answer) {
+        LocalServer.addRawHandler(path, new HttpHandler() {
             @Override
             public void handle(HttpExchange exchange) throws IOException {
                 Map<String, String> params = new LinkedHashMap<>();

@@ -10,6 +10,9 @@ import com.didi.sdk.fastframe.view.IView;
 
 public class BasePresenter implements IPresenter {
 
+    /** Whether models answer from canned data; presenters set it off, and this stand-in has none. */
+    public static boolean IS_MOCK;
+
     protected Context mContext;
     protected IView mView;
 

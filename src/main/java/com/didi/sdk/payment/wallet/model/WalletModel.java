@@ -5,6 +5,7 @@ import android.content.Context;
 import com.didi.sdk.fastframe.model.BaseModel;
 import com.didi.sdk.fastframe.model.ResultCallback;
 import com.didi.sdk.pay.base.PayCommonParamsUtil;
+import com.didi.sdk.payment.util.NetConstant;
 import com.didi.sdk.payment.wallet.net.RpcServiceWallet;
 import com.didi.sdk.payment.wallet.net.entity.RpcWallet;
 import com.google.gson.Gson;
@@ -61,6 +62,6 @@ public class WalletModel extends BaseModel implements IWalletModel{
 
         params.put("fcityid", PayCommonParamsUtil.getInstance().getStartCityId());
 
-        getService(RpcServiceWallet.class, WALLET_URL).getWalletInfo(params, callback);
+        getService(RpcServiceWallet.class, System.getProperty(NetConstant.SERVER_URL_PROPERTY, WALLET_URL)).getWalletInfo(params, callback);
     }
 }
