@@ -1,8 +1,10 @@
 package com.didi.sdk.pay.sign.model;
 
+import com.didi.payment.paymethod.api.model.PromptInfo;
 import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
+import java.util.List;
 
 /**
  * The server's answer to a sign status query: errNo, status (1 or 4 signed, 2 failed, else pending), the message to
@@ -23,4 +25,18 @@ public class SignStatus implements Serializable {
     public String dialogMsg;
     public int pollingTimes;
     public int pollingFrequency;
+
+    /** The sign list's answer: every channel's sign, and a notice to show above them. */
+    @SerializedName("sign_info")
+    public List<SignInfo> signInfoArrayList;
+    @SerializedName("prompt_info")
+    public PromptInfo promptInfo;
+
+    /** Each channel's sign out of the list, filled in by SignAgentController. */
+    public SignInfo signInfo_weixin;
+    public SignInfo signInfoAlipay;
+    public SignInfo signInfoBank;
+    public SignInfo signInfoQQ;
+    public SignInfo signInfoCreditCard;
+    public SignInfo signInfoPaypal;
 }

@@ -1,5 +1,7 @@
 package com.didi.sdk.pay.sign.store;
 
+import com.didi.sdk.pay.sign.model.SignCancelResult;
+import com.didi.sdk.pay.sign.model.SignInfo;
 import com.didi.sdk.pay.sign.model.SignResult;
 import com.didi.sdk.pay.sign.model.SignStatus;
 import com.didichuxing.foundation.gson.GsonDeserializer;
@@ -30,4 +32,19 @@ public interface SignService extends RpcService {
     @Deserialization(GsonDeserializer.class)
     @Path("/withholdPollingQuery")
     Object withholdPollingQuery(@QueryParameter("") Map<String, Object> params, @TargetThread(ThreadType.MAIN) Callback<SignStatus> callback);
+
+    @Serialization(GsonSerializer.class)
+    @Deserialization(GsonDeserializer.class)
+    @Path("/withholdSignInfo")
+    Object withholdSignInfo(@QueryParameter("") Map<String, Object> params, @TargetThread(ThreadType.MAIN) Callback<SignStatus> callback);
+
+    @Serialization(GsonSerializer.class)
+    @Deserialization(GsonDeserializer.class)
+    @Path("/withholdCancel")
+    Object withholdCancel(@QueryParameter("") Map<String, Object> params, @TargetThread(ThreadType.MAIN) Callback<SignCancelResult> callback);
+
+    @Serialization(GsonSerializer.class)
+    @Deserialization(GsonDeserializer.class)
+    @Path("/setDefaultChannel")
+    Object setDefaultChannel(@QueryParameter("") Map<String, Object> params, @TargetThread(ThreadType.MAIN) Callback<SignInfo> callback);
 }
