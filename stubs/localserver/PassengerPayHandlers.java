@@ -7,6 +7,8 @@
 // getCoupons; {errno, errmsg, data}) work on an order a test opens (openOrder: its amount, the user's balance and
 // coupons); the figures follow the choices (coupon first, then balance, the rest through the channel), a payment
 // is created but stays unpaid - queryPay answers 0 - and only a test's own call to markOrderPaid sets it paid.
+// The sign list (withholdSignInfo: each channel signed or not, and which is the default), withholdCancel (ends a
+// sign) and setDefaultChannel (a signed channel only) work on the same signs.
 // Cards: withhold/v1/channel/key/query hands out the public key ("exponentHex|modulusHex") of a key pair made at
 // register; a card sign must carry card data sealed in the client-side encryption format, and stays pending too.
 // The wallet's entries (/web_wallet/external/wallet/all_entries/query): balance, coupons and cards from this state.
@@ -60,6 +62,10 @@ public final class PassengerPayHandlers {
 
     private static String cardPublicKey;
     private static long walletBalance;
+    /** The sign list's channels: WeChat, Alipay, credit card, PayPal. */
+    private static final int[] LIST_CHANNELS = {133, 134, 150, 152};
+    private static final String[] LIST_CHANNEL_NAMES = {"WeChat Pay", "Alipay", "Credit card", "PayPal"};
+    private static int defaultChannel;
     private static final Map<Integer, Integer> signs = new HashMap<>();
     private static final Map<String, JsonObject> orders = new HashMap<>();
     private static final Map<String, Boolean> recharges = new LinkedHashMap<>();
@@ -78,6 +84,47 @@ public final class PassengerPayHandlers {
         orders.clear();
         recharges.clear();
         walletBalance = 0;
+        defaultChannel = 0;
+        add("withholdSignInfo", new Answer() {
+            public void answer(Map<String, String> p, JsonObject out) {
+                JsonArray list = new JsonArray();
+                for (int i = 0; i < LIST_CHANNELS.length; i++) {
+                    list.add(signInfo(LIST_CHANNELS[i], LIST_CHANNEL_NAMES[i]));
+                }
+                out.add("sign_info", list);
+            }
+        });
+        add("withholdCancel", new Answer() {
+            public void answer(Map<String, String> p, JsonObject out) {
+                int channel = parse(p.get("channel_id"));
+                if (signs.remove(channel) == null) {
+                    out.addProperty("errno", ERROR_NO_SIGN);
+                    out.addProperty("errmsg", "No sign for this channel");
+                    return;
+                }
+                if (defaultChannel == channel) {
+                    defaultChannel = 0;
+                }
+                out.addProperty("hint_msg", "Password-free payment is off");
+            }
+        });
+        add("setDefaultChannel", new Answer() {
+            public void answer(Map<String, String> p, JsonObject out) {
+                int channel = parse(p.get("channel_id"));
+                Integer status = signs.get(channel);
+                if (status == null || status != SIGN_DONE) {
+                    out.addProperty("errno", ERROR_NO_SIGN);
+                    out.addProperty("errmsg", "The channel isn't signed");
+                    return;
+                }
+                defaultChannel = channel;
+                out.addProperty("channel_id", channel);
+                out.addProperty("sign_status", 1);
+                out.addProperty("default_flag", 1);
+                out.addProperty("dialog_msg", "This is now your default payment method");
+                out.addProperty("button_title", "Default payment method");
+            }
+        });
         route("/web_wallet/external/wallet/all_entries/query", new Answer() {
             public void answer(Map<String, String> p, JsonObject out) {
                 int coupons = 0;
@@ -374,6 +421,18 @@ public final class PassengerPayHandlers {
     public static synchronized JsonObject createdPay(String oid) {
         JsonObject order = orders.get(oid);
         return order == null ? null : order.getAsJsonObject("pay");
+    }
+
+    private static JsonObject signInfo(int channel, String name) {
+        Integer status = signs.get(channel);
+        boolean signed = status != null && status == SIGN_DONE;
+        JsonObject info = new JsonObject();
+        info.addProperty("channel_id", channel);
+        info.addProperty("channel_name", name);
+        info.addProperty("sign_status", signed ? 1 : 0);
+        info.addProperty("default_flag", signed && defaultChannel == channel ? 1 : 0);
+        info.addProperty("button_title", signed && defaultChannel == channel ? "Default payment method" : "Set as default");
+        return info;
     }
 
     /** The wallet's balance, in fen. */
