@@ -25,9 +25,10 @@ import com.didi.didipay.pay.model.pay.PageType;
 import com.didi.sdk.login.view.DialogHelper;
 import com.didi.sdk.pay.base.PayCommonParamsUtil;
 import com.didi.sdk.pay.sign.controller.PollController;
+import com.didi.payment.paymethod.api.model.PromptInfo;
+import com.didi.payment.paymethod.feature.china.sign.view.activity.CreditPayActivity;
 import com.didi.sdk.pay.sign.controller.SignAgentController;
 import com.didi.sdk.pay.sign.controller.SignBankController;
-import com.didi.sdk.pay.sign.model.PromptInfo;
 import com.didi.sdk.pay.sign.model.SignCancelResult;
 import com.didi.sdk.pay.sign.model.SignInfo;
 import com.didi.sdk.pay.sign.model.SignResult;
@@ -584,7 +585,7 @@ public class SignListActivity extends FragmentActivity {
                 if (info.signStatus == 0) {
                     // The unsigned Didi credit item opens its own page with the server texts for
                     // button, content and subtitle. No signing or polling starts from here.
-                    Intent intent = new Intent(SignListActivity.this, DidiCreditPayActivity.class);
+                    Intent intent = new Intent(SignListActivity.this, CreditPayActivity.class);
                     intent.putExtra("btn_text", info.buttonMsg);
                     intent.putExtra("content_info", info.noticeMsg);
                     intent.putExtra("subtitle_text", info.activityMsg);

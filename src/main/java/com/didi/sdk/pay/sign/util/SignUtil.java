@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.view.View;
 
 import com.didi.sdk.pay.base.PayCommonParamsUtil;
 import com.didi.sdk.payment.R;
@@ -63,5 +64,60 @@ public class SignUtil {
 
     public static void showWXUnstalledDialog(Activity activity) {
         showOneButtonDialog(activity, activity.getString(R.string.one_payment_cashier_wechat_not_installed), false);
+    }
+
+    /**
+     * A one-button notice that something is done; finishOnConfirm also closes the page.
+     */
+    public static void showOneButtonCompletedDialog(Activity activity, String message, boolean finishOnConfirm) {
+        showOneButtonDialog(activity, message, finishOnConfirm);
+    }
+
+    /**
+     * A one-button notice; the listener hears the button.
+     */
+    public static void showOneButtonDialogByCallBack(Activity activity, String message, View.OnClickListener listener) {
+        show(activity, null, message, activity.getString(R.string.confirm), listener, null);
+    }
+
+    /**
+     * Asks before a sign is cancelled; the listener hears the confirmation.
+     */
+    public static void showCancelSignDialog(Activity activity, String message, View.OnClickListener onConfirm) {
+        show(activity, null, message, activity.getString(R.string.confirm), onConfirm, activity.getString(R.string.cancel));
+    }
+
+    /**
+     * Cancelling failed: the listener hears a retry.
+     */
+    public static void showCancelSignFailDialog(Activity activity, String title, String message, View.OnClickListener onRetry) {
+        show(activity, title, message, activity.getString(R.string.confirm), onRetry, activity.getString(R.string.cancel));
+    }
+
+    /**
+     * The channel is now the default; the listener hears the button.
+     */
+    public static void showSetDefaultPaySuccessDialog(Activity activity, String message, View.OnClickListener listener) {
+        show(activity, null, message, activity.getString(R.string.confirm), listener, null);
+    }
+
+    private static void show(Activity activity, String title, String message, String positive,
+                             final View.OnClickListener listener, String negative) {
+        if (activity == null || activity.isFinishing()) {
+            return;
+        }
+        AlertDialog.Builder builder = new AlertDialog.Builder(activity).setTitle(title).setMessage(message)
+                .setPositiveButton(positive, new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        if (listener != null) {
+                            listener.onClick(((AlertDialog) dialog).getButton(which));
+                        }
+                    }
+                });
+        if (negative != null) {
+            builder.setNegativeButton(negative, null);
+        }
+        builder.show();
     }
 }
