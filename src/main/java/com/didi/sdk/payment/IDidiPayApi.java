@@ -173,7 +173,7 @@ public interface IDidiPayApi {
 
     /**
      * 设置环境
-     * @param isTest 取反后作为 {@link PaymentListener#isTest()} 的返回值
+     * @param isTest 作为 {@link PaymentListener#isTest()} 的返回值
      */
     @Deprecated
     void setEnv(boolean isTest);
