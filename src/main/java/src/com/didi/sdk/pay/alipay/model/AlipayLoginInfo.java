@@ -1,7 +1,7 @@
 package com.didi.sdk.pay.alipay.model;
 
 import com.didi.hotpatch.Hack;
-import com.didi.sdk.pay.base.PayBaseResponse;
+import com.didi.payment.base.net.PayBaseResponse;
 import com.google.gson.annotations.SerializedName;
 
 @Deprecated

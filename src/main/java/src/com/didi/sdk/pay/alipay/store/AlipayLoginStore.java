@@ -5,6 +5,7 @@ import android.content.Context;
 import com.didi.hotpatch.Hack;
 import com.didi.sdk.pay.alipay.model.AlipayLoginInfo;
 import com.didi.sdk.pay.base.PayRpcServiceFactory;
+import com.didi.sdk.payment.util.NetConstant;
 import com.didichuxing.foundation.gson.GsonDeserializer;
 import com.didichuxing.foundation.gson.GsonSerializer;
 import com.didichuxing.foundation.net.rpc.http.annotation.Get;
@@ -45,7 +46,9 @@ public class AlipayLoginStore {
      */
     public AlipayLoginStore(Context context) {
         rpcServiceFactory = PayRpcServiceFactory.getRpcServiceFactory(context);
-        loginService = rpcServiceFactory.newRpcService(AlipayLoginService.class, BASE_URL);
+        // The setting payment.server.url, when set, points the call at that host (e.g. this machine's).
+        String host = System.getProperty(NetConstant.SERVER_URL_PROPERTY);
+        loginService = rpcServiceFactory.newRpcService(AlipayLoginService.class, host == null ? BASE_URL : host + "/");
         if (Boolean.FALSE) {
             try {
                 System.out.println(Hack.class);
