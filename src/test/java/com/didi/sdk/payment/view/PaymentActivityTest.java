@@ -8,11 +8,13 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.didi.sdk.payment.DidiPayApiFactory;
 import com.didi.sdk.payment.DidiPayData;
 import com.didi.sdk.payment.R;
+import com.didi.sdk.payment.view.select.CouponListActivity;
 import com.didi.sdk.payment.util.NetConstant;
 
 import org.junit.After;
@@ -45,6 +47,19 @@ public class PaymentActivityTest {
     public void tearDown() {
         System.clearProperty(NetConstant.SERVER_URL_PROPERTY);
         LocalServer.stop();
+    }
+
+    private static ListView listIn(View v) {
+        if (v instanceof ListView) {
+            return (ListView) v;
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            ListView found = listIn(((ViewGroup) v).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     private void open() {
@@ -110,5 +125,25 @@ public class PaymentActivityTest {
         PassengerPayHandlers.markOrderPaid("o1");
         open();
         assertEquals(1, payWithBalance().code);
+    }
+
+    @Test
+    public void couponChosenFromTheListComesOffThePayment() {
+        PassengerPayHandlers.addCoupon("o1", "c1", "Ride coupon", 500);
+        open();
+        ((View) withText(page.getWindow().getDecorView(), "Coupon").getParent()).performClick();
+        Intent pick = shadowOf(page).getNextStartedActivityForResult().intent;
+        assertEquals("com.didi.sdk.payment.select.coupon", pick.getAction());
+
+        CouponListActivity list = Robolectric.buildActivity(CouponListActivity.class, new Intent(pick)).setup().get();
+        settle();
+        ListView coupons = listIn(list.getWindow().getDecorView());
+        assertEquals(2, coupons.getAdapter().getCount());
+        coupons.performItemClick(coupons, 1, 1);
+        assertTrue(list.isFinishing());
+
+        shadowOf(page).receiveResult(pick, Activity.RESULT_OK, shadowOf(list).getResultIntent());
+        settle();
+        assertEquals("20.9", text(R.id.total_pay));
     }
 }
