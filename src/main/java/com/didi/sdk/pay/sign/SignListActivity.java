@@ -25,16 +25,17 @@ import com.didi.didipay.pay.model.pay.PageType;
 import com.didi.sdk.login.view.DialogHelper;
 import com.didi.sdk.pay.base.PayCommonParamsUtil;
 import com.didi.sdk.pay.sign.controller.PollController;
+import com.didi.payment.paymethod.api.model.PromptInfo;
+import com.didi.payment.paymethod.feature.china.sign.view.activity.CreditPayActivity;
 import com.didi.sdk.pay.sign.controller.SignAgentController;
 import com.didi.sdk.pay.sign.controller.SignBankController;
-import com.didi.sdk.pay.sign.model.PromptInfo;
 import com.didi.sdk.pay.sign.model.SignCancelResult;
 import com.didi.sdk.pay.sign.model.SignInfo;
 import com.didi.sdk.pay.sign.model.SignResult;
 import com.didi.sdk.pay.sign.model.SignStatus;
 import com.didi.sdk.pay.sign.store.SignStore;
 import com.didi.sdk.pay.sign.util.AreaWordUtil;
-import com.didi.sdk.pay.sign.util.SignOmegaUtils;
+import com.didi.payment.creditcard.china.omega.OmegaUtils;
 import com.didi.sdk.pay.sign.util.SignUtil;
 import com.didi.sdk.pay.sign.view.SignCardView;
 import com.didi.sdk.pay.sign.view.SignPopupFragment;
@@ -518,7 +519,7 @@ public class SignListActivity extends FragmentActivity {
                     intent.putExtra("credit_card_param_bind_type", param.bindType);
                     intent.putExtra("credit_card_param_origin_id", param.originId);
                     startActivity(intent);
-                    SignOmegaUtils.event(SignListActivity.this, "pas_creditcard_open_ck");
+                    OmegaUtils.event(SignListActivity.this, "pas_creditcard_open_ck");
                 } else {
                     currentChannelId = info.channelId;
                     showSignPopup(info);
@@ -564,7 +565,7 @@ public class SignListActivity extends FragmentActivity {
         cardView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                SignOmegaUtils.event(SignListActivity.this, "pas_creditcard_suc_ck");
+                OmegaUtils.event(SignListActivity.this, "pas_creditcard_suc_ck");
                 currentChannelId = info.channelId;
                 showSignPopup(info);
             }
@@ -584,7 +585,7 @@ public class SignListActivity extends FragmentActivity {
                 if (info.signStatus == 0) {
                     // The unsigned Didi credit item opens its own page with the server texts for
                     // button, content and subtitle. No signing or polling starts from here.
-                    Intent intent = new Intent(SignListActivity.this, DidiCreditPayActivity.class);
+                    Intent intent = new Intent(SignListActivity.this, CreditPayActivity.class);
                     intent.putExtra("btn_text", info.buttonMsg);
                     intent.putExtra("content_info", info.noticeMsg);
                     intent.putExtra("subtitle_text", info.activityMsg);
@@ -810,7 +811,7 @@ public class SignListActivity extends FragmentActivity {
                 // The event is tracked for channel 150 right after the cancel request is sent,
                 // without waiting for its result.
                 if (currentChannelId == 150) {
-                    SignOmegaUtils.event(SignListActivity.this, "pas_creditcard_unbindconfirm_ck");
+                    OmegaUtils.event(SignListActivity.this, "pas_creditcard_unbindconfirm_ck");
                 }
             }
         });
