@@ -1,5 +1,5 @@
 // Stand-in for the POI and common-address servers the address SDK calls (its own answer formats, not the app's
-// envelope): places are the data file's shops and city centres. /poiservice/reversegeolist and /addrrecommend give
+// envelope): places are the data file's shops and city centres. /poiservice/reversegeolist and /addrrecommend (shown above the input box, pushtop 1) give
 // the places nearest the point sent (from_lat/from_lng, else plat/plng); /suggestion the places of the city whose
 // name holds the query; /sendaddresshistory keeps the picked place; /citylist the cities by first letter when the
 // data's version is newer than the one sent; /fav/gets|update|delete keep each user's (token's) home and company.
@@ -58,6 +58,7 @@ public final class PoiHandlers {
             public JsonObject answer(Map<String, String> p) {
                 JsonObject o = ok();
                 o.add("addrlist", nearest(point(p)));
+                o.addProperty("pushtop", 1);
                 return o;
             }
         }));

@@ -3,6 +3,7 @@ package com.didi.sdk.map.mapbusiness.recommendpoi.model;
 import android.content.Context;
 
 import com.didi.hotpatch.Hack;
+import com.didi.sdk.address.util.NetCenter;
 import com.didi.sdk.fastframe.model.BaseModel;
 import com.didi.sdk.map.language.LocaleCodeHolder;
 import com.didi.sdk.map.mapbusiness.recommendpoi.RecommendParam;
@@ -39,7 +40,7 @@ public class RecommenModel extends BaseModel implements IRecommendModel {
     public void fetchRecommendPoi(RecommendParam mRecommendParam,
                                   RpcService.Callback<RecommendResult> recommendCallback) {
         getService(RpcServiceRecommend.class,
-                "https://poi.map.example/poiservice").fetchRecommendPoi(buildParams(mRecommendParam), recommendCallback);
+                NetCenter.getPoiServiceUrl() + "/poiservice").fetchRecommendPoi(buildParams(mRecommendParam), recommendCallback);
     }
 
     /**

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.didi.hotpatch.Hack;
+import com.didi.sdk.address.util.NetCenter;
 import com.didi.sdk.fastframe.model.BaseModel;
 import com.didi.sdk.map.language.LocaleCodeHolder;
 import com.didi.sdk.map.mapbusiness.reverselocation.ReverseParam;
@@ -37,7 +38,7 @@ public class ReverseModel extends BaseModel implements IReverseModel {
     @Override
     public ReverseRequest fetchReverseLocation(ReverseParam param,
                                                RpcService.Callback<ReverseResult> reverseCallback) {
-        RpcServiceReverse service = getService( RpcServiceReverse.class, "https://poi.map.example/poiservice");
+        RpcServiceReverse service = getService( RpcServiceReverse.class, NetCenter.getPoiServiceUrl() + "/poiservice");
         Object job = service.fetchReverseLocation(buildParams(param),reverseCallback);
         return new ReverseRequest(service,job);
     }

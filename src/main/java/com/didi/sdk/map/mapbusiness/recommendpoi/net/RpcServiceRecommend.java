@@ -1,0 +1,23 @@
+package com.didi.sdk.map.mapbusiness.recommendpoi.net;
+
+import com.didi.sdk.map.mapbusiness.recommendpoi.RecommendResult;
+import com.didichuxing.foundation.gson.GsonDeserializer;
+import com.didichuxing.foundation.gson.GsonSerializer;
+import com.didichuxing.foundation.rpc.RpcService;
+import com.didichuxing.foundation.rpc.annotation.Deserialization;
+import com.didichuxing.foundation.rpc.annotation.Path;
+import com.didichuxing.foundation.rpc.annotation.QueryParameter;
+import com.didichuxing.foundation.rpc.annotation.Serialization;
+import com.didichuxing.foundation.rpc.annotation.TargetThread;
+import com.didichuxing.foundation.rpc.annotation.ThreadType;
+
+import java.util.HashMap;
+
+public interface RpcServiceRecommend extends RpcService {
+
+    @Path("/addrrecommend")
+    @Deserialization(GsonDeserializer.class)
+    @Serialization(GsonSerializer.class)
+    void fetchRecommendPoi(@QueryParameter("") HashMap<String, Object> params,
+                           @TargetThread(ThreadType.MAIN) Callback<RecommendResult> callback);
+}
