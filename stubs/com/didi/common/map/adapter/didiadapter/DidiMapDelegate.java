@@ -8,6 +8,8 @@ import android.graphics.Paint;
 import android.graphics.Path;
 import android.graphics.PointF;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.DisplayMetrics;
 import android.view.GestureDetector;
 import android.view.MotionEvent;
@@ -43,7 +45,8 @@ import java.util.List;
  * Stands in for the native vector map engine (the renderer behind the DIDI map vendor). It keeps
  * the elements and the camera, projects with Web Mercator (256-pixel tiles), moves the camera on
  * drag, and draws a plain background with the lines, circles and marker icons on it. No tiles,
- * labels or animations: camera animations and marker moves end at once.
+ * labels or animations: camera animations and marker moves end at once, and a camera move made
+ * through the API reports the map stable afterwards (as the engine does when the camera settles).
  */
 public class DidiMapDelegate implements IMapDelegate {
     private static final double MIN_ZOOM = 3;
@@ -64,6 +67,7 @@ public class DidiMapDelegate implements IMapDelegate {
     private int nextId;
     private Map.OnCameraChangeListener cameraListener;
     private Map.OnMapGestureListener gestureListener;
+    private final Handler mainHandler = new Handler(Looper.getMainLooper());
 
     public DidiMapDelegate(Context context) {
         this.context = context;
@@ -152,6 +156,14 @@ public class DidiMapDelegate implements IMapDelegate {
                 return;
         }
         cameraChanged();
+        mainHandler.post(new Runnable() {
+            @Override
+            public void run() {
+                if (gestureListener != null) {
+                    gestureListener.onMapStable();
+                }
+            }
+        });
     }
 
     @Override

@@ -31,6 +31,8 @@ public class Address implements Serializable, Cloneable {
     public String srcTag;
     @SerializedName("is_recommend_tag")
     public int isRecommendTag;
+    @SerializedName("is_history")
+    public int isHistory;
     public String airportStr;
     public String searchId;
     public String language;
@@ -62,6 +64,10 @@ public class Address implements Serializable, Cloneable {
 
     public String getAddress() {
         return address;
+    }
+
+    public int getIsHistory() {
+        return isHistory;
     }
 
     public double getLatitude() {
