@@ -22,4 +22,8 @@ final class SwigObjects {
     static synchronized Object get(long pointer) {
         return objects.get(pointer);
     }
+
+    static synchronized void remove(long pointer) {
+        objects.remove(pointer);
+    }
 }
