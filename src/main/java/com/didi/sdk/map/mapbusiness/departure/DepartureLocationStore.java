@@ -105,10 +105,6 @@ public class DepartureLocationStore {
         this.reverseResult = reverseResult;
     }
 
-    public Address getFirstDepartureAddress() {
-        return firstDepartureAddress;
-    }
-
     public void setFirstDepartureAddress(Address address) {
         firstDepartureAddress = address;
     }

@@ -44,16 +44,8 @@ public class DepartureAddress {
         return crossRecommendPoi || subRecommendPoi;
     }
 
-    public String getSpecialList() {
-        return specialList;
-    }
-
     public String getDepartureDisplayName() {
         return address == null ? null : address.getDisplayName();
-    }
-
-    public boolean isForceAbsorbAddr() {
-        return forceAbsorbAddr;
     }
 
     public void setIsForceAbsorbAddr(boolean forceAbsorbAddr) {

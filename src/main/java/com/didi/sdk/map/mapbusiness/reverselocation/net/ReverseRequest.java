@@ -12,12 +12,4 @@ public class ReverseRequest {
         this.service = service;
         this.job = job;
     }
-
-    public RpcServiceReverse getService() {
-        return service;
-    }
-
-    public Object getJob() {
-        return job;
-    }
 }

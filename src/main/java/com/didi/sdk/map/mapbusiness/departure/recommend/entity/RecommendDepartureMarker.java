@@ -30,10 +30,6 @@ public class RecommendDepartureMarker {
         return address;
     }
 
-    public Marker getMarker() {
-        return marker;
-    }
-
     public boolean isShowMarker() {
         return marker.isVisible();
     }
