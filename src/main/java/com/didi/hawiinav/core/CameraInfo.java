@@ -1,0 +1,17 @@
+package com.didi.hawiinav.core;
+
+import com.didi.map.core.point.GeoPoint;
+
+/**
+ * A camera or speed check on the route as the guidance reports it: its kind and value (the speed
+ * limit it checks), how far ahead it is and how long a stretch it covers, and where it stands.
+ */
+public class CameraInfo {
+
+    public int type;
+    public int value;
+    public int distance;
+    public int length;
+    public int speed;
+    public GeoPoint mapPoint;
+}
