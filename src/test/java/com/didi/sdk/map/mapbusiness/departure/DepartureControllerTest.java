@@ -40,11 +40,12 @@ import localserver.PoiHandlers;
 @Config(application = android.app.Application.class)
 public class DepartureControllerTest {
 
+    private static String base;
+
     @BeforeClass
     public static void startServer() throws Exception {
-        String base = LocalServer.start();
+        base = LocalServer.start();
         PoiHandlers.register();
-        System.setProperty("poibase.url", base);
     }
 
     private final List<DepartureAddress> addresses = new ArrayList<>();
@@ -91,15 +92,21 @@ public class DepartureControllerTest {
         }
     }
 
-    @Test
-    public void pinLandsOnTheUserAndResolvesThePlaceThereUntilStopped() throws Exception {
-        Activity activity = Robolectric.setupActivity(Activity.class);
+    private static MapView mapIn(Activity activity) {
         MapView mapView = new MapView(activity);
         activity.setContentView(mapView);
         mapView.init(MapVendor.DIDI);
         mapView.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
         mapView.layout(0, 0, 480, 800);
+        return mapView;
+    }
+
+    @Test
+    public void pinLandsOnTheUserAndResolvesThePlaceThereUntilStopped() throws Exception {
+        System.setProperty("poibase.url", base);
+        Activity activity = Robolectric.setupActivity(Activity.class);
+        MapView mapView = mapIn(activity);
         Map map = mapView.getMap();
         userAt(activity, 40.0731, 116.2451);
 
@@ -121,5 +128,24 @@ public class DepartureControllerTest {
         controller.onStop();
         assertNull(controller.getHpDepartureMarker());
         assertNull(mapView.findViewWithTag("departure_marker"));
+    }
+
+    @Test
+    public void aFailedLookupTellsTheListenersAndLeavesNoDeparture() throws Exception {
+        System.setProperty("poibase.url", "http://127.0.0.1:1");
+        Activity activity = Robolectric.setupActivity(Activity.class);
+        MapView mapView = mapIn(activity);
+        userAt(activity, 40.0651, 116.2380);
+
+        DepartureController controller = new DepartureController(new DepartureParam(activity, mapView.getMap(), 363));
+        controller.addDepartureAddressChangedListener(listener);
+        controller.onStart(false);
+        waitForAddress();
+
+        assertEquals(1, failures);
+        assertEquals(0, addresses.size());
+        assertNull(DepartureLocationStore.getInstance().getDepartureAddress());
+        assertFalse(controller.getHpDepartureMarker().getMarker().isLoading());
+        controller.onStop();
     }
 }
