@@ -1,6 +1,6 @@
 package com.didi.hawiinav.core;
 
-import com.didi.navi.core.data.FeedContract;
+import com.didi.navi.core.feed.FeedContract;
 
 /**
  * 导航核心事件监听接口
