@@ -2,7 +2,7 @@ package com.didi.hawiinav.core;
 
 import android.graphics.drawable.Drawable;
 
-import com.didi.navi.core.data.FeedContract;
+import com.didi.navi.core.feed.FeedContract;
 
 import java.util.ArrayList;
 
