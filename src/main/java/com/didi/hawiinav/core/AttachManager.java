@@ -56,7 +56,7 @@ public class AttachManager {
             return;
         }
 
-        ArrayList<GeoPoint> shapePoints = route.shapePoints;
+        ArrayList<GeoPoint> shapePoints = route.shape;
 
         GeoPoint startPoint;
         for (; preIndex < attachResult.prePointIndex;) {
@@ -177,7 +177,7 @@ public class AttachManager {
                     return startPoint;
                 }
 
-                ArrayList<GeoPoint> shapePoints = route.shapePoints;
+                ArrayList<GeoPoint> shapePoints = route.shape;
 
                 for (; startPoint == null;) {
                     if (shapePoints == null || shapePoints.size() <= 0 || index < 0 || index >= shapePoints.size()) {
