@@ -22,7 +22,7 @@ import com.didi.app.nova.foundation.location.ILocation;
 import com.didi.app.nova.foundation.service.ServiceManager;
 import com.didi.soda.customer.activity.MainActivity;
 import com.didi.soda.customer.activity.SplashActivity;
-import com.didi.soda.customer.debug.DebugConfig;
+import com.didi.soda.home.page.AppOnLocalServer;
 import com.didichuxing.foundation.spi.ServiceLoader;
 import com.didichuxing.swarm.launcher.util.SwarmServices;
 import java.io.File;
@@ -31,7 +31,6 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
-import localserver.LocalServer;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -54,9 +53,7 @@ public class AppStartTest {
 
     @BeforeClass
     public static void startServer() throws Exception {
-        String url = LocalServer.start();
-        DebugConfig.enabled = true;
-        DebugConfig.setOverrideBaseUrl(url);
+        AppOnLocalServer.serve();
     }
 
     @Test
@@ -68,6 +65,7 @@ public class AppStartTest {
         assertNotNull(ServiceManager.getService(ILocation.class));
 
         shadowOf(app).grantPermissions(PERMISSIONS);
+        AppOnLocalServer.locate();
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         assertEquals(SplashActivity.class.getName(), launch.getComponent().getClassName());
         ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class, launch).setup();

@@ -1,0 +1,101 @@
+package com.didi.soda.home.page;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.content.Context;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.Looper;
+
+import com.didi.app.nova.foundation.net.SFRpcServiceFactory;
+import com.didi.app.nova.skeleton.Page;
+import com.didi.soda.customer.activity.MainActivity;
+import com.didi.soda.customer.debug.DebugConfig;
+import com.didi.soda.customer.rpc.CustomerRpcFactory;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.concurrent.Callable;
+import java.util.concurrent.TimeUnit;
+
+import com.didi.unifiedPay.sdk.net.config.Config;
+
+import localserver.HomeHandlers;
+import localserver.LocalServer;
+import localserver.PaymentHandlers;
+import localserver.PoiHandlers;
+import localserver.RouteHandlers;
+
+/**
+ * The app started from its manifest, talking to the local server through the debug base-URL
+ * setting: the main screen, its top page and waiting for answers.
+ */
+public final class AppOnLocalServer {
+
+    private AppOnLocalServer() {
+    }
+
+    public static MainActivity start() throws Exception {
+        serve();
+        locate();
+        return Robolectric.buildActivity(MainActivity.class).setup().get();
+    }
+
+    /** The whole local server (feed, places, payment, routes), every server setting pointed at it. */
+    public static String serve() throws Exception {
+        String url = LocalServer.start();
+        DebugConfig.enabled = true;
+        DebugConfig.setOverrideBaseUrl(url);
+        HomeHandlers.register();
+        PoiHandlers.register();
+        PaymentHandlers.register();
+        RouteHandlers.register();
+        System.setProperty("poibase.url", url);
+        System.setProperty("address.common.url", url);
+        System.setProperty("map.route.server", url);
+        System.setProperty(Config.SERVER_URL_PROPERTY, url);
+        SFRpcServiceFactory.clearCache();
+        CustomerRpcFactory.reset();
+        return url;
+    }
+
+    /** Location allowed, and the device stands in the data's first city. */
+    public static void locate() {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        LocationManager manager = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(40.0718);
+        fix.setLongitude(116.2432);
+        fix.setAccuracy(10);
+        fix.setTime(System.currentTimeMillis());
+        shadowOf(manager).simulateLocation(fix);
+    }
+
+    public static void stop() {
+        LocalServer.stop();
+        DebugConfig.setOverrideBaseUrl(null);
+        DebugConfig.enabled = false;
+    }
+
+    public static Page topPage(MainActivity activity) {
+        return activity.getPageInstrument().getTopPage();
+    }
+
+    /** Runs the main looper until the condition holds or ten seconds pass. */
+    public static boolean waitFor(Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 10000;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(50, TimeUnit.MILLISECONDS);
+            if (condition.call()) {
+                return true;
+            }
+            Thread.sleep(10);
+        }
+        return false;
+    }
+}
