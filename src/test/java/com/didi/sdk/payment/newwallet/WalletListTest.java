@@ -1,10 +1,10 @@
 package com.didi.sdk.payment.newwallet;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
@@ -12,6 +12,8 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.didi.payment.base.proxy.CommonProxyHolder;
+import com.didi.sdk.payment.DidiPayApiFactory;
+import com.didi.sdk.payment.DidiWalletData;
 import com.didi.sdk.payment.newwallet.view.activity.WalletMainListActivity;
 import com.didi.sdk.payment.newwallet.view.activity.WalletVoucherListActivity;
 
@@ -21,25 +23,34 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
+import com.didichuxing.apollo.sdk.Apollo;
+
+import java.io.File;
+import java.nio.file.Files;
 import java.util.HashMap;
+import java.util.Locale;
 import java.util.concurrent.TimeUnit;
 
 import localserver.LocalServer;
 import localserver.WalletHandlers;
 
 /**
- * The new wallet: its home from the wallet server, and the coupon module opening the coupon list.
- * Pending until com.didi.sdk.payment.util.PayUtil and com.didi.sdk.payment.widget.RoundTransform (P7a) land.
+ * The new wallet opened by IDidiPayApi.wallet: its home from the wallet server, and the coupon module opening the coupon list.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class WalletListTest {
+
+    private Locale locale;
 
     @Before
     public void setUp() throws Exception {
+        File toggles = File.createTempFile("toggles", ".json");
+        Files.write(toggles.toPath(), "{\"toggles\": [{\"name\": \"wallet_new\", \"allow\": 1}]}".getBytes("UTF-8"));
+        System.setProperty(Apollo.TOGGLES_PROPERTY, toggles.getAbsolutePath());
+        locale = Locale.getDefault();
+        Locale.setDefault(Locale.SIMPLIFIED_CHINESE);
         System.setProperty("payment.server.url", LocalServer.start());
         WalletHandlers.register();
         CommonProxyHolder.setProxy(new CommonProxyHolder.ICommonProxy() {
@@ -68,6 +79,8 @@ public class WalletListTest {
 
     @After
     public void tearDown() {
+        System.clearProperty(Apollo.TOGGLES_PROPERTY);
+        Locale.setDefault(locale);
         System.clearProperty("payment.server.url");
         CommonProxyHolder.setProxy(null);
         LocalServer.stop();
@@ -96,9 +109,12 @@ public class WalletListTest {
     @Test
     public void couponModuleOpensTheCouponList() throws Exception {
         WalletHandlers.addCoupon("Lunch coupon", 500);
-        HashMap<String, Object> param = new HashMap<>();
-        param.put("token", "token-1");
-        Intent intent = new Intent().putExtra("payParam", param);
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        DidiWalletData data = new DidiWalletData();
+        data.token = "token-1";
+        DidiPayApiFactory.createDidiPay().wallet(caller, data);
+        Intent intent = shadowOf(caller).getNextStartedActivity();
+        assertEquals("com.didi.sdk.payment.newwallet", intent.getAction());
         Activity home = Robolectric.buildActivity(WalletMainListActivity.class, intent).setup().get();
         settle();
         assertNotNull(withText(home.getWindow().getDecorView(), "Balance"));
