@@ -1,16 +1,12 @@
 // Stand-in for the wallet's passenger pay server (billing) under /web_wallet/passenger: the cashier's channel
 // lists, bind links and identity checks (pay/getVerifyChannels, getSignChannels, requestChannelBindUrl,
-// requestIdentityVerify) and the withhold (no-password) sign: withholdSign opens a sign that stays pending -
-// withholdPollingQuery answers status 0 - and only a test's own call to markSigned completes it; a channel
-// identity exists only when a test's own call registered it. Answers are flat JSON {errno, errmsg, ...} the way
-// these clients read them. The old pay page's calls (pay/getPaymentInfo, payCalculate, createPay, queryPay,
-// getCoupons; {errno, errmsg, data}) work on an order a test opens (openOrder: its amount, the user's balance and
-// coupons); the figures follow the choices (coupon first, then balance, the rest through the channel), a payment
-// is created but stays unpaid - queryPay answers 0 - and only a test's own call to markOrderPaid sets it paid.
-// The sign list (withholdSignInfo: each channel signed or not, and which is the default), withholdCancel (ends a
-// sign) and setDefaultChannel (a signed channel only) work on the same signs.
-// Cards: withhold/v1/channel/key/query hands out the public key ("exponentHex|modulusHex") of a key pair made at
-// register; a card sign must carry card data sealed in the client-side encryption format, and stays pending too.
+// requestIdentityVerify); a channel identity exists only when a test's own call registered it. Answers are flat
+// JSON {errno, errmsg, ...} the way these clients read them. The old pay page's calls (pay/getPaymentInfo,
+// payCalculate, createPay, queryPay, getCoupons; {errno, errmsg, data}) work on an order a test opens (openOrder:
+// its amount, the user's balance and coupons); the figures follow the choices (coupon first, then balance, the
+// rest through the channel), a payment is created but stays unpaid - queryPay answers 0 - and only a test's own
+// call to markOrderPaid sets it paid. The withhold (no-password) sign routes on the same path are SignHandlers',
+// registered with these.
 // The wallet's entries (/web_wallet/external/wallet/all_entries/query): balance, coupons and cards from this state.
 // Recharge (prepay/fetchPayChannelsNew, getPayDataNew, queryPayResult): a recharge order is made with the
 // channel's parameters and stays processing (status 0) until a test's own call to markRechargePaid.
@@ -39,10 +35,6 @@ import java.util.Set;
 public final class PassengerPayHandlers {
 
     public static final String PATH = "/web_wallet/passenger/";
-    /** Sign status: 0 pending, 1 signed, 2 failed. */
-    public static final int SIGN_PENDING = 0;
-    public static final int SIGN_DONE = 1;
-    public static final int ERROR_NO_SIGN = 1010;
     private static final int POLLING_TIMES = 3;
     private static final int POLLING_FREQUENCY = 1;
     /** WeChat, Alipay, credit card; 153 cash when asked for. */
@@ -57,16 +49,8 @@ public final class PassengerPayHandlers {
     /** createPay when nothing is left to pay by a channel: the result is to be queried. */
     public static final int QUERY_RESULT = 3001;
 
-    /** The sealed-card format's prefix. */
-    private static final String CARD_DATA_PREFIX = "adyenan0_1_1$";
 
-    private static String cardPublicKey;
     private static long walletBalance;
-    /** The sign list's channels: WeChat, Alipay, credit card, PayPal. */
-    private static final int[] LIST_CHANNELS = {133, 134, 150, 152};
-    private static final String[] LIST_CHANNEL_NAMES = {"WeChat Pay", "Alipay", "Credit card", "PayPal"};
-    private static int defaultChannel;
-    private static final Map<Integer, Integer> signs = new HashMap<>();
     private static final Map<String, JsonObject> orders = new HashMap<>();
     private static final Map<String, Boolean> recharges = new LinkedHashMap<>();
     private static final Set<String> identities = new HashSet<>();
@@ -79,82 +63,27 @@ public final class PassengerPayHandlers {
     }
 
     public static synchronized void register() {
-        signs.clear();
+        SignHandlers.register();
         identities.clear();
         orders.clear();
         recharges.clear();
         walletBalance = 0;
-        defaultChannel = 0;
-        add("withholdSignInfo", new Answer() {
-            public void answer(Map<String, String> p, JsonObject out) {
-                JsonArray list = new JsonArray();
-                for (int i = 0; i < LIST_CHANNELS.length; i++) {
-                    list.add(signInfo(LIST_CHANNELS[i], LIST_CHANNEL_NAMES[i]));
-                }
-                out.add("sign_info", list);
-            }
-        });
-        add("withholdCancel", new Answer() {
-            public void answer(Map<String, String> p, JsonObject out) {
-                int channel = parse(p.get("channel_id"));
-                if (signs.remove(channel) == null) {
-                    out.addProperty("errno", ERROR_NO_SIGN);
-                    out.addProperty("errmsg", "No sign for this channel");
-                    return;
-                }
-                if (defaultChannel == channel) {
-                    defaultChannel = 0;
-                }
-                out.addProperty("hint_msg", "Password-free payment is off");
-            }
-        });
-        add("setDefaultChannel", new Answer() {
-            public void answer(Map<String, String> p, JsonObject out) {
-                int channel = parse(p.get("channel_id"));
-                Integer status = signs.get(channel);
-                if (status == null || status != SIGN_DONE) {
-                    out.addProperty("errno", ERROR_NO_SIGN);
-                    out.addProperty("errmsg", "The channel isn't signed");
-                    return;
-                }
-                defaultChannel = channel;
-                out.addProperty("channel_id", channel);
-                out.addProperty("sign_status", 1);
-                out.addProperty("default_flag", 1);
-                out.addProperty("dialog_msg", "This is now your default payment method");
-                out.addProperty("button_title", "Default payment method");
-            }
-        });
         route("/web_wallet/external/wallet/all_entries/query", new Answer() {
             public void answer(Map<String, String> p, JsonObject out) {
                 int coupons = 0;
                 for (JsonObject order : orders.values()) {
                     coupons += order.getAsJsonArray("coupons").size();
                 }
-                Integer card = signs.get(150);
                 JsonArray group = new JsonArray();
                 group.add(entry(1, "Balance", yuan(walletBalance)));
                 group.add(entry(2, "Coupons", String.valueOf(coupons)));
-                group.add(entry(3, "Bank cards", card != null && card == SIGN_DONE ? "1" : "0"));
+                group.add(entry(3, "Bank cards", SignHandlers.signStatus(150) == SignHandlers.SIGNED ? "1" : "0"));
                 JsonArray all = new JsonArray();
                 all.add(group);
                 JsonObject data = new JsonObject();
                 data.addProperty("title", "Wallet");
                 data.add("allEntries", all);
                 out.add("data", data);
-            }
-        });
-        try {
-            java.security.KeyPairGenerator generator = java.security.KeyPairGenerator.getInstance("RSA");
-            generator.initialize(2048);
-            java.security.interfaces.RSAPublicKey key = (java.security.interfaces.RSAPublicKey) generator.generateKeyPair().getPublic();
-            cardPublicKey = key.getPublicExponent().toString(16).toUpperCase() + "|" + key.getModulus().toString(16).toUpperCase();
-        } catch (java.security.NoSuchAlgorithmException e) {
-            throw new IllegalStateException(e);
-        }
-        add("withhold/v1/channel/key/query", new Answer() {
-            public void answer(Map<String, String> p, JsonObject out) {
-                out.addProperty("publicKey", cardPublicKey);
             }
         });
         add("prepay/fetchPayChannelsNew", new Answer() {
@@ -336,45 +265,6 @@ public final class PassengerPayHandlers {
                 out.addProperty("identity_exist", identities.contains(p.get("channel_id") + ":" + id) ? 1 : 0);
             }
         });
-        add("withholdSign", new Answer() {
-            public void answer(Map<String, String> p, JsonObject out) {
-                int channel = parse(p.get("channel_id"));
-                String card = p.get("bankcard_info");
-                if (card != null && !card.startsWith(CARD_DATA_PREFIX)) {
-                    out.addProperty("errno", LocalServer.ERROR_BAD_REQUEST);
-                    out.addProperty("errmsg", "The card data can't be read");
-                    return;
-                }
-                if (!signs.containsKey(channel) || signs.get(channel) != SIGN_DONE) {
-                    signs.put(channel, SIGN_PENDING);
-                }
-                // a card sign carries its card; the other channels sign on their own page first
-                if (card == null) {
-                    String page = LocalServer.getBaseUrl() + PATH + "sign?channel_id=" + channel;
-                    out.addProperty("signUrl", page);
-                    out.addProperty("newSginUrl", page);
-                    out.addProperty("signParam", "channel_id=" + channel + "&bind_type=" + p.get("bind_type"));
-                    out.addProperty("backUrl", LocalServer.getBaseUrl() + PATH + "signBack");
-                    out.addProperty("cancelUrl", LocalServer.getBaseUrl() + PATH + "signCancel");
-                }
-                out.addProperty("pollingTimes", POLLING_TIMES);
-                out.addProperty("pollingFrequency", POLLING_FREQUENCY);
-            }
-        });
-        add("withholdPollingQuery", new Answer() {
-            public void answer(Map<String, String> p, JsonObject out) {
-                Integer status = signs.get(parse(p.get("channel_id")));
-                if (status == null) {
-                    out.addProperty("errno", ERROR_NO_SIGN);
-                    out.addProperty("errmsg", "No sign for this channel");
-                    return;
-                }
-                out.addProperty("status", status);
-                out.addProperty("hintMsg", status == SIGN_DONE ? "Password-free payment is on" : "Waiting for the sign to complete");
-                out.addProperty("pollingTimes", POLLING_TIMES);
-                out.addProperty("pollingFrequency", POLLING_FREQUENCY);
-            }
-        });
     }
 
     /** Opens (or reopens, unpaid) an order of the old pay page: its amount and the user's balance, in fen. */
@@ -421,18 +311,6 @@ public final class PassengerPayHandlers {
     public static synchronized JsonObject createdPay(String oid) {
         JsonObject order = orders.get(oid);
         return order == null ? null : order.getAsJsonObject("pay");
-    }
-
-    private static JsonObject signInfo(int channel, String name) {
-        Integer status = signs.get(channel);
-        boolean signed = status != null && status == SIGN_DONE;
-        JsonObject info = new JsonObject();
-        info.addProperty("channel_id", channel);
-        info.addProperty("channel_name", name);
-        info.addProperty("sign_status", signed ? 1 : 0);
-        info.addProperty("default_flag", signed && defaultChannel == channel ? 1 : 0);
-        info.addProperty("button_title", signed && defaultChannel == channel ? "Default payment method" : "Set as default");
-        return info;
     }
 
     /** The wallet's balance, in fen. */
@@ -517,16 +395,6 @@ public final class PassengerPayHandlers {
         return info;
     }
 
-    /** For a test's own call only: completes the channel's sign. */
-    public static synchronized void markSigned(int channelId) {
-        signs.put(channelId, SIGN_DONE);
-    }
-
-    /** Whether a sign of the channel was asked for. */
-    public static synchronized boolean isSignRequested(int channelId) {
-        return signs.containsKey(channelId);
-    }
-
     /** For a test's own call only: the user has this identity (open id or auth code) on the channel. */
     public static synchronized void registerIdentity(int channelId, String id) {
         identities.add(channelId + ":" + id);
@@ -579,7 +447,7 @@ public final class PassengerPayHandlers {
         });
     }
 
-    private static String readAll(InputStream in) throws IOException {
+    static String readAll(InputStream in) throws IOException {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         byte[] buffer = new byte[4096];
         for (int n; (n = in.read(buffer)) != -1; ) {
@@ -588,7 +456,7 @@ public final class PassengerPayHandlers {
         return new String(out.toByteArray(), StandardCharsets.UTF_8);
     }
 
-    private static void parseForm(String text, Map<String, String> into) throws IOException {
+    static void parseForm(String text, Map<String, String> into) throws IOException {
         if (text == null || text.isEmpty()) {
             return;
         }

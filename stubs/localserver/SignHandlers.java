@@ -1,10 +1,11 @@
 // Stand-in for the wallet's withhold (no-password pay) sign server under /web_wallet/passenger (billing): the sign
-// list of the channels, sign, cancel, default channel and the sign-status poll, answered flat ({errno, errmsg,
-// ...}) as the sign models read them. A sign request hands back the channel's sign page, which no channel app
-// completes here: the poll answers "pending" until a test's own call to markSigned signs the channel. A card
-// (channel 150) is sent sealed with the public key of the key query (a key pair made here); a card that is not
-// sealed is refused, and a signed card gets a card index.
-// Hook: SignHandlers.register() after LocalServer.start().
+// list of the channels, sign, cancel, default channel, the card key and the sign-status poll, answered flat
+// ({errno, errmsg, ...}, snake_case keys as the sign models read them); the one handler of these routes, also
+// registered by PassengerPayHandlers. A sign request of a channel hands back the channel's sign page, which no
+// channel app completes here: the poll answers "pending" until a test's own call to markSigned signs the channel.
+// A card (channel 150) is the sign itself: it is sent sealed with the public key of the key query (a key pair made
+// here), a card that is not sealed is refused, it is polled at once and a signed card gets a card index. A signed
+// channel can't be signed again (10608), and only a signed channel can be the default.
 package localserver;
 
 import com.google.gson.JsonArray;
@@ -14,13 +15,14 @@ import com.sun.net.httpserver.HttpHandler;
 
 import java.io.IOException;
 import java.io.OutputStream;
-import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.security.KeyPairGenerator;
 import java.security.NoSuchAlgorithmException;
 import java.security.interfaces.RSAPublicKey;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.Map;
+import java.util.Set;
 
 public final class SignHandlers {
     public static final String PATH = "/web_wallet/passenger/";
@@ -31,9 +33,10 @@ public final class SignHandlers {
     public static final int POLL_SIGNED = 1;
     public static final int POLL_PENDING = 0;
 
-    private static final int[] CHANNELS = {133, 134, 144, 150};
-    private static final String[] NAMES = {"WeChat Pay", "Alipay", "QQ Wallet", "Credit card"};
+    private static final int[] CHANNELS = {133, 134, 144, 150, 152};
+    private static final String[] NAMES = {"WeChat Pay", "Alipay", "QQ Wallet", "Credit card", "PayPal"};
     private static final Map<Integer, Integer> status = new LinkedHashMap<>();
+    private static final Set<Integer> requested = new HashSet<>();
     private static int defaultChannel;
     private static String publicKey;
     private static String lastCardInfo;
@@ -46,6 +49,7 @@ public final class SignHandlers {
         for (int channel : CHANNELS) {
             status.put(channel, UNSIGNED);
         }
+        requested.clear();
         defaultChannel = 0;
         lastCardInfo = null;
         publicKey = newPublicKey();
@@ -66,6 +70,7 @@ public final class SignHandlers {
                     info.addProperty("channel_name", NAMES[i]);
                     info.addProperty("sign_status", status.get(CHANNELS[i]));
                     info.addProperty("default_flag", CHANNELS[i] == defaultChannel ? 1 : 0);
+                    info.addProperty("button_title", CHANNELS[i] == defaultChannel ? "Default payment method" : "Set as default");
                     list.add(info);
                 }
                 JsonObject out = ok();
@@ -82,17 +87,21 @@ public final class SignHandlers {
                 if (status.get(channel) == SIGNED) {
                     return error(10608, "Already signed");
                 }
+                JsonObject out = ok();
                 if (channel == 150) {
                     String card = params.get("bankcard_info");
                     if (card == null || !card.startsWith("adyenan0_1_1$")) {
                         return error(10006, "The card data is not encrypted");
                     }
                     lastCardInfo = card;
+                } else {
+                    out.addProperty("sign_url", LocalServer.getBaseUrl() + PATH + "signPage");
+                    out.addProperty("sign_param", "channel_id=" + channel);
+                    out.addProperty("sign_url_new", LocalServer.getBaseUrl() + PATH + "signPage?channel_id=" + channel);
+                    out.addProperty("back_url", LocalServer.getBaseUrl() + PATH + "signBack");
+                    out.addProperty("cancel_url", LocalServer.getBaseUrl() + PATH + "signCancel");
                 }
-                JsonObject out = ok();
-                out.addProperty("sign_url", LocalServer.getBaseUrl() + PATH + "signPage");
-                out.addProperty("sign_param", "channel_id=" + channel);
-                out.addProperty("sign_url_new", LocalServer.getBaseUrl() + PATH + "signPage?channel_id=" + channel);
+                requested.add(channel);
                 out.addProperty("polling_times", 5);
                 out.addProperty("polling_frequency", 2);
                 return out;
@@ -107,6 +116,9 @@ public final class SignHandlers {
                     return out;
                 }
                 status.put(channel, UNSIGNED);
+                if (defaultChannel == channel) {
+                    defaultChannel = 0;
+                }
                 JsonObject out = ok();
                 out.addProperty("hint_msg", "No-password pay closed");
                 return out;
@@ -118,9 +130,15 @@ public final class SignHandlers {
                 if (!status.containsKey(channel)) {
                     return error(10006, "Unknown channel");
                 }
+                if (status.get(channel) != SIGNED) {
+                    return error(10601, "Not signed");
+                }
                 defaultChannel = channel;
                 JsonObject out = ok();
                 out.addProperty("channel_id", channel);
+                out.addProperty("sign_status", SIGNED);
+                out.addProperty("default_flag", 1);
+                out.addProperty("button_title", "Default payment method");
                 out.addProperty("dialog_msg", "Set as the first way to pay");
                 return out;
             }
@@ -142,6 +160,11 @@ public final class SignHandlers {
     /** For a test's own call only: the channel's sign page was completed. */
     public static synchronized void markSigned(int channel) {
         status.put(channel, SIGNED);
+    }
+
+    /** Whether a sign of the channel was asked for. */
+    public static synchronized boolean isSignRequested(int channel) {
+        return requested.contains(channel);
     }
 
     public static synchronized int signStatus(int channel) {
@@ -191,22 +214,18 @@ public final class SignHandlers {
         return out;
     }
 
-    /** Reads the query string the sign calls send their parameters in. */
+    /** Reads the parameters from the query string and from a form body. */
     private abstract static class Raw implements HttpHandler {
         abstract JsonObject answer(Map<String, String> params);
 
         @Override
         public void handle(HttpExchange exchange) throws IOException {
             Map<String, String> params = new LinkedHashMap<>();
-            String query = exchange.getRequestURI().getRawQuery();
-            if (query != null) {
-                for (String pair : query.split("&")) {
-                    int eq = pair.indexOf('=');
-                    if (eq > 0) {
-                        params.put(URLDecoder.decode(pair.substring(0, eq), "UTF-8"),
-                                URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
-                    }
-                }
+            PassengerPayHandlers.parseForm(exchange.getRequestURI().getRawQuery(), params);
+            String type = exchange.getRequestHeaders().getFirst("Content-Type");
+            String body = PassengerPayHandlers.readAll(exchange.getRequestBody());
+            if (type == null || type.startsWith("application/x-www-form-urlencoded")) {
+                PassengerPayHandlers.parseForm(body, params);
             }
             JsonObject out;
             synchronized (SignHandlers.class) {

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.AlertDialog;
-import android.app.Application;
 import android.support.v4.app.FragmentActivity;
 
 import com.didi.onekeyshare.callback.ICallback;
@@ -17,7 +16,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
@@ -25,7 +23,6 @@ import java.util.List;
 
 /** The share panel hands a pick to the platform the SPI registry names for it; uninstalled apps answer errors. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class ShareBuilderTest {
 
     private final List<String> events = new ArrayList<>();

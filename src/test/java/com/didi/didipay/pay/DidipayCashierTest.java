@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -25,7 +24,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
@@ -40,7 +38,6 @@ import localserver.LocalServer;
  * pay request and the result queries against the wallet server stand-in, and the caller's callback.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class DidipayCashierTest {
 
     private final List<String> calls = new ArrayList<>();

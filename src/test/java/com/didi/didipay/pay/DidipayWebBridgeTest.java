@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
 import android.content.Intent;
 
 import com.didi.didipay.pay.activity.DidipayWebActivity;
@@ -18,7 +17,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -26,7 +24,6 @@ import java.util.Map;
 
 /** The wallet's web container opened by DidipayPageSDK: the bridge script goes in, and page calls reach the app. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class DidipayWebBridgeTest {
 
     private final List<DDPSDKCode> codes = new ArrayList<>();

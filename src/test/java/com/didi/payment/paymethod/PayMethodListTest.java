@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
@@ -22,7 +21,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.HashMap;
@@ -33,7 +31,6 @@ import localserver.SignHandlers;
 
 /** The withhold pay-method list: loaded from the sign server, a signed channel made the default. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class PayMethodListTest {
 
     private Activity page;

@@ -31,6 +31,7 @@ import java.util.concurrent.TimeUnit;
 
 import localserver.LocalServer;
 import localserver.PassengerPayHandlers;
+import localserver.SignHandlers;
 
 /** The PayPal sign of the legacy pay facade: sign data from the server, then the host's web listener opens it. */
 @RunWith(RobolectricTestRunner.class)
@@ -77,7 +78,7 @@ public class DidiPayApiPaypalTest {
         assertEquals(7, page.getRequestCode());
         assertEquals(BrowserUtil.TYPE_ACTIVITY_OPEN_PAYPAL, page.getType());
         assertTrue(page.getUrl(), page.getUrl().startsWith(LocalServer.getBaseUrl()) && page.getUrl().endsWith("channel_id=152"));
-        assertTrue(PassengerPayHandlers.isSignRequested(152));
+        assertTrue(SignHandlers.isSignRequested(152));
     }
 
     @Test

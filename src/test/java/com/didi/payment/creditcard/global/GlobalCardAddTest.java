@@ -1,20 +1,16 @@
 package com.didi.payment.creditcard.global;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
-import android.net.Uri;
 import android.widget.EditText;
 
 import com.didi.payment.base.proxy.CommonProxyHolder;
-import com.didi.payment.base.proxy.WebViewProxyHolder;
-import com.didi.payment.base.web.WebViewModel;
 import com.didi.payment.creditcard.R;
 import com.didi.payment.creditcard.global.activity.GlobalCreditCardAddActivity;
 import com.didi.payment.creditcard.global.model.SignCardParam;
@@ -26,7 +22,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.HashMap;
@@ -35,14 +30,12 @@ import java.util.concurrent.TimeUnit;
 import localserver.LocalServer;
 import localserver.SignHandlers;
 
-/** The global add-card page: the card goes sealed to the server, its sign page opens, the signed card comes back. */
+/** The global add-card page: the card goes sealed to the server, the sign is polled, the signed card comes back. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class GlobalCardAddTest {
 
     private Activity caller;
     private Activity page;
-    private Intent signPage;
 
     @Before
     public void setUp() throws Exception {
@@ -69,12 +62,6 @@ public class GlobalCardAddTest {
                 return new HashMap<>();
             }
         });
-        WebViewProxyHolder.setProxy(new WebViewProxyHolder.IWebViewProxy() {
-            public void callWebActivity(WebViewModel model) {
-                signPage = new Intent(Intent.ACTION_VIEW, Uri.parse(model.url));
-                model.activity.startActivityForResult(signPage, model.requestCode);
-            }
-        });
         caller = Robolectric.buildActivity(Activity.class).setup().get();
         GlobalCreditCardAddActivity.launch(caller, 7, new SignCardParam());
         Intent intent = shadowOf(caller).getNextStartedActivity();
@@ -86,7 +73,6 @@ public class GlobalCardAddTest {
     public void tearDown() {
         System.clearProperty(DidiCreditCardFactory.SERVER_URL_PROPERTY);
         CommonProxyHolder.setProxy(null);
-        WebViewProxyHolder.setProxy(null);
         LocalServer.stop();
     }
 
@@ -105,13 +91,14 @@ public class GlobalCardAddTest {
         assertEquals("12/30", ((EditText) page.findViewById(R.id.et_date)).getText().toString());
         assertTrue(page.findViewById(R.id.btn_commit).isEnabled());
         page.findViewById(R.id.btn_commit).performClick();
-        settle();
-
+        for (int i = 0; i < 200 && SignHandlers.lastCardInfo() == null; i++) {
+            Thread.sleep(10);
+            ShadowLooper.idleMainLooper(10, TimeUnit.MILLISECONDS);
+        }
         assertTrue(SignHandlers.lastCardInfo().startsWith("adyenan0_1_1$"));
-        assertNotNull("the sign page opened", signPage);
+        assertFalse(page.isFinishing());
 
         SignHandlers.markSigned(150);
-        shadowOf(page).receiveResult(signPage, Activity.RESULT_OK, new Intent());
         settle();
 
         assertTrue(page.isFinishing());

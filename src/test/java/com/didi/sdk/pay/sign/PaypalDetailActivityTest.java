@@ -24,6 +24,7 @@ import java.util.concurrent.TimeUnit;
 
 import localserver.LocalServer;
 import localserver.PassengerPayHandlers;
+import localserver.SignHandlers;
 
 /** The PayPal sign page shows the server's sign and makes a signed PayPal the default payment method. */
 @RunWith(RobolectricTestRunner.class)
@@ -62,7 +63,7 @@ public class PaypalDetailActivityTest {
         assertFalse(((SwitchBar) page.findViewById(R.id.btnPayNoPwd)).isChecked());
         assertEquals(View.GONE, page.findViewById(R.id.btn_save_default).getVisibility());
 
-        PassengerPayHandlers.markSigned(152);
+        SignHandlers.markSigned(152);
         page = open();
         assertTrue(((SwitchBar) page.findViewById(R.id.btnPayNoPwd)).isChecked());
         View save = page.findViewById(R.id.btn_save_default);

@@ -27,6 +27,7 @@ import java.util.concurrent.TimeUnit;
 
 import localserver.LocalServer;
 import localserver.PassengerPayHandlers;
+import localserver.SignHandlers;
 
 /** The old card page: the card goes out sealed with the server's key, and the page closes only once the card is signed. */
 @RunWith(RobolectricTestRunner.class)
@@ -71,11 +72,6 @@ public class CreditCardActivityTest {
         ((EditText) ((ViewGroup) page.findViewById(id)).getChildAt(0)).setText(text);
     }
 
-    private void submit() {
-        page.findViewById(R.id.btn_commit).performClick();
-        settle(60);
-    }
-
     @Test
     public void cardIsBoundOnlyWhenTheServerReportsItSigned() {
         type(R.id.et_card, "4111 1111 1111 1111");
@@ -85,12 +81,15 @@ public class CreditCardActivityTest {
         type(R.id.et_safe_code, "123");
         assertTrue(page.findViewById(R.id.btn_commit).isEnabled());
 
-        submit();
-        assertTrue(PassengerPayHandlers.isSignRequested(150));
+        page.findViewById(R.id.btn_commit).performClick();
+        for (int i = 0; i < 200 && !SignHandlers.isSignRequested(150); i++) {
+            settle(1);
+        }
+        assertTrue(SignHandlers.isSignRequested(150));
         assertFalse(page.isFinishing());
 
-        PassengerPayHandlers.markSigned(150);
-        submit();
+        SignHandlers.markSigned(150);
+        settle(60);
         assertTrue(page.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(page).getResultCode());
         DidiCreditCardData.Result result = (DidiCreditCardData.Result) shadowOf(page).getResultIntent().getSerializableExtra("payResult");

@@ -33,6 +33,7 @@ import java.util.concurrent.TimeUnit;
 
 import localserver.LocalServer;
 import localserver.PassengerPayHandlers;
+import localserver.SignHandlers;
 
 /** Password-free sign through IDidiPayApi.sign with Alipay: the page closes only once the server reports it signed. */
 @RunWith(RobolectricTestRunner.class)
@@ -79,7 +80,7 @@ public class NoPasswordActivityTest {
         }
     }
 
-    /** Chooses Alipay, opens its sign page and comes back to the page, which then polls the sign. */
+    /** Chooses Alipay, opens its sign page and comes back to the page, which then starts polling the sign. */
     private void signWithAlipay() {
         View check = page.getWindow().getDecorView().findViewWithTag("134");
         ((View) check.getParent()).performClick();
@@ -90,7 +91,7 @@ public class NoPasswordActivityTest {
         assertEquals(Intent.ACTION_VIEW, sign.getAction());
         assertTrue(sign.getDataString().startsWith(LocalServer.getBaseUrl()));
         controller.pause().resume();
-        settle(60);
+        settle(5);
     }
 
     @Test
@@ -98,11 +99,12 @@ public class NoPasswordActivityTest {
         assertNotNull(page.getWindow().getDecorView().findViewWithTag("133"));
 
         signWithAlipay();
-        assertTrue(PassengerPayHandlers.isSignRequested(134));
+        assertTrue(SignHandlers.isSignRequested(134));
         assertFalse(page.isFinishing());
 
-        PassengerPayHandlers.markSigned(134);
-        signWithAlipay();
+        // the page keeps polling: it ends once the server reports the sign done
+        SignHandlers.markSigned(134);
+        settle(60);
         assertTrue(page.isFinishing());
     }
 }

@@ -14,12 +14,20 @@ public class SignResult implements Serializable {
     public int errNo;
     @SerializedName("errmsg")
     public String errMsg;
+    @SerializedName("sign_url")
     public String signUrl;
+    @SerializedName("sign_param")
     public String signParam;
+    @SerializedName("sign_url_new")
     public String newSginUrl;
+    @SerializedName("back_url")
     public String backUrl;
+    @SerializedName("cancel_url")
     public String cancelUrl;
+    @SerializedName("download_url")
     public String downLoadUrl;
+    @SerializedName("polling_times")
     public int pollingTimes;
+    @SerializedName("polling_frequency")
     public int pollingFrequency;
 }

@@ -19,15 +19,21 @@ public class SignStatus implements Serializable {
     public int errNo;
     @SerializedName("errmsg")
     public String errMsg;
+    @SerializedName("sign_status")
     public int status;
+    @SerializedName("hint_msg")
     public String hintMsg;
+    @SerializedName("dialog_title")
     public String dialogTitle;
+    @SerializedName("dialog_msg")
     public String dialogMsg;
+    @SerializedName("polling_times")
     public int pollingTimes;
+    @SerializedName("polling_frequency")
     public int pollingFrequency;
 
     /** The sign list's answer: every channel's sign, and a notice to show above them. */
-    @SerializedName("sign_info")
+    @SerializedName("sign_list")
     public List<SignInfo> signInfoArrayList;
     @SerializedName("prompt_info")
     public PromptInfo promptInfo;

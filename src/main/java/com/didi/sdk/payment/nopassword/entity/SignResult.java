@@ -1,5 +1,6 @@
 package com.didi.sdk.payment.nopassword.entity;
 
+import com.google.gson.annotations.SerializedName;
 import com.didi.sdk.fastframe.entity.RpcBase;
 
 /**
@@ -7,9 +8,14 @@ import com.didi.sdk.fastframe.entity.RpcBase;
  * then the sign status is polled pollingTimes times every pollingFrequency seconds.
  */
 public class SignResult extends RpcBase {
+    @SerializedName("sign_url_new")
     public String newSginUrl;
+    @SerializedName("sign_param")
     public String signParam;
+    @SerializedName("back_url")
     public String backUrl;
+    @SerializedName("polling_frequency")
     public int pollingFrequency;
+    @SerializedName("polling_times")
     public int pollingTimes;
 }

@@ -3,7 +3,6 @@ package com.didi.payment.creditcard.china.model;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
 import android.util.Base64;
 
 import adyen.com.adyencse.pojo.Card;
@@ -19,7 +18,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.nio.charset.StandardCharsets;
 import java.security.KeyPair;
@@ -36,7 +34,6 @@ import javax.crypto.spec.SecretKeySpec;
  * card key the server handed out, the risk info under a fresh AES key, and that key under the server's RSA key.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class AddCardQueryParamTest {
 
     private KeyPair server;
