@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
@@ -55,7 +54,6 @@ import localserver.PaymentHandlers;
  * bill's channel against the payment server stand-in and hands its code back to the page's PayResultListener.
  */
 @RunWith(RobolectricTestRunner.class)
-@org.robolectric.annotation.Config(application = Application.class)
 public class UnifiedPayEntranceTest {
 
     public static class HostActivity extends SkeletonActivity {

@@ -2,7 +2,6 @@ package com.didi.unifiedPay.sdk.net;
 
 import static org.junit.Assert.assertEquals;
 
-import android.app.Application;
 
 import com.didi.unifiedPay.sdk.model.PayInfo;
 import com.didi.unifiedPay.sdk.model.PayStatus;
@@ -17,7 +16,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
@@ -32,7 +30,6 @@ import localserver.PaymentHandlers;
 
 /** The cashier's requests, built by its Helper, against the payment server stand-in: billing stays unpaid. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class PaymentServerTest {
 
     private String baseUrl;
