@@ -15,4 +15,13 @@ public final class MapApolloHawaii {
     public static boolean isOmegaNetFailed() {
         return false;
     }
+
+    public static boolean isCheckFlyLine() {
+        return false;
+    }
+
+    /** The distance (meters) above which a route segment is reported; read only while the check is on. */
+    public static int getFlyLineDistance() {
+        return 0;
+    }
 }

@@ -43,7 +43,7 @@ public class AsyncCacheLoader {
         }
     }
 
-    private void load(String key) {
+    public void load(String key) {
         try {
             // A read that throws is recorded the same way as one returning null.
             persist(key, this.reader.read(key));
