@@ -1,0 +1,5 @@
+package com.didi.common.navigation;
+
+/** The navigation a shared-ride driver display pauses for and resumes after. */
+public class DidiNavigation {
+}

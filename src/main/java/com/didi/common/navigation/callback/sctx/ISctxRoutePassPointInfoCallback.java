@@ -1,0 +1,5 @@
+package com.didi.common.navigation.callback.sctx;
+
+/** Pass-point information of the shared route (no vendor reports any yet). */
+public interface ISctxRoutePassPointInfoCallback {
+}
