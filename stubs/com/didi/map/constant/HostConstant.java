@@ -6,6 +6,9 @@ package com.didi.map.constant;
  * it fail.
  */
 public final class HostConstant {
+    /** Whether route data is enciphered on the wire: the local route server sends it plain. */
+    public static boolean ISENCRYPT = false;
+
     private HostConstant() {
     }
 
