@@ -4,7 +4,7 @@ import com.didi.map.core.base.impl.LabelProvider;
 import com.didi.map.core.cache.DataReader;
 
 /**
- * Access to a LabelProvider, a DataReader and a HomeStickyManager.
+ * Access to a LabelProvider, a DataReader for the layers and one for the overlays.
  */
 public interface MapContext {
 
@@ -12,5 +12,5 @@ public interface MapContext {
 
     DataReader getLayers();
 
-    HomeStickyManager getOverlays();
+    DataReader getOverlays();
 }
