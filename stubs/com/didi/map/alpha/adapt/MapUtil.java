@@ -7,6 +7,9 @@ import android.provider.Settings;
 import com.didi.map.core.point.GeoPoint;
 import com.didi.map.outer.model.LatLng;
 
+import java.util.ArrayList;
+import java.util.List;
+
 /**
  * Stands in for the map SDK's adapter helpers: coordinate conversion between the engine's E6 points
  * and LatLng, the device id (the Android id: no phone-state permission here) and the SDK's user agent.
@@ -20,6 +23,16 @@ public final class MapUtil {
             return null;
         }
         return new LatLng(point.getLatitudeE6() / 1E6, point.getLongitudeE6() / 1E6);
+    }
+
+    public static List<LatLng> getLatLngsFromGeoPoint(List<GeoPoint> points) {
+        List<LatLng> latLngs = new ArrayList<>();
+        if (points != null) {
+            for (GeoPoint point : points) {
+                latLngs.add(getLatLngFromGeoPoint(point));
+            }
+        }
+        return latLngs;
     }
 
     public static GeoPoint getGeoPointFromLatLng(LatLng latLng) {

@@ -6,7 +6,7 @@ import com.didi.hawaii.utils.StringUtil;
 import com.didi.map.base.RouteSectionWithName;
 import com.didi.map.config.BezierUtil;
 import com.didi.map.core.base.OnMapTransformer;
-import com.didi.map.core.base.impl.MapCoreEngine;
+import com.didi.map.core.base.impl.MapCanvas;
 import com.didi.map.core.point.DoublePoint;
 import com.didi.map.core.point.GeoPoint;
 
@@ -278,7 +278,7 @@ public class StyledLine implements Overlay {
     }
 
     @Override
-    public synchronized void draw(MapCoreEngine render, OnMapTransformer transformer) {
+    public synchronized void draw(MapCanvas render, OnMapTransformer transformer) {
         float topLevel = render.getZoomLevel();
         // -1 marks that nothing has been drawn yet. Points are rebuilt only when the zoom level
         // differs from the last draw.
@@ -291,7 +291,7 @@ public class StyledLine implements Overlay {
     }
 
     // Replaces the line's points with bezier-interpolated points for quadratic and cubic curves
-    private void rebuildPoints(MapCoreEngine mapCoreEngine, OnMapTransformer transformer) {
+    private void rebuildPoints(MapCanvas mapCoreEngine, OnMapTransformer transformer) {
         // Reads renderPoints and writes points, so each rebuild starts from the original vertices
         // instead of interpolating an earlier result.
         if (this.options != null && (this.options.bezierOrder == 2 || this.options.bezierOrder == 3)) {
