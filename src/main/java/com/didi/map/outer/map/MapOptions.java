@@ -2,16 +2,16 @@ package com.didi.map.outer.map;
 
 import android.content.Context;
 import android.os.Parcel;
+import android.os.Parcelable;
 import android.util.AttributeSet;
 
 import com.didi.hotpatch.Hack;
-import com.didi.map.alpha.maps.internal.MapParcelable;
 import com.didi.map.outer.model.CameraTargetBounds;
 
 /**
  * 定义地图参数：地图类型、各种手势的开关等
  */
-public final class MapOptions implements MapParcelable {
+public final class MapOptions implements Parcelable {
 
     /**
      * Not read by any method in this class.
