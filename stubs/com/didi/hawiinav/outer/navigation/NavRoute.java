@@ -26,6 +26,16 @@ public class NavRoute implements NaviDataSource {
     int progress;
     boolean arrived;
     private RouteData routeListener;
+    /** Set on a dynamic route (one offered in place of the current route); the stand-in plans none. */
+    public Data data;
+
+    public static class Data {
+        public DynamicInfo dynamicInfo;
+    }
+
+    public static class DynamicInfo {
+        public String originalRouteId;
+    }
 
     public NavRoute(NaviGuideServiceApply.RouteGuidanceInfo info) {
         this.info = info;

@@ -13,7 +13,7 @@ public class WebpEnlargeRenderer implements EnlargeRenderer, DataReader, DataWri
     private EnlargeContext source;
     private AsyncCacheLoader downloader;
     private EnlargeBitmapCache bitmapCache;
-    private MapTask<Void, Void, Void> refreshTask;
+    private MapTask<Void, Void> refreshTask;
 
     public WebpEnlargeRenderer(EnlargeContext source){
         this.source = source;
@@ -61,7 +61,7 @@ public class WebpEnlargeRenderer implements EnlargeRenderer, DataReader, DataWri
     @Override
     public synchronized void prefetch(final EnlargeRequest[] requests) {
         if (refreshTask == null) {
-            refreshTask = new MapTask<Void, Void, Void>() {
+            refreshTask = new MapTask<Void, Void>() {
 
                 @Override
                 protected Void doInBackground(Void... params) {
