@@ -10,12 +10,10 @@ import com.didi.map.model.MapState;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import java.util.Arrays;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
 public class MapMatcherTest {
 
     private static MapState fix(double lat, double lng, long time) {

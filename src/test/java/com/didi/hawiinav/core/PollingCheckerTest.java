@@ -13,12 +13,10 @@ import com.didi.map.core.cache.DataReader;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
 public class PollingCheckerTest {
 
     private boolean navigating;

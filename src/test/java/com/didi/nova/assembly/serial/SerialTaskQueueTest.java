@@ -14,7 +14,6 @@ import com.didi.soda.customer.rpc.task.RpcAsyncTask;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -26,7 +25,6 @@ import java.util.concurrent.TimeUnit;
  * Tasks of one queue run one after the other; the append modes decide what happens to tasks still waiting.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
 public class SerialTaskQueueTest {
 
     private final List<String> events = Collections.synchronizedList(new ArrayList<String>());

@@ -24,7 +24,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import java.util.Arrays;
 
@@ -32,7 +31,6 @@ import java.util.Arrays;
  * A feed list: the presenter's data managers fill the view's list, footer taps reach the presenter.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
 public class BaseViewTest {
 
     public static class HostActivity extends SkeletonActivity {
