@@ -616,17 +616,17 @@ class CartAccountRepo extends Repo<Resource2<BusinessAccountBillListEntity>> {
     }
 
     @Nullable
-    private List<GoodsAmountModel> getGoodsAmounts(@NonNull String goodsId) {
-        return getBillList() == null ? null : BillHelper.listGoodsAmounts(BillHelper.findBillByBusinessId(goodsId, getBillList()));
+    private List<GoodsAmountModel> getGoodsAmounts(@NonNull String businessId) {
+        return getBillList() == null ? null : BillHelper.listGoodsAmounts(BillHelper.findBillByBusinessId(businessId, getBillList()));
     }
 
     /**
      * This is the sum of amounts over every goods of that bill. For amounts 2 and 3 it gives 5,
      * and it is 0 when the bill is missing or empty.
      */
-    public int getGoodsCount(@NonNull String goodsId) {
+    public int getGoodsCount(@NonNull String businessId) {
         int count = 0;
-        List<GoodsAmountModel> goodsAmounts = getGoodsAmounts(goodsId);
+        List<GoodsAmountModel> goodsAmounts = getGoodsAmounts(businessId);
         if (goodsAmounts == null || goodsAmounts.size() == 0) {
             return count;
         }
@@ -637,8 +637,8 @@ class CartAccountRepo extends Repo<Resource2<BusinessAccountBillListEntity>> {
     }
 
     @Nullable
-    public Map<String, GoodsAmountModel> getGoodsAmountMap(@NonNull String goodsId) {
-        return getBillList() == null ? null : BillHelper.mapGoodsAmounts(BillHelper.findBillByBusinessId(goodsId, getBillList()));
+    public Map<String, GoodsAmountModel> getGoodsAmountMap(@NonNull String businessId) {
+        return getBillList() == null ? null : BillHelper.mapGoodsAmounts(BillHelper.findBillByBusinessId(businessId, getBillList()));
     }
 
     @Nullable

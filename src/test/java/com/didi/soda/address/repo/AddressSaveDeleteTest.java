@@ -8,13 +8,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 
 import com.didi.app.nova.foundation.net.SFRpcException;
-import com.didi.soda.customer.debug.DebugConfig;
-import com.didi.soda.customer.rpc.CustomerRpcFactory;
 import com.didi.soda.customer.rpc.callback.RpcCallback;
 import com.didi.soda.customer.rpc.entity.AddressInfoEntity;
 import com.didi.soda.customer.rpc.entity.AddressListEntity;
 import com.didi.soda.manager.ManagerRegistry;
 import com.didi.soda.manager.service.AddressService;
+
+import com.didi.soda.home.page.AppOnLocalServer;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -26,8 +26,6 @@ import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
 
-import localserver.LocalServer;
-
 /**
  * The address service the app registers: a new delivery address is saved on the server and listed; deleting it
  * leaves the list without it; deleting it again is refused.
@@ -38,16 +36,12 @@ public class AddressSaveDeleteTest {
 
     @BeforeClass
     public static void startServer() throws Exception {
-        DebugConfig.enabled = true;
-        DebugConfig.setOverrideBaseUrl(LocalServer.start());
-        CustomerRpcFactory.reset();
+        AppOnLocalServer.serve();
     }
 
     @AfterClass
     public static void stopServer() {
-        LocalServer.stop();
-        DebugConfig.setOverrideBaseUrl(null);
-        DebugConfig.enabled = false;
+        AppOnLocalServer.stop();
     }
 
     private static void waitFor(Callable<Boolean> condition) throws Exception {

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
 import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
@@ -24,7 +23,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -34,7 +32,6 @@ import java.util.ArrayList;
  * a refused add says why in a toast.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class CartLimitCheckerTest {
 
     private final CartLimitChecker checker = new CartLimitChecker();

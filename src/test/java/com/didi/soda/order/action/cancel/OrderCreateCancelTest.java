@@ -8,16 +8,16 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 
 import com.didi.app.nova.skeleton.repo.Resource;
-import com.didi.soda.customer.debug.DebugConfig;
 import com.didi.soda.customer.repo.OrderDetailRepo;
 import com.didi.soda.customer.repo.Resource2;
-import com.didi.soda.customer.rpc.CustomerRpcFactory;
 import com.didi.soda.customer.rpc.entity.AddressInfoEntity;
 import com.didi.soda.customer.rpc.entity.BusinessAccountBillEntity;
 import com.didi.soda.customer.rpc.entity.GoodsItemEntity;
 import com.didi.soda.customer.rpc.entity.OrderCancelEntity;
 import com.didi.soda.customer.rpc.entity.OrderDetailInfoEntity;
 import com.didi.soda.customer.rpc.entity.SkuInfoEntity;
+
+import com.didi.soda.home.page.AppOnLocalServer;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -29,8 +29,6 @@ import java.util.ArrayList;
 import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
 
-import localserver.LocalServer;
-
 /**
  * Checkout's order: submitting a shop's bill creates an unpaid order on the server; cancelling it through the
  * cancel repo gets the cancelled status; a second cancel is refused.
@@ -41,16 +39,12 @@ public class OrderCreateCancelTest {
 
     @BeforeClass
     public static void startServer() throws Exception {
-        DebugConfig.enabled = true;
-        DebugConfig.setOverrideBaseUrl(LocalServer.start());
-        CustomerRpcFactory.reset();
+        AppOnLocalServer.serve();
     }
 
     @AfterClass
     public static void stopServer() {
-        LocalServer.stop();
-        DebugConfig.setOverrideBaseUrl(null);
-        DebugConfig.enabled = false;
+        AppOnLocalServer.stop();
     }
 
     private static void waitFor(Callable<Boolean> condition) throws Exception {

@@ -7,14 +7,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 
 import com.didi.soda.customer.component.shoppingcart.CartOperator;
-import com.didi.soda.customer.debug.DebugConfig;
 import com.didi.soda.customer.repo.EventBus2;
 import com.didi.soda.customer.repo.Resource2;
-import com.didi.soda.customer.rpc.CustomerRpcFactory;
 import com.didi.soda.customer.rpc.entity.BusinessAccountBillEntity;
 import com.didi.soda.customer.rpc.entity.BusinessAccountBillListEntity;
 import com.didi.soda.customer.rpc.entity.GoodsItemEntity;
 import com.didi.soda.customer.rpc.entity.SkuInfoEntity;
+import com.didi.soda.home.page.AppOnLocalServer;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -26,8 +25,6 @@ import java.util.ArrayList;
 import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
 
-import localserver.LocalServer;
-
 /**
  * Adding goods to the cart sends the cart to the server, which prices the bill; the cart repo publishes it.
  * The app starts from the manifest's Application (its start chain sets up the layers, services and managers).
@@ -37,16 +34,12 @@ public class CartBillTest {
 
     @BeforeClass
     public static void startServer() throws Exception {
-        DebugConfig.enabled = true;
-        DebugConfig.setOverrideBaseUrl(LocalServer.start());
-        CustomerRpcFactory.reset();
+        AppOnLocalServer.serve();
     }
 
     @AfterClass
     public static void stopServer() {
-        LocalServer.stop();
-        DebugConfig.setOverrideBaseUrl(null);
-        DebugConfig.enabled = false;
+        AppOnLocalServer.stop();
     }
 
     private static CartOperator add(String shopId, String itemId, String skuId) {
@@ -94,6 +87,7 @@ public class CartBillTest {
 
         repo.addGoods(add("s101", "i1", "k1"));
         waitFor(() -> billOf("s101").realPayPrice == 4700);
-        assertEquals(2, repo.getGoodsCount("i1"));
+        // the shop's count sums the amounts of its goods
+        assertEquals(2, repo.getGoodsCount("s101"));
     }
 }
