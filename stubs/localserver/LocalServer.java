@@ -351,7 +351,8 @@ public final class LocalServer {
         for (String key : new String[]{"shopId", "shopName", "logoImg", "deliveryPrice", "minPrice", "deliveryTime", "saleByMonth", "announce", "lat", "lng"}) {
             out.add(key, shop.get(key));
         }
-        out.addProperty("shopStatus", 1);
+        out.addProperty("shopStatus", 3);
+        out.addProperty("shopBizStatus", 1);
         if (at != null) {
             boolean inRange = inRange(shop, at);
             out.addProperty("outRange", inRange ? 0 : 1);
@@ -869,7 +870,38 @@ public final class LocalServer {
             }
         };
         BUILT_IN.put("/address/poiList", poiList);
-        BUILT_IN.put("/address/nearRecommend", poiList);
+        BUILT_IN.put("/address/nearRecommend", new Handler() {
+            public Object handle(Request r) {
+                // the nearest place served by a shop, as the address the cart delivers to
+                double[] at = {r.doubleParam("pinLat"), r.doubleParam("pinLng")};
+                JsonObject nearest = null;
+                for (JsonObject shop : nearby(at, true)) {
+                    if (nearest == null || distance(shop, at) < distance(nearest, at)) {
+                        nearest = shop;
+                    }
+                }
+                JsonObject out = new JsonObject();
+                if (nearest != null) {
+                    JsonObject address = new JsonObject();
+                    address.addProperty("poiId", "p" + nearest.get("shopId").getAsString());
+                    address.add("poiDisplayName", nearest.get("shopName"));
+                    address.add("poiLat", nearest.get("lat"));
+                    address.add("poiLng", nearest.get("lng"));
+                    address.add("cityId", nearest.get("cityId"));
+                    for (JsonElement c : data.getAsJsonArray("cities")) {
+                        if (c.getAsJsonObject().get("cityId").equals(nearest.get("cityId"))) {
+                            address.add("city", c.getAsJsonObject().get("name"));
+                            address.add("poiAddress", c.getAsJsonObject().get("name"));
+                        }
+                    }
+                    out.add("address", address);
+                    out.addProperty("isPoi", true);
+                }
+                out.addProperty("hasAddress", !addresses.isEmpty());
+                out.addProperty("nearAddressNum", addresses.size());
+                return out;
+            }
+        });
         BUILT_IN.put("/address/textSearch", new Handler() {
             public Object handle(Request r) {
                 String query = r.param("query") == null ? "" : r.param("query").toLowerCase(Locale.ROOT);
