@@ -6,7 +6,11 @@ import com.didi.app.nova.skeleton.Page;
 import com.didi.app.nova.skeleton.ScopeContext;
 import com.didi.nova.assembly.web.page.PhotoTransferPage;
 import com.didi.nova.assembly.web.page.WebPage;
+import com.didi.order.page.OrderListPage;
+import com.didi.soda.address.page.AddressEditPage;
 import com.didi.soda.address.page.AddressHomePage;
+import com.didi.soda.address.page.AddressListPage;
+import com.didi.soda.address.page.DeliveryAddressListPage;
 import com.didi.soda.business.page.detail.BusinessDetailPage;
 import com.didi.soda.business.page.home.BusinessHomePage;
 import com.didi.soda.customer.pages.photoview.PhotoViewerPage;
@@ -27,7 +31,7 @@ import java.util.Map;
 public class PageIdMapper {
 
     /**
-     * Only the twelve classes below have ids; getPageId returns null for any other class.
+     * Only the classes below have ids; getPageId returns null for any other class.
      */
     private static Map<Class<? extends Page>, String> pageIds;
 
@@ -35,6 +39,10 @@ public class PageIdMapper {
         pageIds = new HashMap<>();
         pageIds.put(CustomerMainPage.class, "homePage");
         pageIds.put(AddressHomePage.class, "addressSugPage");
+        pageIds.put(AddressEditPage.class, "addressEditPage");
+        pageIds.put(AddressListPage.class, "addressManagePage");
+        pageIds.put(DeliveryAddressListPage.class, "addressSelectPage");
+        pageIds.put(OrderListPage.class, "orderListPage");
         pageIds.put(SearchHomePage.class, "searchPage");
         pageIds.put(BusinessDetailPage.class, "businessDetailPage");
         pageIds.put(BusinessHomePage.class, "businessPage");
