@@ -331,6 +331,7 @@ public final class LocalServer {
         out.addProperty("itemName", item.get("itemName").getAsString());
         out.addProperty("price", item.get("price").getAsLong());
         out.addProperty("stock", item.get("stock").getAsInt());
+        out.addProperty("status", 1);
         out.addProperty("soldStatus", item.get("stock").getAsInt() > 0 ? 1 : 0);
         JsonArray skus = new JsonArray();
         for (JsonElement s : item.getAsJsonArray("skus")) {
@@ -823,7 +824,8 @@ public final class LocalServer {
                 }
                 String aid = r.param("addrAid");
                 if (aid == null || aid.isEmpty() || !addresses.containsKey(aid)) {
-                    aid = newId("a");
+                    // the app reads an address id as a number (0 or none: not a saved address)
+                    aid = newId("");
                 }
                 JsonObject address = new JsonObject();
                 address.addProperty("aid", aid);

@@ -1,12 +1,12 @@
 package com.didi.soda.cart.provider;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.support.design.widget.BottomSheetBehavior;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.didi.soda.address.page.AddressEditPage;
@@ -36,6 +36,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.util.ArrayList;
+import java.util.List;
 
 /**
  * The user's way from the started app to an order: goods in the cart sheet on the main screen, a delivery
@@ -66,6 +67,20 @@ public class CartCheckoutTest {
         goods.skus.add(sku);
         return new CartOperator.Builder().setType(CartOperator.OperatorType.ADD).setItemEntity(goods)
                 .setItemId(itemId).setBusinessId(shopId).setSkuId(skuId).setMduId(skuId).build();
+    }
+
+    private static void texts(View view, List<String> out) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            out.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                texts(((ViewGroup) view).getChildAt(i), out);
+            }
+        }
     }
 
     private static AddressInfoEntity currentAddress() {
@@ -107,6 +122,13 @@ public class CartCheckoutTest {
         assertTrue(AppOnLocalServer.waitFor(() -> AppOnLocalServer.topPage(main) instanceof CustomerMainPage
                 && currentAddress().aid != null));
         assertEquals("Room 3", currentAddress().houseNumber);
+        // the cart's address bar shows the saved address, and the cart keeps its goods
+        final List<String> shown = new ArrayList<>();
+        assertTrue(AppOnLocalServer.waitFor(() -> {
+            shown.clear();
+            texts(cart, shown);
+            return shown.contains("Room 3  13800000000") && cart.findViewById(R.id.tv_cart_business_pay) != null;
+        }));
 
         cart.findViewById(R.id.tv_cart_business_pay).performClick();
         assertTrue(AppOnLocalServer.waitFor(() -> AppOnLocalServer.topPage(main) instanceof UniPayPage));
