@@ -16,7 +16,7 @@ import java.util.List;
 
 /**
  * The view that shows a map. {@link #init(MapVendor)} picks the vendor; the map is handed to the
- * callbacks of {@link #getMapAsync(OnMapReadyCallBack)} on the main thread once it exists.
+ * callbacks of {@link #getMapAsync(OnMapReadyCallBack)}: at once when it exists, else on the main thread once it does.
  */
 public class MapView extends FrameLayout {
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
@@ -69,15 +69,11 @@ public class MapView extends FrameLayout {
         if (callback == null) {
             return;
         }
-        pendingCallbacks.add(callback);
         if (map != null) {
-            mainHandler.post(new Runnable() {
-                @Override
-                public void run() {
-                    deliver();
-                }
-            });
+            callback.onMapReady(map);
+            return;
         }
+        pendingCallbacks.add(callback);
     }
 
     private void deliver() {
