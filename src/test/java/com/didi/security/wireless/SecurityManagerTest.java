@@ -28,7 +28,7 @@ import java.util.List;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class, shadows = SecurityManagerTest.ShadowHooker.class,
+@Config(shadows = SecurityManagerTest.ShadowHooker.class,
         instrumentedPackages = "com.didi.security.gps")
 public class SecurityManagerTest {
 
@@ -66,12 +66,9 @@ public class SecurityManagerTest {
     }
 
     @Test
-    public void initializeStartsTheGpsCheckAndReportsAreRetriedUntilSent() throws Exception {
+    public void appStartStartsTheGpsCheckAndReportsAreRetriedUntilSent() throws Exception {
+        // the app's start initialized the manager
         Context context = RuntimeEnvironment.getApplication();
-        Dispatcher dispatcher = new Dispatcher();
-        dispatcher.refusals = 2;
-        SecurityManager.initialize(context, "", dispatcher);
-
         LocationManager locationManager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
         long end = System.currentTimeMillis() + 5000;
         while (shadowOf(locationManager).getLocationRequests(LocationManager.GPS_PROVIDER).isEmpty()
@@ -82,6 +79,10 @@ public class SecurityManagerTest {
         assertEquals(1, shadowOf(locationManager).getLocationRequests(LocationManager.NETWORK_PROVIDER).size());
         assertEquals(1, shadowOf(locationManager).getLocationRequests(LocationManager.GPS_PROVIDER).size());
 
+        // the app's dispatcher sends nothing; one that counts takes its place on the started controller
+        Dispatcher dispatcher = new Dispatcher();
+        dispatcher.refusals = 2;
+        SecurityController.getInstance(context).setDispatcher(dispatcher);
         // refused twice (retried after 10 and 100 ms), sent the third time with the same bytes
         SecurityController.getInstance(context).report(SecurityMessage.obtain(1, "login", "{}", true, true));
         dispatcher.await(1);

@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import com.didi.sdk.logging.Logger;
 import com.didi.sdk.logging.LoggerFactory;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -21,7 +20,6 @@ import java.util.Date;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
 public class FileLoggerTest {
 
     private static List<String> readRecords(File file) throws Exception {
@@ -37,11 +35,15 @@ public class FileLoggerTest {
         return lines;
     }
 
-    @Before
-    public void clearLogDirectory() {
-        for (File f : Util.getLogFileDirectory().listFiles()) {
-            f.delete();
+    /** The records of one logger, among those the app writes into the same file. */
+    private static List<String> readRecords(File file, String logger) throws Exception {
+        List<String> lines = new ArrayList<>();
+        for (String line : readRecords(file)) {
+            if (line.contains(" " + logger + " - ")) {
+                lines.add(line);
+            }
         }
+        return lines;
     }
 
     @Test
@@ -52,12 +54,15 @@ public class FileLoggerTest {
         logger.trace("below the threshold");
         logger.warnEvent("cart_empty", "shop", 12);
 
-        File file = new File(Util.getLogFilePath(new Date(), 0));
+        // the app's start already opened the day's active file; the records go there
+        SizeAndTimeBasedRollingPolicy active = new SizeAndTimeBasedRollingPolicy();
+        active.setDateInCurrentPeriod(System.currentTimeMillis());
+        File file = new File(active.getActiveFile());
         List<String> lines = new ArrayList<>();
         for (int i = 0; i < 100 && lines.size() < 2; i++) {
             Thread.sleep(50);
             if (file.exists()) {
-                lines = readRecords(file);
+                lines = readRecords(file, "Checkout");
             }
         }
         assertEquals(2, lines.size());
@@ -73,25 +78,30 @@ public class FileLoggerTest {
         File first = new File(Util.getLogFilePath(today, 4));
         first.getParentFile().mkdirs();
         first.createNewFile();
-        SizeAndTimeBasedRollingPolicy policy = new SizeAndTimeBasedRollingPolicy();
-        policy.setDateInCurrentPeriod(today.getTime());
-        // continues the highest index already on disk
-        assertEquals(first.getAbsolutePath(), policy.getActiveFile());
-        java.io.RandomAccessFile big = new java.io.RandomAccessFile(first, "rw");
-        big.setLength(SizeAndTimeBasedRollingPolicy.MAX_FILE_SIZE);
-        big.close();
-        boolean triggered = false;
-        for (int i = 0; i < 32 && !triggered; i++) {
-            triggered = policy.isTriggeringEvent(first);
-        }
-        assertTrue(triggered);
-        policy.rollover();
-        assertEquals(Util.getLogFilePath(today, 5), policy.getActiveFile());
+        try {
+            SizeAndTimeBasedRollingPolicy policy = new SizeAndTimeBasedRollingPolicy();
+            policy.setDateInCurrentPeriod(today.getTime());
+            // continues the highest index already on disk
+            assertEquals(first.getAbsolutePath(), policy.getActiveFile());
+            java.io.RandomAccessFile big = new java.io.RandomAccessFile(first, "rw");
+            big.setLength(SizeAndTimeBasedRollingPolicy.MAX_FILE_SIZE);
+            big.close();
+            boolean triggered = false;
+            for (int i = 0; i < 32 && !triggered; i++) {
+                triggered = policy.isTriggeringEvent(first);
+            }
+            assertTrue(triggered);
+            policy.rollover();
+            assertEquals(Util.getLogFilePath(today, 5), policy.getActiveFile());
 
-        Date yesterday = new RollingCalendar().getRelativeDate(today, -1);
-        policy.setDateInCurrentPeriod(yesterday.getTime());
-        assertTrue(policy.isTriggeringEvent(first));
-        policy.rollover();
-        assertEquals(Util.getLogFilePath(today, 4), policy.getActiveFile());
+            Date yesterday = new RollingCalendar().getRelativeDate(today, -1);
+            policy.setDateInCurrentPeriod(yesterday.getTime());
+            assertTrue(policy.isTriggeringEvent(first));
+            policy.rollover();
+            assertEquals(Util.getLogFilePath(today, 4), policy.getActiveFile());
+        } finally {
+            // the app's writer keeps to its own file; this one is not left for the next start
+            first.delete();
+        }
     }
 }

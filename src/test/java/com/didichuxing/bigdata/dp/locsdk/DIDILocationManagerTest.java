@@ -24,7 +24,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
 public class DIDILocationManagerTest {
     private Application app;
     private LocationManager system;
@@ -95,21 +94,22 @@ public class DIDILocationManagerTest {
     }
 
     @Test
-    public void mockFixesAreDroppedUnlessAllowedAndNoPermissionIsAnError() {
+    public void mockFixesPassAsTheAppAllowsThemUntilDisallowedAndNoPermissionIsAnError() {
         assertEquals(DIDILocationManager.RESULT_NO_PERMISSION,
                 manager.requestLocationUpdates(listener, manager.getDefaultLocationUpdateOption()));
         assertEquals(ErrInfo.ERROR_NO_PERMISSION, (int) errors.get(0));
 
+        // the app's location service allows mock fixes when it starts
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         manager.requestLocationUpdates(listener, manager.getDefaultLocationUpdateOption());
-        shadowOf(system).simulateLocation(fix(39.9, 116.4, true));
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(fixes.isEmpty());
-        assertNull(GpsManager.getInstance().getGpsLocation());
-
-        manager.enableMockLocation(true);
-        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(4));
         shadowOf(system).simulateLocation(fix(31.2, 121.5, true));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, fixes.size());
+        assertEquals(31.2, GpsManager.getInstance().getGpsLocation().getLatitude(), 1e-9);
+
+        manager.enableMockLocation(false);
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(4));
+        shadowOf(system).simulateLocation(fix(39.9, 116.4, true));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, fixes.size());
         assertEquals(31.2, GpsManager.getInstance().getGpsLocation().getLatitude(), 1e-9);

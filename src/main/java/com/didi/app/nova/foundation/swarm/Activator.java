@@ -5,11 +5,13 @@ import com.didi.app.nova.foundation.Business;
 import com.didichuxing.apollo.sdk.swarm.ToggleService;
 import com.didichuxing.apollo.sdk.swarm.impl.ToggleServiceImpl;
 import com.didichuxing.swarm.toolkit.BusinessContextService;
+import com.didichuxing.swarm.toolkit.ConfigurationService;
 import com.didichuxing.swarm.toolkit.DeviceService;
 import com.didichuxing.swarm.toolkit.DistributionService;
 import com.didichuxing.swarm.toolkit.LanguageService;
 import com.didichuxing.swarm.toolkit.LocationService;
 import com.didichuxing.swarm.toolkit.OmegaService;
+import com.didichuxing.swarm.toolkit.UserService;
 import org.osgi.framework.BundleActivator;
 import org.osgi.framework.BundleContext;
 
@@ -23,9 +25,11 @@ public class Activator implements BundleActivator {
             "com.didichuxing.afanty.catchlog.activator.CatchlogActivator"
     };
 
+    private final Application application;
     private final Business business;
 
     public Activator(Application application, Business business) {
+        this.application = application;
         this.business = business;
     }
 
@@ -38,6 +42,8 @@ public class Activator implements BundleActivator {
         context.registerService(LocationService.class, new LocationServiceImpl2(business), null);
         context.registerService(OmegaService.class, new OmegaServiceImpl(), null);
         context.registerService(ToggleService.class, new ToggleServiceImpl(), null);
+        context.registerService(UserService.class, new UserServiceImpl(business), null);
+        context.registerService(ConfigurationService.class, new ConfigurationServiceImpl(application), null);
     }
 
     @Override

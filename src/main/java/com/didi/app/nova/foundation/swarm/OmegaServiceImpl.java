@@ -17,7 +17,7 @@ class OmegaServiceImpl implements OmegaService {
 
     @Override
     public File[] getLogPaths() {
-        // Always null, so callers must handle having no log paths.
-        return null;
+        // The files in the log directory; null when there is none.
+        return getLogDirectory().listFiles();
     }
 }
