@@ -60,21 +60,22 @@ public class SwarmInit implements SwarmLifecycleListener, LayerProvider {
         business.setModelKey("YOUR_MODEL_KEY");
 
         // Each getter calls OneSdkUtil on every use, so later login changes show up without
-        // rebuilding Business.
+        // rebuilding Business. OneSdkUtil's names are crossed: getUid gives the phone, getPhone the
+        // token and getDeviceId the uid.
         business.setUser(new Business.User() {
             @Override
             public String getUid() {
-                return OneSdkUtil.getUid();
+                return OneSdkUtil.getDeviceId();
             }
 
             @Override
             public String getToken() {
-                return OneSdkUtil.getToken();
+                return OneSdkUtil.getPhone();
             }
 
             @Override
             public String getPhone() {
-                return OneSdkUtil.getPhone();
+                return OneSdkUtil.getUid();
             }
 
             @Override

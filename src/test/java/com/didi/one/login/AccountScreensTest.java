@@ -46,7 +46,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -57,7 +56,6 @@ import passport.OneLoginPassportHandlers;
 
 /** The old kit's screens and calls for a signed-in user: password, phone number, cancellation, session. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
 public class AccountScreensTest {
     private static final String PHONE = "13900002222";
     private final OneLoginPassportHandlers passport = new OneLoginPassportHandlers();

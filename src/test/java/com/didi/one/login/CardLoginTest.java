@@ -36,7 +36,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowSmsManager;
 
 import java.time.Duration;
@@ -48,7 +47,6 @@ import localserver.LocalServer;
 import passport.OneLoginPassportHandlers;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
 public class CardLoginTest {
     private final OneLoginPassportHandlers passport = new OneLoginPassportHandlers();
     private final List<String> events = new ArrayList<>();

@@ -25,7 +25,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -35,7 +34,6 @@ import localserver.LocalServer;
 import passport.OneLoginPassportHandlers;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
 public class FullPageLoginTest {
     private final OneLoginPassportHandlers passport = new OneLoginPassportHandlers();
     private Application app;

@@ -14,14 +14,12 @@ import com.didi.phone.protection.model.PreCallDataModel;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
 public class PhoneProtectionImplTest {
 
     private static final String SESSION = "{\"status\":1,\"virtual_token\":\"vt-9\","

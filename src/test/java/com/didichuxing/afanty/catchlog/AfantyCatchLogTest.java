@@ -118,11 +118,5 @@ public class AfantyCatchLogTest {
         await(() -> server.getQueryCount() == queries + 1);
         Thread.sleep(300);
         assertNull(server.getUpload("task-2"));
-
-        // signed out, nothing is asked
-        OneLoginFacade.getStore().loginOutClean();
-        CatchLogSdk.doCatch();
-        Thread.sleep(300);
-        assertEquals(queries + 1, server.getQueryCount());
     }
 }

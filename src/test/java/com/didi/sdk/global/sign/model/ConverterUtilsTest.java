@@ -13,13 +13,11 @@ import com.didi.sdk.global.sign.model.data.PayMethodPageInfo;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
 public class ConverterUtilsTest {
 
     private static PayMethodPageResponse.Channel channel(int id, String name, int signed, String... cards) {

@@ -10,27 +10,24 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
-import android.os.Bundle;
 import android.os.Looper;
 import android.support.v4.content.LocalBroadcastManager;
 
 import com.didi.sdk.logging.FileLoggerInit;
 import com.didi.sdk.logging.LoggerConfig;
-import com.didichuxing.swarm.launcher.SwarmLauncher;
-import com.didichuxing.swarm.toolkit.UserService;
+import com.didi.unifylogin.api.OneLoginFacade;
+import com.didi.unifylogin.base.model.FragmentMessenger;
+import com.didi.unifylogin.base.net.pojo.response.BaseLoginSuccessResponse;
 import localserver.LocalServer;
 import localserver.LogUploadHandler;
 
 import org.junit.After;
-import org.osgi.framework.BundleActivator;
-import org.osgi.framework.BundleContext;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -42,10 +39,7 @@ import java.util.zip.ZipEntry;
 import java.util.zip.ZipInputStream;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
 public class CatchLogManagerTest {
-
-    private static final Bundle AUTH = new Bundle();
 
     private LogUploadHandler handler;
     private File logDir;
@@ -59,38 +53,21 @@ public class CatchLogManagerTest {
         logDir.mkdirs();
         FileLoggerInit.init(LoggerConfig.LogMode.MODE_UPLOAD, logDir);
         FileLoggerInit.setUploadLogReg("\\w*phoneNum_\\w*yyyyMMdd\\S*.txt$");
-        AUTH.putString("phone", "13800000000");
         NetworkInfo wifi = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
                 ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED);
         ReflectionHelpers.setField(wifi, "mTypeName", "WIFI");
         Shadows.shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication()
                 .getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(wifi);
-        if (SwarmLauncher.getInstance().getBundleContext() == null) {
-            SwarmLauncher.getInstance().launch(RuntimeEnvironment.getApplication(), new BundleActivator() {
-                @Override
-                public void start(BundleContext context) {
-                }
-
-                @Override
-                public void stop(BundleContext context) {
-                }
-            }, new String[0], null);
-        }
-        // the swarm may already run for another test in this sandbox: add the user service once
-        BundleContext context = SwarmLauncher.getInstance().getBundleContext();
-        if (context.getServiceReference(UserService.class) == null) {
-            context.registerService(UserService.class, new UserService() {
-                @Override
-                public Bundle getAuthData() {
-                    return AUTH;
-                }
-            }, null);
-            new CatchlogActivator().start(context);
-        }
+        // the app's start launched this plugin; its user service gives the signed-in phone
+        BaseLoginSuccessResponse session = new BaseLoginSuccessResponse();
+        session.ticket = "ticket-1";
+        session.uid = 7;
+        OneLoginFacade.getStore().saveLoginInfo(session, new FragmentMessenger().setCell("13800000000"));
     }
 
     @After
     public void tearDown() {
+        OneLoginFacade.getStore().loginOutClean();
         LocalServer.stop();
     }
 
