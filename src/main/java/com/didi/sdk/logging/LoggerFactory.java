@@ -19,11 +19,13 @@ public final class LoggerFactory {
         return getLogger(clazz.getName());
     }
 
+    /** A page without an alias asks with a null name: it gets the logger named "null". */
     public static Logger getLogger(String name) {
-        Logger logger = LOGGERS.get(name);
+        String key = String.valueOf(name);
+        Logger logger = LOGGERS.get(key);
         if (logger == null) {
-            Logger created = new FileLogger(name);
-            logger = LOGGERS.putIfAbsent(name, created);
+            Logger created = new FileLogger(key);
+            logger = LOGGERS.putIfAbsent(key, created);
             if (logger == null) {
                 logger = created;
             }

@@ -38,13 +38,13 @@ public class SideMenuTest {
         AppOnLocalServer.stop();
     }
 
-    static MainActivity startOnMainPage() throws Exception {
+    public static MainActivity startOnMainPage() throws Exception {
         MainActivity activity = AppOnLocalServer.start();
         assertTrue(AppOnLocalServer.waitFor(() -> AppOnLocalServer.topPage(activity) instanceof CustomerMainPage));
         return activity;
     }
 
-    static void signIn(String phone) {
+    public static void signIn(String phone) {
         BaseLoginSuccessResponse session = new BaseLoginSuccessResponse();
         session.ticket = "ticket-" + phone;
         session.uid = 7;
@@ -52,14 +52,14 @@ public class SideMenuTest {
     }
 
     /** The drawer slides in as frames are drawn. */
-    static boolean drawn(MainActivity activity) {
+    public static boolean drawn(MainActivity activity) {
         View root = activity.getWindow().getDecorView();
         root.draw(new Canvas(Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()),
                 Bitmap.Config.ARGB_8888)));
         return true;
     }
 
-    static void collectTexts(View view, List<String> out) {
+    public static void collectTexts(View view, List<String> out) {
         if (view instanceof TextView && view.getVisibility() == View.VISIBLE) {
             out.add(((TextView) view).getText().toString());
         }
@@ -70,7 +70,7 @@ public class SideMenuTest {
         }
     }
 
-    static View findText(View view, String text) {
+    public static View findText(View view, String text) {
         if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
             return view;
         }

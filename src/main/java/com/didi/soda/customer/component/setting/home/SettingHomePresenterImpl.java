@@ -103,7 +103,8 @@ public class SettingHomePresenterImpl extends SettingHomeContract.SettingHomePre
                 @Override
                 public void onPositive() {
                     super.onPositive();
-                    OneSdkUtil.logout(SettingHomePresenterImpl.this.getContext());
+                    // OneSdkUtil's names are crossed: init logs out, logout opens the login.
+                    OneSdkUtil.init(SettingHomePresenterImpl.this.getContext());
                 }
             };
         }
