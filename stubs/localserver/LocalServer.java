@@ -974,7 +974,11 @@ public final class LocalServer {
                 if (r.param("headImg") != null) {
                     user.addProperty("head_url", r.param("headImg"));
                 }
-                return user;
+                // the update answers in the names the app's UpdateUserInfoEntity reads
+                JsonObject updated = new JsonObject();
+                updated.add("nickName", user.get("nick"));
+                updated.add("headUrl", user.get("head_url"));
+                return updated;
             }
         });
     }
