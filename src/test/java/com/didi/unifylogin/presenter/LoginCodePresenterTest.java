@@ -15,7 +15,6 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.didi.unifylogin.api.LoginInitParam;
 import com.didi.unifylogin.api.OneLoginFacade;
 import com.didi.unifylogin.base.model.LoginModel;
 import com.didi.unifylogin.base.view.OneLoginActivity;
@@ -44,7 +43,7 @@ public class LoginCodePresenterTest {
     public void setUp() throws Exception {
         passport.register();
         LoginModel.setBaseUrl(LocalServer.start() + "/passport");
-        OneLoginFacade.init(RuntimeEnvironment.getApplication(), new LoginInitParam(1));
+        // the app's start configured the kit (its layer's LoginManager)
         OneLoginFacade.getFunction().addLoginListener(new LoginListeners.LoginListener() {
             public void onSuccess(Activity activity, String token) { events.add("login " + token); }
             public void onCancel() { events.add("cancel"); }
