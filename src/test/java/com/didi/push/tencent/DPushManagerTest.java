@@ -41,7 +41,7 @@ import java.util.concurrent.TimeUnit;
 import okio.ByteString;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class, shadows = ShadowPush.class)
+@Config(shadows = ShadowPush.class)
 public class DPushManagerTest {
 
     private static final List<String> received = new ArrayList<>();

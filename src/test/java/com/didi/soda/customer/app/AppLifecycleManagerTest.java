@@ -13,7 +13,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -22,7 +21,6 @@ import java.util.List;
  * The app going to the background and back, as the splash-on-return and the home refresh hear it.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class AppLifecycleManagerTest {
 
     private final List<String> events = new ArrayList<>();

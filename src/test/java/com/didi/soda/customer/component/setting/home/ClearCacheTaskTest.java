@@ -15,7 +15,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -26,7 +25,6 @@ import java.util.List;
  * reports on the main thread; clearing on the main thread is refused and reported as a failure.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class ClearCacheTaskTest {
 
     private final List<String> results = new ArrayList<>();
