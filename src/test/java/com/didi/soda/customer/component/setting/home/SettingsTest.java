@@ -1,8 +1,11 @@
 package com.didi.soda.customer.component.setting.home;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.view.View;
 
 import com.didi.app.nova.skeleton.Page;
@@ -16,6 +19,8 @@ import com.didi.soda.home.page.AppOnLocalServer;
 import com.didi.soda.home.page.CustomerMainPage;
 import com.didi.soda.router.PageRouter;
 import com.didi.unifylogin.api.OneLoginFacade;
+import com.didi.unifylogin.base.net.LoginScene;
+import com.didi.unifylogin.base.view.OneLoginActivity;
 
 import org.junit.After;
 import org.junit.Test;
@@ -27,7 +32,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** Settings of the started app: its rows open their pages, and log out ends the session back on the main page. */
+/** Settings of the started app: its rows open their pages (account security on to the password change), and log out ends the session back on the main page. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h1200dp")
 public class SettingsTest {
@@ -63,6 +68,11 @@ public class SettingsTest {
 
         assertTrue(clickRow(activity, "Account security"));
         assertTrue(topIs(activity, AccountSecurityPage.class));
+        // change password goes to the login kit's password screen
+        assertTrue(clickRow(activity, "Change password"));
+        Intent kit = shadowOf(activity).getNextStartedActivity();
+        assertEquals(OneLoginActivity.class.getName(), kit.getComponent().getClassName());
+        assertEquals(LoginScene.SCENE_FORGETPWD.name(), kit.getStringExtra(OneLoginActivity.KEY_SCENE));
         activity.onBackPressed();
         assertTrue(topIs(activity, SettingMainPage.class));
 
