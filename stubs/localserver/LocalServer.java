@@ -351,7 +351,9 @@ public final class LocalServer {
         for (String key : new String[]{"shopId", "shopName", "logoImg", "deliveryPrice", "minPrice", "deliveryTime", "saleByMonth", "announce", "lat", "lng"}) {
             out.add(key, shop.get(key));
         }
-        out.addProperty("shopStatus", 1);
+        // open (3) and online (1), as the app reads a shop's status
+        out.addProperty("shopStatus", 3);
+        out.addProperty("shopBizStatus", 1);
         if (at != null) {
             boolean inRange = inRange(shop, at);
             out.addProperty("outRange", inRange ? 0 : 1);
@@ -869,7 +871,40 @@ public final class LocalServer {
             }
         };
         BUILT_IN.put("/address/poiList", poiList);
-        BUILT_IN.put("/address/nearRecommend", poiList);
+        BUILT_IN.put("/address/nearRecommend", new Handler() {
+            public Object handle(Request r) {
+                // The delivery point for the pin: the nearest saved address, else the pin itself as a place in the
+                // nearest city.
+                final double[] at = {r.doubleParam("pinLat"), r.doubleParam("pinLng")};
+                Comparator<JsonObject> nearer = new Comparator<JsonObject>() {
+                    public int compare(JsonObject a, JsonObject b) {
+                        return Double.compare(distanceKm(at[0], at[1], a.get(a.has("poiLat") ? "poiLat" : "lat").getAsDouble(), a.get(a.has("poiLng") ? "poiLng" : "lng").getAsDouble()),
+                                distanceKm(at[0], at[1], b.get(b.has("poiLat") ? "poiLat" : "lat").getAsDouble(), b.get(b.has("poiLng") ? "poiLng" : "lng").getAsDouble()));
+                    }
+                };
+                JsonObject out = new JsonObject();
+                out.addProperty("hasAddress", !addresses.isEmpty());
+                if (!addresses.isEmpty()) {
+                    out.add("address", Collections.min(addresses.values(), nearer));
+                    return out;
+                }
+                List<JsonObject> cities = new ArrayList<>();
+                for (JsonElement city : data.getAsJsonArray("cities")) {
+                    cities.add(city.getAsJsonObject());
+                }
+                JsonObject city = Collections.min(cities, nearer);
+                JsonObject place = new JsonObject();
+                place.addProperty("poiId", "p" + at[0] + "," + at[1]);
+                place.addProperty("poiLat", at[0]);
+                place.addProperty("poiLng", at[1]);
+                place.add("cityId", city.get("cityId"));
+                place.add("city", city.get("name"));
+                place.add("poiDisplayName", city.get("name"));
+                out.add("address", place);
+                out.addProperty("isPoi", true);
+                return out;
+            }
+        });
         BUILT_IN.put("/address/textSearch", new Handler() {
             public Object handle(Request r) {
                 String query = r.param("query") == null ? "" : r.param("query").toLowerCase(Locale.ROOT);

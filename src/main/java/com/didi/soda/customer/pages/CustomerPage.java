@@ -41,19 +41,13 @@ public abstract class CustomerPage extends Page implements Navigator {
         }
     }
 
-    @Override
-    public void onCreate(@NonNull View view) {
-        // The delegate runs before the superclass onCreate.
-        lifecycleDelegate.onCreate();
-        super.onCreate(view);
-    }
-
-
     @CallSuper
     @Override
     public void setupComponents(View mercuryView) {
-        // Views are bound before the superclass sets up its components and before the cart
-        // container is looked up.
+        // The scope is named before any component is created, since components read the page id
+        // as they start. Views are bound before the superclass sets up its components and before
+        // the cart container is looked up.
+        lifecycleDelegate.onCreate();
         ButterKnife.bind(this, mercuryView);
         super.setupComponents(mercuryView);
         // A container id of 0 means the page has no cart. The cart service may return null, and

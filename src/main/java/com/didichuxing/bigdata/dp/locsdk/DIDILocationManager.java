@@ -41,7 +41,8 @@ public final class DIDILocationManager {
     }
 
     public static synchronized DIDILocationManager getInstance(Context context) {
-        if (instance == null) {
+        // one manager a running application: a new application (as each test starts one) gets its own
+        if (instance == null || instance.context != context.getApplicationContext()) {
             instance = new DIDILocationManager(context);
         }
         return instance;

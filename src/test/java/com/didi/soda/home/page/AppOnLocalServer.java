@@ -5,9 +5,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Application;
 import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
+import android.view.View;
 
 import com.didi.app.nova.foundation.net.SFRpcServiceFactory;
 import com.didi.app.nova.skeleton.Page;
@@ -88,9 +91,21 @@ public final class AppOnLocalServer {
 
     /** Runs the main looper until the condition holds or ten seconds pass. */
     public static boolean waitFor(Callable<Boolean> condition) throws Exception {
+        return waitFor(null, condition);
+    }
+
+    /**
+     * As waitFor, drawing the view's window each turn: the test's window never draws, and what settles while it draws (a
+     * drawer sliding open) moves only so.
+     */
+    public static boolean waitFor(View drawn, Callable<Boolean> condition) throws Exception {
         long end = System.currentTimeMillis() + 10000;
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idleFor(50, TimeUnit.MILLISECONDS);
+            if (drawn != null) {
+                View root = drawn.getRootView();
+                root.draw(new Canvas(Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()), Bitmap.Config.ARGB_8888)));
+            }
             if (condition.call()) {
                 return true;
             }
