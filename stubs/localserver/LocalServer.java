@@ -611,8 +611,8 @@ public final class LocalServer {
                     JsonObject info = shopInfo(shop, at, false);
                     info.add("items", array(hits));
                     JsonObject component = new JsonObject();
-                    component.addProperty("type", "RSINM");
-                    component.add("shops", array(Collections.singletonList(info)));
+                    component.addProperty("type", "SIM");
+                    component.add("shop", info);
                     (inRange(shop, at) ? inRange : outRange).add(component);
                 }
                 JsonObject out = new JsonObject();

@@ -11,6 +11,8 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.didi.app.nova.foundation.net.SFRpcServiceFactory;
 import com.didi.app.nova.skeleton.Page;
@@ -20,6 +22,7 @@ import com.didi.soda.customer.rpc.CustomerRpcFactory;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
@@ -41,10 +44,13 @@ public final class AppOnLocalServer {
     private AppOnLocalServer() {
     }
 
+    private static ActivityController<MainActivity> started;
+
     public static MainActivity start() throws Exception {
         serve();
         locate();
-        return Robolectric.buildActivity(MainActivity.class).setup().get();
+        started = Robolectric.buildActivity(MainActivity.class).setup();
+        return started.get();
     }
 
     /** The whole local server (feed, places, payment, routes), every server setting pointed at it. */
@@ -79,7 +85,12 @@ public final class AppOnLocalServer {
         shadowOf(manager).simulateLocation(fix);
     }
 
+    /** Ends the started main screen (its pages with it, so the router finds none of them later) and the server. */
     public static void stop() {
+        if (started != null) {
+            started.pause().stop().destroy();
+            started = null;
+        }
         LocalServer.stop();
         DebugConfig.setOverrideBaseUrl(null);
         DebugConfig.enabled = false;
@@ -110,6 +121,21 @@ public final class AppOnLocalServer {
                 return true;
             }
             Thread.sleep(10);
+        }
+        return false;
+    }
+
+    /** Whether a shown text view under the view reads the text. */
+    public static boolean shows(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view.isShown();
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (shows(((ViewGroup) view).getChildAt(i), text)) {
+                    return true;
+                }
+            }
         }
         return false;
     }

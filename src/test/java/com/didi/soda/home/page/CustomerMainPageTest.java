@@ -11,8 +11,6 @@ import android.support.v4.widget.DrawerLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.Gravity;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.didi.soda.customer.R;
 import com.didi.soda.customer.activity.MainActivity;
@@ -53,7 +51,7 @@ public class CustomerMainPageTest {
         final RecyclerView feed = (RecyclerView) home.findViewById(R.id.recyclerview);
         assertTrue("the shops the server has near the device", AppOnLocalServer.waitFor(new Callable<Boolean>() {
             public Boolean call() {
-                return shows(feed, "Noodle House") && shows(feed, "Green Salad Bar");
+                return AppOnLocalServer.shows(feed, "Noodle House") && AppOnLocalServer.shows(feed, "Green Salad Bar");
             }
         }));
 
@@ -75,19 +73,5 @@ public class CustomerMainPageTest {
                 return drawer.isDrawerOpen(Gravity.START);
             }
         }));
-    }
-
-    private static boolean shows(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return view.isShown();
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                if (shows(((ViewGroup) view).getChildAt(i), text)) {
-                    return true;
-                }
-            }
-        }
-        return false;
     }
 }

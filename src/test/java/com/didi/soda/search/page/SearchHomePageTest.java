@@ -35,9 +35,14 @@ public class SearchHomePageTest {
 
     @Before
     public void openSearch() throws Exception {
-        MainActivity activity = AppOnLocalServer.start();
+        final MainActivity activity = AppOnLocalServer.start();
+        // open() posts the navigation to the main looper
         PageRouter.getInstance().path("searchPage").open();
-        assertTrue(AppOnLocalServer.topPage(activity) instanceof SearchHomePage);
+        assertTrue(AppOnLocalServer.waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return AppOnLocalServer.topPage(activity) instanceof SearchHomePage;
+            }
+        }));
         page = AppOnLocalServer.topPage(activity).getView();
         box = (TextView) page.findViewById(R.id.search_src_text);
     }
@@ -53,9 +58,9 @@ public class SearchHomePageTest {
         box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
 
         final RecyclerView results = (RecyclerView) page.findViewById(R.id.soda_rv_search_feed);
-        assertTrue("results from the server", AppOnLocalServer.waitFor(new Callable<Boolean>() {
+        assertTrue("the server's shop with noodles", AppOnLocalServer.waitFor(new Callable<Boolean>() {
             public Boolean call() {
-                return results.getAdapter() != null && results.getAdapter().getItemCount() > 1;
+                return AppOnLocalServer.shows(results, "Noodle House");
             }
         }));
         assertEquals("noodles", ManagerRegistry.getService(SearchService.class).getHistory().mKeywords.get(0));
