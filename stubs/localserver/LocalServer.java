@@ -331,7 +331,9 @@ public final class LocalServer {
         out.addProperty("itemName", item.get("itemName").getAsString());
         out.addProperty("price", item.get("price").getAsLong());
         out.addProperty("stock", item.get("stock").getAsInt());
-        out.addProperty("soldStatus", item.get("stock").getAsInt() > 0 ? 1 : 0);
+        // on sale (status 1); sold out (soldStatus 2) when out of stock, as the app reads goods
+        out.addProperty("status", 1);
+        out.addProperty("soldStatus", item.get("stock").getAsInt() > 0 ? 1 : 2);
         JsonArray skus = new JsonArray();
         for (JsonElement s : item.getAsJsonArray("skus")) {
             JsonObject sku = new JsonObject();
@@ -894,7 +896,7 @@ public final class LocalServer {
                 }
                 JsonObject city = Collections.min(cities, nearer);
                 JsonObject place = new JsonObject();
-                place.addProperty("poiId", "p" + at[0] + "," + at[1]);
+                place.addProperty("poiId", String.format(Locale.US, "%d%07d", Math.round(at[0] * 1e4), Math.round(at[1] * 1e4)));
                 place.addProperty("poiLat", at[0]);
                 place.addProperty("poiLng", at[1]);
                 place.add("cityId", city.get("cityId"));

@@ -9,12 +9,18 @@ import com.didi.soda.customer.rpc.entity.GoodsItemEntity;
 import com.didi.soda.home.page.AppOnLocalServer;
 import com.didi.soda.home.page.CustomerMainPage;
 import com.didi.soda.router.Event;
+import com.didi.soda.router.Event2;
+import com.didi.soda.router.ItemListener;
 import com.didi.soda.router.PageRouter;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
 
 /**
  * The goods detail page opened by its route, and its guard.
@@ -29,15 +35,24 @@ public class GoodsDetailPageTest {
 
     @Test
     public void goodsDetailOpensForAGoodsAndItsShopOpensFromIt() throws Exception {
-        MainActivity activity = AppOnLocalServer.start();
+        final MainActivity activity = AppOnLocalServer.start();
         GoodsItemEntity goods = new GoodsItemEntity();
         goods.goodsId = "i1";
+        // open() posts the navigation to the main looper
         PageRouter.getInstance().path("goodsDetailPage").putExtra("itemid", "i1").putExtra("shopid", "s101")
                 .putExtra("GoodsItemEntity", goods).open();
 
-        assertTrue(AppOnLocalServer.topPage(activity) instanceof GoodsDetailPage);
+        assertTrue(AppOnLocalServer.waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return AppOnLocalServer.topPage(activity) instanceof GoodsDetailPage;
+            }
+        }));
         PageRouter.getInstance().path("businessPage").putExtra("shopid", "s101").open();
-        assertTrue(AppOnLocalServer.topPage(activity) instanceof BusinessHomePage);
+        assertTrue(AppOnLocalServer.waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return AppOnLocalServer.topPage(activity) instanceof BusinessHomePage;
+            }
+        }));
     }
 
     @Test
@@ -46,10 +61,21 @@ public class GoodsDetailPageTest {
         GoodsItemEntity goods = new GoodsItemEntity();
         goods.goodsId = "i2";
 
-        Event event = PageRouter.getInstance().path("goodsDetailPage").putExtra("itemid", "i1")
-                .putExtra("GoodsItemEntity", goods).open();
+        // the navigation is posted: its outcome comes to the listener
+        final List<Event2> outcome = new ArrayList<>();
+        PageRouter.getInstance().path("goodsDetailPage").putExtra("itemid", "i1")
+                .putExtra("GoodsItemEntity", goods).open(new ItemListener() {
+                    public void onAction(Event2 event) {
+                        outcome.add(event);
+                    }
+                });
 
-        assertEquals(Event.RESULT_BLOCKED, event.getResultCode());
+        assertTrue(AppOnLocalServer.waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return !outcome.isEmpty();
+            }
+        }));
+        assertEquals(Event.RESULT_BLOCKED, outcome.get(0).getResultCode());
         assertTrue(AppOnLocalServer.topPage(activity) instanceof CustomerMainPage);
     }
 }
