@@ -33,13 +33,18 @@ public class BusinessHomePageTest {
     @Test
     public void shopMenuShowsTheServersGoodsAndOpensTheShopDetail() throws Exception {
         final MainActivity activity = AppOnLocalServer.start();
+        // open() posts the navigation to the main looper
         PageRouter.getInstance().path("businessPage").putExtra("shopid", "s101").open();
-        assertTrue(AppOnLocalServer.topPage(activity) instanceof BusinessHomePage);
+        assertTrue(AppOnLocalServer.waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return AppOnLocalServer.topPage(activity) instanceof BusinessHomePage;
+            }
+        }));
 
         final RecyclerView menu = (RecyclerView) AppOnLocalServer.topPage(activity).getView().findViewById(R.id.scv_business);
-        assertTrue("menu rows from the server", AppOnLocalServer.waitFor(new Callable<Boolean>() {
+        assertTrue("the shop's goods from the server", AppOnLocalServer.waitFor(new Callable<Boolean>() {
             public Boolean call() {
-                return menu.getAdapter() != null && menu.getAdapter().getItemCount() > 2;
+                return AppOnLocalServer.shows(menu, "Beef Noodles");
             }
         }));
 

@@ -192,7 +192,7 @@ public abstract class GoodsBinder extends ItemBinder implements ScopeContextProv
             return;
         }
 
-        RecyclerAdapter adapter = (RecyclerAdapter) recyclerView.getAdapter();
+        RecyclerAdapter adapter = recyclerView.getWrapperAdapter().getInnerAdapter();
         int position = adapter.getItemPositionForItem(model);
         // A negative position means the model is not in the adapter.
         if (position < 0) {
