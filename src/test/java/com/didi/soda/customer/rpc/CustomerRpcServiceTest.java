@@ -205,7 +205,7 @@ public class CustomerRpcServiceTest {
         List<String> shops = new ArrayList<>();
         for (SearchListEntity.SearchResultModules modules : new SearchListEntity.SearchResultModules[]{result.mSearchRsp, result.mOutRangeRsp}) {
             for (com.didi.soda.customer.rpc.entity.ComponentEntity component : modules.mComponentEntityList) {
-                shops.add(component.mShopList.get(0).shopName);
+                shops.add(component.mBusinessInfoEntity.shopName);
             }
         }
         assertEquals(Collections.singletonList("Noodle House"), shops);
