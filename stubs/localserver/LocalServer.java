@@ -331,8 +331,9 @@ public final class LocalServer {
         out.addProperty("itemName", item.get("itemName").getAsString());
         out.addProperty("price", item.get("price").getAsLong());
         out.addProperty("stock", item.get("stock").getAsInt());
+        // on sale (status 1); sold out (soldStatus 2) when out of stock, as the app reads goods
         out.addProperty("status", 1);
-        out.addProperty("soldStatus", item.get("stock").getAsInt() > 0 ? 1 : 0);
+        out.addProperty("soldStatus", item.get("stock").getAsInt() > 0 ? 1 : 2);
         JsonArray skus = new JsonArray();
         for (JsonElement s : item.getAsJsonArray("skus")) {
             JsonObject sku = new JsonObject();
@@ -352,6 +353,7 @@ public final class LocalServer {
         for (String key : new String[]{"shopId", "shopName", "logoImg", "deliveryPrice", "minPrice", "deliveryTime", "saleByMonth", "announce", "lat", "lng"}) {
             out.add(key, shop.get(key));
         }
+        // open (3) and online (1), as the app reads a shop's status
         out.addProperty("shopStatus", 3);
         out.addProperty("shopBizStatus", 1);
         if (at != null) {
@@ -611,8 +613,8 @@ public final class LocalServer {
                     JsonObject info = shopInfo(shop, at, false);
                     info.add("items", array(hits));
                     JsonObject component = new JsonObject();
-                    component.addProperty("type", "RSINM");
-                    component.add("shops", array(Collections.singletonList(info)));
+                    component.addProperty("type", "SIM");
+                    component.add("shop", info);
                     (inRange(shop, at) ? inRange : outRange).add(component);
                 }
                 JsonObject out = new JsonObject();
@@ -824,8 +826,7 @@ public final class LocalServer {
                 }
                 String aid = r.param("addrAid");
                 if (aid == null || aid.isEmpty() || !addresses.containsKey(aid)) {
-                    // the app reads an address id as a number (0 or none: not a saved address)
-                    aid = newId("");
+                    aid = newId("a");
                 }
                 JsonObject address = new JsonObject();
                 address.addProperty("aid", aid);
@@ -874,33 +875,36 @@ public final class LocalServer {
         BUILT_IN.put("/address/poiList", poiList);
         BUILT_IN.put("/address/nearRecommend", new Handler() {
             public Object handle(Request r) {
-                // the nearest place served by a shop, as the address the cart delivers to
-                double[] at = {r.doubleParam("pinLat"), r.doubleParam("pinLng")};
-                JsonObject nearest = null;
-                for (JsonObject shop : nearby(at, true)) {
-                    if (nearest == null || distance(shop, at) < distance(nearest, at)) {
-                        nearest = shop;
+                // The delivery point for the pin: the nearest saved address, else the pin itself as a place in the
+                // nearest city.
+                final double[] at = {r.doubleParam("pinLat"), r.doubleParam("pinLng")};
+                Comparator<JsonObject> nearer = new Comparator<JsonObject>() {
+                    public int compare(JsonObject a, JsonObject b) {
+                        return Double.compare(distanceKm(at[0], at[1], a.get(a.has("poiLat") ? "poiLat" : "lat").getAsDouble(), a.get(a.has("poiLng") ? "poiLng" : "lng").getAsDouble()),
+                                distanceKm(at[0], at[1], b.get(b.has("poiLat") ? "poiLat" : "lat").getAsDouble(), b.get(b.has("poiLng") ? "poiLng" : "lng").getAsDouble()));
                     }
-                }
+                };
                 JsonObject out = new JsonObject();
-                if (nearest != null) {
-                    JsonObject address = new JsonObject();
-                    address.addProperty("poiId", "p" + nearest.get("shopId").getAsString());
-                    address.add("poiDisplayName", nearest.get("shopName"));
-                    address.add("poiLat", nearest.get("lat"));
-                    address.add("poiLng", nearest.get("lng"));
-                    address.add("cityId", nearest.get("cityId"));
-                    for (JsonElement c : data.getAsJsonArray("cities")) {
-                        if (c.getAsJsonObject().get("cityId").equals(nearest.get("cityId"))) {
-                            address.add("city", c.getAsJsonObject().get("name"));
-                            address.add("poiAddress", c.getAsJsonObject().get("name"));
-                        }
-                    }
-                    out.add("address", address);
-                    out.addProperty("isPoi", true);
-                }
                 out.addProperty("hasAddress", !addresses.isEmpty());
                 out.addProperty("nearAddressNum", addresses.size());
+                if (!addresses.isEmpty()) {
+                    out.add("address", Collections.min(addresses.values(), nearer));
+                    return out;
+                }
+                List<JsonObject> cities = new ArrayList<>();
+                for (JsonElement city : data.getAsJsonArray("cities")) {
+                    cities.add(city.getAsJsonObject());
+                }
+                JsonObject city = Collections.min(cities, nearer);
+                JsonObject place = new JsonObject();
+                place.addProperty("poiId", String.format(Locale.US, "%d%07d", Math.round(at[0] * 1e4), Math.round(at[1] * 1e4)));
+                place.addProperty("poiLat", at[0]);
+                place.addProperty("poiLng", at[1]);
+                place.add("cityId", city.get("cityId"));
+                place.add("city", city.get("name"));
+                place.add("poiDisplayName", city.get("name"));
+                out.add("address", place);
+                out.addProperty("isPoi", true);
                 return out;
             }
         });
@@ -1008,11 +1012,7 @@ public final class LocalServer {
                 if (r.param("headImg") != null) {
                     user.addProperty("head_url", r.param("headImg"));
                 }
-                // the update answers in the names the app's UpdateUserInfoEntity reads
-                JsonObject updated = new JsonObject();
-                updated.add("nickName", user.get("nick"));
-                updated.add("headUrl", user.get("head_url"));
-                return updated;
+                return user;
             }
         });
     }

@@ -41,18 +41,12 @@ public abstract class CustomerPage extends Page implements Navigator {
         }
     }
 
-    @Override
-    public void onCreate(@NonNull View view) {
-        super.onCreate(view);
-    }
-
-
     @CallSuper
     @Override
     public void setupComponents(View mercuryView) {
-        // The scope is named before any component is added: a component added here is created at
-        // once and reads the page id from the scope. Views are bound before the superclass sets
-        // up its components and before the cart container is looked up.
+        // The scope is named before any component is created, since components read the page id
+        // as they start. Views are bound before the superclass sets up its components and before
+        // the cart container is looked up.
         lifecycleDelegate.onCreate();
         ButterKnife.bind(this, mercuryView);
         super.setupComponents(mercuryView);

@@ -5,9 +5,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Application;
 import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.didi.app.nova.foundation.net.SFRpcServiceFactory;
 import com.didi.app.nova.skeleton.Page;
@@ -17,6 +22,7 @@ import com.didi.soda.customer.rpc.CustomerRpcFactory;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
@@ -38,10 +44,13 @@ public final class AppOnLocalServer {
     private AppOnLocalServer() {
     }
 
+    private static ActivityController<MainActivity> started;
+
     public static MainActivity start() throws Exception {
         serve();
         locate();
-        return Robolectric.buildActivity(MainActivity.class).setup().get();
+        started = Robolectric.buildActivity(MainActivity.class).setup();
+        return started.get();
     }
 
     /** The whole local server (feed, places, payment, routes), every server setting pointed at it. */
@@ -76,7 +85,12 @@ public final class AppOnLocalServer {
         shadowOf(manager).simulateLocation(fix);
     }
 
+    /** Ends the started main screen (its pages with it, so the router finds none of them later) and the server. */
     public static void stop() {
+        if (started != null) {
+            started.pause().stop().destroy();
+            started = null;
+        }
         LocalServer.stop();
         DebugConfig.setOverrideBaseUrl(null);
         DebugConfig.enabled = false;
@@ -88,13 +102,40 @@ public final class AppOnLocalServer {
 
     /** Runs the main looper until the condition holds or ten seconds pass. */
     public static boolean waitFor(Callable<Boolean> condition) throws Exception {
+        return waitFor(null, condition);
+    }
+
+    /**
+     * As waitFor, drawing the view's window each turn: the test's window never draws, and what settles while it draws (a
+     * drawer sliding open) moves only so.
+     */
+    public static boolean waitFor(View drawn, Callable<Boolean> condition) throws Exception {
         long end = System.currentTimeMillis() + 10000;
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idleFor(50, TimeUnit.MILLISECONDS);
+            if (drawn != null) {
+                View root = drawn.getRootView();
+                root.draw(new Canvas(Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()), Bitmap.Config.ARGB_8888)));
+            }
             if (condition.call()) {
                 return true;
             }
             Thread.sleep(10);
+        }
+        return false;
+    }
+
+    /** Whether a shown text view under the view reads the text. */
+    public static boolean shows(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view.isShown();
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (shows(((ViewGroup) view).getChildAt(i), text)) {
+                    return true;
+                }
+            }
         }
         return false;
     }
