@@ -48,21 +48,24 @@ public class FileLoggerTest {
 
     @Test
     public void recordsGoEncryptedIntoTheDailyFile() throws Exception {
+        // the app's start already opened the day's active file; the records go there, after any of earlier runs
+        SizeAndTimeBasedRollingPolicy active = new SizeAndTimeBasedRollingPolicy();
+        active.setDateInCurrentPeriod(System.currentTimeMillis());
+        File file = new File(active.getActiveFile());
+        int before = file.exists() ? readRecords(file, "Checkout").size() : 0;
+
         Logger logger = LoggerFactory.getLogger("Checkout");
         assertSame(logger, LoggerFactory.getLogger("Checkout"));
         logger.info("paid %d items", 3);
         logger.trace("below the threshold");
         logger.warnEvent("cart_empty", "shop", 12);
 
-        // the app's start already opened the day's active file; the records go there
-        SizeAndTimeBasedRollingPolicy active = new SizeAndTimeBasedRollingPolicy();
-        active.setDateInCurrentPeriod(System.currentTimeMillis());
-        File file = new File(active.getActiveFile());
         List<String> lines = new ArrayList<>();
         for (int i = 0; i < 100 && lines.size() < 2; i++) {
             Thread.sleep(50);
             if (file.exists()) {
-                lines = readRecords(file, "Checkout");
+                List<String> all = readRecords(file, "Checkout");
+                lines = all.subList(Math.min(before, all.size()), all.size());
             }
         }
         assertEquals(2, lines.size());

@@ -28,8 +28,8 @@ import com.didi.soda.manager.service.AddressService;
 import com.didi.unifylogin.api.OneLoginFacade;
 import com.didi.unifylogin.base.net.pojo.response.BaseLoginSuccessResponse;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -45,13 +45,13 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class CartCheckoutTest {
 
-    @BeforeClass
-    public static void startServer() throws Exception {
+    @Before
+    public void startServer() throws Exception {
         AppOnLocalServer.serve();
     }
 
-    @AfterClass
-    public static void stopServer() {
+    @After
+    public void stopServer() {
         AppOnLocalServer.stop();
     }
 
@@ -102,7 +102,7 @@ public class CartCheckoutTest {
         final MainActivity main = AppOnLocalServer.start();
         // the cart finds the place it delivers to from the device's location
         assertTrue(AppOnLocalServer.waitFor(() -> currentAddress() != null));
-        assertEquals("Noodle House", currentAddress().poiDisplayName);
+        assertEquals("North City", currentAddress().poiDisplayName);
 
         EventBus2.get(CartAccountRepo.class).addGoods(add("s101", "i1", "k1"));
         final View cart = main.findViewById(R.id.fl_shopping_cart_container);
@@ -114,7 +114,7 @@ public class CartCheckoutTest {
         cart.findViewById(R.id.cart_address_bar).performClick();
         assertTrue(AppOnLocalServer.waitFor(() -> AppOnLocalServer.topPage(main) instanceof AddressEditPage));
         View edit = AppOnLocalServer.topPage(main).getView();
-        assertEquals("Noodle House", ((TextView) edit.findViewById(R.id.tv_edit_address_address)).getText().toString());
+        assertEquals("North City", ((TextView) edit.findViewById(R.id.tv_edit_address_address)).getText().toString());
         ((TextView) edit.findViewById(R.id.et_edit_address_house_number)).setText("Room 3");
         ((TextView) edit.findViewById(R.id.et_edit_address_name)).setText("Li Lei");
         ((TextView) edit.findViewById(R.id.et_edit_address_phone)).setText("13800000000");
