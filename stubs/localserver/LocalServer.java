@@ -353,6 +353,9 @@ public final class LocalServer {
         for (String key : new String[]{"shopId", "shopName", "logoImg", "deliveryPrice", "minPrice", "deliveryTime", "saleByMonth", "announce", "lat", "lng"}) {
             out.add(key, shop.get(key));
         }
+        // the monthly sales as the list shows them (a rounded count)
+        int sales = shop.get("saleByMonth").getAsInt();
+        out.addProperty("saleByMonthMists", (sales >= 100 ? (sales / 100 * 100) + "+" : String.valueOf(sales)));
         // open (3) and online (1), as the app reads a shop's status
         out.addProperty("shopStatus", 3);
         out.addProperty("shopBizStatus", 1);
