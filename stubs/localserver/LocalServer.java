@@ -826,7 +826,8 @@ public final class LocalServer {
                 }
                 String aid = r.param("addrAid");
                 if (aid == null || aid.isEmpty() || !addresses.containsKey(aid)) {
-                    aid = newId("a");
+                    // the app reads an address id as a number (0 or none: not a saved address)
+                    aid = newId("");
                 }
                 JsonObject address = new JsonObject();
                 address.addProperty("aid", aid);
@@ -903,6 +904,7 @@ public final class LocalServer {
                 place.add("cityId", city.get("cityId"));
                 place.add("city", city.get("name"));
                 place.add("poiDisplayName", city.get("name"));
+                place.add("poiAddress", city.get("name"));
                 out.add("address", place);
                 out.addProperty("isPoi", true);
                 return out;

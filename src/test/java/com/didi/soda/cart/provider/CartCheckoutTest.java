@@ -1,42 +1,20 @@
 package com.didi.soda.cart.provider;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.support.design.widget.BottomSheetBehavior;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
-
-import com.didi.soda.address.page.AddressEditPage;
-import com.didi.soda.customer.R;
 import com.didi.soda.customer.activity.MainActivity;
-import com.didi.soda.customer.component.shoppingcart.CartOperator;
-import com.didi.soda.customer.payment.UniPayPage;
+import com.didi.soda.customer.biz.bill.BillHelper;
 import com.didi.soda.customer.repo.EventBus2;
 import com.didi.soda.customer.repo.Resource2;
-import com.didi.soda.customer.rpc.entity.AddressInfoEntity;
 import com.didi.soda.customer.rpc.entity.BusinessAccountBillEntity;
-import com.didi.soda.customer.rpc.entity.GoodsItemEntity;
-import com.didi.soda.customer.rpc.entity.SkuInfoEntity;
-import com.didi.soda.customer.biz.bill.BillHelper;
 import com.didi.soda.home.page.AppOnLocalServer;
-import com.didi.soda.home.page.CustomerMainPage;
-import com.didi.soda.manager.ManagerRegistry;
-import com.didi.soda.manager.service.AddressService;
 import com.didi.unifylogin.api.OneLoginFacade;
-import com.didi.unifylogin.base.net.pojo.response.BaseLoginSuccessResponse;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
-
-import java.util.ArrayList;
-import java.util.List;
 
 /**
  * The user's way from the started app to an order: goods in the cart sheet on the main screen, a delivery
@@ -45,47 +23,10 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class CartCheckoutTest {
 
-    @BeforeClass
-    public static void startServer() throws Exception {
-        AppOnLocalServer.serve();
-    }
-
-    @AfterClass
-    public static void stopServer() {
+    @After
+    public void tearDown() {
+        OneLoginFacade.getStore().loginOutClean();
         AppOnLocalServer.stop();
-    }
-
-    private static CartOperator add(String shopId, String itemId, String skuId) {
-        SkuInfoEntity sku = new SkuInfoEntity();
-        sku.skuId = skuId;
-        sku.mduId = skuId;
-        sku.itemId = itemId;
-        GoodsItemEntity goods = new GoodsItemEntity();
-        goods.goodsId = itemId;
-        goods.businessId = shopId;
-        goods.skus = new ArrayList<>();
-        goods.skus.add(sku);
-        return new CartOperator.Builder().setType(CartOperator.OperatorType.ADD).setItemEntity(goods)
-                .setItemId(itemId).setBusinessId(shopId).setSkuId(skuId).setMduId(skuId).build();
-    }
-
-    private static void texts(View view, List<String> out) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return;
-        }
-        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
-            out.add(((TextView) view).getText().toString());
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                texts(((ViewGroup) view).getChildAt(i), out);
-            }
-        }
-    }
-
-    private static AddressInfoEntity currentAddress() {
-        Resource2<AddressInfoEntity> address = ManagerRegistry.getService(AddressService.class).getCurrentAddress();
-        return address == null ? null : address.data;
     }
 
     private static BusinessAccountBillEntity bill(String shopId) {
@@ -95,44 +36,8 @@ public class CartCheckoutTest {
 
     @Test
     public void checkoutFromTheCartSheetCreatesTheOrderAndOpensTheCashier() throws Exception {
-        BaseLoginSuccessResponse session = new BaseLoginSuccessResponse();
-        session.ticket = "ticket-1";
-        session.uid = 7;
-        OneLoginFacade.getStore().saveLoginInfo(session, null);
-        final MainActivity main = AppOnLocalServer.start();
-        // the cart finds the place it delivers to from the device's location
-        assertTrue(AppOnLocalServer.waitFor(() -> currentAddress() != null));
-        assertEquals("Noodle House", currentAddress().poiDisplayName);
-
-        EventBus2.get(CartAccountRepo.class).addGoods(add("s101", "i1", "k1"));
-        final View cart = main.findViewById(R.id.fl_shopping_cart_container);
-        assertTrue(AppOnLocalServer.waitFor(() -> cart.findViewById(R.id.tv_cart_business_pay) != null));
-        BottomSheetBehavior.from(cart.findViewById(R.id.recycler)).setState(BottomSheetBehavior.STATE_EXPANDED);
-        assertTrue(AppOnLocalServer.waitFor(() -> cart.findViewById(R.id.tv_cart_business_pay).isShown()));
-
-        // no saved address yet: the address bar opens the edit page, filled with the located place
-        cart.findViewById(R.id.cart_address_bar).performClick();
-        assertTrue(AppOnLocalServer.waitFor(() -> AppOnLocalServer.topPage(main) instanceof AddressEditPage));
-        View edit = AppOnLocalServer.topPage(main).getView();
-        assertEquals("Noodle House", ((TextView) edit.findViewById(R.id.tv_edit_address_address)).getText().toString());
-        ((TextView) edit.findViewById(R.id.et_edit_address_house_number)).setText("Room 3");
-        ((TextView) edit.findViewById(R.id.et_edit_address_name)).setText("Li Lei");
-        ((TextView) edit.findViewById(R.id.et_edit_address_phone)).setText("13800000000");
-        edit.findViewById(R.id.tv_edit_address_save).performClick();
-        assertTrue(AppOnLocalServer.waitFor(() -> AppOnLocalServer.topPage(main) instanceof CustomerMainPage
-                && currentAddress().aid != null));
-        assertEquals("Room 3", currentAddress().houseNumber);
-        // the cart's address bar shows the saved address, and the cart keeps its goods
-        final List<String> shown = new ArrayList<>();
-        assertTrue(AppOnLocalServer.waitFor(() -> {
-            shown.clear();
-            texts(cart, shown);
-            return shown.contains("Room 3  13800000000") && cart.findViewById(R.id.tv_cart_business_pay) != null;
-        }));
-
-        cart.findViewById(R.id.tv_cart_business_pay).performClick();
-        assertTrue(AppOnLocalServer.waitFor(() -> AppOnLocalServer.topPage(main) instanceof UniPayPage));
-        ShadowActivity.IntentForResult cashier = shadowOf(main).getNextStartedActivityForResult();
+        final MainActivity main = CheckoutSteps.signedInApp();
+        ShadowActivity.IntentForResult cashier = CheckoutSteps.checkout(main);
         String payParam = (String) cashier.intent.getExtras().getSerializable("uni_pay_param");
         assertTrue(payParam, payParam.contains("trade-o"));
         // the shop's goods left the cart with the order
