@@ -26,6 +26,8 @@ import java.util.List;
 public class OrderRepo extends Repo<Resource2<BoundedQueue<OrderDetailInfoEntity>>> {
 
     static final int CANCELED = 901;
+    /** From this status on an order is no longer under way. */
+    private static final int FINISHED = 500;
     private static final int CAPACITY = 10;
 
     private final BoundedQueue<OrderDetailInfoEntity> orders = new BoundedQueue<>(CAPACITY);
@@ -103,7 +105,8 @@ public class OrderRepo extends Repo<Resource2<BoundedQueue<OrderDetailInfoEntity
     }
 
     /**
-     * Loads the order from the server and keeps it; the listener gets null on failure.
+     * Loads the order from the server and keeps it (an order under way not known yet joins the current ones); the
+     * listener gets null on failure.
      */
     public void fetchOrderDetail(ScopeContext scopeContext, final String orderId, final OrderListener listener) {
         autoRelease(scopeContext, CustomerRpcFactory.getService().getOrderDetail(OneSdkUtil.getUid(), orderId,
@@ -112,9 +115,12 @@ public class OrderRepo extends Repo<Resource2<BoundedQueue<OrderDetailInfoEntity
                     public void onRpcSuccess(OrderDetailInfoEntity data, long code) {
                         if (data != null) {
                             OrderDetailInfoEntity old = getOrder(orderId);
+                            List<OrderDetailInfoEntity> list = orders.toList();
                             if (old != null) {
-                                List<OrderDetailInfoEntity> list = orders.toList();
                                 list.set(list.indexOf(old), data);
+                                setOrders(list);
+                            } else if (data.status < FINISHED) {
+                                list.add(data);
                                 setOrders(list);
                             }
                         }

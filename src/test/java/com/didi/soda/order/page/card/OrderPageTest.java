@@ -1,0 +1,121 @@
+package com.didi.soda.order.page.card;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.didi.order.page.OrderListPage;
+import com.didi.soda.customer.R;
+import com.didi.soda.home.page.CustomerMainPage;
+import com.didi.soda.router.PageRouter;
+
+import com.didi.soda.cart.provider.CheckoutSteps;
+import com.didi.soda.customer.activity.MainActivity;
+import com.didi.soda.home.page.AppOnLocalServer;
+import com.didi.unifylogin.api.OneLoginFacade;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+
+/**
+ * The order checkout made, seen and handled through the app: the order page after the cashier, the main screen's
+ * order card, cancelling on the order page, the order list.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class OrderPageTest {
+
+    @After
+    public void tearDown() {
+        OneLoginFacade.getStore().loginOutClean();
+        AppOnLocalServer.stop();
+    }
+
+    @Test
+    public void theCheckedOutOrderIsShownCancelledAndListed() throws Exception {
+        final MainActivity main = CheckoutSteps.signedInApp();
+        ShadowActivity.IntentForResult cashier = CheckoutSteps.checkout(main);
+        // the cashier closes unpaid: the cart sheet settles and the order page opens
+        shadowOf(main).receiveResult(cashier.intent, Activity.RESULT_OK, new Intent().putExtra("code", 2));
+        final View content = main.findViewById(android.R.id.content);
+        assertTrue(AppOnLocalServer.waitFor(content, () -> AppOnLocalServer.topPage(main) instanceof OrderPage));
+        final View page = AppOnLocalServer.topPage(main).getView();
+        assertTrue(AppOnLocalServer.waitFor(content, () -> AppOnLocalServer.shows(page, "Waiting for payment")));
+        assertTrue(AppOnLocalServer.shows(page, "25"));
+
+        // back on the main screen its order card shows the order, and opens it again
+        page.findViewById(R.id.im_back).performClick();
+        assertTrue(AppOnLocalServer.waitFor(content, () -> AppOnLocalServer.topPage(main) instanceof CustomerMainPage));
+        final View home = AppOnLocalServer.topPage(main).getView();
+        // the card stands at the top of the feed
+        firstList(home).scrollToPosition(0);
+        assertTrue(AppOnLocalServer.waitFor(content, () -> AppOnLocalServer.shows(home, "Waiting for payment")));
+        click(home, "Waiting for payment");
+        assertTrue(AppOnLocalServer.waitFor(content, () -> AppOnLocalServer.topPage(main) instanceof OrderPage));
+        final View again = AppOnLocalServer.topPage(main).getView();
+
+        // cancelled on the order page, after the confirm dialog
+        assertTrue(AppOnLocalServer.waitFor(content, () -> AppOnLocalServer.shows(again, main.getString(R.string.customer_order_cancel))));
+        click(again, main.getString(R.string.customer_order_cancel));
+        assertTrue(AppOnLocalServer.waitFor(content, () -> AppOnLocalServer.shows(AppOnLocalServer.topPage(main).getView(),
+                main.getString(R.string.customer_common_ensure))));
+        click(AppOnLocalServer.topPage(main).getView(), main.getString(R.string.customer_common_ensure));
+        assertTrue(AppOnLocalServer.waitFor(content, () -> AppOnLocalServer.topPage(main) instanceof OrderPage
+                && AppOnLocalServer.shows(again, "Cancelled")));
+
+        // the order list shows it among the finished ones
+        PageRouter.getInstance().path("orderListPage").open();
+        assertTrue(AppOnLocalServer.waitFor(content, () -> AppOnLocalServer.topPage(main) instanceof OrderListPage));
+        final View list = AppOnLocalServer.topPage(main).getView();
+        assertTrue(AppOnLocalServer.waitFor(content, () -> AppOnLocalServer.shows(list, "Noodle House")
+                && AppOnLocalServer.shows(list, "Cancelled")));
+    }
+
+    private static RecyclerView firstList(View view) {
+        if (view instanceof RecyclerView) {
+            return (RecyclerView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                RecyclerView list = firstList(((ViewGroup) view).getChildAt(i));
+                if (list != null) {
+                    return list;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Clicks the shown text's nearest clickable view. */
+    private static void click(View root, String text) {
+        View view = find(root, text);
+        while (view != null && !view.hasOnClickListeners()) {
+            view = (View) view.getParent();
+        }
+        assertTrue(text, view != null);
+        view.performClick();
+    }
+
+    private static View find(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText()) && view.isShown()) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}
