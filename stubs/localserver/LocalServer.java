@@ -45,6 +45,8 @@ public final class LocalServer {
     public static final int ORDER_UNPAID = 0;
     public static final int ORDER_DONE = 500;
     public static final int ORDER_CANCELLED = 600;
+    /** The cancel answer's detailed state of an order the user cancelled. */
+    public static final int CANCELLED_BY_USER = 901;
     /** Error answers the app's order screens handle. */
     public static final int ERROR_GOODS_INVALID = 41010;
     public static final int ERROR_BAD_REQUEST = 41022;
@@ -744,8 +746,9 @@ public final class LocalServer {
                     JsonObject item = item(shop, sku.getAsJsonObject().get("itemId").getAsString());
                     item.addProperty("stock", item.get("stock").getAsInt() + sku.getAsJsonObject().get("amount").getAsInt());
                 }
+                // the cancel answer's status is the order's detailed state: cancelled by the user
                 JsonObject out = new JsonObject();
-                out.add("status", order.get("status"));
+                out.addProperty("status", CANCELLED_BY_USER);
                 out.add("statusDesc", order.get("statusDesc"));
                 return out;
             }

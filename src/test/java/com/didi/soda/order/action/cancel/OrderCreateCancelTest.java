@@ -92,7 +92,7 @@ public class OrderCreateCancelTest {
         waitFor(() -> cancel.getValue() != null);
         Resource<OrderCancelEntity> cancelled = cancel.getValue();
         assertEquals(Resource.Status.SUCCESS, cancelled.status);
-        assertEquals(600, cancelled.data.status);
+        assertEquals(901, cancelled.data.status);
 
         // a cancelled order can't be cancelled again: the server's refusal comes back as an error
         final OrderCancelRepo again = new OrderCancelRepo().cancelOrder(order.orderId, 0, 0, 0, "");

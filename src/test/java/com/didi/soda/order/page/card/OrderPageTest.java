@@ -1,5 +1,6 @@
 package com.didi.soda.order.page.card;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,7 +13,9 @@ import android.widget.TextView;
 
 import com.didi.order.page.OrderListPage;
 import com.didi.soda.customer.R;
+import com.didi.soda.customer.widget.dialog.DialogManager;
 import com.didi.soda.home.page.CustomerMainPage;
+import com.didi.soda.order.action.cancel.OrderCancelRepo;
 import com.didi.soda.router.PageRouter;
 
 import com.didi.soda.cart.provider.CheckoutSteps;
@@ -25,6 +28,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
+
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 /**
  * The order checkout made, seen and handled through the app: the order page after the cashier, the main screen's
@@ -39,16 +45,36 @@ public class OrderPageTest {
         AppOnLocalServer.stop();
     }
 
-    @Test
-    public void theCheckedOutOrderIsShownCancelledAndListed() throws Exception {
-        final MainActivity main = CheckoutSteps.signedInApp();
+    /** Checkout, and the cashier closes unpaid: the cart sheet settles and the order page opens; the order's id. */
+    private static String checkoutToOrderPage(final MainActivity main) throws Exception {
         ShadowActivity.IntentForResult cashier = CheckoutSteps.checkout(main);
-        // the cashier closes unpaid: the cart sheet settles and the order page opens
         shadowOf(main).receiveResult(cashier.intent, Activity.RESULT_OK, new Intent().putExtra("code", 2));
         final View content = main.findViewById(android.R.id.content);
         assertTrue(AppOnLocalServer.waitFor(content, () -> AppOnLocalServer.topPage(main) instanceof OrderPage));
         final View page = AppOnLocalServer.topPage(main).getView();
         assertTrue(AppOnLocalServer.waitFor(content, () -> AppOnLocalServer.shows(page, "Waiting for payment")));
+        String payParam = (String) cashier.intent.getExtras().getSerializable("uni_pay_param");
+        Matcher trade = Pattern.compile("trade-(o\\d+)").matcher(payParam);
+        assertTrue(payParam, trade.find());
+        return trade.group(1);
+    }
+
+    /** Cancel on the order page, and Sure in its confirm dialog. */
+    private static void cancelOnOrderPage(final MainActivity main, View page) throws Exception {
+        final View content = main.findViewById(android.R.id.content);
+        assertTrue(AppOnLocalServer.waitFor(content, () -> AppOnLocalServer.shows(page, main.getString(R.string.customer_order_cancel))));
+        click(page, main.getString(R.string.customer_order_cancel));
+        assertTrue(AppOnLocalServer.waitFor(content, () -> AppOnLocalServer.shows(AppOnLocalServer.topPage(main).getView(),
+                main.getString(R.string.customer_common_ensure))));
+        click(AppOnLocalServer.topPage(main).getView(), main.getString(R.string.customer_common_ensure));
+    }
+
+    @Test
+    public void theCheckedOutOrderIsShownCancelledAndListed() throws Exception {
+        final MainActivity main = CheckoutSteps.signedInApp();
+        checkoutToOrderPage(main);
+        final View content = main.findViewById(android.R.id.content);
+        final View page = AppOnLocalServer.topPage(main).getView();
         assertTrue(AppOnLocalServer.shows(page, "25"));
 
         // back on the main screen its order card shows the order, and opens it again
@@ -63,11 +89,7 @@ public class OrderPageTest {
         final View again = AppOnLocalServer.topPage(main).getView();
 
         // cancelled on the order page, after the confirm dialog
-        assertTrue(AppOnLocalServer.waitFor(content, () -> AppOnLocalServer.shows(again, main.getString(R.string.customer_order_cancel))));
-        click(again, main.getString(R.string.customer_order_cancel));
-        assertTrue(AppOnLocalServer.waitFor(content, () -> AppOnLocalServer.shows(AppOnLocalServer.topPage(main).getView(),
-                main.getString(R.string.customer_common_ensure))));
-        click(AppOnLocalServer.topPage(main).getView(), main.getString(R.string.customer_common_ensure));
+        cancelOnOrderPage(main, again);
         assertTrue(AppOnLocalServer.waitFor(content, () -> AppOnLocalServer.topPage(main) instanceof OrderPage
                 && AppOnLocalServer.shows(again, "Cancelled")));
 
@@ -92,6 +114,24 @@ public class OrderPageTest {
             }
         }
         return null;
+    }
+
+    @Test
+    public void aCancelTheServerRefusesLeavesTheOrderPageAsItWas() throws Exception {
+        final MainActivity main = CheckoutSteps.signedInApp();
+        String orderId = checkoutToOrderPage(main);
+        final View page = AppOnLocalServer.topPage(main).getView();
+        // meanwhile the order was cancelled elsewhere: the server refuses a second cancel
+        final OrderCancelRepo elsewhere = new OrderCancelRepo().cancelOrder(orderId, 0, 0, 0, "");
+        assertTrue(AppOnLocalServer.waitFor(() -> elsewhere.getValue() != null));
+        cancelOnOrderPage(main, page);
+        // the answer ends the cancelling dialog; the page keeps the order as it knew it, its cancel entrance too
+        assertTrue(DialogManager.isLoadingShowing());
+        assertTrue(AppOnLocalServer.waitFor(() -> !DialogManager.isLoadingShowing()));
+        assertTrue(AppOnLocalServer.topPage(main) instanceof OrderPage);
+        assertTrue(AppOnLocalServer.shows(page, "Waiting for payment"));
+        assertTrue(AppOnLocalServer.shows(page, main.getString(R.string.customer_order_cancel)));
+        assertFalse(AppOnLocalServer.shows(page, "Cancelled"));
     }
 
     /** Clicks the shown text's nearest clickable view. */
