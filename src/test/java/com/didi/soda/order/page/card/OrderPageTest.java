@@ -129,9 +129,10 @@ public class OrderPageTest {
         assertTrue(DialogManager.isLoadingShowing());
         assertTrue(AppOnLocalServer.waitFor(() -> !DialogManager.isLoadingShowing()));
         assertTrue(AppOnLocalServer.topPage(main) instanceof OrderPage);
+        final View content = main.findViewById(android.R.id.content);
+        assertFalse(AppOnLocalServer.waitFor(content, () -> AppOnLocalServer.shows(page, "Cancelled")));
         assertTrue(AppOnLocalServer.shows(page, "Waiting for payment"));
         assertTrue(AppOnLocalServer.shows(page, main.getString(R.string.customer_order_cancel)));
-        assertFalse(AppOnLocalServer.shows(page, "Cancelled"));
     }
 
     /** Clicks the shown text's nearest clickable view. */
