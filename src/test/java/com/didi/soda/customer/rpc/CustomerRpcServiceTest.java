@@ -162,7 +162,7 @@ public class CustomerRpcServiceTest {
 
         Recorder<OrderCancelEntity> cancelled = new Recorder<>();
         service.cancelOrder(order.orderId, 0, 0, 0, null, cancelled);
-        assertEquals(LocalServer.ORDER_CANCELLED, cancelled.await().data.status);
+        assertEquals(LocalServer.CANCELLED_BY_USER, cancelled.await().data.status);
         Recorder<OrderCancelEntity> again = new Recorder<>();
         service.cancelOrder(order.orderId, 0, 0, 0, null, again);
         assertEquals(LocalServer.ERROR_CANNOT_CANCEL, again.await().error.getCode());
