@@ -28,6 +28,8 @@ import com.didi.soda.customer.h5.hybird.CustomerHybridModule;
 import com.didi.soda.customer.h5.hybird.CustomerWebConfig;
 import com.didi.soda.customer.push.PushManager2;
 import com.didi.soda.customer.payment.PayProxy;
+import com.didi.soda.customer.payment.PayWebListener;
+import com.didi.sdk.payment.view.browser.WebViewListenerHolder;
 import com.didi.soda.customer.support.ImManager;
 import com.didi.soda.customer.support.LogConfig;
 import com.didi.soda.customer.upgrade.UpgradeManager;
@@ -85,9 +87,10 @@ public class AppLifecycleInit implements ApplicationLifecycleListener {
         ActivityStackManager.getInstance().init(application);
         AppLifecycleManager.getInstance().register(application);
 
-        // The pay proxy is installed only when AppContextHolder reports it is not enabled.
+        // The pay proxies are installed only when AppContextHolder reports it is not enabled.
         if (!AppContextHolder.isEnabled()) {
             CommonProxyHolder.setProxy(new PayProxy());
+            WebViewListenerHolder.setListener(new PayWebListener());
         }
     }
 

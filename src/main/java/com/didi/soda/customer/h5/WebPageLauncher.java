@@ -1,10 +1,12 @@
 package com.didi.soda.customer.h5;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
+import android.support.v4.app.Fragment;
 import android.text.TextUtils;
 
 import com.didi.hotpatch.Hack;
@@ -40,6 +42,19 @@ public class WebPageLauncher {
             intent.setClass(context, CustomerWebActivity.class);
             intent.putExtra("WebPage.Key.WebConfig", prepareWebConfig(webConfig));
             context.startActivity(intent);
+        }
+    }
+
+    /**
+     * The page's result comes back under requestCode, to the fragment when one is given.
+     */
+    public static void startWebActivityForResult(Activity activity, Fragment fragment, WebConfig webConfig, int requestCode) {
+        Intent intent = new Intent(activity, CustomerWebActivity.class);
+        intent.putExtra("WebPage.Key.WebConfig", prepareWebConfig(webConfig));
+        if (fragment != null) {
+            fragment.startActivityForResult(intent, requestCode);
+        } else {
+            activity.startActivityForResult(intent, requestCode);
         }
     }
 

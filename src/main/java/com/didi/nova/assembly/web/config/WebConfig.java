@@ -26,6 +26,8 @@ public class WebConfig implements Parcelable {
     public boolean enableWebFeatures;
     /** The app's name from the business agent in the user agent. */
     public boolean enableWebExtras;
+    /** Sent as the body of a POST to url when set (the pay SDK's sign and card pages). */
+    public String postData;
 
     public WebConfig() {
     }
@@ -41,6 +43,7 @@ public class WebConfig implements Parcelable {
         inActivity = in.readByte() != 0;
         enableWebFeatures = in.readByte() != 0;
         enableWebExtras = in.readByte() != 0;
+        postData = in.readString();
     }
 
     @Override
@@ -55,6 +58,7 @@ public class WebConfig implements Parcelable {
         dest.writeByte((byte) (inActivity ? 1 : 0));
         dest.writeByte((byte) (enableWebFeatures ? 1 : 0));
         dest.writeByte((byte) (enableWebExtras ? 1 : 0));
+        dest.writeString(postData);
     }
 
     @Override

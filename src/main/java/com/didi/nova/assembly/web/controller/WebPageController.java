@@ -90,7 +90,11 @@ public class WebPageController {
                 }
             }
         });
-        webView.loadUrl(config.url);
+        if (config.postData != null) {
+            webView.postUrl(config.url, config.postData.getBytes());
+        } else {
+            webView.loadUrl(config.url);
+        }
     }
 
     public WebPageTitleBar getTitleBar() {
