@@ -28,6 +28,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.TimeUnit;
 
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -133,6 +136,23 @@ public class OrderPageTest {
         assertFalse(AppOnLocalServer.waitFor(content, () -> AppOnLocalServer.shows(page, "Cancelled")));
         assertTrue(AppOnLocalServer.shows(page, "Waiting for payment"));
         assertTrue(AppOnLocalServer.shows(page, main.getString(R.string.customer_order_cancel)));
+    }
+
+    @Test
+    public void theMainScreensOrderPollDropsAnOrderFinishedElsewhere() throws Exception {
+        final MainActivity main = CheckoutSteps.signedInApp();
+        String orderId = checkoutToOrderPage(main);
+        AppOnLocalServer.topPage(main).getView().findViewById(R.id.im_back).performClick();
+        final View content = main.findViewById(android.R.id.content);
+        assertTrue(AppOnLocalServer.waitFor(content, () -> AppOnLocalServer.topPage(main) instanceof CustomerMainPage));
+        final View home = AppOnLocalServer.topPage(main).getView();
+        firstList(home).scrollToPosition(0);
+        assertTrue(AppOnLocalServer.waitFor(content, () -> AppOnLocalServer.shows(home, "Waiting for payment")));
+
+        final OrderCancelRepo elsewhere = new OrderCancelRepo().cancelOrder(orderId, 0, 0, 0, "");
+        assertTrue(AppOnLocalServer.waitFor(() -> elsewhere.getValue() != null));
+        ShadowLooper.idleMainLooper(30, TimeUnit.SECONDS);
+        assertTrue(AppOnLocalServer.waitFor(content, () -> !AppOnLocalServer.shows(home, "Waiting for payment")));
     }
 
     /** Clicks the shown text's nearest clickable view. */
