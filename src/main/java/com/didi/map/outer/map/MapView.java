@@ -14,15 +14,17 @@ public class MapView extends FrameLayout implements MapEventListener {
         super(context);
     }
 
-    public MapHandle getMap() {
+    public NaviMap getMap() {
         return map;
     }
 
-    static final class ViewMap implements MapHandle {
+    static final class ViewMap implements NaviMap {
         float centerX = 0.5f;
         float centerY = 0.5f;
         OnCompassClickedListener compassListener;
         byte[] trafficEventData;
+        CameraUpdate camera;
+        boolean dark;
 
         @Override
         public void setMapScreenCenterProportion(float x, float y) {
@@ -38,6 +40,16 @@ public class MapView extends FrameLayout implements MapEventListener {
         @Override
         public void setTrafficEventData(byte[] data) {
             trafficEventData = data;
+        }
+
+        @Override
+        public void animateCamera(CameraUpdate update) {
+            camera = update;
+        }
+
+        @Override
+        public void setModDark(boolean dark) {
+            this.dark = dark;
         }
     }
 }

@@ -50,9 +50,9 @@ public abstract class Animation2 {
      * 动画监听回调接口，一个是动画结束的监听，另一个是动画开始的监听
      */
     public interface Listener {
-        public void onStart();
+        public void onAnimationStart();
 
-        public void onEnd();
+        public void onAnimationEnd();
     }
 
     /**
@@ -76,16 +76,16 @@ public abstract class Animation2 {
 
         @Override
         public void onAnimationFinish() {
-            // onAnimationFinish maps to onEnd and onAnimationStart to onStart.
+            // onAnimationFinish maps to onAnimationEnd.
             if (listener != null) {
-                listener.onEnd();
+                listener.onAnimationEnd();
             }
         }
 
         @Override
         public void onAnimationStart() {
             if (listener != null) {
-                listener.onStart();
+                listener.onAnimationStart();
             }
         }
     }

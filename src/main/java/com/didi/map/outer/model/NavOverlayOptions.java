@@ -1,0 +1,7 @@
+package com.didi.map.outer.model;
+
+/**
+ * Display options a driver controller hands to its navigation overlay.
+ */
+public class NavOverlayOptions {
+}
