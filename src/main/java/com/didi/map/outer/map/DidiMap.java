@@ -7,7 +7,7 @@ import com.didi.map.outer.model.Marker;
 /**
  * The map of the own map engine.
  */
-public interface DidiMap extends MapController {
+public interface DidiMap extends MapController, NaviMap {
 
     interface MultiInfoWindowAdapter {
         View[] getInfoWindow(Marker marker);
