@@ -1,6 +1,8 @@
 package com.google.android.gms.maps;
 
 import com.google.android.gms.maps.model.LatLng;
+import com.google.android.gms.maps.model.Marker;
+import com.google.android.gms.maps.model.MarkerOptions;
 
 /**
  * Stands in for play-services-maps' GoogleMap (not served as a plain jar): a camera (target,
@@ -21,5 +23,13 @@ public final class GoogleMap {
 
     public Projection getProjection() {
         return new Projection(this);
+    }
+
+    public Marker addMarker(MarkerOptions options) {
+        Marker marker = new Marker(options.getPosition());
+        marker.setIcon(options.getIcon());
+        marker.setAnchor(options.getAnchorU(), options.getAnchorV());
+        marker.setZIndex(options.getZIndex());
+        return marker;
     }
 }

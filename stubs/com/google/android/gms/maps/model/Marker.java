@@ -97,6 +97,10 @@ public final class Marker {
         this.zIndex = zIndex;
     }
 
+    public float getZIndex() {
+        return zIndex;
+    }
+
     public void setAnchor(float u, float v) {
         anchorU = u;
         anchorV = v;

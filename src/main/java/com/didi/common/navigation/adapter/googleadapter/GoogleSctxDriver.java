@@ -23,7 +23,7 @@ import com.didi.common.navigation.data.GpsLocation;
 import com.didi.common.navigation.data.NaviRoute;
 import com.didi.common.navigation.internal.sctx.ISctxDriverDelegate;
 import com.didi.hotpatch.Hack;
-import com.didi.map.google.HomeFeedBinderData;
+import com.didi.map.google.SctxRouteDriver;
 import com.didi.map.google.SctxSearchRouteListener;
 import com.didi.map.google.model.SctxRoute;
 import com.google.android.gms.maps.GoogleMap;
@@ -33,7 +33,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Adapts ISctxDriverDelegate onto HomeFeedBinderData for the Google map. Only the methods that
+ * Adapts ISctxDriverDelegate onto SctxRouteDriver for the Google map. Only the methods that
  * forward to sctxRouteDriver do anything; the rest are no-ops or return fixed values.
  */
 @Keep
@@ -42,7 +42,7 @@ public class GoogleSctxDriver extends ISctxDriverDelegate {
      * Assigned once in the constructor and never cleared. The null checks below only matter if
      * that ever changes.
      */
-    private HomeFeedBinderData sctxRouteDriver;
+    private SctxRouteDriver sctxRouteDriver;
     private BitmapDescriptor mBitmapDescriptor;//司机marker的bitmap
     private INavigationCallback mNavigationCallback;
     private Map mMap;
@@ -59,7 +59,7 @@ public class GoogleSctxDriver extends ISctxDriverDelegate {
         // The map's view must be a GoogleMapViewWrapper whose tag holds the GoogleMap. Anything
         // else throws ClassCastException here, and a null view throws NullPointerException.
         mGoogleMap = (GoogleMap) ((GoogleMapViewWrapper) map.getView()).getTag();
-        sctxRouteDriver = new HomeFeedBinderData(context, mGoogleMap);
+        sctxRouteDriver = new SctxRouteDriver(context, mGoogleMap);
         if (Boolean.FALSE) {
             try {
                 System.out.println(Hack.class);

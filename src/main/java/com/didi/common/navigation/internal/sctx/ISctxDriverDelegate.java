@@ -19,76 +19,76 @@ import java.util.ArrayList;
 import java.util.List;
 
 /** A map vendor's shared-ride driver display, behind SctxDriver. */
-public interface ISctxDriverDelegate {
-    int getRemainTime();
+public abstract class ISctxDriverDelegate {
+    public abstract int getRemainTime();
 
-    void setDriverProperty(DriverProperty property);
+    public abstract void setDriverProperty(DriverProperty property);
 
-    void setNavigationLineMargin(int left, int top, int right, int bottom);
+    public abstract void setNavigationLineMargin(int left, int top, int right, int bottom);
 
-    void setLocationMarkerBitmap(BitmapDescriptor descriptor);
+    public abstract void setLocationMarkerBitmap(BitmapDescriptor descriptor);
 
-    void setCarMarkerBitmap(BitmapDescriptor descriptor);
+    public abstract void setCarMarkerBitmap(BitmapDescriptor descriptor);
 
-    void setClientVersion(String version);
+    public abstract void setClientVersion(String version);
 
-    void setDriverConfig(boolean enabled, DriverNavType navType);
+    public abstract void setDriverConfig(boolean enabled, DriverNavType navType);
 
-    void setNavLogger(NavLogger logger);
+    public abstract void setNavLogger(NavLogger logger);
 
-    void setSearchRouteCallbck(ISearchRouteCallback callback);
+    public abstract void setSearchRouteCallbck(ISearchRouteCallback callback);
 
-    void setSearchOffRouteCallback(ISearchOffRouteCallback callback);
+    public abstract void setSearchOffRouteCallback(ISearchOffRouteCallback callback);
 
-    void setStartDestinationPosition(GpsLocation start, LatLng destination);
+    public abstract void setStartDestinationPosition(GpsLocation start, LatLng destination);
 
-    void start(String orderId, int status, int type);
+    public abstract void start(String orderId, int status, int type);
 
-    void setMarkerOvelayVisible(boolean visible);
+    public abstract void setMarkerOvelayVisible(boolean visible);
 
-    void stop();
+    public abstract void stop();
 
-    void setGetLatestLocationListener(ILocationChangedListener listener);
+    public abstract void setGetLatestLocationListener(ILocationChangedListener listener);
 
-    void pause4Navigation(DidiNavigation navigation);
+    public abstract void pause4Navigation(DidiNavigation navigation);
 
-    void resumeAfterNavigation(DidiNavigation navigation);
+    public abstract void resumeAfterNavigation(DidiNavigation navigation);
 
-    void setNaviCallback(INavigationCallback callback);
+    public abstract void setNaviCallback(INavigationCallback callback);
 
-    void zoomToNaviRoute(List<LatLng> points);
+    public abstract void zoomToNaviRoute(List<LatLng> points);
 
-    void zoomToNaviRoute(List<LatLng> points, List<IMapElement> elements);
+    public abstract void zoomToNaviRoute(List<LatLng> points, List<IMapElement> elements);
 
-    void setZoomPointsElements(List<LatLng> points, List<IMapElement> elements);
+    public abstract void setZoomPointsElements(List<LatLng> points, List<IMapElement> elements);
 
-    void setZoomPoints(List<LatLng> points);
+    public abstract void setZoomPoints(List<LatLng> points);
 
-    void onStatusUpdate(String name, int status, String desc);
+    public abstract void onStatusUpdate(String name, int status, String desc);
 
-    void onLocationChanged(GpsLocation location, int error, String reason);
+    public abstract void onLocationChanged(GpsLocation location, int error, String reason);
 
-    void setRetryCount(int count);
+    public abstract void setRetryCount(int count);
 
-    void modifyDestination(GpsLocation location, LatLng destination);
+    public abstract void modifyDestination(GpsLocation location, LatLng destination);
 
-    void destroy();
+    public abstract void destroy();
 
-    void setTrafficIconPosition(int type, String text, LatLng position);
+    public abstract void setTrafficIconPosition(int type, String text, LatLng position);
 
-    boolean isSctxStarted();
+    public abstract boolean isSctxStarted();
 
-    ArrayList<NaviRoute> startSctxNavi(DidiNavigation navigation);
+    public abstract ArrayList<NaviRoute> startSctxNavi(DidiNavigation navigation);
 
-    Marker getCarMarker();
+    public abstract Marker getCarMarker();
 
-    boolean isArriveDest();
+    public abstract boolean isArriveDest();
 
-    boolean checkNaviRequriedOptions();
+    public abstract boolean checkNaviRequriedOptions();
 
-    LatLng getCarPosition();
+    public abstract LatLng getCarPosition();
 
-    LatLng getReportCarPosition();
+    public abstract LatLng getReportCarPosition();
 
-    boolean IsMandatoryLocalNav();
+    public abstract boolean IsMandatoryLocalNav();
 }

@@ -13,80 +13,82 @@ import com.didi.common.navigation.callback.sctx.ISctxRoutePassPointInfoCallback;
 import java.util.List;
 
 /** A map vendor's shared-ride passenger display, behind SctxPassenger. */
-public interface ISctxPassengerDelegate {
-    void setAttachRouteCallback(IAttachRouteCallback callback);
+public abstract class ISctxPassengerDelegate {
+    public abstract void setAttachRouteCallback(IAttachRouteCallback callback);
 
-    void setNavigationLineMargin(int left, int top, int right, int bottom);
+    public abstract void setNavigationLineMargin(int left, int top, int right, int bottom);
 
-    void setAutoZoomToNaviRoute(boolean autoZoom);
+    public abstract void setAutoZoomToNaviRoute(boolean autoZoom);
 
-    boolean isAutoZoomToNaviRoute();
+    public abstract boolean isAutoZoomToNaviRoute();
 
-    void setCarMarkerBitmap(BitmapDescriptor bitmap);
+    public abstract void setCarMarkerBitmap(BitmapDescriptor bitmap);
 
-    void setCarAnimateDuration(int duration);
+    public abstract void setCarAnimateDuration(int duration);
 
-    void setRouteChangeCallback(ISctxRouteChangeCallback sctxRouteChangeCallback);
+    public abstract void setRouteChangeCallback(ISctxRouteChangeCallback sctxRouteChangeCallback);
 
-    void setRoutePassPointInfoCallback(ISctxRoutePassPointInfoCallback routePassPointInfoCallback);
+    public abstract void setRoutePassPointInfoCallback(ISctxRoutePassPointInfoCallback routePassPointInfoCallback);
 
-    void setOrderProperty(String orderId, int orderStage, int tollPriceSource, LatLng eventAck, LatLng eventAckParams, LatLng eventAckSource, String eventAckDest, long eventAckCityId);
+    public abstract void setOrderProperty(String orderId, int orderStage, int tollPriceSource, LatLng eventAck, LatLng eventAckParams, LatLng eventAckSource, String eventAckDest, long eventAckCityId);
 
-    void setOrderProperty(String orderId, int orderStage, int tollPriceSource, LatLng eventAck, LatLng eventAckParams, LatLng eventAckSource, String eventAckDest, long eventAckCityId, String destPoi, String sugDestPoi);
+    public abstract void setOrderProperty(String orderId, int orderStage, int tollPriceSource, LatLng eventAck, LatLng eventAckParams, LatLng eventAckSource, String eventAckDest, long eventAckCityId, String destPoi, String sugDestPoi);
 
-    void show();
+    public abstract void show();
 
-    void hide();
+    public abstract void hide();
 
-    boolean isShown();
+    public abstract boolean isShown();
 
-    byte[] getOrderRouteRequest();
+    public abstract byte[] getOrderRouteRequest();
 
-    void setOrderRouteResponse(byte[] response);
+    public abstract void setOrderRouteResponse(byte[] response);
 
-    long getCurrentRouteId();
+    public abstract long getCurrentRouteId();
 
-    int getOrderStage();
+    public abstract int getOrderStage();
 
-    LatLng getCurrentDriverPosition();
+    public abstract LatLng getCurrentDriverPosition();
 
-    void destroy();
+    public abstract void destroy();
 
-    int getLeftEta();
+    public abstract int getLeftEta();
 
-    int getLeftDistance();
+    public abstract int getLeftDistance();
 
-    Marker getCarMarker();
+    public abstract Marker getCarMarker();
 
-    void zoomToNaviRoute();
+    public abstract void zoomToNaviRoute();
 
-    void setNavLogger(NavLogger logger);
+    public abstract void setNavLogger(NavLogger logger);
 
-    void setEraseHistoryTrack(boolean b);
+    public abstract void setEraseHistoryTrack(boolean b);
 
-    void zoomToNaviRoute(List<LatLng> latLngs, List<IMapElement> elements);
+    public abstract void zoomToNaviRoute(List<LatLng> latLngs, List<IMapElement> elements);
 
-    void zoomToNaviRoute(List<LatLng> latLngs);
+    public abstract void zoomToNaviRoute(List<LatLng> latLngs);
 
-    void setZoomPointsElements(List<LatLng> latLngs, List<IMapElement> elements);
+    public abstract void setZoomPointsElements(List<LatLng> latLngs, List<IMapElement> elements);
 
-    void setZoomPoints(List<LatLng> latLngs);
+    public abstract void setZoomPoints(List<LatLng> latLngs);
 
-    void setTrafficDownloaderEnabled(boolean enabled);
+    public abstract void setTrafficDownloaderEnabled(boolean enabled);
 
-    void setRoutePersonalCallback(IRoutePersonalCallback iRoutePersonalCallback);
+    public abstract void setRoutePersonalCallback(IRoutePersonalCallback iRoutePersonalCallback);
 
-    void setClientVersion(String version);
+    public abstract void setClientVersion(String version);
 
-    void setPsgBizType(int bizType);
+    public abstract void setPsgBizType(int bizType);
 
-    void setDebugUrls(boolean debug);
+    public abstract void setDebugUrls(boolean debug);
 
-    void setOrderRouteResponse(byte[] response, boolean isFromMock);
+    public abstract void setOrderRouteResponse(byte[] response, boolean isFromMock);
 
-    int getOrderRouteParseRet();
+    public abstract int getOrderRouteParseRet();
 
-    void onResume();
+    public void onResume() {
+    }
 
-    void onPause();
+    public void onPause() {
+    }
 }

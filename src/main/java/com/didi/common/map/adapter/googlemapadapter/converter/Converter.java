@@ -8,6 +8,9 @@ import com.didi.common.map.model.LatLng;
 import com.didi.common.map.model.VisibleRegion;
 import com.google.android.gms.maps.model.BitmapDescriptorFactory;
 
+import java.util.ArrayList;
+import java.util.List;
+
 /**
  * Converts between the common map types and Google's.
  */
@@ -17,6 +20,17 @@ public final class Converter {
 
     public static com.google.android.gms.maps.model.LatLng convertToGoogleLatLng(LatLng latLng) {
         return latLng == null ? null : new com.google.android.gms.maps.model.LatLng(latLng.latitude, latLng.longitude);
+    }
+
+    public static List<com.google.android.gms.maps.model.LatLng> convertToGoogleLatLngs(List<LatLng> latLngs) {
+        if (latLngs == null) {
+            return null;
+        }
+        List<com.google.android.gms.maps.model.LatLng> result = new ArrayList<>();
+        for (LatLng latLng : latLngs) {
+            result.add(convertToGoogleLatLng(latLng));
+        }
+        return result;
     }
 
     public static LatLng convertFromGoogleLatLng(com.google.android.gms.maps.model.LatLng latLng) {

@@ -1,0 +1,5 @@
+package com.didi.common.navigation.callback.navi;
+
+/** Told when the driver goes over the speed limit. */
+public interface IOverSpeedListener {
+}

@@ -1,0 +1,5 @@
+package com.didi.common.navigation.data;
+
+/** How the navigation map is turned (heading or north up). */
+public enum NaviMapTypeEnum {
+}
