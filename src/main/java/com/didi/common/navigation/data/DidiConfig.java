@@ -1,8 +1,8 @@
 package com.didi.common.navigation.data;
 
-/** Navigation settings: route retries and whether the map recovers its follow mode after a touch. */
+/** Navigation settings of the own map vendor: route retries and the camera's return after a touch. */
 public class DidiConfig {
     public int retryCount;
     public int reTryDelayTime;
-    public boolean mapRecoverAfterTouch;
+    public int mapRecoverAfterTouch;
 }
