@@ -14,7 +14,7 @@ public class LineOptions extends MapElementOptions {
      */
     public static class MultiColorLineInfo {
         public int pointIndex;
-        public int color;
+        public int colorIndex;
     }
 
     public LineOptions add(LatLng point) {
