@@ -14,4 +14,12 @@ public class RGGeoPoint_t {
     public int getLat() {
         return lat;
     }
+
+    public void setLng(int value) {
+        lng = value;
+    }
+
+    public void setLat(int value) {
+        lat = value;
+    }
 }

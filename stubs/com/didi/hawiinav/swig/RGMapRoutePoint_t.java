@@ -5,10 +5,15 @@ package com.didi.hawiinav.swig;
 public class RGMapRoutePoint_t {
 
     int coorIdx;
+    int shapeOffset;
     RGGeoPoint_t geoPoint = new RGGeoPoint_t();
 
     public int getCoorIdx() {
         return coorIdx;
+    }
+
+    public int getShapeOffset() {
+        return shapeOffset;
     }
 
     public RGGeoPoint_t getGeoPoint() {

@@ -19,8 +19,8 @@ public class EnlargeInfo {
         t.geoPoint = GeoConverter.newGeoPointFromMercator(out.getTargetPos().getGeoPoint().getLng(),
                 out.getTargetPos().getGeoPoint().getLat());
 
-        t.bkPicUrl = RouteGuidanceJniWrapper.truncateString(out.getBkPicUrl(), 512);
-        t.arrowPicUrl = RouteGuidanceJniWrapper.truncateString(out.getArrowPicUrl(), 512);
+        t.bkPicUrl = RouteGuidanceJniWrapper.readUtf16String(out.getBkPicUrl(), 512);
+        t.arrowPicUrl = RouteGuidanceJniWrapper.readUtf16String(out.getArrowPicUrl(), 512);
         return t;
     }
 

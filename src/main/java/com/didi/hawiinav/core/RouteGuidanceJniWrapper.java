@@ -42,7 +42,7 @@ import com.didi.hawiinav.swig.swig_hawiinav_didiConstants;
 import com.didi.map.base.RouteSectionWithName;
 import com.didi.map.common.asset.GeoConverter;
 import com.didi.map.core.point.GeoPoint;
-import com.didi.navi.core.model.traffic.TrafficSegment;
+import com.didi.navi.core.model.route.RoutePoint;
 import com.didi.util.NavLog;
 import com.didichuxing.apollo.sdk.Apollo;
 import com.didichuxing.apollo.sdk.IExperiment;
@@ -145,23 +145,23 @@ public class RouteGuidanceJniWrapper {
      * Returns null, never an empty list, when the native count is 0 or any exception occurs. Every
      * segment gets type 1.
      */
-    public synchronized List<TrafficSegment> getTrafficLines(long routeId) {
+    public synchronized List<RoutePoint> getTrafficLines(long routeId) {
         try {
             int[] pointNum = new int[1];
             RGTrafficLine_t_pp lines = new RGTrafficLine_t_pp();
             swig_hawiinav_didi.RG_GetTrafficLines(nativeHandle, BigInteger.valueOf(routeId), pointNum, lines.cast());
             if (pointNum[0] != 0) {
                 RGTrafficLine_tArray lineSection_Arr = RGTrafficLine_tArray.frompointer(lines.value());
-                List<TrafficSegment> trafficLines = new ArrayList<TrafficSegment>();
+                List<RoutePoint> trafficLines = new ArrayList<RoutePoint>();
                 for (int i = 0; i < pointNum[0]; i++) {
                     RGTrafficLine_t line = lineSection_Arr.getitem(i);
-                    TrafficSegment tempPath = new TrafficSegment();
+                    RoutePoint tempPath = new RoutePoint();
                     tempPath.type = 1;
                     tempPath.status = line.getStatus().swigValue();
                     tempPath.startIndex = line.getTargetBeginPos().getCoorIdx();
                     tempPath.endIndex = line.getTargetEndPos().getCoorIdx();
-                    tempPath.startPoint = GeoConverter.toGeoPoint(line.getTargetBeginPos().getGeoPoint().getLng(), line.getTargetBeginPos().getGeoPoint().getLat());
-                    tempPath.endPoint = GeoConverter.toGeoPoint(line.getTargetEndPos().getGeoPoint().getLng(), line.getTargetEndPos().getGeoPoint().getLat());
+                    tempPath.startPoint = GeoConverter.newGeoPointFromMercator(line.getTargetBeginPos().getGeoPoint().getLng(), line.getTargetBeginPos().getGeoPoint().getLat());
+                    tempPath.endPoint = GeoConverter.newGeoPointFromMercator(line.getTargetEndPos().getGeoPoint().getLng(), line.getTargetEndPos().getGeoPoint().getLat());
                     trafficLines.add(tempPath);
                 }
                 return trafficLines;
@@ -237,7 +237,7 @@ public class RouteGuidanceJniWrapper {
                     intersection_info.coorIdx = dii.getTargetPos().getCoorIdx();
                     intersection_info.shapeOffset = dii.getTargetPos().getShapeOffset();
                     RGGeoPoint_t geoPoint = dii.getTargetPos().getGeoPoint();
-                    com.didi.map.common.asset.GeoConverter.setGeoPoint(geoPoint.getLng(), geoPoint.getLat(), intersection_info.position);
+                    com.didi.map.common.asset.GeoConverter.setGeoPointFromMercator(geoPoint.getLng(), geoPoint.getLat(), intersection_info.position);
                     // readUtf16String may return null, which replaces the default road name with
                     // null.
                     intersection_info.outRoadName = readUtf16String(dii.getOutRoadName(),swig_hawiinav_didiConstants.RG_MAX_SIZE_ROUTE_NAME);
@@ -324,12 +324,12 @@ public class RouteGuidanceJniWrapper {
         if (null != routeSectionWithNames) route.sections.addAll(routeSectionWithNames);
         // The id comes from the route type, not from routeId. routeId is kept only as the route
         // name.
-        route.routeId = RouteIdResolver.resolve(route.routeType);
+        route.routeId = RouteIdHelper.generateRouteId(route.routeType);
         List<GeoPoint> trafficLightList = getTrafficLights(routeId);
         if (null != trafficLightList) route.geoPoints.addAll(trafficLightList);
         // getTrafficLines and getTrafficLineData each query the native traffic lines separately,
         // so both lists describe the same lines in the same order.
-        List<TrafficSegment> trafficLinePath = getTrafficLines(routeId);
+        List<RoutePoint> trafficLinePath = getTrafficLines(routeId);
         if (null != trafficLinePath) route.points.addAll(trafficLinePath);
         List<Integer> trafficLineData = getTrafficLineData(routeId);
         if (null != trafficLineData) route.indices.addAll(trafficLineData);
@@ -381,7 +381,7 @@ public class RouteGuidanceJniWrapper {
                     for (int i = 0; i < pointNum[0]; i++)
                     {
                         RGGeoPoint_t geoPoint = RGGeoPoint_tArr.getitem(i);
-                        routeSectionPoints.add(GeoConverter.toGeoPoint(geoPoint.getLng(),geoPoint.getLat()));
+                        routeSectionPoints.add(GeoConverter.newGeoPointFromMercator(geoPoint.getLng(),geoPoint.getLat()));
                     }
                     return routeSectionPoints;
             }
@@ -428,7 +428,7 @@ public class RouteGuidanceJniWrapper {
                 for (int i = 0; i < pointNum[0]; i++) {
                     RGMapRoutePoint_t point = RGMapRoutePoint_tArr.getitem(i);
                     RGGeoPoint_t geoPoint = point.getGeoPoint();
-                    traffiLightLists.add(GeoConverter.toGeoPoint(geoPoint.getLng(), geoPoint.getLat()));
+                    traffiLightLists.add(GeoConverter.newGeoPointFromMercator(geoPoint.getLng(), geoPoint.getLat()));
                 }
 
                 return traffiLightLists;
@@ -622,9 +622,9 @@ public class RouteGuidanceJniWrapper {
                     startPos = markerSection.getBeginPos();
                     endPos = markerSection.getEndPos();
                     geoPoint = startPos.getGeoPoint();
-                    start = GeoConverter.toGeoPoint(geoPoint.getLng(), geoPoint.getLat());
+                    start = GeoConverter.newGeoPointFromMercator(geoPoint.getLng(), geoPoint.getLat());
                     geoPoint = endPos.getGeoPoint();
-                    end = GeoConverter.toGeoPoint(geoPoint.getLng(), geoPoint.getLat());
+                    end = GeoConverter.newGeoPointFromMercator(geoPoint.getLng(), geoPoint.getLat());
                     tempSection = new MarkerSection();
 
                     tempSection.routeId = routeID;
