@@ -6,18 +6,18 @@ import com.didi.hawaii.apiinject.annotations.ClassLogInject;
 import com.didi.hawiinav.SDKSystem;
 import com.didi.hawiinav.core.HawiiLog;
 import com.didi.hotpatch.Hack;
-import com.didi.map.outer.map.DidiMap;
-import com.didi.map.outer.map.MapView;
-import com.didi.map.outer.model.BitmapDescriptor;
+import com.didi.map.outer.map.MapEventListener;
+import com.didi.map.outer.map.MapHandle;
+import com.didi.map.outer.model.CameraState;
 import com.didi.map.outer.model.LatLng;
 import com.didi.map.outer.model.Marker;
-import com.didi.map.outer.model.RoutePoint;
+import com.didi.map.outer.model.RouteLineOption;
 import com.didi.map.route.NavMapHandler;
 import com.didi.map.route.RoutePath;
 import com.didi.navi.api.GpsPoint;
 import com.didi.navi.api.NaviDataSource;
-import com.didi.navi.api.model.NaviOrder;
 import com.didi.navi.api.RouteCallback;
+import com.didi.navi.api.TtsListener;
 import com.didi.navi.order.RouteResponse;
 
 import java.util.List;
@@ -62,331 +62,315 @@ public final class PassengerController implements NavMapHandler {
    * log line for that call has already been written.
    */
   @Override
-  public NaviDataSource parseRouteData(RoutePath routePath) {
-    // String.format renders a null argument as "null", so logging never throws on null input. Null
-    // is passed to the delegate as is.
-    HawiiLog.logVerbose(String.format("PassengerControllerV3: parseRouteData (%s)", routePath));
-    return delegate.parseRouteData(routePath);
+  public void start() {
+    HawiiLog.logVerbose("PassengerControllerV3: start ()");
+    delegate.start();
   }
 
   @Override
-  public long getCurrentRouteId() {
-    HawiiLog.logVerbose("PassengerControllerV3: getCurrentRouteId ()");
-    return delegate.getCurrentRouteId();
+  public void stop() {
+    HawiiLog.logVerbose("PassengerControllerV3: stop ()");
+    delegate.stop();
   }
 
   @Override
-  public void zoomToLeftRoute(List<LatLng> routePointList) {
-    // The message text is built before logVerbose is called, whatever that method then does with
-    // it. For a route list this formats every LatLng on every call, so long routes give long
-    // strings.
-    HawiiLog.logVerbose(String.format("PassengerControllerV3: zoomToLeftRoute (%s)", routePointList));
-    delegate.zoomToLeftRoute(routePointList);
+  public void animateTo(LatLng position, float zoom) {
+    HawiiLog.logVerbose(String.format("PassengerControllerV3: animateTo (%s,%s)", position, zoom));
+    delegate.animateTo(position, zoom);
   }
 
   @Override
-  public void zoomToLeftRoute(List<LatLng> routePointList, List<RoutePoint> routePoints) {
-    // The two overloads log different argument lists, "(%s)" and "(%s,%s)", which tells them apart
-    // in the log.
-    HawiiLog.logVerbose(String.format("PassengerControllerV3: zoomToLeftRoute (%s,%s)", routePointList, routePoints));
-    delegate.zoomToLeftRoute(routePointList, routePoints);
+  public void moveCamera(MapHandle map, LatLng position, float zoom) {
+    HawiiLog.logVerbose(String.format("PassengerControllerV3: moveCamera (%s,%s,%s)", map, position, zoom));
+    delegate.moveCamera(map, position, zoom);
   }
 
   @Override
-  public void clearRoute() {
-    HawiiLog.logVerbose("PassengerControllerV3: clearRoute ()");
-    delegate.clearRoute();
+  public void setPadding(int left, int top, int right, int bottom) {
+    HawiiLog.logVerbose(String.format("PassengerControllerV3: setPadding (%s,%s,%s,%s)", left, top, right, bottom));
+    delegate.setPadding(left, top, right, bottom);
   }
 
   @Override
-  public void replaceCarMarkerBitmap(BitmapDescriptor bitmap) {
-    HawiiLog.logVerbose(String.format("PassengerControllerV3: replaceCarMarkerBitmap (%s)", bitmap));
-    delegate.replaceCarMarkerBitmap(bitmap);
+  public void setMapListener(MapEventListener listener) {
+    HawiiLog.logVerbose(String.format("PassengerControllerV3: setMapListener (%s)", listener));
+    delegate.setMapListener(listener);
   }
 
   @Override
-  public void setCarMarkerBitmap(BitmapDescriptor bitmap) {
-    HawiiLog.logVerbose(String.format("PassengerControllerV3: setCarMarkerBitmap (%s)", bitmap));
-    delegate.setCarMarkerBitmap(bitmap);
+  public void removeMapListener(MapEventListener listener) {
+    HawiiLog.logVerbose(String.format("PassengerControllerV3: removeMapListener (%s)", listener));
+    delegate.removeMapListener(listener);
   }
 
   @Override
-  public void restoreCarMarkerBitmap() {
-    HawiiLog.logVerbose("PassengerControllerV3: restoreCarMarkerBitmap ()");
-    delegate.restoreCarMarkerBitmap();
+  public void setSize(int width, int height) {
+    HawiiLog.logVerbose(String.format("PassengerControllerV3: setSize (%s,%s)", width, height));
+    delegate.setSize(width, height);
   }
 
   @Override
-  public int getNaviBarHight() {
-    HawiiLog.logVerbose("PassengerControllerV3: getNaviBarHight ()");
-    return delegate.getNaviBarHight();
+  public void setStatus(int status) {
+    HawiiLog.logVerbose(String.format("PassengerControllerV3: setStatus (%s)", status));
+    delegate.setStatus(status);
   }
 
   @Override
-  public void changeNaviDestinationId() {
-    HawiiLog.logVerbose("PassengerControllerV3: changeNaviDestinationId ()");
-    delegate.changeNaviDestinationId();
+  public void setLocationEnabled(MapHandle map, boolean enabled) {
+    HawiiLog.logVerbose(String.format("PassengerControllerV3: setLocationEnabled (%s,%s)", map, enabled));
+    delegate.setLocationEnabled(map, enabled);
   }
 
   @Override
-  public void arriveDestination() {
-    HawiiLog.logVerbose("PassengerControllerV3: arriveDestination ()");
-    delegate.arriveDestination();
+  public void pause() {
+    HawiiLog.logVerbose("PassengerControllerV3: pause ()");
+    delegate.pause();
   }
 
   @Override
-  public void setRouteAttachCallback(RouteCallback routeCallback) {
-    HawiiLog.logVerbose(String.format("PassengerControllerV3: setRouteAttachCallback (%s)", routeCallback));
-    delegate.setRouteAttachCallback(routeCallback);
+  public void resume() {
+    HawiiLog.logVerbose("PassengerControllerV3: resume ()");
+    delegate.resume();
   }
 
   @Override
-  public boolean isNavigation() {
-    HawiiLog.logVerbose("PassengerControllerV3: isNavigation ()");
-    return delegate.isNavigation();
+  public void refresh() {
+    HawiiLog.logVerbose("PassengerControllerV3: refresh ()");
+    delegate.refresh();
   }
 
   @Override
-  public void startNavi() {
-    HawiiLog.logVerbose("PassengerControllerV3: startNavi ()");
-    delegate.startNavi();
+  public void lockCamera() {
+    HawiiLog.logVerbose("PassengerControllerV3: lockCamera ()");
+    delegate.lockCamera();
   }
 
   @Override
-  public void setNaviBarHigh(int width, int height) {
-    // Primitives are boxed for %s. For example, setNaviBarHigh(1080, 200) logs
-    // "PassengerControllerV3: setNaviBarHigh (1080,200)".
-    HawiiLog.logVerbose(String.format("PassengerControllerV3: setNaviBarHigh (%s,%s)", width, height));
-    delegate.setNaviBarHigh(width, height);
+  public void unlockCamera() {
+    HawiiLog.logVerbose("PassengerControllerV3: unlockCamera ()");
+    delegate.unlockCamera();
   }
 
   @Override
-  public void setNavigationLineMargin(int left, int top, int right, int bottom) {
-    HawiiLog.logVerbose(String.format("PassengerControllerV3: setNavigationLineMargin (%s,%s,%s,%s)", left, top, right, bottom));
-    // Arguments are logged in parameter order. For example, setNavigationLineMargin(10, 20, 10, 0)
-    // logs "(10,20,10,0)".
-    delegate.setNavigationLineMargin(left, top, right, bottom);
+  public void showOverview() {
+    HawiiLog.logVerbose("PassengerControllerV3: showOverview ()");
+    delegate.showOverview();
   }
 
   @Override
-  public Marker getCarMarker() {
-    HawiiLog.logVerbose("PassengerControllerV3: getCarMarker ()");
-    return delegate.getCarMarker();
+  public void hideOverview() {
+    HawiiLog.logVerbose("PassengerControllerV3: hideOverview ()");
+    delegate.hideOverview();
   }
 
   @Override
-  public LatLng getCarPosition() {
-    HawiiLog.logVerbose("PassengerControllerV3: getCarPosition ()");
-    return delegate.getCarPosition();
+  public void setFollowMode(boolean followMode) {
+    HawiiLog.logVerbose(String.format("PassengerControllerV3: setFollowMode (%s)", followMode));
+    delegate.setFollowMode(followMode);
   }
 
   @Override
-  public void showDefaultPosition(DidiMap pMap, LatLng pLatLng, float bearing) {
-    // A float is printed through its toString, so a bearing of 90f appears as "90.0".
-    HawiiLog.logVerbose(String.format("PassengerControllerV3: showDefaultPosition (%s,%s,%s)", pMap, pLatLng, bearing));
-    delegate.showDefaultPosition(pMap, pLatLng, bearing);
+  public void cancel() {
+    HawiiLog.logVerbose("PassengerControllerV3: cancel ()");
+    delegate.cancel();
   }
 
   @Override
-  public void addToMap(DidiMap pMap, boolean bShowCar) {
-    HawiiLog.logVerbose(String.format("PassengerControllerV3: addToMap (%s,%s)", pMap, bShowCar));
-    delegate.addToMap(pMap, bShowCar);
+  public CameraState getCameraPosition() {
+    HawiiLog.logVerbose("PassengerControllerV3: getCameraPosition ()");
+    return delegate.getCameraPosition();
   }
 
   @Override
-  public void stopSimulateNavi() {
-    HawiiLog.logVerbose("PassengerControllerV3: stopSimulateNavi ()");
-    delegate.stopSimulateNavi();
+  public boolean isNavigating() {
+    HawiiLog.logVerbose("PassengerControllerV3: isNavigating ()");
+    return delegate.isNavigating();
   }
 
   @Override
-  public void setTrafficData(RouteResponse pTrafficData) {
-    HawiiLog.logVerbose(String.format("PassengerControllerV3: setTrafficData (%s)", pTrafficData));
-    delegate.setTrafficData(pTrafficData);
+  public boolean isReady() {
+    HawiiLog.logVerbose("PassengerControllerV3: isReady ()");
+    return delegate.isReady();
   }
 
   @Override
-  public boolean isNavigationLineNull() {
-    HawiiLog.logVerbose("PassengerControllerV3: isNavigationLineNull ()");
-    return delegate.isNavigationLineNull();
+  public boolean isLoaded() {
+    HawiiLog.logVerbose("PassengerControllerV3: isLoaded ()");
+    return delegate.isLoaded();
   }
 
   @Override
-  public void setCarAnimateDuration(int duration) {
-    HawiiLog.logVerbose(String.format("PassengerControllerV3: setCarAnimateDuration (%s)", duration));
-    delegate.setCarAnimateDuration(duration);
+  public boolean isMoving() {
+    HawiiLog.logVerbose("PassengerControllerV3: isMoving ()");
+    return delegate.isMoving();
   }
 
   @Override
-  public void createOverlay() {
-    HawiiLog.logVerbose("PassengerControllerV3: createOverlay ()");
-    delegate.createOverlay();
+  public boolean isNightMode() {
+    HawiiLog.logVerbose("PassengerControllerV3: isNightMode ()");
+    return delegate.isNightMode();
   }
 
   @Override
-  public void simulateNavi() {
-    HawiiLog.logVerbose("PassengerControllerV3: simulateNavi ()");
-    delegate.simulateNavi();
+  public boolean containsPoint(LatLng point) {
+    HawiiLog.logVerbose(String.format("PassengerControllerV3: containsPoint (%s)", point));
+    return delegate.containsPoint(point);
   }
 
   @Override
-  public void stopNavi() {
-    HawiiLog.logVerbose("PassengerControllerV3: stopNavi ()");
-    delegate.stopNavi();
+  public float calcRouteDistance(List<LatLng> points, List<RouteLineOption> options) {
+    HawiiLog.logVerbose(String.format("PassengerControllerV3: calcRouteDistance (%s,%s)", points, options));
+    return delegate.calcRouteDistance(points, options);
   }
 
   @Override
-  public void removeFromMap() {
-    HawiiLog.logVerbose("PassengerControllerV3: removeFromMap ()");
-    delegate.removeFromMap();
+  public float measureRoute(List<LatLng> points) {
+    HawiiLog.logVerbose(String.format("PassengerControllerV3: measureRoute (%s)", points));
+    return delegate.measureRoute(points);
   }
 
   @Override
-  public boolean isBubbleOutScreen() {
-    HawiiLog.logVerbose("PassengerControllerV3: isBubbleOutScreen ()");
-    return delegate.isBubbleOutScreen();
+  public void setCompassEnabled(boolean enabled) {
+    HawiiLog.logVerbose(String.format("PassengerControllerV3: setCompassEnabled (%s)", enabled));
+    delegate.setCompassEnabled(enabled);
   }
 
   @Override
-  public boolean hasOverlay() {
-    HawiiLog.logVerbose("PassengerControllerV3: hasOverlay ()");
-    return delegate.hasOverlay();
+  public void setRotateEnabled(boolean enabled) {
+    HawiiLog.logVerbose(String.format("PassengerControllerV3: setRotateEnabled (%s)", enabled));
+    delegate.setRotateEnabled(enabled);
   }
 
   @Override
-  public void setMapView(MapView map) {
-    HawiiLog.logVerbose(String.format("PassengerControllerV3: setMapView (%s)", map));
-    delegate.setMapView(map);
+  public void setScaleEnabled(boolean enabled) {
+    HawiiLog.logVerbose(String.format("PassengerControllerV3: setScaleEnabled (%s)", enabled));
+    delegate.setScaleEnabled(enabled);
   }
 
   @Override
-  public void setCompassMode(boolean compassMode) {
-    HawiiLog.logVerbose(String.format("PassengerControllerV3: setCompassMode (%s)", compassMode));
-    delegate.setCompassMode(compassMode);
+  public void setRouteWidth(int width) {
+    HawiiLog.logVerbose(String.format("PassengerControllerV3: setRouteWidth (%s)", width));
+    delegate.setRouteWidth(width);
   }
 
   @Override
-  public float getDeltaZoomLevelCurTarget(List<LatLng> pLatLngs) {
-    HawiiLog.logVerbose(String.format("PassengerControllerV3: getDeltaZoomLevelCurTarget (%s)", pLatLngs));
-    // Return values come straight from the delegate and are not logged. Only the arguments show up
-    // in the log.
-    return delegate.getDeltaZoomLevelCurTarget(pLatLngs);
+  public void setCustomStyle(String style) {
+    HawiiLog.logVerbose(String.format("PassengerControllerV3: setCustomStyle (%s)", style));
+    delegate.setCustomStyle(style);
   }
 
   @Override
-  public float getDeltaZoomLevelCurTarget(List<LatLng> pLatLngs, List<RoutePoint> pRoutePoints) {
-    HawiiLog.logVerbose(String.format("PassengerControllerV3: getDeltaZoomLevelCurTarget (%s,%s)", pLatLngs, pRoutePoints));
-    // This overload is kept separate from the one above so that route points reach the delegate's
-    // two-list version instead of being dropped.
-    return delegate.getDeltaZoomLevelCurTarget(pLatLngs, pRoutePoints);
+  public void setAutoZoom(boolean enabled) {
+    HawiiLog.logVerbose(String.format("PassengerControllerV3: setAutoZoom (%s)", enabled));
+    delegate.setAutoZoom(enabled);
   }
 
   @Override
-  public void zoomToNaviRoute() {
-    HawiiLog.logVerbose("PassengerControllerV3: zoomToNaviRoute ()");
-    delegate.zoomToNaviRoute();
+  public void addMarker(Marker marker) {
+    HawiiLog.logVerbose(String.format("PassengerControllerV3: addMarker (%s)", marker));
+    delegate.addMarker(marker);
   }
 
   @Override
-  public boolean getCompassMode() {
-    HawiiLog.logVerbose("PassengerControllerV3: getCompassMode ()");
-    return delegate.getCompassMode();
+  public void removeMarker(Marker marker) {
+    HawiiLog.logVerbose(String.format("PassengerControllerV3: removeMarker (%s)", marker));
+    delegate.removeMarker(marker);
   }
 
   @Override
-  public void setRoute(NaviDataSource dataSource, boolean scale) {
-    HawiiLog.logVerbose(String.format("PassengerControllerV3: setRoute (%s,%s)", dataSource, scale));
-    delegate.setRoute(dataSource, scale);
+  public void drawRoute(List<LatLng> list) {
+    HawiiLog.logVerbose(String.format("PassengerControllerV3: drawRoute (%s)", list));
+    delegate.drawRoute(list);
   }
 
   @Override
-  public void onResume() {
-    HawiiLog.logVerbose("PassengerControllerV3: onResume ()");
-    delegate.onResume();
+  public void drawRouteWithPoints(List<LatLng> list, List<RouteLineOption> options) {
+    HawiiLog.logVerbose(String.format("PassengerControllerV3: drawRouteWithPoints (%s,%s)", list, options));
+    delegate.drawRouteWithPoints(list, options);
   }
 
   @Override
-  public void removeLineFromMap() {
-    HawiiLog.logVerbose("PassengerControllerV3: removeLineFromMap ()");
-    delegate.removeLineFromMap();
+  public void selectRoute(NaviDataSource counters, boolean flag) {
+    HawiiLog.logVerbose(String.format("PassengerControllerV3: selectRoute (%s,%s)", counters, flag));
+    delegate.selectRoute(counters, flag);
   }
 
   @Override
-  public void setOrder(NaviOrder order) {
-    HawiiLog.logVerbose(String.format("PassengerControllerV3: setOrder (%s)", order));
-    delegate.setOrder(order);
+  public void setVisible(boolean flag) {
+    HawiiLog.logVerbose(String.format("PassengerControllerV3: setVisible (%s)", flag));
+    delegate.setVisible(flag);
   }
 
   @Override
-  public void updateOverlayView(MapView mapView) {
-    HawiiLog.logVerbose(String.format("PassengerControllerV3: updateOverlayView (%s)", mapView));
-    delegate.updateOverlayView(mapView);
+  public void setRoutePoints(List<LatLng> points) {
+    HawiiLog.logVerbose(String.format("PassengerControllerV3: setRoutePoints (%s)", points));
+    delegate.setRoutePoints(points);
   }
 
   @Override
-  public void setShowNaviBar(boolean show) {
-    HawiiLog.logVerbose(String.format("PassengerControllerV3: setShowNaviBar (%s)", show));
-    delegate.setShowNaviBar(show);
+  public void setNightMode(boolean nightMode) {
+    HawiiLog.logVerbose(String.format("PassengerControllerV3: setNightMode (%s)", nightMode));
+    delegate.setNightMode(nightMode);
   }
 
   @Override
-  public void setIsEraseLine(boolean enabled) {
-    HawiiLog.logVerbose(String.format("PassengerControllerV3: setIsEraseLine (%s)", enabled));
-    delegate.setIsEraseLine(enabled);
+  public LatLng getCenter() {
+    HawiiLog.logVerbose("PassengerControllerV3: getCenter ()");
+    return delegate.getCenter();
   }
 
   @Override
-  public void setUseDefaultRes(boolean enabled) {
-    HawiiLog.logVerbose(String.format("PassengerControllerV3: setUseDefaultRes (%s)", enabled));
-    delegate.setUseDefaultRes(enabled);
+  public long getTimestamp() {
+    HawiiLog.logVerbose("PassengerControllerV3: getTimestamp ()");
+    return delegate.getTimestamp();
   }
 
   @Override
-  public void setMarkerOvelayVisible(boolean visible) {
-    HawiiLog.logVerbose(String.format("PassengerControllerV3: setMarkerOvelayVisible (%s)", visible));
-    delegate.setMarkerOvelayVisible(visible);
+  public int getMapLevel() {
+    HawiiLog.logVerbose("PassengerControllerV3: getMapLevel ()");
+    return delegate.getMapLevel();
   }
 
   @Override
-  public void setCarAnimateEnable(boolean enabled) {
-    HawiiLog.logVerbose(String.format("PassengerControllerV3: setCarAnimateEnable (%s)", enabled));
-    delegate.setCarAnimateEnable(enabled);
+  public void onStart() {
+    HawiiLog.logVerbose("PassengerControllerV3: onStart ()");
+    delegate.onStart();
   }
 
   @Override
-  public void setDriverPhoneNumber(String phoneNumber) {
-    HawiiLog.logVerbose(String.format("PassengerControllerV3: setDriverPhoneNumber (%s)", phoneNumber));
-    delegate.setDriverPhoneNumber(phoneNumber);
+  public void onStop() {
+    HawiiLog.logVerbose("PassengerControllerV3: onStop ()");
+    delegate.onStop();
   }
 
   @Override
-  public void set3D(boolean enabled) {
-    HawiiLog.logVerbose(String.format("PassengerControllerV3: set3D (%s)", enabled));
-    delegate.set3D(enabled);
+  public void onDestroy() {
+    HawiiLog.logVerbose("PassengerControllerV3: onDestroy ()");
+    delegate.onDestroy();
   }
 
   @Override
-  public void moveToCarPosition(List<LatLng> calculateRoutePoints) {
-    HawiiLog.logVerbose(String.format("PassengerControllerV3: moveToCarPosition (%s)", calculateRoutePoints));
-    delegate.moveToCarPosition(calculateRoutePoints);
+  public NaviDataSource findRoute(RoutePath path) {
+    HawiiLog.logVerbose(String.format("PassengerControllerV3: findRoute (%s)", path));
+    return delegate.findRoute(path);
   }
 
   @Override
-  public boolean isOutScreen(LatLng pLatLng) {
-    HawiiLog.logVerbose(String.format("PassengerControllerV3: isOutScreen (%s)", pLatLng));
-    return delegate.isOutScreen(pLatLng);
+  public void setRouteListener(TtsListener listener) {
+    HawiiLog.logVerbose(String.format("PassengerControllerV3: setRouteListener (%s)", listener));
+    delegate.setRouteListener(listener);
   }
 
   @Override
-  public void setNavigationLineWidth(int width) {
-    HawiiLog.logVerbose(String.format("PassengerControllerV3: setNavigationLineWidth (%s)", width));
-    delegate.setNavigationLineWidth(width);
+  public void addNaviListener(RouteResponse routeResponse) {
+    HawiiLog.logVerbose(String.format("PassengerControllerV3: addNaviListener (%s)", routeResponse));
+    delegate.addNaviListener(routeResponse);
   }
 
   @Override
-  public void updateDefaultPosition(LatLng mapCenterPoint, float defZoomLvForFinishNavBubble) {
-    HawiiLog.logVerbose(String.format("PassengerControllerV3: updateDefaultPosition (%s,%s)", mapCenterPoint, defZoomLvForFinishNavBubble));
-    delegate.updateDefaultPosition(mapCenterPoint, defZoomLvForFinishNavBubble);
+  public void addRouteCallback(RouteCallback callback) {
+    HawiiLog.logVerbose(String.format("PassengerControllerV3: addRouteCallback (%s)", callback));
+    delegate.addRouteCallback(callback);
   }
 
   @Override

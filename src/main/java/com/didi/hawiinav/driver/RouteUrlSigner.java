@@ -8,6 +8,7 @@ import com.didi.map.route.RouteNode;
 
 public class RouteUrlSigner  extends  RouteNode {
 	 public RouteUrlParam config;
+	 public byte[] signature;
 	 /**
 	  * A non-null input, or any input with encryption off, comes back unchanged; only otherwise is
 	  * the signature computed.
