@@ -5,6 +5,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.didi.common.navigation.data.TtsText;
+import com.didi.hawiinav.core.RouteSegmentList;
 import com.didi.map.common.asset.NetRequestHelper;
 import com.didi.map.constant.UrlConstants;
 import com.didi.map.outer.map.MapControl;
@@ -283,6 +284,19 @@ public class NavigationWrapper_V2 implements NaviController {
             if (naviCallback != null) {
                 naviCallback.onRoutePlanned();
             }
+        }
+    }
+
+    /** The route parser found several routes in an answer: all but the first go to the route listener as extra routes. */
+    public void setDynamicNavData(RouteSegmentList routes, byte[] raw) {
+        try {
+            OrderRouteApi.DriverOrderRouteRes res = OrderRouteApi.DriverOrderRouteRes.parseFrom(raw);
+            ArrayList<NaviDataSource> found = parse(res);
+            if (lostListener != null && found.size() > 1) {
+                lostListener.onExtraRoutes(new ArrayList<>(found.subList(1, found.size())), res.getTraceId());
+            }
+        } catch (Exception e) {
+            NavLog.logCrash(e);
         }
     }
 

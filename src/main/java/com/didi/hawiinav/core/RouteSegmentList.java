@@ -13,6 +13,7 @@ public class RouteSegmentList extends DisplayOptions {
 
 	public ArrayList<Route> segments;
 	public int count = 0;
+	public int resultType;
 
 	public RouteSegmentList() {
 		if (Boolean.FALSE) {

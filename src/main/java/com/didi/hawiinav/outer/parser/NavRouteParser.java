@@ -20,7 +20,7 @@ import com.didi.map.core.point.GeoPoint;
 import com.didi.map.outer.model.LatLng;
 import com.didi.navi.api.NavigationGlobal;
 import com.didi.navi.order.RouteResponse;
-import com.didi.navi.core.route.model.TrafficLine;
+import com.didi.navi.core.model.route.RoutePoint;
 import com.didi.util.NavLog;
 import com.google.protobuf.InvalidProtocolBufferException;
 
@@ -208,7 +208,7 @@ public class NavRouteParser {
                     geoPoint = GeoConverter.lngLatToGeoPoint(guidanceInfo.getCoor(j).getLng(), guidanceInfo.getCoor(j).getLat());
                     navi.shape.add(geoPoint);
                     LatLng latLng = MapUtil.getLatLngFromGeoPoint(geoPoint);
-                    sb += latLng.b + "," + latLng.a + ";";
+                    sb += latLng.longitude + "," + latLng.latitude + ";";
                 }
                 NavLog.log(sb);
                 NavLog.log("print all point in route end");
@@ -249,7 +249,7 @@ public class NavRouteParser {
                     navi.indices.add(trafficStatusLine.getBeginPos().getCoorIdx());
                     navi.indices.add(trafficStatusLine.getEndPos().getCoorIdx());
 
-                    TrafficLine tracLine = new TrafficLine();
+                    RoutePoint tracLine = new RoutePoint();
                     tracLine.type = 1;
                     tracLine.status = trafficStatusLine.getStatus().getNumber();
                     tracLine.startIndex = trafficStatusLine.getBeginPos().getCoorIdx();

@@ -5,8 +5,8 @@ import android.support.annotation.Nullable;
 import com.didi.hawiinav.core.RouteSegmentList;
 import com.didi.hawiinav.outer.navigation.NavigationWrapper_V2;
 import com.didi.hawiinav.route.model.Route;
-import com.didi.navi.core.route.model.RouteEvent;
-import com.didi.navi.core.route.model.TrafficLine;
+import com.didi.navi.api.TrafficEvent;
+import com.didi.navi.core.model.route.RoutePoint;
 import com.didi.util.NavLog;
 
 import java.util.ArrayList;
@@ -15,9 +15,9 @@ import java.util.ArrayList;
  * Keeps the traffic lines and route id of the first parsed route between calls.
  */
 public class RouteBytesParser {
-    public ArrayList<TrafficLine> trafficLines = new ArrayList<>();
+    public ArrayList<RoutePoint> trafficLines = new ArrayList<>();
     public String routeId = null;
-    public ArrayList<RouteEvent> routeEvents = new ArrayList<>();
+    public ArrayList<TrafficEvent> routeEvents = new ArrayList<>();
     @Nullable
     private final NavigationWrapper_V2 navigationWrapper;
 

@@ -10,6 +10,7 @@ import com.didi.util.NavLog;
 import java.util.List;
 
 public class RouteUrlParam extends RouteRequestParam {
+    public int currentIndex;
     protected int status = 0;
     protected float speed = 0;
     protected String args = "";
