@@ -4,7 +4,9 @@ import android.content.Context;
 
 import com.didi.payment.creditcard.china.CreditCardFeatureImpl;
 import com.didi.payment.creditcard.china.CreditCardImpl;
+import com.didi.payment.creditcard.global.GlobalCreditCardImpl;
 import com.didi.payment.creditcard.open.api.ICreditCardApi;
+import com.didi.payment.creditcard.open.api.IGlobalCreditCardApi;
 import com.didi.payment.creditcard.open.feature.ICreditCardFeature;
 
 public class DidiCreditCardFactory {
@@ -17,5 +19,9 @@ public class DidiCreditCardFactory {
 
     public static ICreditCardApi createCreditCardApi(Context context, String urlRoot) {
         return new CreditCardImpl(context, System.getProperty(SERVER_URL_PROPERTY, urlRoot));
+    }
+
+    public static IGlobalCreditCardApi createGlobalCreditCardApi() {
+        return new GlobalCreditCardImpl();
     }
 }

@@ -1,0 +1,97 @@
+package com.didi.sdk.global.sign;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+
+import com.didi.payment.creditcard.R;
+import com.didi.payment.creditcard.global.activity.GlobalCreditCardAddActivity;
+import com.didi.sdk.global.DidiGlobalPayApiFactory;
+import com.didi.sdk.global.DidiGlobalPayMethodListData;
+import com.didi.sdk.global.sign.activity.GlobalPayMethodListActivity;
+import com.didi.sdk.global.sign.widget.PayMethodCardView;
+import com.didi.soda.home.page.AppOnLocalServer;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import localserver.GlobalWalletHandlers;
+import localserver.SignHandlers;
+
+/** The global pay-method list from the wallet: shown from the server, a card added there comes back selected. */
+@RunWith(RobolectricTestRunner.class)
+public class GlobalPayMethodListTest {
+
+    @After
+    public void tearDown() {
+        AppOnLocalServer.stop();
+    }
+
+    @Test
+    public void cardAddedFromTheListIsReturnedSelected() throws Exception {
+        AppOnLocalServer.serve();
+        SignHandlers.register();
+        GlobalWalletHandlers.register();
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        DidiGlobalPayApiFactory.createDidiPay().startPayMethodListActivity(host, 9,
+                new DidiGlobalPayMethodListData.PayMethodListParam(DidiGlobalPayMethodListData.Entrance.FROM_WALLET));
+        Intent open = shadowOf(host).getNextStartedActivityForResult().intent;
+        ResolveInfo info = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(open, 0);
+        assertEquals(GlobalPayMethodListActivity.class.getName(), info.activityInfo.name);
+        final Activity list = Robolectric.buildActivity(GlobalPayMethodListActivity.class, new Intent(open)
+                .setComponent(new ComponentName(RuntimeEnvironment.getApplication(), GlobalPayMethodListActivity.class)))
+                .setup().get();
+        assertTrue(AppOnLocalServer.waitFor(() -> row(list.getWindow().getDecorView(), "PayPal") != null));
+        assertNotNull(row(list.getWindow().getDecorView(), "Cash"));
+
+        row(list.getWindow().getDecorView(), "Credit card").performClick();
+        Intent add = shadowOf(list).getNextStartedActivityForResult().intent;
+        assertEquals(GlobalCreditCardAddActivity.class.getName(), add.getComponent().getClassName());
+        final Activity page = Robolectric.buildActivity(GlobalCreditCardAddActivity.class, add).setup().get();
+        ((EditText) page.findViewById(R.id.et_card)).setText("4111111111111111");
+        ((EditText) page.findViewById(R.id.et_date)).setText("1230");
+        ((EditText) page.findViewById(R.id.et_cvv)).setText("123");
+        assertTrue(AppOnLocalServer.waitFor(() -> page.findViewById(R.id.btn_commit).isEnabled()));
+        page.findViewById(R.id.btn_commit).performClick();
+        assertTrue(AppOnLocalServer.waitFor(() -> SignHandlers.lastCardInfo() != null));
+        SignHandlers.markSigned(150);
+        assertTrue(AppOnLocalServer.waitFor(page::isFinishing));
+        shadowOf(list).receiveResult(add, shadowOf(page).getResultCode(), shadowOf(page).getResultIntent());
+
+        assertTrue(AppOnLocalServer.waitFor(list::isFinishing));
+        assertEquals(Activity.RESULT_OK, shadowOf(list).getResultCode());
+        DidiGlobalPayMethodListData.PayMethodListResult result = (DidiGlobalPayMethodListData.PayMethodListResult)
+                shadowOf(list).getResultIntent().getSerializableExtra(GlobalPayMethodListActivity.EXTRA_RESULT);
+        assertTrue(result.hasRefreshed);
+        assertEquals(150, result.channelId);
+        assertEquals("card-150", result.cardIndex);
+    }
+
+    private static PayMethodCardView row(View v, String name) {
+        if (v instanceof PayMethodCardView && ((PayMethodCardView) v).getPayMethodItemInfo() != null
+                && name.equals(((PayMethodCardView) v).getPayMethodItemInfo().name)) {
+            return (PayMethodCardView) v;
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            PayMethodCardView found = row(((ViewGroup) v).getChildAt(i), name);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+}
