@@ -4,9 +4,13 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.view.View;
 
 import com.didi.sdk.pay.base.PayCommonParamsUtil;
+import com.didi.sdk.pay.sign.PaypalDetailActivity;
+import com.didi.sdk.pay.sign.SignDetailActivity;
+import com.didi.sdk.pay.sign.model.SignInfo;
 import com.didi.sdk.payment.R;
 import com.didi.sdk.util.SystemUtil;
 
@@ -119,5 +123,37 @@ public class SignUtil {
             builder.setNegativeButton(negative, null);
         }
         builder.show();
+    }
+
+    public static void showAlipayActivity(Activity activity, String activityMsg) {
+        showDetail(activity, SignDetailActivity.class, 134, activityMsg);
+    }
+
+    public static void showWeChatActivity(Activity activity, String activityMsg) {
+        showDetail(activity, SignDetailActivity.class, 133, activityMsg);
+    }
+
+    public static void showBankCardActivity(Activity activity, String activityMsg) {
+        showDetail(activity, SignDetailActivity.class, 136, activityMsg);
+    }
+
+    public static void showQQDetailActivity(Activity activity, String activityMsg) {
+        showDetail(activity, SignDetailActivity.class, 144, activityMsg);
+    }
+
+    public static void showPaypalDetailActivity(Activity activity, String activityMsg) {
+        showDetail(activity, PaypalDetailActivity.class, 152, activityMsg);
+    }
+
+    public static void showCreditCardDetailActivity(Activity activity, String activityMsg, SignInfo info) {
+        showDetail(activity, SignDetailActivity.class, 150, activityMsg);
+    }
+
+    /** Opens a channel's sign page with the extras BaseSignActivity reads. */
+    private static void showDetail(Activity activity, Class<? extends Activity> page, int channel, String activityMsg) {
+        Intent intent = new Intent(activity, page);
+        intent.putExtra("channel", channel);
+        intent.putExtra("activity_msg", activityMsg);
+        activity.startActivity(intent);
     }
 }
