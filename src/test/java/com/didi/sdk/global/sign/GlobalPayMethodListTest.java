@@ -81,6 +81,30 @@ public class GlobalPayMethodListTest {
         assertEquals("card-150", result.cardIndex);
     }
 
+    @Test
+    public void methodPickedFromTheCashiersListIsReturned() throws Exception {
+        DidiGlobalPayMethodListData.PayMethodListParam param =
+                new DidiGlobalPayMethodListData.PayMethodListParam(DidiGlobalPayMethodListData.Entrance.FROM_UNIFIED_PAY);
+        param.list = new java.util.ArrayList<>();
+        for (int channel : new int[]{128, 153}) {
+            DidiGlobalPayMethodListData.PayMethodInfo method = new DidiGlobalPayMethodListData.PayMethodInfo();
+            method.channelId = channel;
+            method.title = "channel " + channel;
+            method.isSigned = true;
+            method.isSelected = channel == 128;
+            param.list.add(method);
+        }
+        final Activity list = Robolectric.buildActivity(GlobalPayMethodListActivity.class,
+                new Intent().putExtra(DidiGlobalPayApiFactory.EXTRA_PARAM, param)).setup().get();
+        row(list.getWindow().getDecorView(), "channel 153").performClick();
+
+        assertTrue(AppOnLocalServer.waitFor(list::isFinishing));
+        DidiGlobalPayMethodListData.PayMethodListResult result = (DidiGlobalPayMethodListData.PayMethodListResult)
+                shadowOf(list).getResultIntent().getSerializableExtra(GlobalPayMethodListActivity.EXTRA_RESULT);
+        assertTrue(result.hasRefreshed);
+        assertEquals(153, result.channelId);
+    }
+
     private static PayMethodCardView row(View v, String name) {
         if (v instanceof PayMethodCardView && ((PayMethodCardView) v).getPayMethodItemInfo() != null
                 && name.equals(((PayMethodCardView) v).getPayMethodItemInfo().name)) {
