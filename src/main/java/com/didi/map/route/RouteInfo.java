@@ -7,6 +7,7 @@ public class RouteInfo {
     public String subtitle;
     public long duration;
     public String iconUrl;
+    public String driverId, driverPhoneNumber, driverTicket, traverId;
 
     /**
      * Plain data holder; the constructor leaves every field at its default.

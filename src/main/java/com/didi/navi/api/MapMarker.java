@@ -15,6 +15,8 @@ public class MapMarker {
 
     public String title;
     public String subtitle;
+    public String flag, lane;
+    public int startIndex;
 
     public MapMarker() {
         if (Boolean.FALSE) {

@@ -70,6 +70,8 @@ public interface NaviController extends NavigationListener {
         public int connectTimeout = 5000;
         public int readTimeout = 5000;
         public int maxRetries = 10;
+        public int reTryDelayTime;
+        public int mapRecoverAfterTouch;
 
         /**
          * Boolean.FALSE unboxes to false, so the block is dead at run time. Only the class

@@ -10,6 +10,7 @@ public class RoutePoint {
     public LatLng point = null;
     public int type = -1;
     public int index = 0;
+    public int passPointIndex;
 
     public RoutePoint() {
         if (Boolean.FALSE) {

@@ -191,12 +191,12 @@ public class DiDiAdapter {
         point.latitude = gpsLocation.latitude;
         point.longitude = gpsLocation.longitude;
         point.accuracy = gpsLocation.accuracy;
-        point.direction = gpsLocation.direction;
+        point.bearing = gpsLocation.direction;
         point.provider = gpsLocation.provider;
         point.altitude = gpsLocation.altitude;
         point.time = gpsLocation.time;
-        // Field names differ between the two types: velocity feeds speed, localTime feeds
-        // timestamp, and isCache feeds cached. The other fields copy across under the same names.
+        // Field names differ between the two types: direction feeds bearing, velocity feeds speed,
+        // localTime feeds timestamp, and isCache feeds cached. The other fields copy across under the same names.
         point.speed = gpsLocation.velocity;
         point.timestamp = gpsLocation.localTime;
         point.cached = gpsLocation.isCache;
@@ -219,7 +219,7 @@ public class DiDiAdapter {
         // Only these three settings are carried over. Every other NaviSettings field keeps
         // whatever its constructor sets.
         settings.reTryDelayTime = config.reTryDelayTime;
-        settings.retryCount = config.retryCount;
+        settings.maxRetries = config.retryCount;
         settings.mapRecoverAfterTouch = config.mapRecoverAfterTouch;
 
         return settings;
@@ -567,9 +567,9 @@ public class DiDiAdapter {
         LaneInfo laneInfo = new LaneInfo();
         laneInfo.flag = marker.flag;
         laneInfo.lane = marker.lane;
-        laneInfo.laneBitmap = marker.laneBitmap;
+        laneInfo.laneBitmap = marker.icon;
         laneInfo.startIndex = marker.startIndex;
-        laneInfo.mapPoint = Converter.convertFromDidiLatLng(marker.mapPoint);
+        laneInfo.mapPoint = Converter.convertFromDidiLatLng(marker.position);
 
         return laneInfo;
     }
@@ -776,7 +776,7 @@ public class DiDiAdapter {
             }
 
             @Override
-            public void setOverlayVisible(boolean isVisible) {
+            public void setEnabled(boolean isVisible) {
                 callback.onGpsStatusChanged(isVisible);
             }
 
