@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.ComponentName;
 import android.content.Intent;
-import android.content.IntentFilter;
 import android.content.pm.ResolveInfo;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
@@ -80,10 +79,6 @@ public class UnifiedPayEntranceTest {
         }
     }
 
-    /** Stands for the pay-method list page, which answers with the method the user picked. */
-    public static class PayMethodListActivity extends Activity {
-    }
-
     static final List<Integer> RESULTS = new ArrayList<>();
 
     static class Listener extends PayResultListener {
@@ -151,11 +146,6 @@ public class UnifiedPayEntranceTest {
 
     /** The user opens the pay-method list from the cashier and picks a channel there. */
     private void pickPayMethod(int channelId) throws Exception {
-        ComponentName list = new ComponentName(RuntimeEnvironment.getApplication(), PayMethodListActivity.class);
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addActivityIfNotPresent(list);
-        IntentFilter filter = new IntentFilter(DidiGlobalPayApiFactory.ACTION_PAY_METHOD_LIST);
-        filter.addCategory(Intent.CATEGORY_DEFAULT);
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addIntentFilterForActivity(list, filter);
         Field listener = UnifiedPayView.class.getDeclaredField("listener");
         listener.setAccessible(true);
         ((com.didi.unifiedPay.component.view.IPayView.PayViewListener) listener.get(view)).onPayItemSelected(0, null);
