@@ -108,6 +108,10 @@ public class GeoConverter {
         return point;
     }
 
+    public static GeoPoint lngLatToGeoPoint(float lng, float lat) {
+        return new GeoPoint((int) (lat * 1000000.0d), (int) (lng * 1000000.0d));
+    }
+
     public static GeoPoint mercatorToGeoPoint(int mx, int my) {
         return new GeoPoint((int) (mercatorYToLat(my) * 1000000.0d), (int) (mercatorXToLng(mx) * 1000000.0d));
     }
