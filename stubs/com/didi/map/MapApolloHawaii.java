@@ -24,4 +24,24 @@ public final class MapApolloHawaii {
     public static int getFlyLineDistance() {
         return 0;
     }
+
+    public static boolean isMapLogOpen() {
+        return false;
+    }
+
+    public static String getMapLogState() {
+        return "0";
+    }
+
+    public static boolean isNavFeatureOpen() {
+        return false;
+    }
+
+    public static String getNavFeature() {
+        return "";
+    }
+
+    public static String getShowCurvyRouteName() {
+        return "0";
+    }
 }

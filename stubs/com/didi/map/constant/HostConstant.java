@@ -15,4 +15,10 @@ public final class HostConstant {
     public static String getROUTE_SERVER() {
         return System.getProperty("map.route.server", "");
     }
+
+    /** The map config server: the setting "map.config.server" (a base URL); unset, empty. */
+    public static String getCONFIG_UPDATE_URL() {
+        String base = System.getProperty("map.config.server", "");
+        return base.isEmpty() ? "" : base + "/map/config/update";
+    }
 }

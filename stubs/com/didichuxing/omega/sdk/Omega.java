@@ -12,6 +12,10 @@ public final class Omega {
         OmegaSDK.trackEvent(eventId);
     }
 
+    public static void trackEvent(String eventId, String label) {
+        OmegaSDK.trackEvent(eventId, label);
+    }
+
     public static void trackEvent(String eventId, Map<String, ?> attrs) {
         OmegaSDK.trackEvent(eventId, attrs);
     }

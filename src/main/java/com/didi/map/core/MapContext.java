@@ -10,7 +10,7 @@ public interface MapContext {
 
     LabelProvider getCamera();
 
-    DataReader getLayers();
+    Layers getLayers();
 
     DataReader getOverlays();
 }

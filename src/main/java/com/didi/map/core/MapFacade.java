@@ -234,7 +234,7 @@ public class MapFacade {
 
     public float getScaleAt(double span, GeoPoint pt) {
         // A null pt yields 0 without reaching the delegate.
-        return pt == null ? 0 : delegate.distanceToPixels(span, pt);
+        return pt == null ? 0 : delegate.metersToPixels(span, pt);
     }
 
     public int addPolyline(int i11, int i12, int i21, int i22, int color, float width) {
@@ -242,7 +242,7 @@ public class MapFacade {
     }
 
     public int loadData(int i11, byte[] data) {
-        return delegate.getEngine().loadData(i11, data);
+        return delegate.getEngine().fillTileData(i11, data);
     }
 
     public int addPolygon(MapJNI.Polygon2D polygon) {
@@ -250,7 +250,7 @@ public class MapFacade {
     }
 
     public int mergeData(byte[] data, int offset, byte[] indices, int count) {
-        return delegate.getEngine().mergeData(data, offset, indices, count);
+        return delegate.getEngine().pickFeature(data, offset, indices, count);
     }
 
     public void init() {
@@ -304,7 +304,7 @@ public class MapFacade {
     }
 
     public void setTileStyle(int themeId, int color, int alpha, int width, int face) {
-        delegate.getEngine().setTileStyle(themeId, color, alpha, width, face);
+        delegate.getEngine().setRouteStyle(themeId, color, alpha, width, face);
     }
 
     public void setCameraBounds(int x1, int y1, int x2, int y2, boolean anchored) {
@@ -321,7 +321,7 @@ public class MapFacade {
 
     public void setZoomRect(Rect rect, int maxSize, int borderColor, final BitmapCallback callback) {
         // A null rect captures the whole area returned by getFullBounds().
-        delegate.captureRegion(rect == null ? getFullBounds() : rect, maxSize,
+        delegate.captureArea(rect == null ? getFullBounds() : rect, maxSize,
                 borderColor, callback);
 
     }
@@ -334,7 +334,7 @@ public class MapFacade {
         delegate.getCamera().addAnimator(renderer);
     }
 
-    public void setEventHandler(FeedContract fixPair) {
+    public void setEventHandler(MapEventListener fixPair) {
         delegate.setListener(fixPair);
     }
 
@@ -412,16 +412,16 @@ public class MapFacade {
         delegate.getCamera().addListener(listener);
     }
 
-    public void addGlListener(HomeFeedBinderData listener) {
+    public void addGlListener(com.didi.map.core.base.impl.MaskManager listener) {
         delegate.getCamera().addListener(listener);
     }
 
     public void setHeatTileLoadCallback(MapJNICallback.HeatTileLoadCallback callback) {
-        delegate.setHeatTileLoadCallback(callback);
+        delegate.setHeatTileCallback(callback);
     }
 
     public void setIndoorBuildingChangedCallback(MapJNICallback.IndoorBuildingChangedCallback callback) {
-        delegate.setIndoorBuildingChangedCallback(callback);
+        delegate.setIndoorBuildingCallback(callback);
     }
 
     public void addGlListener(MapRedrawListener listener) {
@@ -1065,7 +1065,7 @@ public class MapFacade {
     }
 
     public void setTheme(String theme) {
-        delegate.getEngine().setTheme(theme);
+        delegate.getEngine().setMapSkin(theme);
     }
 
     public void zoomToScale(float scale) {

@@ -12,4 +12,8 @@ public final class MapCallbacks {
 
         void onCancel();
     }
+
+    /** Told when the map's route overlay changes. */
+    public interface RouteListener {
+    }
 }

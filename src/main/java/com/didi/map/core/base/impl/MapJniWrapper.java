@@ -43,6 +43,9 @@ public class MapJniWrapper implements DataWriter, MapJNICallback.DownloadCallbac
     private MapJNI mapJni;
     private int requestSuffix;
     private MapJNICallback.IndoorBuildingChangedCallback indoorBuildingCallback;
+    private MapController controller;
+    private int cacheSize;
+    private int tileLevel;
 
     public MapJniWrapper(Context context, MapRenderer renderer) {
         this.requestSuffix = 0;
@@ -60,6 +63,23 @@ public class MapJniWrapper implements DataWriter, MapJNICallback.DownloadCallbac
     }
 
     private void checkViewSize(int w, int h) {
+    }
+
+    public void setController(MapController controller) {
+        this.controller = controller;
+    }
+
+    public void setCacheSize(int cacheSize) {
+        this.cacheSize = cacheSize;
+    }
+
+    public void setTileLevel(int tileLevel) {
+        this.tileLevel = tileLevel;
+    }
+
+    public int getTileCount() {
+        // The engine keeps the tiles; its stand-in loads none.
+        return 0;
     }
 
     public boolean isMapReady() {
@@ -102,7 +122,7 @@ public class MapJniWrapper implements DataWriter, MapJNICallback.DownloadCallbac
 
     @Override
     public void onLableRouteCallback(List<TextLableOnRoute> textLabelInfo) {
-        this.renderer.getRouteNameSection().updateRouteNames(textLabelInfo);
+        this.renderer.getRouteLabelListener().setRouteLabels(textLabelInfo);
     }
 
     @Override
@@ -612,7 +632,7 @@ public class MapJniWrapper implements DataWriter, MapJNICallback.DownloadCallbac
     }
 
     public void addRouteLine(StyledLine polyline) {
-        if (this.engineHandle == 0 || polyline.getLayerId() == -1) {
+        if (this.engineHandle == 0 || polyline.getLayer() == -1) {
             return;
         }
 
@@ -1064,13 +1084,13 @@ public class MapJniWrapper implements DataWriter, MapJNICallback.DownloadCallbac
         if (this.engineHandle == 0)
             return;
 
-        int layerId = polyline.getLayerId();
+        int layerId = polyline.getLayer();
         if (layerId == -1)
             return;
 
         synchronized (this) {
             StyledLine.TextureInfo textureInfo = polyline
-                    .getTextureInfo();
+                    .getTexture();
             if (textureInfo != null)
                 MapJNI.nativeb861b3(this.engineHandle, layerId, textureInfo.kind,
                         textureInfo.width, textureInfo.height);
@@ -1179,7 +1199,7 @@ public class MapJniWrapper implements DataWriter, MapJNICallback.DownloadCallbac
         if (this.engineHandle == 0) {
             return;
         } else {
-            int id = polyline.getLayerId();
+            int id = polyline.getLayer();
             if (id == -1) {
                 return;
             }
@@ -1276,12 +1296,12 @@ public class MapJniWrapper implements DataWriter, MapJNICallback.DownloadCallbac
         if (this.engineHandle == 0)
             return;
 
-        int id = polyline.getLayerId();
+        int id = polyline.getLayer();
         if (id == -1) {
             return;
         }
         synchronized (this) {
-            MapJNI.nativeeb27b3(this.engineHandle, id, polyline.getLabelAlpha());
+            MapJNI.nativeeb27b3(this.engineHandle, id, polyline.getOpacity());
         }
     }
 
@@ -1345,7 +1365,7 @@ public class MapJniWrapper implements DataWriter, MapJNICallback.DownloadCallbac
         if (this.engineHandle == 0) {
             return;
         } else {
-            int layerId = polyline.getLayerId();
+            int layerId = polyline.getLayer();
             if (layerId == -1) {
                 return;
             }
@@ -1436,19 +1456,19 @@ public class MapJniWrapper implements DataWriter, MapJNICallback.DownloadCallbac
             return;
         }
 
-        int layerId = polyline.getLayerId();
+        int layerId = polyline.getLayer();
         if (layerId == -1) {
             return;
         }
         synchronized (this) {
-            GeoPoint geo = polyline.getClearPoint();
+            GeoPoint geo = polyline.getPoint();
             if (geo != null) {
                 boolean autoNaviAnimOn = (polyline.routeData != null && polyline.routeData.routeNames != null
                         && polyline.routeData.routeNames.size() > 0 && polyline.isDotted());
                 MapJNI.natived7cf4e(this.engineHandle, layerId,
                         geo.getLongitudeE6(), geo.getLatitudeE6(),
-                        polyline.getClearOffset(), polyline.getClearPointIndex(), autoNaviAnimOn);
-                MapJNI.nativeDGLMapSetRouteNameClearPoint(this.engineHandle, polyline.getTextureId(), polyline.getClearPointIndex());
+                        polyline.getEndIndex(), polyline.getStartIndex(), autoNaviAnimOn);
+                MapJNI.nativeDGLMapSetRouteNameClearPoint(this.engineHandle, polyline.getTextureId(), polyline.getStartIndex());
             }
         }
     }
@@ -1507,18 +1527,18 @@ public class MapJniWrapper implements DataWriter, MapJNICallback.DownloadCallbac
         if (this.engineHandle == 0)
             return;
 
-        int layerId = polyline.getLayerId();
+        int layerId = polyline.getLayer();
         if (layerId == -1)
             return;
         synchronized (this) {
-            GeoPoint geo = polyline.getClearPoint();
+            GeoPoint geo = polyline.getPoint();
             if (geo != null) {
                 boolean autoNaviAnimOn = (polyline.routeData != null && polyline.routeData.routeNames != null
                         && polyline.routeData.routeNames.size() > 0 && polyline.isDotted());
                 MapJNI.natived9f32d(this.engineHandle, layerId,
                         geo.getLongitudeE6(), geo.getLatitudeE6(),
-                        polyline.getClearOffset(), polyline.getClearPointIndex(), autoNaviAnimOn);
-                MapJNI.nativeDGLMapSetRouteNameClearPoint(this.engineHandle, polyline.getTextureId(), polyline.getClearPointIndex());
+                        polyline.getEndIndex(), polyline.getStartIndex(), autoNaviAnimOn);
+                MapJNI.nativeDGLMapSetRouteNameClearPoint(this.engineHandle, polyline.getTextureId(), polyline.getStartIndex());
             }
         }
     }

@@ -15,7 +15,7 @@ import com.didi.map.common.asset.AndroidUtil;
 import com.didi.map.config.MapConfigHelper;
 import com.didi.map.config.MapResourceUpdater;
 import com.didi.map.config.ResourceCache;
-import com.didi.map.core.FeedContract;
+import com.didi.map.core.base.MapEventListener;
 import com.didi.map.core.Layers;
 import com.didi.map.core.MapContext;
 import com.didi.map.core.base.MapComponents;
@@ -193,7 +193,7 @@ public class MapRenderer implements Observer, MapComponents {
          * Floating parts of a group are drawn before the layer itself. The layer is null for
          * captureArea requests, and only the READY step runs for them.
          */
-        public synchronized void applyOverlay(GL10 gl, HomeStickyManager renderer, OnMapTransformer transformer) {
+        public synchronized void applyOverlay(GL10 gl, RenderController renderer, OnMapTransformer transformer) {
             if (mapEngine != null) {
                 final Overlay layer = current.layer;
                 if (layer != null) {
@@ -215,7 +215,7 @@ public class MapRenderer implements Observer, MapComponents {
             }
         }
 
-        public synchronized void saveCapture(GL10 gl, HomeStickyManager renderer, OnMapTransformer transformer) {
+        public synchronized void saveCapture(GL10 gl, RenderController renderer, OnMapTransformer transformer) {
             if (current != null && !current.isPending()) {
                 int width = current.width;
                 int height = current.height;
@@ -287,7 +287,7 @@ public class MapRenderer implements Observer, MapComponents {
     private Context context;
     private Rect viewRect;
     private MapViewport viewport;
-    private HomeFeedBinderData maskManager;
+    private MaskManager maskManager;
     private MapProjection mapTransformer;
     private MapController mapController;
     private MapResourceUpdater resourceManager;
@@ -295,7 +295,7 @@ public class MapRenderer implements Observer, MapComponents {
     private boolean needsRedraw = false;
     private Queue<RenderTask> pendingTasks;
     private LabelProvider mapConfig;
-    private HomeStickyManager renderer;
+    private RenderController renderer;
     private MapContext initParams;
     GLTextureCache glCache;
     private MapResourceLoader mapResources;
@@ -304,7 +304,12 @@ public class MapRenderer implements Observer, MapComponents {
     private float ratio = 0.0f;
     private boolean enabled = true;
     private final MapSurface glView;
-    private FeedContract listener;
+    private MapEventListener listener;
+    private final OverlayManager overlays = new OverlayManager(this);
+    private final MapParams mapParams = new MapParams(overlays);
+    private MapParamListener paramListener;
+    private boolean animateEnabled = true;
+    private int clipLevel;
 
     public MapRenderer(Context ctx, MapSurface glView) {
         this.context = ctx;
@@ -314,7 +319,7 @@ public class MapRenderer implements Observer, MapComponents {
         this.mapEngine = new MapJniWrapper(ctx, this);
         this.viewport = new MapViewport(this);
         this.viewRect = new Rect();
-        this.maskManager = new HomeFeedBinderData(this);
+        this.maskManager = new MaskManager(this);
         this.mapTransformer = new MapProjection(viewport, this);
         this.mapController = new MapController(this, glView);
         this.glView = glView;
@@ -332,7 +337,7 @@ public class MapRenderer implements Observer, MapComponents {
 
         LabelProvider mapConfig = this.mapConfig = initParams.getCamera();
 
-        this.mapEngine.setOverlays(initParams.getOverlays());
+        this.mapEngine.postTask(initParams.getOverlays());
         this.glCache = new GLTextureCache(100);
 
         this.mapResources = new MapResourceLoader(ctx, this,
@@ -355,7 +360,7 @@ public class MapRenderer implements Observer, MapComponents {
         );
         mapResources.endLoad();
 
-        this.renderer = new HomeStickyManager(this, glCache, mapEngine);
+        this.renderer = new RenderController(this, glCache, mapEngine);
 
         this.mapEngine.setTrafficVisible(true); // 默认绘制
 
@@ -604,11 +609,11 @@ public class MapRenderer implements Observer, MapComponents {
         }
     }
 
-    public void setListener(FeedContract listener) {
+    public void setListener(MapEventListener listener) {
         this.listener = listener;
     }
 
-    public FeedContract getListener() {
+    public MapEventListener getListener() {
         return listener;
     }
 
@@ -617,7 +622,7 @@ public class MapRenderer implements Observer, MapComponents {
             needsRedraw = true;
             // viewRect is updated first because capture centering and the mask size read it.
             viewRect.set(0, 0, width, height);
-            ratio = mapEngine.onSurfaceChanged(width, height);
+            ratio = mapEngine.getPixelScale(width, height);
             mapController.onSizeChanged();
         }
     }
@@ -751,7 +756,7 @@ public class MapRenderer implements Observer, MapComponents {
     public void drawFrame(GL10 gl) {
         if (mapEngine != null) {
             // GL-side setup: the engine GL state, then engine resume, then the texture cache. The
-            // cache must be ready before HomeStickyManager draws with it.
+            // cache must be ready before RenderController draws with it.
             mapEngine.onGlInit(getContext(), gl);
             mapEngine.onResume();
             glCache.init();
@@ -1004,7 +1009,7 @@ public class MapRenderer implements Observer, MapComponents {
     }
 
     @Override
-    public HomeFeedBinderData getMaskManager() {
+    public MaskManager getMaskManager() {
         return maskManager;
     }
 
@@ -1023,7 +1028,7 @@ public class MapRenderer implements Observer, MapComponents {
         return viewRect;
     }
 
-    public HomeStickyManager getRenderer() {
+    public RenderController getRenderer() {
         return renderer;
     }
 
@@ -1043,6 +1048,42 @@ public class MapRenderer implements Observer, MapComponents {
             this.mapEngine.onLogEvent(apiKey, mapThameName);
             mapResources.endLoad();
         }
+    }
+
+    public MapController getCamera() {
+        return mapController;
+    }
+
+    public OverlayManager getOverlays() {
+        return overlays;
+    }
+
+    public MapParams getMapParams() {
+        return mapParams;
+    }
+
+    public MapParamListener getParamListener() {
+        return paramListener;
+    }
+
+    public void setParamListener(MapParamListener paramListener) {
+        this.paramListener = paramListener;
+    }
+
+    public void setAnimateEnabled(boolean animateEnabled) {
+        this.animateEnabled = animateEnabled;
+    }
+
+    public boolean isAnimateEnabled() {
+        return animateEnabled;
+    }
+
+    public void setClipLevel(int clipLevel) {
+        this.clipLevel = clipLevel;
+    }
+
+    public int getClipLevel() {
+        return clipLevel;
     }
 
     public MapJniWrapper getEngine() {

@@ -1,0 +1,5 @@
+package com.didi.map.core.base.impl;
+
+public interface MapParamListener {
+    void onParamChanged();
+}
