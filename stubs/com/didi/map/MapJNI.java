@@ -5,7 +5,6 @@ import android.graphics.Rect;
 import com.didi.map.base.RouteSectionWithName;
 import com.didi.map.base.TrafficEventModel;
 import com.didi.map.core.gl.MapJNICallback;
-import com.didi.map.core.gl.MapJNICallbackImpl;
 
 /**
  * Stands in for the native vector map engine's JNI entry points (a renderer): no drawing; every
@@ -33,7 +32,7 @@ public class MapJNI {
 
     public void destroy() { }
     public static byte[] getCityName(long a0, int a1, int a2) { return null; }
-    public static void initCallback(MapJNICallbackImpl a0, long a1) { }
+    public static void initCallback(MapJNICallback a0, long a1) { }
     public static void native003c38(long a0, String a1) { }
     public static void native02559e(long a0, int a1) { }
     public static String[] native0571f0(long a0) { return null; }
@@ -104,7 +103,7 @@ public class MapJNI {
     public static void nativeUpdateLocalTrafficIcon(long a0, TrafficEventModel[] a1) { }
     public static boolean nativea23725(long a0) { return false; }
     public static void nativea27449(long a0, double a1, double a2, float a3, float a4, boolean a5) { }
-    public static long nativea2d02c(String a0, String a1, String a2, float a3, int a4, float a5, int[] a6, boolean a7) { }
+    public static long nativea2d02c(String a0, String a1, String a2, float a3, int a4, float a5, int[] a6, boolean a7) { return 0; }
     public static void nativea6fe61(long a0, int a1, boolean a2) { }
     public static void nativeaaeabf2DStyle(long a0, boolean a1) { }
     public static void nativead6dfa(long a0, byte[] a1, double a2, double a3, float[] a4) { }
