@@ -5,6 +5,7 @@ import android.graphics.Rect;
 import com.didi.map.base.RouteSectionWithName;
 import com.didi.map.base.TrafficEventModel;
 import com.didi.map.core.gl.MapJNICallback;
+import com.didi.map.core.line.LineOptions2;
 
 /**
  * Stands in for the native vector map engine's JNI entry points (a renderer): no drawing; every
@@ -138,6 +139,8 @@ public class MapJNI {
     public static int native101287(long a0, MaskLayer a1) { return 0; }
     public static void native5f9933(long a0, int a1, int a2, Polygon2D a3) { }
     public static void nativeDGLMapSetRouteNameClearPoint(long a0, int a1, int a2) { }
+    public static void nativeb367b0(long a0, int a1, LineOptions2 a2) { }
+    public static void native1d0938(long a0, int a1, int a2) { }
     public static int nativea98b5c(long a0, Polygon2D a1) { return 0; }
     public static void natived7cf4e(long a0, int a1, int a2, int a3, int a4, int a5, boolean a6) { }
     public static void natived9f32d(long a0, int a1, int a2, int a3, int a4, int a5, boolean a6) { }

@@ -44,6 +44,27 @@ public class StyledLine implements Overlay {
     private float zoom = -1;
     private int selectedIndex = -1;
     private ArrayList<RouteSectionWithName> sections = null;
+    private int iconIndex = -1;
+    private int nameOffset;
+    public final RouteData routeData = new RouteData();
+
+    /**
+     * The route's name sections as the engine takes them; prepare() copies them from the line's sections.
+     */
+    public class RouteData {
+        public final ArrayList<RouteSectionWithName> routeNames = new ArrayList<>();
+
+        public void prepare() {
+            routeNames.clear();
+            if (sections != null) {
+                routeNames.addAll(sections);
+            }
+        }
+
+        public boolean hasIcon() {
+            return iconIndex != -1;
+        }
+    }
 
     public static class TextureInfo {
         public int height;
@@ -72,6 +93,14 @@ public class StyledLine implements Overlay {
 
     public void clearSelectedIndex() {
         selectedIndex = -1;
+    }
+
+    public int getIconIndex() {
+        return iconIndex;
+    }
+
+    public int getNameOffset() {
+        return nameOffset;
     }
 
     public ArrayList<RouteSectionWithName> getSections() {

@@ -638,7 +638,7 @@ public class MapJniWrapper implements DataWriter, MapJNICallback.DownloadCallbac
 
         synchronized (this) {
             mapJni.nativeb367b0(this.engineHandle, polyline.getIconIndex(), polyline
-                    .getLineParams());
+                    .options);
         }
     }
 
