@@ -41,6 +41,10 @@ public final class MapApolloHawaii {
         return "";
     }
 
+    public static boolean isMapResPack() {
+        return false;
+    }
+
     public static String getShowCurvyRouteName() {
         return "0";
     }

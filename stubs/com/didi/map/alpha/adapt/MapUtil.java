@@ -1,6 +1,8 @@
 package com.didi.map.alpha.adapt;
 
 import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.os.Build;
 import android.provider.Settings;
 
@@ -8,13 +10,18 @@ import com.didi.map.core.point.GeoPoint;
 import com.didi.map.outer.model.LatLng;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * Stands in for the map SDK's adapter helpers: coordinate conversion between the engine's E6 points
- * and LatLng, the device id (the Android id: no phone-state permission here) and the SDK's user agent.
+ * and LatLng, the device id (the Android id: no phone-state permission here), the SDK's user agent, the
+ * icon bitmap cache, resource decoding and the client mark added to tile URLs.
  */
 public final class MapUtil {
+    public static final Map<String, Bitmap> bimMapCach = new HashMap<String, Bitmap>();
+
     private MapUtil() {
     }
 
@@ -51,5 +58,13 @@ public final class MapUtil {
 
     public static String getUserAgent() {
         return "mapsdk/android " + Build.VERSION.RELEASE + " " + Build.MODEL;
+    }
+
+    public static Bitmap decodeBitmapFromRes(Context context, int resId) {
+        return BitmapFactory.decodeResource(context.getResources(), resId);
+    }
+
+    public static String getUrlMarkInfo(String clientName) {
+        return "&client=" + clientName;
     }
 }

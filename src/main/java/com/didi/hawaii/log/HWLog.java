@@ -1,5 +1,6 @@
 package com.didi.hawaii.log;
 
+import android.text.TextUtils;
 import android.util.Base64;
 import android.util.Log;
 
@@ -17,6 +18,10 @@ public final class HWLog {
     public static void i(int level, String tag, String msg) {
         Log.i(tag == null ? TAG : tag, String.valueOf(msg));
         HWNavLogger.log("I/" + level + "/" + tag + ": " + msg);
+    }
+
+    public static void i(int level, String tag, String[] msgs) {
+        i(level, tag, msgs == null ? null : TextUtils.join(" ", msgs));
     }
 
     public static void d(int level, String tag, String msg) {

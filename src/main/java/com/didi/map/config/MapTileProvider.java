@@ -19,7 +19,7 @@ import com.didi.map.alpha.maps.internal.TileRequestFilter;
 import com.didi.map.common.asset.AssetHelper;
 import com.didi.map.common.asset.NetRequestHelper;
 import com.didi.map.constant.HostConstant;
-import com.didi.map.core.MapResourceProvider;
+import com.didi.map.core.ResourceProvider;
 import com.didi.map.core.base.impl.IconCache;
 import com.didi.map.core.base.impl.LabelProvider;
 import com.didi.map.core.base.impl.MapJniWrapper;
@@ -66,7 +66,7 @@ public class MapTileProvider extends MapViewBase {
         }
 
         @Override
-        public MapResourceProvider getLayers() {
+        public ResourceProvider getLayers() {
             return MapTileProvider.this.tileLoader;
         }
     };
@@ -199,7 +199,7 @@ public class MapTileProvider extends MapViewBase {
             }
         }
     };
-    MapResourceProvider tileLoader = new IconResources() {
+    ResourceProvider tileLoader = new IconResources() {
         {
             // hotpatch hook, never runs
             if (Boolean.FALSE) {

@@ -4,13 +4,13 @@ import com.didi.map.core.base.impl.LabelProvider;
 import com.didi.map.core.cache.DataReader;
 
 /**
- * Access to a LabelProvider, a DataReader for the layers and one for the overlays.
+ * Access to a LabelProvider, the resource provider for the layers and a DataReader for the overlays.
  */
 public interface MapContext {
 
     LabelProvider getCamera();
 
-    Layers getLayers();
+    ResourceProvider getLayers();
 
     DataReader getOverlays();
 }

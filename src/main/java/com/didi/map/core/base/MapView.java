@@ -3,8 +3,8 @@ package com.didi.map.core.base;
 import android.graphics.Rect;
 
 import com.didi.map.core.MapContext;
-import com.didi.map.core.base.impl.GestureListener;
 import com.didi.map.core.base.impl.MapController;
+import com.didi.map.core.base.impl.RouteLabelListener;
 
 /**
  * The renderer's view as its gesture handler reaches it.
@@ -12,7 +12,7 @@ import com.didi.map.core.base.impl.MapController;
 public interface MapView {
     MapController getController();
 
-    GestureDispatcher getGestureDispatcher();
+    RouteLabelListener getGestureDispatcher();
 
     TapHandler getTapHandler();
 
@@ -21,12 +21,6 @@ public interface MapView {
     MapInfo getMapInfo();
 
     Rect getScreenRect();
-
-    interface GestureDispatcher {
-        void addListener(GestureListener listener);
-
-        void removeListener(GestureListener listener);
-    }
 
     interface TapHandler {
         boolean handleTap(MapContext context, float x, float y);

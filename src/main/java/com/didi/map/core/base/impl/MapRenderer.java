@@ -16,8 +16,8 @@ import com.didi.map.config.MapConfigHelper;
 import com.didi.map.config.MapResourceUpdater;
 import com.didi.map.config.ResourceCache;
 import com.didi.map.core.base.MapEventListener;
-import com.didi.map.core.Layers;
 import com.didi.map.core.MapContext;
+import com.didi.map.core.ResourceProvider;
 import com.didi.map.core.base.MapComponents;
 import com.didi.map.core.base.MapProjection;
 import com.didi.map.core.base.OnMapTransformer;
@@ -412,9 +412,9 @@ public class MapRenderer implements Observer, MapComponents {
      */
     public String getCityName(GeoPoint p) {
         if (initParams != null) {
-            Layers layers = initParams.getLayers();
+            ResourceProvider layers = initParams.getLayers();
             if (layers != null) {
-                String city = layers.getCityName(p);
+                String city = layers.getPointName(p);
                 if (city != null) {
                     return city;
                 }

@@ -1,32 +1,33 @@
 package com.didi.map.core.base.impl;
 
 import android.content.Context;
+import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
+import com.didi.map.core.ResourceProvider;
 import com.didi.map.core.base.MapComponents;
-import com.didi.map.core.cache.DataReader;
 import com.didi.map.core.gl.MapJNICallback.IconImageInfo;
 
 import java.util.HashMap;
 import java.util.Map;
 
 /**
- * A renderer's resources: layer data put by name, icon images read from the layer data, and the
- * bracket around engine loading.
+ * A renderer's resources: data put by name, icon images decoded from that data or else taken from
+ * the layers' resource provider, and the bracket around engine loading.
  */
 public class MapResourceLoader implements MapHost, MapResources {
     private final Context context;
     private final MapComponents components;
     private final LabelProvider config;
-    private final DataReader reader;
+    private final ResourceProvider layers;
     private final Map<String, byte[]> data = new HashMap<String, byte[]>();
     private boolean loading;
 
-    public MapResourceLoader(Context context, MapComponents components, LabelProvider config, DataReader reader) {
+    public MapResourceLoader(Context context, MapComponents components, LabelProvider config, ResourceProvider layers) {
         this.context = context;
         this.components = components;
         this.config = config;
-        this.reader = reader;
+        this.layers = layers;
     }
 
     public synchronized void beginLoad() {
@@ -64,14 +65,13 @@ public class MapResourceLoader implements MapHost, MapResources {
         synchronized (this) {
             bytes = data.get(name);
         }
-        if (bytes == null && reader != null) {
-            bytes = reader.read(name);
-        }
-        if (bytes == null) {
+        Bitmap bitmap = bytes != null ? BitmapFactory.decodeByteArray(bytes, 0, bytes.length)
+                : layers != null ? layers.getBitmap(name) : null;
+        if (bitmap == null) {
             return null;
         }
         IconImageInfo info = new IconImageInfo();
-        info.bitmap = BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
+        info.bitmap = bitmap;
         info.anchorPointX1 = 0.5f;
         info.anchorPointY1 = 0.5f;
         info.scale = 1.0f;
