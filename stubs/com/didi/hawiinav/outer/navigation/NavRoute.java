@@ -87,6 +87,33 @@ public class NavRoute implements NaviDataSource {
         return distance(p, new LatLng(ay + t * dy, (ax + t * dx) / k));
     }
 
+    /** A route point as a pass point: its index and the distance to it along the route from the car. */
+    public PassPoint getPassPoint(int index) {
+        int to = Math.max(0, Math.min(index, points.size() - 1));
+        double d = 0;
+        for (int i = progress + 1; i <= to; i++) {
+            d += distance(points.get(i - 1), points.get(i));
+        }
+        return new PassPoint(to, (int) d);
+    }
+
+    public PassPoint getEndPass() {
+        return getPassPoint(points.size() - 1);
+    }
+
+    public static final class PassPoint {
+        private final int index;
+        private final int distance;
+
+        PassPoint(int index, int distance) {
+            this.index = index;
+            this.distance = distance;
+        }
+
+        public int getSegmentIndex() { return index; }
+        public int getDistance() { return distance; }
+    }
+
     @Override public void setRouteListener(RouteData listener) { routeListener = listener; }
     @Override public LatLng getStartPoint() { return points.get(0); }
     @Override public LatLng getEndPoint() { return points.get(points.size() - 1); }

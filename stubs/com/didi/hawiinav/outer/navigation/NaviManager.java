@@ -2,9 +2,19 @@ package com.didi.hawiinav.outer.navigation;
 
 import android.content.Context;
 
+import com.didi.common.navigation.data.Order;
 import com.didi.common.navigation.data.TtsText;
-import com.didi.map.outer.model.LatLng;
+import com.didi.hawiinav.core.RouteSelectListener;
+import com.didi.hawiinav.launch.params.NaviLaunchParams;
 import com.didi.map.route.RoutePath;
+import com.didi.navi.api.LatestLocationListener;
+import com.didi.navi.api.NaviDataSource;
+import com.didi.navi.api.NavigationGlobal;
+import com.didi.navi.api.model.NaviSettings;
+import com.didi.navi.api.model.RouteRequestOptions;
+import com.didi.navi.core.model.NaviPoint;
+import com.didi.navi.order.OrderCallback;
+import com.didi.map.outer.model.LatLng;
 import com.didi.navi.api.GpsPoint;
 import com.didi.navi.api.NavCounters;
 import com.didi.navi.api.NaviViewCallback;
@@ -14,6 +24,7 @@ import com.didi.navi.order.RouteResponse;
 import com.didi.util.NavLog;
 
 import java.util.ArrayList;
+import java.util.List;
 import java.util.UUID;
 
 import navi_guide_apply_service.NaviGuideServiceApply;
@@ -38,6 +49,35 @@ public class NaviManager {
     private boolean cameraLocked = true;
     private long timestamp;
     private final NavCounters counters = new NavCounters();
+    private StateListener stateListener;
+    private RouteCallback routeCallback;
+    private OrderCallback orderCallback;
+    private String phoneNumber;
+    private Order order;
+    private byte[] lastRequest;
+    private SearchResult lastResult;
+    private volatile boolean searchCancelled;
+
+    /** What a route search brought: the routes, the server's code and message. */
+    public static class SearchResult {
+        public ArrayList<NavRoute> routes = new ArrayList<>();
+        public int code;
+        public String message = "";
+        public final ParseInfo parseInfo = new ParseInfo();
+    }
+
+    public static class ParseInfo {
+        /** Whether the server demands navigating by its route; the route server here sets none. */
+        public boolean mandatory;
+    }
+
+    public interface StateListener {
+        void onNaviStateChanged(int naviStatus);
+    }
+
+    public interface RouteCallback {
+        void onRouteUpdate(NavRoute route);
+    }
 
     public NaviManager(Context context) {
     }
@@ -109,6 +149,9 @@ public class NaviManager {
 
     public void selectRoute(NavRoute route, boolean focus) {
         this.route = route;
+        if (routeCallback != null && route != null) {
+            routeCallback.onRouteUpdate(route);
+        }
         if (focus && callback != null && route != null) {
             callback.onRouteUpdated(new ArrayList<Integer>(), new ArrayList<>(route.getRoutePoints()));
         }
@@ -124,6 +167,7 @@ public class NaviManager {
         }
         started = true;
         paused = false;
+        changed();
         if (callback != null) {
             callback.onStart();
         }
@@ -132,6 +176,13 @@ public class NaviManager {
 
     public void stop() {
         started = false;
+        changed();
+    }
+
+    private void changed() {
+        if (stateListener != null) {
+            stateListener.onNaviStateChanged(getState());
+        }
     }
 
     public void pause() {
@@ -225,6 +276,196 @@ public class NaviManager {
 
     public String getSessionId() {
         return sessionId;
+    }
+
+    // ---- driver controller: route search over the order route server
+
+    public SearchResult searchRoute(Context context, LatLng start, LatLng end, float bearing, boolean dynamic, boolean tolls,
+                                    boolean traffic, boolean labels, List<LatLng> waypoints, int currentSegmentIndex,
+                                    float speed, String travelMode, int setResultNull) {
+        if (start == null || end == null) {
+            SearchResult none = new SearchResult();
+            none.code = -1;
+            return none;
+        }
+        OrderRouteApi.DriverOrderRouteReq.Builder b = OrderRouteApi.DriverOrderRouteReq.newBuilder()
+                .setStartPoint(point(start)).setEndPoint(point(end)).setTimestamp(System.currentTimeMillis())
+                .setVersion(String.valueOf(NavigationWrapper_V2.VERSION)).setImei(NavigationGlobal.getDeviceId())
+                .setStartPointSpeed((int) speed).setStartPointDirection((int) bearing);
+        if (phoneNumber != null) {
+            b.setPhoneNum(phoneNumber);
+        }
+        if (order != null && order.orderId != null) {
+            b.setOrderId(order.orderId).setBizType(order.bizType);
+        }
+        if (waypoints != null) {
+            for (LatLng w : waypoints) {
+                b.addOdPoints(Basic.OdPoint.newBuilder().setPoint(point(w)).setPointType(1));
+            }
+        }
+        lastRequest = b.build().toByteArray();
+        return fetchRoutes(1, 1);
+    }
+
+    /** Asks the route server again with the last search. */
+    public SearchResult fetchRoutes(int from, int count) {
+        searchCancelled = false;
+        OrderRouteApi.DriverOrderRouteRes res = lastRequest == null ? null : NavigationWrapper_V2.post(lastRequest);
+        if (searchCancelled) {
+            return new SearchResult();
+        }
+        SearchResult result = res == null ? new SearchResult() : parseRouteData(res.toByteArray());
+        if (res == null) {
+            result.code = -1;
+            result.message = "no answer";
+        }
+        return result;
+    }
+
+    public SearchResult getCachedResult() {
+        return lastResult;
+    }
+
+    /** The order route answer's routes. */
+    public SearchResult parseRouteData(byte[] data) {
+        SearchResult result = new SearchResult();
+        try {
+            OrderRouteApi.DriverOrderRouteRes res = OrderRouteApi.DriverOrderRouteRes.parseFrom(data);
+            result.code = res.getRet();
+            result.message = res.getMsg();
+            for (NaviDataSource r : NavigationWrapper_V2.parse(res)) {
+                result.routes.add((NavRoute) r);
+            }
+            if (orderCallback != null) {
+                orderCallback.onData(data);
+            }
+        } catch (Exception e) {
+            NavLog.logCrash(e);
+            result.code = -1;
+        }
+        lastResult = result;
+        return result;
+    }
+
+    /** The last search's answer again, for its traffic. */
+    public RouteResponse requestTraffic(String routeId) {
+        OrderRouteApi.DriverOrderRouteRes res = lastRequest == null ? null : NavigationWrapper_V2.post(lastRequest);
+        if (res == null) {
+            return null;
+        }
+        RouteResponse response = new RouteResponse();
+        response.routeData = res.toByteArray();
+        return response;
+    }
+
+    public void cancelSearch() {
+        searchCancelled = true;
+    }
+
+    public NavRoute findRoute(long routeId) {
+        if (lastResult != null) {
+            for (NavRoute r : lastResult.routes) {
+                if (r.info.getRouteid() == routeId) {
+                    return r;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The route over the points. */
+    public void setRoutePoints(List<LatLng> points) {
+        RoutePath path = new RoutePath();
+        path.points = new ArrayList<>(points);
+        selectRoute(findRoute(path), true);
+    }
+
+    public void playMessage(NaviPoint message) {
+        if (message != null) {
+            speak(message.orignal);
+        }
+    }
+
+    /** 0 idle, 1 navigating, 2 paused. */
+    public int getState() {
+        return !started ? 0 : paused ? 2 : 1;
+    }
+
+    public boolean finishNavi() {
+        boolean was = started;
+        stop();
+        return was;
+    }
+
+    public void clearRoute() {
+        stop();
+        route = null;
+    }
+
+    public void prepare() {
+        paused = false;
+    }
+
+    public int getCurrentSegmentIndex() {
+        return route == null ? 0 : route.progress;
+    }
+
+    public long getNaviDistance() {
+        return route == null ? 0 : route.getTotalDistance();
+    }
+
+    public long getRemainingDistance() {
+        return route == null ? 0 : route.getRemainingDistance();
+    }
+
+    public long getNaviTime() {
+        return route == null ? 0 : route.getDuration();
+    }
+
+    public void setOverlay(NaviOverlay overlay) {
+        overlay.setNaviManager(this);
+    }
+
+    public void setNaviStateListener(StateListener listener) {
+        stateListener = listener;
+    }
+
+    public void setRouteCallback(RouteCallback callback) {
+        routeCallback = callback;
+    }
+
+    public void setOrderCallback(OrderCallback callback) {
+        orderCallback = callback;
+    }
+
+    public void setOrder(Order order) {
+        this.order = order;
+    }
+
+    public void setPhoneNumber(String phoneNumber) {
+        this.phoneNumber = phoneNumber;
+    }
+
+    public void setRouteIndex(int index) {
+        if (lastResult != null && index >= 0 && index < lastResult.routes.size()) {
+            selectRoute(lastResult.routes.get(index), true);
+        }
+    }
+
+    // engine options the stand-in has no use for
+    public void setRouteSelectListener(RouteSelectListener listener) {}
+    public void setLatestLocationListener(LatestLocationListener listener) {}
+    public void setNaviSettings(NaviSettings settings) {}
+    public void setLaunchParams(NaviLaunchParams params) {}
+    public void setRouteRequestOptions(RouteRequestOptions options) {}
+    public void setRerouteEnabled(boolean enable) {}
+    public void setSimulationEnabled(boolean enable) {}
+    public void setVoiceEnabled(boolean enable) {}
+    public void onDestinationChanged() {}
+
+    private static Basic.DoublePoint point(LatLng p) {
+        return Basic.DoublePoint.newBuilder().setDlat(p.latitude).setDlng(p.longitude)
+                .setLat((float) p.latitude).setLng((float) p.longitude).build();
     }
 
     private void speak(String text) {

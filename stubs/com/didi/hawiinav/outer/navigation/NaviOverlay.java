@@ -2,13 +2,20 @@ package com.didi.hawiinav.outer.navigation;
 
 import com.didi.map.outer.map.MapEventListener;
 import com.didi.map.outer.map.MapHandle;
+import com.didi.map.outer.model.BitmapDescriptor;
 import com.didi.map.outer.model.CameraState;
 import com.didi.map.outer.model.LatLng;
 import com.didi.map.outer.model.Marker;
+import com.didi.map.outer.map.NaviMap;
+import com.didi.map.outer.model.NavOverlayOptions;
+import com.didi.map.outer.model.OverlayMarker;
 import com.didi.map.outer.model.RouteLineOption;
+import com.didi.map.route.NavMapController;
 
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 /**
  * Stands in for the navigation SDK's route overlay (drawn by the native map engine, which is not
@@ -43,6 +50,12 @@ public class NaviOverlay {
     private boolean scaleEnabled;
     private boolean rotateEnabled;
     private boolean locationEnabled;
+    private final int[] offset = new int[2];
+    private NavOverlayOptions options;
+    private BitmapDescriptor carBitmap;
+    private final Set<String> hidden = new HashSet<>();
+    /** The map the driver controller attached this overlay to. */
+    public NaviMap map;
 
     public void setNaviManager(NaviManager manager) {
         naviManager = manager;
@@ -281,6 +294,99 @@ public class NaviOverlay {
         routePoints.clear();
         lineOptions.clear();
         markers.clear();
+    }
+
+    // ---- driver controller
+
+    /** Draws the line; the callback hears the zoom that shows it (from the given route point on). */
+    public void addRouteLine(List<LatLng> points, List<RouteLineOption> options, int fromIndex,
+                             NavMapController.ZoomCallback callback) {
+        drawRouteWithPoints(points, false, options);
+        if (callback != null) {
+            callback.onZoomChanged(zoomFor(points));
+        }
+    }
+
+    public void clearRouteLines() {
+        routePoints.clear();
+        lineOptions.clear();
+    }
+
+    public void addToMap(NaviMap map, boolean zoomToRoute) {
+        this.map = map;
+        released = false;
+        if (zoomToRoute) {
+            showOverview();
+        }
+    }
+
+    /** Centers the camera on the points at the zoom that shows them. */
+    public void showPoints(List<LatLng> points) {
+        if (points == null || points.isEmpty()) {
+            return;
+        }
+        LatLng[] box = bounds(points);
+        moveCamera(map, new LatLng((box[0].latitude + box[1].latitude) / 2, (box[0].longitude + box[1].longitude) / 2), zoomFor(points));
+    }
+
+    /** The zoom level at which the points' extent fits one screen of about 1000 meters at level 15. */
+    private float zoomFor(List<LatLng> points) {
+        if (points == null || points.size() < 2) {
+            return zoom;
+        }
+        LatLng[] box = bounds(points);
+        double extent = Math.max(1, NavigationWrapper_V2.distance(box[0], box[1]));
+        return (float) Math.max(3, Math.min(20, 15 - Math.log(extent / 1000) / Math.log(2)));
+    }
+
+    public void setZoomLevel(float zoom) {
+        this.zoom = zoom;
+    }
+
+    public void setOffset(int x, int y) {
+        offset[0] = x;
+        offset[1] = y;
+    }
+
+    public void setCarMarkerBitmap(BitmapDescriptor bitmap) {
+        carBitmap = bitmap;
+    }
+
+    public void setOptions(NavOverlayOptions options) {
+        this.options = options;
+    }
+
+    public int getStatus() {
+        return status;
+    }
+
+    public boolean isFollowMode() {
+        return followMode;
+    }
+
+    public boolean isCameraLocked() {
+        return followMode && !overview;
+    }
+
+    /** No car marker is drawn by this stand-in. */
+    public OverlayMarker getCarMarker() {
+        return null;
+    }
+
+    public void setTrafficLineVisible(boolean visible) { show("trafficLine", visible); }
+    public void setStartMarkerVisible(boolean visible) { show("startMarker", visible); }
+    public void setEndMarkerVisible(boolean visible) { show("endMarker", visible); }
+    public void setCarMarkerVisible(boolean visible) { show("carMarker", visible); }
+    public void setArrowVisible(boolean visible) { show("arrow", visible); }
+    public void setCameraVisible(boolean visible) { show("camera", visible); }
+    public void setGuideLineVisible(boolean visible) { show("guideLine", visible); }
+
+    private void show(String element, boolean visible) {
+        if (visible) {
+            hidden.remove(element);
+        } else {
+            hidden.add(element);
+        }
     }
 
     private static LatLng[] bounds(List<LatLng> points) {

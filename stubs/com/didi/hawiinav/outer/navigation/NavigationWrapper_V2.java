@@ -215,7 +215,7 @@ public class NavigationWrapper_V2 implements NaviController {
         return b.build().toByteArray();
     }
 
-    private static OrderRouteApi.DriverOrderRouteRes post(byte[] req) {
+    static OrderRouteApi.DriverOrderRouteRes post(byte[] req) {
         try {
             NetRequestHelper.Response r = NetRequestHelper.post(
                     NavigationGlobal.appendTraceParams(UrlConstants.ORDER_ROUTE_URL), req);
@@ -229,7 +229,7 @@ public class NavigationWrapper_V2 implements NaviController {
         }
     }
 
-    private static ArrayList<NaviDataSource> parse(OrderRouteApi.DriverOrderRouteRes res) {
+    static ArrayList<NaviDataSource> parse(OrderRouteApi.DriverOrderRouteRes res) {
         ArrayList<NaviDataSource> routes = new ArrayList<>();
         if (res == null || res.getRet() != 0 || !res.hasRouteEngineResPack()) {
             return routes;
@@ -685,6 +685,11 @@ public class NavigationWrapper_V2 implements NaviController {
     @Override public void setVehicle(String vehicle) {}
 
     // ---- geometry
+
+    /** The routes as the route listeners take them (null stays null). */
+    public static ArrayList<NaviDataSource> getArrayList(List<? extends NaviDataSource> routes) {
+        return routes == null ? null : new ArrayList<NaviDataSource>(routes);
+    }
 
     static LatLng toLatLng(GpsPoint p) {
         return new LatLng(p.latitude, p.longitude);

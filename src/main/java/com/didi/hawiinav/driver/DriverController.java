@@ -18,23 +18,35 @@ import com.didi.hawiinav.common.NaviToggles;
 import com.didi.hawiinav.core.HawiiLog;
 import com.didi.hawiinav.core.NaviPointFactory;
 import com.didi.hawiinav.core.RouteSelectListener;
-import com.didi.hawiinav.launch.params.NaviLaunchParams;
-import com.didi.hawiinav.outer.navigation.NavContextHolder;
 import com.didi.hawiinav.outer.navigation.NavRoute;
-import com.didi.hawiinav.outer.navigation.NavigationWrapper;
+import com.didi.hawiinav.outer.navigation.NaviManager;
+import com.didi.map.outer.map.CameraUpdateFactory;
+import com.didi.map.outer.map.MapEventListener;
+import com.didi.map.outer.map.MapHandle;
+import com.didi.map.outer.map.MapView;
+import com.didi.map.outer.model.BitmapDescriptor;
+import com.didi.map.outer.model.CameraState;
+import com.didi.common.navigation.data.Order;
+import com.didi.map.outer.model.Marker;
+import com.didi.map.outer.model.RouteLineOption;
+import com.didi.navi.core.model.NaviPoint;
+import com.didi.navi.api.MapMarker;
+import com.didi.navi.api.NavCounters;
+import com.didi.navi.api.NaviDataSource;
+import com.didi.navi.api.PlanarPoint;
+import com.didi.navi.api.RouteSegment;
+import com.didi.navi.api.TrafficEvent;
+import com.didi.navi.api.model.NaviEventListener;
+import com.didi.navi.core.feed.FeedContract;
+import com.didi.navi.order.OrderCallback;
 import com.didi.hawiinav.outer.navigation.NavigationWrapper_V2;
 import com.didi.hawiinav.outer.navigation.NaviOverlay;
-import com.didi.hawiinav.outer.navigation.NaviStateListener;
-import com.didi.hawiinav.outer.navigation.RouteSearchResult;
 import com.didi.map.alpha.maps.internal.MapEngine;
 import com.didi.map.common.DayNight;
 import com.didi.map.constant.NaviMapConfig;
 import com.didi.map.core.task.MapTask;
-import com.didi.map.outer.map.CameraUpdates;
-import com.didi.map.outer.map.NavMapView;
 import com.didi.map.outer.map.NaviMap;
 import com.didi.map.outer.model.LatLng;
-import com.didi.map.outer.model.LineStyle;
 import com.didi.map.outer.model.NavOverlayOptions;
 import com.didi.map.outer.model.OverlayMarker;
 import com.didi.map.route.NavMapController;
@@ -42,23 +54,16 @@ import com.didi.map.route.callback.MapOverlayController;
 import com.didi.map.route.callback.RouteEventListener;
 import com.didi.map.route.callback.RouteLoadListener;
 import com.didi.map.route.callback.RouteUpdateListener;
-import com.didi.navi.api.model.DrivingInfo;
 import com.didi.navi.api.GpsPoint;
-import com.didi.navi.api.model.LaneInfo;
-import com.didi.navi.api.model.NaviModeHolder;
 import com.didi.navi.api.model.NaviSettings;
+import com.didi.navi.api.model.RouteRequestOptions;
+import com.didi.hawiinav.launch.params.NaviLaunchParams;
 import com.didi.navi.api.NaviViewCallback;
 import com.didi.navi.api.NavigationGlobal;
-import com.didi.navi.api.model.RoadEvent;
-import com.didi.navi.api.model.RouteInfo;
 import com.didi.navi.api.RoutePoint;
-import com.didi.navi.api.model.RouteRequestOptions;
-import com.didi.navi.api.model.SegmentState;
 import com.didi.navi.api.TtsListener;
-import com.didi.navi.api.model.TurnInfo;
 import com.didi.navi.api.LatestLocationListener;
 import com.didi.navi.order.RouteResponse;
-import com.didi.navi.core.message.NaviMessage;
 import com.didi.util.NavLog;
 
 import java.util.ArrayList;
@@ -72,7 +77,7 @@ public class DriverController implements RouteSelectListener, NavMapController {
     private NaviOverlay naviOverlay;
     private MapOverlayController overlayController;
     private RouteRequestTask routeRequestTask;
-    private NavMapView mapContainer;
+    private MapView mapContainer;
     private NavRoute currentRoute;
     private int touchCount;
     private boolean wasVisible;
@@ -109,7 +114,7 @@ public class DriverController implements RouteSelectListener, NavMapController {
     private Runnable resumeOverlayRunnable;
     private NaviMap.OnCompassClickedListener compassClickListener;
     Runnable trafficCheckRunnable;
-    private NaviStateListener overlayListener;
+    private NaviManager.StateListener overlayListener;
     private Runnable trafficRefreshRunnable;
     private boolean pendingPadding;
     private int padLeft;
@@ -117,13 +122,13 @@ public class DriverController implements RouteSelectListener, NavMapController {
     private int padRight;
     private int padBottom;
     LatLng lastLocation;
-    private NavigationWrapper.RouteCallback routeCallback;
+    private NaviManager.RouteCallback routeCallback;
     RouteEventListener routeEventListener;
     private int forcedDelay;
     private float zoomLevel;
     private NavRequestRunnable retryRunnable;
     @NonNull
-    private final NavigationWrapper naviManager;
+    private final NaviManager naviManager;
     MapEngine mapEngine;
 
     public DriverController(Context context) {
@@ -170,36 +175,35 @@ public class DriverController implements RouteSelectListener, NavMapController {
         this.trafficTimedOut = false;
         this.naviViewListener = new NaviViewCallback() {
             @Override
-            public int onVoiceMessage(NaviMessage message) {
+            public void onMessage(String message) {
                 if (DriverController.this.overlayController != null && message != null) {
-                    DriverController.this.overlayController.onVoiceText(message.text);
+                    DriverController.this.overlayController.removeLabel(message);
                 }
-                return 0;
             }
 
             @Override
-            public void onNaviStarted() {
+            public void onStart() {
                 if (DriverController.this.overlayController != null) {
-                    DriverController.this.overlayController.onNaviStarted();
+                    DriverController.this.overlayController.commit();
                 }
             }
 
             @Override
-            public void onGpsStateChanged(int state) {
+            public void onTimeChanged(int state) {
                 if (DriverController.this.overlayController != null) {
-                    DriverController.this.overlayController.onGpsStateChanged(state);
+                    DriverController.this.overlayController.setOpacity(state);
                 }
             }
 
             @Override
-            public void onCarPositionChanged(LatLng position) {
+            public void onLocationChanged(LatLng position) {
                 if (DriverController.this.overlayController != null) {
-                    DriverController.this.overlayController.onCarPositionChanged(position);
+                    DriverController.this.overlayController.addPoint(position);
                 }
             }
 
             @Override
-            public void onOrderRouteResponse(RouteResponse response) {
+            public void onTrafficData(RouteResponse response) {
                 if (response != null && response.routeData != null) {
                     try {
                         // Event bytes are forwarded only when the parsed response has a non-empty
@@ -215,252 +219,264 @@ public class DriverController implements RouteSelectListener, NavMapController {
             }
 
             @Override
-            public void onRoadEventPassed(RoadEvent event) {
+            public void onTrafficEvent(TrafficEvent event) {
                 if (DriverController.this.overlayController != null) {
-                    DriverController.this.overlayController.onRoadEventHidden();
+                    DriverController.this.overlayController.disableTraffic();
                 }
             }
 
             @Override
-            public void onDrivingInfo(DrivingInfo info) {
+            public void onCameraChanged(PlanarPoint info) {
                 if (DriverController.this.overlayController != null) {
-                    DriverController.this.overlayController.onDrivingInfo(info);
+                    DriverController.this.overlayController.addOverlay(info);
                 }
             }
 
             @Override
-            public void onRoadNameChanged(String roadName) {
+            public void onNotice(String roadName) {
                 if (DriverController.this.overlayController != null) {
-                    DriverController.this.overlayController.onRoadNameChanged(roadName);
+                    DriverController.this.overlayController.selectByTag(roadName);
                 }
             }
 
             @Override
-            public void onSpeedLimit(String routeId, int speedLimit) {
+            public void onEventWithCode(String routeId, int speedLimit) {
                 if (DriverController.this.overlayController != null) {
-                    DriverController.this.overlayController.onSpeedLimit(speedLimit);
+                    DriverController.this.overlayController.setColorByTag(routeId, speedLimit);
                 }
             }
 
             @Override
-            public void onTrafficStatus(String routeId, int status, long[] values) {
+            public void onTimeUpdate(String routeId, int status, long[] values) {
                 if (DriverController.this.overlayController != null) {
-                    DriverController.this.overlayController.onTrafficStatus(status, values);
+                    DriverController.this.overlayController.setOverlayIds(status, values);
                 }
             }
 
             @Override
-            public void onShowGuideImage(String routeId, Drawable image) {
+            public void onIconEvent(String routeId, Drawable image) {
                 if (DriverController.this.overlayController != null) {
-                    DriverController.this.overlayController.onShowGuideImage(routeId, image);
+                    DriverController.this.overlayController.setBackgroundIcon(routeId, image);
                 }
             }
 
             @Override
-            public void onTurnUpdate(String routeId, SegmentState state, TurnInfo turnInfo) {
+            public void onSegmentEvent(String routeId, RouteSegment state, NavCounters turnInfo) {
                 if (DriverController.this.overlayController != null) {
-                    DriverController.this.overlayController.onTurnUpdate(routeId, state, turnInfo);
+                    DriverController.this.overlayController.addLabel(routeId, state, turnInfo);
                 }
                 // The segment index moves only on reported changes. collectPassedPoints uses it to
                 // trim waypoints for first-request retries.
-                if (state != null && state.changed) {
-                    DriverController.this.routeSegmentIndex = state.pointIndex;
+                if (state != null && state.toIndex > state.fromIndex) {
+                    DriverController.this.routeSegmentIndex = state.toIndex;
                 }
             }
 
             @Override
-            public void onLaneUpdate(String routeId, LaneInfo laneInfo) {
+            public void onMarkerEvent(String routeId, MapMarker laneInfo) {
                 if (DriverController.this.overlayController != null) {
-                    DriverController.this.overlayController.onLaneUpdate(routeId, laneInfo);
+                    DriverController.this.overlayController.setLabelStyle(routeId, laneInfo);
                 }
             }
 
             @Override
-            public void onTextTip(String routeId, String text) {
+            public void onAction(String routeId, String text) {
                 if (DriverController.this.overlayController != null && text != null) {
-                    DriverController.this.overlayController.onTextTip(text);
+                    DriverController.this.overlayController.focusTag(text);
                 }
             }
 
             @Override
-            public void onRoadEventsUpdate(String routeId, ArrayList<RoadEvent> events) {
+            public void onTrafficEvents(String routeId, ArrayList<TrafficEvent> events) {
                 if (DriverController.this.overlayController != null) {
-                    DriverController.this.overlayController.onRoadEventsUpdate(routeId, events);
+                    DriverController.this.overlayController.setLabelItems(routeId, events);
                 }
             }
 
             @Override
-            public void onRoutePointsUpdate(ArrayList<Integer> indexes, ArrayList<LatLng> points) {
+            public void onRouteUpdated(ArrayList<Integer> indexes, ArrayList<LatLng> points) {
                 if (DriverController.this.overlayController != null) {
-                    DriverController.this.overlayController.onRoutePointsUpdate(indexes, points);
+                    DriverController.this.overlayController.setIndexedPoints(indexes, points);
                 }
             }
 
             @Override
-            public void onGpsAvailable(boolean available) {
+            public void onFlagChanged(boolean available) {
                 if (DriverController.this.overlayController != null) {
-                    DriverController.this.overlayController.onGpsAvailable(available);
+                    DriverController.this.overlayController.setEnabled(available);
                 }
             }
 
             @Override
-            public void onSignalStatus(boolean weak, int level) {
+            public void onFlagChangedWithCode(boolean weak, int level) {
                 if (DriverController.this.overlayController != null) {
                 }
             }
 
-            @Override
             public void onRoadEventHidden() {
                 if (DriverController.this.overlayController != null) {
-                    DriverController.this.overlayController.onRoadEventHidden();
+                    DriverController.this.overlayController.disableTraffic();
                 }
             }
 
             @Override
-            public void onNextRoadName(String roadName) {
+            public void onWarning(String roadName) {
                 if (DriverController.this.overlayController != null) {
-                    DriverController.this.overlayController.onNextRoadName(roadName);
+                    DriverController.this.overlayController.removeByTag(roadName);
                 }
             }
 
             @Override
-            public void onRemainingDistance(String routeId, int distance) {
+            public void onNoticeWithCode(String routeId, int distance) {
                 if (DriverController.this.overlayController != null) {
-                    DriverController.this.overlayController.onRemainingDistance(distance);
+                    DriverController.this.overlayController.setZIndex(distance);
                 }
             }
 
             @Override
-            public void onShowLaneImage(String routeId, Drawable image) {
+            public void onNoticeWithIcon(String routeId, Drawable image) {
                 if (DriverController.this.overlayController != null) {
-                    DriverController.this.overlayController.onShowLaneImage(routeId, image);
+                    DriverController.this.overlayController.setIconByTag(routeId, image);
                 }
             }
 
             @Override
-            public void onRecomputeFinished(boolean success) {
+            public void onVisibilityChanged(boolean success) {
                 if (DriverController.this.overlayController != null) {
-                    DriverController.this.overlayController.onRecomputeFinished(success);
+                    DriverController.this.overlayController.setDraggable(success);
                 }
             }
 
             @Override
-            public void onRecomputeStarted() {
+            public void onRoutePlanned() {
                 if (DriverController.this.overlayController != null) {
-                    DriverController.this.overlayController.onRecomputeStarted();
+                    DriverController.this.overlayController.attachMap();
                 }
             }
 
-            @Override
             public void onDirectionText(String text) {
                 if (DriverController.this.overlayController != null) {
-                    DriverController.this.overlayController.onDirectionText(text);
+                    DriverController.this.overlayController.hideByTag(text);
                 }
             }
 
             @Override
-            public void onRemainingTime(String routeId, int time) {
+            public void onWarningWithCode(String routeId, int time) {
                 if (DriverController.this.overlayController != null) {
-                    DriverController.this.overlayController.onRemainingTime(routeId, time);
+                    DriverController.this.overlayController.removeOverlay(time);
                 }
             }
 
             @Override
-            public void onTunnelChanged(boolean inTunnel) {
+            public void onScreenChanged(boolean inTunnel) {
                 if (DriverController.this.overlayController != null) {
-                    DriverController.this.overlayController.onTunnelChanged(inTunnel);
+                    DriverController.this.overlayController.setFlat(inTunnel);
                 }
             }
 
             @Override
-            public void onArrived() {
+            public void onArriveDestination() {
                 if (DriverController.this.overlayController != null) {
-                    DriverController.this.overlayController.onArrived();
+                    DriverController.this.overlayController.hideAll();
                 }
             }
 
             @Override
-            public void onCameraFollowChanged(boolean follow) {
+            public void onDayNightChanged(boolean follow) {
                 if (DriverController.this.overlayController != null) {
-                    DriverController.this.overlayController.onCameraFollowChanged(follow);
+                    DriverController.this.overlayController.setClickable(follow);
                 }
             }
 
             @Override
-            public void onOffRoute() {
+            public void onReroute() {
                 if (DriverController.this.overlayController != null) {
-                    DriverController.this.overlayController.onOffRoute();
+                    DriverController.this.overlayController.clearAll();
                 }
             }
 
             @Override
-            public void onHideGuideImage() {
+            public void onCameraUpdated() {
                 if (DriverController.this.overlayController != null) {
-                    DriverController.this.overlayController.onHideGuideImage();
+                    DriverController.this.overlayController.clearSelection();
                 }
             }
 
             @Override
-            public void onHideLaneImage() {
+            public void onLaneChanged() {
                 if (DriverController.this.overlayController != null) {
-                    DriverController.this.overlayController.onHideLaneImage();
+                    DriverController.this.overlayController.showAll();
                 }
             }
 
             @Override
-            public void onHideTurnInfo() {
+            public void onRoadChanged() {
                 if (DriverController.this.overlayController != null) {
-                    DriverController.this.overlayController.onHideTurnInfo();
+                    DriverController.this.overlayController.detachMap();
                 }
             }
 
             @Override
-            public void onHideLaneInfo() {
+            public void onCarMoved() {
                 if (DriverController.this.overlayController != null) {
-                    DriverController.this.overlayController.onHideLaneInfo();
+                    DriverController.this.overlayController.refresh();
                 }
             }
 
             @Override
-            public void onNaviStopped() {
+            public void onNaviCanceled() {
                 if (DriverController.this.overlayController != null) {
-                    DriverController.this.overlayController.onNaviStopped();
+                    DriverController.this.overlayController.destroy();
                 }
             }
 
             @Override
-            public void onPassPointArrived() {
+            public void onRouteChanged() {
                 if (DriverController.this.overlayController != null) {
-                    DriverController.this.overlayController.onPassPointArrived();
+                    DriverController.this.overlayController.enableTraffic();
                 }
             }
 
             @Override
-            public void onGpsLost() {
+            public void onTrafficUpdated() {
                 if (DriverController.this.overlayController != null) {
-                    DriverController.this.overlayController.onGpsLost();
+                    DriverController.this.overlayController.setEnabled(false);
                 }
             }
 
             @Override
-            public void onGpsRecovered() {
+            public void onLightChanged() {
                 if (DriverController.this.overlayController != null) {
-                    DriverController.this.overlayController.onGpsRecovered();
+                    DriverController.this.overlayController.setEnabled(true);
                 }
             }
 
-            @Override
             public void onSpeedWarning() {
                 if (DriverController.this.overlayController != null) {
-                    DriverController.this.overlayController.onSpeedWarning();
+                    DriverController.this.overlayController.enable3D();
                 }
             }
 
-            @Override
             public void onSpeedNormal() {
                 if (DriverController.this.overlayController != null) {
-                    DriverController.this.overlayController.onSpeedNormal();
+                    DriverController.this.overlayController.disable3D();
                 }
+            }
+            @Override
+            public int onFeed(FeedContract feed) {
+                return 0;
+            }
+
+            @Override
+            public void onNaviPaused() {
+            }
+
+            @Override
+            public void onNaviResumed() {
+            }
+
+            @Override
+            public void onNaviFinished() {
             }
         };
         // Dragging the map pauses auto follow and restores it after a delay.
@@ -536,7 +552,7 @@ public class DriverController implements RouteSelectListener, NavMapController {
                 DriverController.this.mainHandler.postDelayed(DriverController.this.trafficCheckRunnable, 65000L);
             }
         };
-        this.overlayListener = new NaviStateListener() {
+        this.overlayListener = new NaviManager.StateListener() {
             @Override
             public void onNaviStateChanged(int naviStatus) {
                 // With retries enabled, any navigation state change resets the retry budget. It
@@ -579,7 +595,7 @@ public class DriverController implements RouteSelectListener, NavMapController {
         this.padRight = 0;
         this.padBottom = 0;
         this.lastLocation = new LatLng(116.0D, 39.0D);
-        this.routeCallback = new NavigationWrapper.RouteCallback() {
+        this.routeCallback = new NaviManager.RouteCallback() {
             @Override
             public void onRouteUpdate(NavRoute route) {
                 if (DriverController.this.routeEventListener != null) {
@@ -591,8 +607,8 @@ public class DriverController implements RouteSelectListener, NavMapController {
         // Only the application context is kept, so this controller does not hold on to an
         // activity.
         this.appContext = context.getApplicationContext();
-        NavContextHolder.appContext = context.getApplicationContext();
-        this.naviManager = new NavigationWrapper(context, null);
+        NavigationGlobal.appContext = context.getApplicationContext();
+        this.naviManager = new NaviManager(context);
         this.naviManager.setRouteSelectListener(this);
         this.naviManager.setNaviStateListener(this.overlayListener);
         this.mapEngine = MapEngine.getInstance(context);
@@ -600,7 +616,7 @@ public class DriverController implements RouteSelectListener, NavMapController {
 
     private void releaseOverlay() {
         if (null != this.naviOverlay) {
-            this.naviOverlay.remove();
+            this.naviOverlay.release();
         }
 
     }
@@ -643,7 +659,7 @@ public class DriverController implements RouteSelectListener, NavMapController {
         // Every condition must hold, otherwise this returns null. Waypoints must be set, a segment
         // must have been reported (routeSegmentIndex starts at -1), and a route must be current.
         if (this.waypoints != null && this.routeSegmentIndex >= 0 && this.currentRoute != null) {
-            List<RoutePoint> routePoints = this.currentRoute.getRoutePoints();
+            List<RoutePoint> routePoints = this.currentRoute.getRouteSegments();
             if (routePoints != null) {
                 int routePointsCount = routePoints.size();
                 if (routePointsCount <= 0) {
@@ -687,7 +703,7 @@ public class DriverController implements RouteSelectListener, NavMapController {
                         if (map != null) {
                             map.setModDark(DayNight.isNight());
                             if (DriverController.this.naviOverlay != null) {
-                                DriverController.this.naviOverlay.refreshTheme();
+                                DriverController.this.naviOverlay.setNightMode(DayNight.isNight());
                             }
                         }
                     } catch (Exception var2) {
@@ -715,35 +731,31 @@ public class DriverController implements RouteSelectListener, NavMapController {
         }
     }
 
-    @Override
     public void resetStopped() {
         this.stopped = false;
     }
 
     @Override
-    public boolean isRouteRequesting() {
+    public boolean isMoving() {
         return this.requesting;
     }
 
-    @Override
     public void stopRouteRequests() {
         this.cancelRequests();
         this.stopped = true;
     }
 
     @Override
-    public boolean isNavigationRunning() {
-        return this.naviManager != null ? this.naviManager.isRunning() : false;
+    public boolean isNavigating() {
+        return this.naviManager != null ? this.naviManager.isNavigating() : false;
     }
 
-    @Override
     public int getNavigationState() {
         return this.naviManager != null ? this.naviManager.getState() : -1;
     }
 
-    @Override
     public void clearGuidance() {
-        this.naviManager.clearGuidance();
+        this.naviManager.clearRoute();
     }
 
     public void startTrafficCheck() {
@@ -761,17 +773,17 @@ public class DriverController implements RouteSelectListener, NavMapController {
 
     }
 
-    public RouteSearchResult fetchNaviResult() {
+    public NaviManager.SearchResult fetchNaviResult() {
         return this.naviManager.fetchRoutes(1, 1);
     }
 
     public int getCurrentSegmentIndex() {
         // The current route's end point is preferred. Without a route it asks the wrapper, and
         // returns 0 when neither exists.
-        return this.currentRoute != null ? this.currentRoute.getEndPoint().getSegmentIndex() : (this.naviManager != null ? (int) this.naviManager.getCurrentSegmentIndex() : 0);
+        return this.currentRoute != null ? this.currentRoute.getEndPass().getSegmentIndex() : (this.naviManager != null ? (int) this.naviManager.getCurrentSegmentIndex() : 0);
     }
 
-    public RouteSearchResult getNaviResultCache() {
+    public NaviManager.SearchResult getNaviResultCache() {
         return this.naviManager.getCachedResult();
     }
 
@@ -782,17 +794,17 @@ public class DriverController implements RouteSelectListener, NavMapController {
 
     }
 
-    public RouteSearchResult searchRoute(Context context, LatLng start, LatLng end, float bearing, boolean dynamic, boolean tolls, boolean traffic, boolean labels, List<LatLng> waypoints, int currentSegmentIndex, float speed, String travelMode, int setResultNull) throws Exception {
+    public NaviManager.SearchResult searchRoute(Context context, LatLng start, LatLng end, float bearing, boolean dynamic, boolean tolls, boolean traffic, boolean labels, List<LatLng> waypoints, int currentSegmentIndex, float speed, String travelMode, int setResultNull) throws Exception {
         return this.naviManager.searchRoute(context, start, end, bearing, dynamic, tolls, traffic, labels, waypoints, currentSegmentIndex, speed, travelMode, setResultNull);
     }
 
     @Override
-    public void refreshNavigation() {
+    public void refresh() {
         this.naviManager.refresh();
     }
 
     @Override
-    public void setZoomLevel(float zoomLevel) {
+    public void setZoom(float zoomLevel) {
         this.zoomLevel = zoomLevel;
         if (this.naviOverlay != null) {
             this.naviOverlay.setZoomLevel(this.zoomLevel);
@@ -801,15 +813,15 @@ public class DriverController implements RouteSelectListener, NavMapController {
     }
 
     @Override
-    public void setOverlayMode(int mode) {
+    public void setMapType(int mode) {
         if (this.naviOverlay != null) {
-            this.naviOverlay.setMode(mode);
+            this.naviOverlay.setStatus(mode);
         }
 
     }
 
     @Override
-    public void setOverlayOffset(int x, int y) {
+    public void setCenterOffset(int x, int y) {
         if (this.naviOverlay != null) {
             this.naviOverlay.setOffset(x, y);
         }
@@ -835,12 +847,12 @@ public class DriverController implements RouteSelectListener, NavMapController {
     }
 
     @Override
-    public void setRouteSelectCallback(RouteSelectCallback callback) {
+    public void addRouteSelectCallback(RouteSelectCallback callback) {
         this.routeSelectCallback = callback;
     }
 
     @Override
-    public void setRouteEventListener(RouteEventListener listener) {
+    public void addRouteEventListener(RouteEventListener listener) {
         this.routeEventListener = listener;
         this.naviManager.setRouteCallback(this.routeCallback);
     }
@@ -849,30 +861,29 @@ public class DriverController implements RouteSelectListener, NavMapController {
     public void setOverlayController(MapOverlayController overlayController) {
         this.overlayController = overlayController;
         if (this.naviManager != null) {
-            this.naviManager.setNaviViewCallback(this.naviViewListener);
+            this.naviManager.setNaviCallback(this.naviViewListener);
         }
 
     }
 
     @Override
-    public void setRouteLoadListener(RouteLoadListener listener) {
+    public void addNaviListener(RouteLoadListener listener) {
         this.trafficListener = listener;
     }
 
     @Override
-    public void setRouteUpdateListener(RouteUpdateListener listener) {
+    public void addNaviObserver(RouteUpdateListener listener) {
         this.routeUpdateListener = listener;
     }
 
     @Override
-    public void zoomToPoint(NaviMap map, LatLng point, float zoom) {
+    public void moveCamera(MapHandle map, LatLng point, float zoom) {
         if (this.naviOverlay != null) {
-            this.naviOverlay.zoomToPoint(map, point, zoom);
+            this.naviOverlay.moveCamera(map, point, zoom);
         }
 
     }
 
-    @Override
     public void attachOverlay(NaviMap map, boolean zoomToRoute) {
         try {
             // The overlay is released only when it is being moved to a different map. Re-attaching
@@ -895,8 +906,7 @@ public class DriverController implements RouteSelectListener, NavMapController {
 
     }
 
-    @Override
-    public void setMapView(NavMapView mapView) {
+    public void setMapView(MapView mapView) {
         int index = 0;
         try {
             this.releaseOverlay();
@@ -970,7 +980,6 @@ public class DriverController implements RouteSelectListener, NavMapController {
 
     }
 
-    @Override
     public void setOverlayOptions(NavOverlayOptions options) {
         if (this.naviOverlay != null) {
             this.naviOverlay.setOptions(options);
@@ -981,7 +990,7 @@ public class DriverController implements RouteSelectListener, NavMapController {
     }
 
     @Override
-    public void onTrafficResponse(RouteResponse response) {
+    public void setRouteResponse(RouteResponse response) {
         // This re-arms the watchdog stopped after three stale checks. The flag is cleared inside
         // startTrafficCheck.
         if (this.trafficTimedOut) {
@@ -1006,7 +1015,6 @@ public class DriverController implements RouteSelectListener, NavMapController {
 
     }
 
-    @Override
     public void setLatestLocationListener(LatestLocationListener locationListener) {
         if (this.naviManager != null) {
             this.naviManager.setLatestLocationListener(locationListener);
@@ -1020,7 +1028,7 @@ public class DriverController implements RouteSelectListener, NavMapController {
     }
 
     @Override
-    public void setStartLocation(GpsPoint location) {
+    public void showRoute(GpsPoint location) {
         // Fields are copied into a GpsPoint owned by this controller, so later changes to the
         // caller's object do not affect it. A null location keeps the previous fix.
         if (location != null) {
@@ -1039,27 +1047,25 @@ public class DriverController implements RouteSelectListener, NavMapController {
     }
 
     @Override
-    public void setRoute(RouteInfo route, boolean isOffRoute) {
-        HawiiLog.log("driverController: setRoute " + route + ", isOffRoute=" + isOffRoute);
+    public void selectRoute(NaviDataSource route, boolean isOffRoute) {
+        HawiiLog.logInfo("driverController: setRoute " + route + ", isOffRoute=" + isOffRoute);
         this.currentRoute = (NavRoute) route;
-        this.naviManager.setRoute((NavRoute) route, isOffRoute);
+        this.naviManager.selectRoute((NavRoute) route, isOffRoute);
     }
 
-    @Override
     public void setRouteRequestOptions(RouteRequestOptions options) {
         this.naviManager.setRouteRequestOptions(options);
     }
 
     @Override
-    public void setTtsListener(TtsListener listener) {
+    public void setRouteOptions(TtsListener listener) {
         this.naviManager.setTtsListener(listener);
     }
 
-    public void playMessage(NaviMessage message) {
+    public void playMessage(NaviPoint message) {
         this.naviManager.playMessage(message);
     }
 
-    @Override
     public void setTravelMode(String travelMode) {
         this.travelMode = travelMode;
     }
@@ -1070,33 +1076,33 @@ public class DriverController implements RouteSelectListener, NavMapController {
     }
 
     @Override
-    public void addRouteLine(List<LatLng> latLngs, List<LineStyle> polylineOption) {
+    public void drawRouteWithPoints(List<LatLng> latLngs, List<RouteLineOption> polylineOption) {
         if (this.naviOverlay != null) {
-            this.naviOverlay.addRouteLine(latLngs, polylineOption);
+            this.naviOverlay.drawRouteWithPoints(latLngs, false, polylineOption);
         }
 
     }
 
     @Override
-    public void addRouteLine(List<LatLng> latLngs, List<LineStyle> polylineOption, int offsetSegment) {
-        if (null != this.naviOverlay && this.getCurrentRoute() != null) {
-            List<RoutePoint> routePoints = this.getCurrentRoute().getRoutePoints();
+    public void drawRouteWithColor(List<LatLng> latLngs, List<RouteLineOption> polylineOption, int offsetSegment) {
+        if (null != this.naviOverlay && this.getSelectedRoute() != null) {
+            List<RoutePoint> routePoints = this.getSelectedRoute().getRouteSegments();
             if (routePoints != null && offsetSegment >= 0 && offsetSegment < routePoints.size()) {
                 RoutePoint point = routePoints.get(offsetSegment);
                 if (point != null) {
-                    this.naviOverlay.addRouteLine(latLngs, polylineOption, point.index);
+                    this.naviOverlay.addRouteLine(latLngs, polylineOption, point.index, null);
                     return;
                 }
             }
 
-            this.addRouteLine(latLngs, polylineOption);
+            this.drawRouteWithPoints(latLngs, polylineOption);
         }
     }
 
     @Override
-    public void addRouteLine(List<LatLng> latLngs, List<LineStyle> polylineOption, int offsetSegment, RouteLineCallback callback) {
-        if (null != this.naviOverlay && this.getCurrentRoute() != null) {
-            List<RoutePoint> routePoints = this.getCurrentRoute().getRoutePoints();
+    public void drawRouteWithCallback(List<LatLng> latLngs, List<RouteLineOption> polylineOption, int offsetSegment, ZoomCallback callback) {
+        if (null != this.naviOverlay && this.getSelectedRoute() != null) {
+            List<RoutePoint> routePoints = this.getSelectedRoute().getRouteSegments();
             if (routePoints != null && offsetSegment >= 0 && offsetSegment < routePoints.size()) {
                 RoutePoint point = routePoints.get(offsetSegment);
                 if (point != null) {
@@ -1109,19 +1115,17 @@ public class DriverController implements RouteSelectListener, NavMapController {
         }
     }
 
-    public void addRouteLine(List<LatLng> latLngs, List<LineStyle> polylineOption, RouteLineCallback callback) {
+    public void addRouteLine(List<LatLng> latLngs, List<RouteLineOption> polylineOption, ZoomCallback callback) {
         if (this.naviOverlay != null) {
-            this.naviOverlay.addRouteLine(latLngs, polylineOption, callback);
+            this.naviOverlay.addRouteLine(latLngs, polylineOption, 0, callback);
         }
 
     }
 
-    @Override
     public void setVoiceEnabled(boolean enable) {
         this.naviManager.setVoiceEnabled(enable);
     }
 
-    @Override
     public void setDayNightAutoSwitch(boolean autoSwitch, boolean night) {
         DayNight.setAutoSwitch(autoSwitch, night);
         // The mode switch is applied against the last known location, which is the constructor
@@ -1132,7 +1136,7 @@ public class DriverController implements RouteSelectListener, NavMapController {
     @Override
     public void setRouteData(byte[] data) {
         if (this.naviManager != null) {
-            RouteSearchResult result = this.naviManager.parseRouteData(data);
+            NaviManager.SearchResult result = this.naviManager.parseRouteData(data);
             if (result != null) {
                 ArrayList<NavRoute> routes = result.routes;
                 if (this.routeUpdateListener != null) {
@@ -1143,7 +1147,7 @@ public class DriverController implements RouteSelectListener, NavMapController {
                 // It is installed with isOffRoute false, and the overlay is re-added without
                 // zooming.
                 if (routes != null && routes.size() > 0) {
-                    this.setRoute(routes.get(0), false);
+                    this.selectRoute(routes.get(0), false);
                     this.mainHandler.post(new Runnable() {
                         @Override
                         public void run() {
@@ -1166,22 +1170,22 @@ public class DriverController implements RouteSelectListener, NavMapController {
     }
 
     @Override
-    public float calculateZoom(List<LatLng> latLngs, List<LineStyle> polylineOption) {
-        return null != this.naviOverlay ? this.naviOverlay.calculateZoom(latLngs, polylineOption) : 0.0F;
+    public float calcRouteDistance(List<LatLng> latLngs, List<RouteLineOption> polylineOption) {
+        return null != this.naviOverlay ? this.naviOverlay.calcRouteDistance(latLngs, polylineOption) : 0.0F;
     }
 
     @Override
-    public float calculateZoom(List<LatLng> latLngs, List<LineStyle> polylineOption, int offsetSegment) {
-        if (null != this.naviOverlay && this.getCurrentRoute() != null) {
-            List<RoutePoint> routePoints = this.getCurrentRoute().getRoutePoints();
+    public float calcRouteCost(List<LatLng> latLngs, List<RouteLineOption> polylineOption, int offsetSegment) {
+        if (null != this.naviOverlay && this.getSelectedRoute() != null) {
+            List<RoutePoint> routePoints = this.getSelectedRoute().getRouteSegments();
             if (routePoints != null && offsetSegment >= 0 && offsetSegment < routePoints.size()) {
                 RoutePoint point = routePoints.get(offsetSegment);
                 if (point != null) {
-                    return this.naviOverlay.calculateZoom(latLngs, polylineOption, point.index);
+                    return this.naviOverlay.calcRouteDistance(latLngs, polylineOption);
                 }
             }
 
-            return this.calculateZoom(latLngs, polylineOption);
+            return this.calcRouteDistance(latLngs, polylineOption);
         } else {
             return 0.0F;
         }
@@ -1196,16 +1200,15 @@ public class DriverController implements RouteSelectListener, NavMapController {
 
     }
 
-    @Override
-    public void detachMapView(NavMapView mapView) {
+    public void detachMapView(MapView mapView) {
         if (this.naviOverlay != null) {
-            this.naviOverlay.removeFromMapView(mapView);
+            this.naviOverlay.detachMapView(mapView);
         }
 
     }
 
     @Override
-    public void setDestination(LatLng dest) {
+    public void setCenter(LatLng dest) {
         // A null destination is ignored, and the previous destination stays in force.
         if (dest != null) {
             this.destination = new LatLng(dest.latitude, dest.longitude);
@@ -1216,17 +1219,15 @@ public class DriverController implements RouteSelectListener, NavMapController {
 
     }
 
-    @Override
     public void updateOverlayOptions(NavOverlayOptions options) {
         if (this.naviOverlay != null) {
-            this.naviOverlay.updateOptions(options);
+            this.naviOverlay.setOptions(options);
         } else {
             this.pendingOptions = options;
         }
 
     }
 
-    @Override
     public void setPhoneNumber(String phoneNumber) {
         if (this.naviManager != null) {
             this.naviManager.setPhoneNumber(phoneNumber);
@@ -1236,26 +1237,25 @@ public class DriverController implements RouteSelectListener, NavMapController {
     }
 
     @Override
-    public void addRouteLine(List<LatLng> points) {
+    public void drawRoute(List<LatLng> points) {
         if (this.naviOverlay != null) {
-            this.naviOverlay.addRouteLine(points, null);
+            this.naviOverlay.drawRoute(points);
         }
 
     }
 
     @Override
-    public void setRerouteEnabled(boolean enable) {
+    public void setRouteEnabled(boolean enable) {
         this.naviManager.setRerouteEnabled(enable);
     }
 
     public void updateRouteData(byte[] data) {
         if (this.naviManager != null && data != null) {
-            this.naviManager.updateRouteData(data);
+            this.naviManager.feedRouteData(data);
         }
 
     }
 
-    @Override
     public synchronized boolean startRouteSearch() {
         // Every mode except "bus" needs a destination. travelMode starts empty, so a destination
         // is required until a mode is set.
@@ -1276,33 +1276,30 @@ public class DriverController implements RouteSelectListener, NavMapController {
         }
     }
 
-    @Override
     public void prepareNavi() {
         this.cancelRequests();
         if (this.naviManager != null) {
             this.naviManager.prepare();
             if (this.naviOverlay != null) {
                 this.naviManager.setOverlay(this.naviOverlay);
-                this.naviOverlay.setNaviMode(true);
+                this.naviOverlay.start();
             }
 
         }
     }
 
-    @Override
     public void setRetryLimit(int retryLimit) {
         this.retryLimit = retryLimit;
     }
 
     @Override
-    public void showPoints(List<LatLng> points) {
+    public void updateRoutePoints(List<LatLng> points) {
         if (null != this.naviOverlay) {
             this.naviOverlay.showPoints(points);
         }
 
     }
 
-    @Override
     public void setSimulationEnabled(boolean enable) {
         this.naviManager.setSimulationEnabled(enable);
     }
@@ -1319,39 +1316,38 @@ public class DriverController implements RouteSelectListener, NavMapController {
     }
 
     @Override
-    public float calculateZoom(List<LatLng> points) {
-        return null != this.naviOverlay ? this.naviOverlay.calculateZoom(points, null) : 0.0F;
+    public float measureRoute(List<LatLng> points) {
+        return null != this.naviOverlay ? this.naviOverlay.measureRoute(points) : 0.0F;
     }
 
     @Override
-    public void pauseNavi() {
+    public void pause() {
         if (this.naviManager != null) {
             this.naviManager.pause();
         }
 
     }
 
-    @Override
     public void setForcedDelay(int forcedDelay) {
         this.forcedDelay = forcedDelay;
     }
 
     @Override
-    public void setCompassVisible(boolean valid) {
+    public void setCompassEnabled(boolean valid) {
         if (this.naviOverlay != null) {
-            this.naviOverlay.setCompassVisible(valid);
+            this.naviOverlay.setCompassEnabled(valid);
         }
 
     }
 
     @Override
-    public int getDistanceTo(int segmentIndex) {
-        if (this.currentRoute != null && this.currentRoute.getRoutePoints() != null) {
-            int segmentCount = this.currentRoute.getRoutePoints().size();
+    public int getSegmentCount(int segmentIndex) {
+        if (this.currentRoute != null && this.currentRoute.getRouteSegments() != null) {
+            int segmentCount = this.currentRoute.getRouteSegments().size();
             if (segmentIndex < segmentCount && segmentCount >= 0) {
                 return this.currentRoute.getPassPoint(segmentIndex).getDistance();
             } else {
-                return segmentIndex == segmentCount ? this.currentRoute.getEndPoint().getDistance() : 0;
+                return segmentIndex == segmentCount ? this.currentRoute.getEndPass().getDistance() : 0;
             }
         } else {
             return 0;
@@ -1359,17 +1355,17 @@ public class DriverController implements RouteSelectListener, NavMapController {
     }
 
     @Override
-    public void startNavi() {
-        HawiiLog.log("drivercontroller: startNavi");
+    public void start() {
+        HawiiLog.logInfo("drivercontroller: startNavi");
         NavigationGlobal.setNavigationStatus(0);
         // Pending route requests and retries are cancelled first. Otherwise a late result could
         // replace the route after navigation starts.
         this.cancelRequests();
         this.startTrafficCheck();
         if (this.naviManager != null) {
-            this.naviManager.startNavi();
+            this.naviManager.start();
             if (this.naviOverlay != null) {
-                this.naviOverlay.setNaviMode(true);
+                this.naviOverlay.start();
             } else {
                 // A missing overlay is tracked, but navigation continues without the overlay's
                 // navi mode.
@@ -1388,26 +1384,26 @@ public class DriverController implements RouteSelectListener, NavMapController {
     }
 
     @Override
-    public void setWaypoints(List<LatLng> waypoints) {
+    public void setRouteSegments(List<LatLng> waypoints) {
         this.waypoints = waypoints;
     }
 
     @Override
     public void setAutoFollow(boolean valid) {
         if (this.naviOverlay != null) {
-            this.naviOverlay.setAutoFollow(valid);
+            this.naviOverlay.setFollowMode(valid);
         }
 
     }
 
     @Override
-    public int getSegmentIndexOf(int segmentIndex) {
-        if (this.currentRoute != null && this.currentRoute.getRoutePoints() != null) {
-            int segmentCount = this.currentRoute.getRoutePoints().size();
+    public int getRouteIndex(int segmentIndex) {
+        if (this.currentRoute != null && this.currentRoute.getRouteSegments() != null) {
+            int segmentCount = this.currentRoute.getRouteSegments().size();
             if (segmentIndex < segmentCount && segmentCount >= 0) {
                 return this.currentRoute.getPassPoint(segmentIndex).getSegmentIndex();
             } else {
-                return segmentIndex == segmentCount ? this.currentRoute.getEndPoint().getSegmentIndex() : 0;
+                return segmentIndex == segmentCount ? this.currentRoute.getEndPass().getSegmentIndex() : 0;
             }
         } else {
             return 0;
@@ -1415,23 +1411,23 @@ public class DriverController implements RouteSelectListener, NavMapController {
     }
 
     @Override
-    public void stopNavi() {
+    public void stop() {
         // This stops all three scheduled loops (route retries, traffic refresh and traffic
         // watchdog) before navigation itself stops.
         this.cancelRequests();
         this.stopTrafficRefresh();
         this.stopTrafficCheck();
         if (this.naviManager != null) {
-            this.naviManager.stopNavi();
+            this.naviManager.stop();
             if (this.naviOverlay != null) {
-                this.naviOverlay.stopNavi();
+                this.naviOverlay.stop();
             }
 
         }
     }
 
     @Override
-    public void setTrafficLineVisible(boolean valid) {
+    public void setShowTraffic(boolean valid) {
         if (this.naviOverlay != null) {
             this.naviOverlay.setTrafficLineVisible(valid);
         }
@@ -1439,11 +1435,10 @@ public class DriverController implements RouteSelectListener, NavMapController {
     }
 
     @Override
-    public long getNaviTime() {
+    public long getElapsed() {
         return this.naviManager.getNaviTime();
     }
 
-    @Override
     public void setStartMarkerVisible(boolean valid) {
         if (this.naviOverlay != null) {
             this.naviOverlay.setStartMarkerVisible(valid);
@@ -1451,7 +1446,6 @@ public class DriverController implements RouteSelectListener, NavMapController {
 
     }
 
-    @Override
     public boolean setRouteIndex(int routeId) {
         if (this.naviManager != null) {
             this.naviManager.setRouteIndex(routeId);
@@ -1462,7 +1456,7 @@ public class DriverController implements RouteSelectListener, NavMapController {
     }
 
     @Override
-    public RouteInfo getCurrentRoute() {
+    public NaviDataSource getSelectedRoute() {
         return this.currentRoute;
     }
 
@@ -1470,17 +1464,16 @@ public class DriverController implements RouteSelectListener, NavMapController {
         if (this.naviOverlay != null && this.mapContainer != null) {
             NaviMap map = this.getMapInstance();
             if (map != null) {
-                LatLng carPosition = this.naviOverlay.getCarPosition();
+                LatLng carPosition = this.naviOverlay.getCenter();
                 // The camera does not move when NaviModeHolder.mode is 2.
-                if (carPosition != null && NaviModeHolder.mode != 2) {
-                    map.animateCamera(CameraUpdates.toLocation(carPosition, zoomLevel));
+                if (carPosition != null && NaviSettings.naviMode != 2) {
+                    map.animateCamera(CameraUpdateFactory.newLatLngZoom(carPosition, zoomLevel));
                 }
             }
         }
 
     }
 
-    @Override
     public void setEndMarkerVisible(boolean enableDynamic) {
         if (null != this.naviOverlay) {
             this.naviOverlay.setEndMarkerVisible(enableDynamic);
@@ -1488,13 +1481,12 @@ public class DriverController implements RouteSelectListener, NavMapController {
 
     }
 
-    @Override
     public long getNaviDistance() {
         return this.naviManager.getNaviDistance();
     }
 
     @Override
-    public void setCarMarkerVisible(boolean valid) {
+    public void setDefaultGpsMarkerEnable(boolean valid) {
         if (this.naviOverlay != null) {
             this.naviOverlay.setCarMarkerVisible(valid);
         }
@@ -1502,24 +1494,21 @@ public class DriverController implements RouteSelectListener, NavMapController {
     }
 
     @Override
-    public void setArrowVisible(boolean valid) {
+    public void setFlat(boolean valid) {
         if (this.naviOverlay != null) {
             this.naviOverlay.setArrowVisible(valid);
         }
 
     }
 
-    @Override
     public boolean finishNavi() {
         return this.naviManager.finishNavi();
     }
 
-    @Override
     public String getNaviSessionId() {
-        return this.naviManager.getNaviSessionId();
+        return this.naviManager.getSessionId();
     }
 
-    @Override
     public void setCameraVisible(boolean valid) {
         if (this.naviOverlay != null) {
             this.naviOverlay.setCameraVisible(valid);
@@ -1528,40 +1517,36 @@ public class DriverController implements RouteSelectListener, NavMapController {
     }
 
     @Override
-    public long getRemainingDistance() {
+    public long getDistance() {
         // The current route's end point distance is preferred over the wrapper's value. It is 0
         // with neither.
-        return this.currentRoute != null ? this.currentRoute.getEndPoint().getDistance() : (this.naviManager != null ? this.naviManager.getRemainingDistance() : 0L);
+        return this.currentRoute != null ? this.currentRoute.getEndPass().getDistance() : (this.naviManager != null ? this.naviManager.getRemainingDistance() : 0L);
     }
 
     @Override
-    public void setAutoSelectRoute(boolean enable) {
+    public void setAutoCenter(boolean enable) {
         this.autoSelectRoute = enable;
     }
 
-    @Override
     public void clearRoute() {
         this.currentRoute = null;
         this.naviManager.clearRoute();
     }
 
-    @Override
     public void setRetryEnabled(boolean enable) {
         this.retryEnabled = enable;
     }
 
     @Override
-    public void setOverlayAnimationEnabled(boolean valid) {
+    public void setInteractive(boolean valid) {
     }
 
-    @Override
     public boolean hasOverlay() {
         return this.naviOverlay != null;
     }
 
-    @Override
     public void createOverlay() {
-        this.naviOverlay = new NaviOverlay(this.naviManager);
+        this.naviOverlay = new NaviOverlay();
         NavLog.log("DirectionMarkerBug", "createOverlay overlay=" + this.naviOverlay);
         // Stored padding is applied once and the flag cleared. Later setPadding calls go straight
         // to the overlay.
@@ -1581,7 +1566,7 @@ public class DriverController implements RouteSelectListener, NavMapController {
     }
 
     @Override
-    public void setGuideLineVisible(boolean show) {
+    public void setRouteVisible(boolean show) {
         if (this.naviOverlay != null) {
             this.naviOverlay.setGuideLineVisible(show);
         } else {
@@ -1610,8 +1595,7 @@ public class DriverController implements RouteSelectListener, NavMapController {
                 try {
                     if (location != null) {
                         NavLog.log("hawsdk", "driveController " + location.getLongitude() + ":" + location.getLatitude() + ":" + location.getAccuracy() + ":" + location.timestamp + ":" + location.getProvider());
-                        DriverController.this.lastLocation.latitude = location.getLatitude();
-                        DriverController.this.lastLocation.longitude = location.getLongitude();
+                        DriverController.this.lastLocation = new LatLng(location.getLatitude(), location.getLongitude());
                         DriverController.this.updateDayNight(DriverController.this.lastLocation);
                         DriverController.this.naviManager.onLocationChanged(location, pointIndex, routeId);
                     } else {
@@ -1637,9 +1621,9 @@ public class DriverController implements RouteSelectListener, NavMapController {
             NavRoute route = this.naviManager.findRoute(newRouteId);
             if (route != null) {
                 this.currentRoute = route;
-                this.naviManager.setRoute(route, false);
-                this.naviOverlay.removeRoute();
-                this.naviOverlay.showRoute(route, true);
+                this.naviManager.selectRoute(route, false);
+                this.naviOverlay.clearRouteLines();
+                this.naviOverlay.drawRouteWithPoints(route.getRoutePoints(), true, null);
             }
         }
 
@@ -1647,25 +1631,24 @@ public class DriverController implements RouteSelectListener, NavMapController {
 
     @Override
     public void onStatusUpdate(String routeId, int errno, String errmsg) {
-        HawiiLog.log("navsdk", "DriverController onStatusUpdate:" + errno);
+        HawiiLog.logInfo("navsdk: " + "DriverController onStatusUpdate:" + errno);
         this.naviManager.onStatusUpdate(routeId, errno, errmsg);
     }
 
     @Override
-    public void resetCamera() {
+    public void recenter() {
         if (this.naviOverlay != null) {
-            this.naviOverlay.resetCamera();
+            this.naviOverlay.setRecentering(true);
         }
 
     }
 
-    @Override
     public boolean isAutoFollow() {
-        return this.naviOverlay != null ? this.naviOverlay.isAutoFollow() : false;
+        return this.naviOverlay != null ? this.naviOverlay.isFollowMode() : false;
     }
 
     @Override
-    public boolean isMandatoryNavi() {
+    public boolean isReady() {
         HWLog.i(1, "nv", "drivercontroller nav  parse navi data mandatory ++++ " + this.mandatoryNavi);
         return this.mandatoryNavi;
     }
@@ -1677,47 +1660,237 @@ public class DriverController implements RouteSelectListener, NavMapController {
     }
 
     @Override
-    public void showFullRoute() {
+    public void showOverview() {
         if (this.naviOverlay != null) {
-            this.naviOverlay.showFullRoute();
+            this.naviOverlay.showOverview();
         }
 
     }
 
     @Override
-    public void backToNavi() {
+    public void hideOverview() {
         if (this.naviOverlay != null) {
-            this.naviOverlay.backToNavi();
+            this.naviOverlay.hideOverview();
         }
 
     }
 
     @Override
-    public void removeOverlay() {
+    public void clearOverlays() {
         if (this.naviOverlay != null) {
-            this.naviOverlay.remove();
+            this.naviOverlay.release();
         }
 
     }
 
-    @Override
     public int getOverlayMode() {
-        return this.naviOverlay != null ? this.naviOverlay.getMode() : 0;
+        return this.naviOverlay != null ? this.naviOverlay.getStatus() : 0;
     }
 
     @Override
-    public LatLng getCarPosition() {
-        return this.naviOverlay != null ? this.naviOverlay.getCarPosition() : null;
+    public LatLng getCenter() {
+        return this.naviOverlay != null ? this.naviOverlay.getCenter() : null;
     }
 
-    @Override
     public OverlayMarker getCarMarker() {
         return this.naviOverlay != null ? this.naviOverlay.getCarMarker() : null;
     }
 
     @Override
-    public boolean isOverlayAdded() {
-        return this.naviOverlay != null ? this.naviOverlay.isAdded() : false;
+    public boolean isLoaded() {
+        return this.naviOverlay != null ? this.naviOverlay.isLoaded() : false;
+    }
+
+    @Override
+    public boolean isIndexValid(int index) {
+        return this.currentRoute != null && index >= 0 && index < this.currentRoute.getRouteSegments().size();
+    }
+
+    @Override
+    public boolean isNightMode() {
+        return DayNight.isNight();
+    }
+
+    @Override
+    public boolean isTrafficEnabled() {
+        return this.enableTraffic;
+    }
+
+    @Override
+    public void resetView() {
+        this.setAutoFollow(true);
+    }
+
+    @Override
+    public void addOrderCallback(OrderCallback callback) {
+        this.naviManager.setOrderCallback(callback);
+    }
+
+    @Override
+    public void setRouteColor(int color) {
+    }
+
+    @Override
+    public void selectRouteIndex(int index) {
+        this.setRouteIndex(index);
+    }
+
+    @Override
+    public void setNightMode(boolean nightMode) {
+        this.setDayNightAutoSwitch(false, nightMode);
+    }
+
+    @Override
+    public void setNaviEventListener(NaviEventListener listener) {
+    }
+
+    @Override
+    public long getTimestamp() {
+        return this.naviManager.getTimestamp();
+    }
+
+    @Override
+    public void resume() {
+        this.naviManager.resume();
+    }
+
+    @Override
+    public void setRotateEnabled(boolean enable) {
+        if (this.naviOverlay != null) {
+            this.naviOverlay.setRotateEnabled(enable);
+        }
+    }
+
+    @Override
+    public void unlockCamera() {
+        this.naviManager.unlockCamera();
+        this.setAutoFollow(false);
+    }
+
+    @Override
+    public void lockCamera() {
+        this.setAutoFollow(true);
+    }
+
+    @Override
+    public int getMapLevel() {
+        return this.naviOverlay != null ? this.naviOverlay.getMapLevel() : 0;
+    }
+
+    @Override
+    public void cancel() {
+        this.finishNavi();
+    }
+
+    @Override
+    public int getZoomLevel() {
+        return (int) this.zoomLevel;
+    }
+
+    @Override
+    public void setLocationEnabled(MapHandle map, boolean enabled) {
+        if (this.naviOverlay != null) {
+            this.naviOverlay.setLocationEnabled(map, enabled);
+        }
+    }
+
+    @Override
+    public CameraState getCameraPosition() {
+        return this.naviOverlay != null ? this.naviOverlay.getCameraPosition() : null;
+    }
+
+    @Override
+    public void setDraggable(boolean draggable) {
+    }
+
+    @Override
+    public void setGestureEnabled(boolean rotate, boolean tilt) {
+        this.setRotateEnabled(rotate);
+    }
+
+    @Override
+    public void setOnMapListener(MapEventListener listener) {
+        this.setMapView(listener instanceof MapView ? (MapView) listener : null);
+    }
+
+    @Override
+    public void removeMapListener(MapEventListener listener) {
+        if (listener instanceof MapView) {
+            this.detachMapView((MapView) listener);
+        }
+    }
+
+    @Override
+    public void addMarker(Marker marker) {
+        if (this.naviOverlay != null) {
+            this.naviOverlay.addMarker(marker);
+        }
+    }
+
+    @Override
+    public void removeMarker(Marker marker) {
+        if (this.naviOverlay != null) {
+            this.naviOverlay.removeMarker(marker);
+        }
+    }
+
+    @Override
+    public void setScaleEnabled(boolean enabled) {
+        if (this.naviOverlay != null) {
+            this.naviOverlay.setScaleEnabled(enabled);
+        }
+    }
+
+    @Override
+    public void setZoomByOneFingerEnabled(boolean enabled) {
+    }
+
+    @Override
+    public void setLabel(String label) {
+    }
+
+    @Override
+    public boolean isRouteVisible() {
+        return this.naviOverlay != null && this.naviOverlay.isVisible();
+    }
+
+    @Override
+    public void setAutoZoom(boolean enabled) {
+        if (this.naviOverlay != null) {
+            this.naviOverlay.setAutoZoom(enabled);
+        }
+    }
+
+    @Override
+    public void setStyle(String style) {
+        this.naviManager.setCustomStyle(style);
+    }
+
+    @Override
+    public String getStyleName() {
+        return this.naviManager.getCustomStyle();
+    }
+
+    @Override
+    public boolean isOverviewShown() {
+        return this.naviOverlay != null && this.naviOverlay.isOverview();
+    }
+
+    public void setCarMarkerBitmap(BitmapDescriptor bitmap) {
+        if (this.naviOverlay != null) {
+            this.naviOverlay.setCarMarkerBitmap(bitmap);
+        }
+    }
+
+    public void setOrder(Order order) {
+        this.naviManager.setOrder(order);
+    }
+
+    @Override
+    public void commit() {
+        if (this.overlayController != null) {
+            this.overlayController.commit();
+        }
     }
 
     class TrafficRequestTask extends AsyncTask {
@@ -1739,7 +1912,7 @@ public class DriverController implements RouteSelectListener, NavMapController {
             // The result is applied only if the route has not changed since the request. A late
             // answer for an old route is dropped.
             if (this.routeId != null && DriverController.this.currentRoute != null && DriverController.this.currentRoute.getRouteId() != null && this.routeId.equals(DriverController.this.currentRoute.getRouteId())) {
-                DriverController.this.onTrafficResponse(result);
+                DriverController.this.setRouteResponse(result);
             }
 
         }
@@ -1843,7 +2016,7 @@ public class DriverController implements RouteSelectListener, NavMapController {
                 }
 
                 try {
-                    RouteSearchResult result = DriverController.this.fetchNaviResult();
+                    NaviManager.SearchResult result = DriverController.this.fetchNaviResult();
                     routes = result.routes;
                     this.errorMessage = result.message;
                     this.resultCode = String.valueOf(result.code);
@@ -1869,7 +2042,7 @@ public class DriverController implements RouteSelectListener, NavMapController {
                 }
 
                 try {
-                    RouteSearchResult result = DriverController.this.searchRoute(DriverController.this.appContext, start, DriverController.this.destination, speed, DriverController.this.enableDynamic, DriverController.this.enableTolls, DriverController.this.enableTraffic, false, this.waypoints, index, angle, DriverController.this.travelMode, 0);
+                    NaviManager.SearchResult result = DriverController.this.searchRoute(DriverController.this.appContext, start, DriverController.this.destination, speed, DriverController.this.enableDynamic, DriverController.this.enableTolls, DriverController.this.enableTraffic, false, this.waypoints, index, angle, DriverController.this.travelMode, 0);
                     routes = result.routes;
                     this.errorMessage = result.message;
                     if (result != null && result.parseInfo != null) {
@@ -1947,9 +2120,9 @@ public class DriverController implements RouteSelectListener, NavMapController {
                         // retryCount below and schedules no retry; it only clears guidance and
                         // plays the prompt.
                         if (routes != null && routes.size() == 0) {
-                            DriverController.this.naviManager.clearGuidance();
-                            NaviMessage result = new NaviPointFactory();
-                            result.text = "\u8bf7\u9a76\u5165\u89c4\u5212\u8def\u7ebf";
+                            DriverController.this.naviManager.clearRoute();
+                            NaviPoint result = new NaviPointFactory();
+                            result.orignal = "\u8bf7\u9a76\u5165\u89c4\u5212\u8def\u7ebf";
                             DriverController.this.playMessage(result);
                         }
 
@@ -1959,7 +2132,7 @@ public class DriverController implements RouteSelectListener, NavMapController {
                                 // The first-request result is installed with isOffRoute true, and
                                 // the overlay zooms to it. Update results below pass false and do
                                 // not zoom.
-                                DriverController.this.setRoute(routes.get(0), true);
+                                DriverController.this.selectRoute(routes.get(0), true);
                                 DriverController.this.mainHandler.post(new Runnable() {
                                     @Override
                                     public void run() {
@@ -2021,7 +2194,7 @@ public class DriverController implements RouteSelectListener, NavMapController {
                     if (routes != null) {
                         DriverController.this.retryCount = 0;
                         if (routes.size() > 0) {
-                            DriverController.this.setRoute(routes.get(0), false);
+                            DriverController.this.selectRoute(routes.get(0), false);
                             DriverController.this.mainHandler.post(new Runnable() {
                                 @Override
                                 public void run() {

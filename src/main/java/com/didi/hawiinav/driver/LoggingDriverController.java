@@ -8,11 +8,13 @@ import com.didi.hawaii.log.HWLog;
 import com.didi.hawiinav.SDKSystem;
 import com.didi.hawiinav.core.HawiiLog;
 import com.didi.hotpatch.Hack;
-import com.didi.map.outer.map.BaseMap;
+import com.didi.map.outer.map.MapEventListener;
+import com.didi.map.outer.map.MapHandle;
 import com.didi.map.outer.map.MapView;
 import com.didi.map.outer.model.BitmapDescriptor;
 import com.didi.map.outer.model.LatLng;
-import com.didi.map.outer.model.MapElement;
+import com.didi.map.outer.model.CameraState;
+import com.didi.map.outer.model.RouteLineOption;
 import com.didi.map.outer.model.Marker;
 import com.didi.map.route.NavMapController;
 import com.didi.map.route.callback.MapOverlayController;
@@ -22,7 +24,9 @@ import com.didi.map.route.callback.RouteUpdateListener;
 import com.didi.navi.api.GpsPoint;
 import com.didi.navi.api.LatestLocationListener;
 import com.didi.navi.api.NaviDataSource;
-import com.didi.navi.api.model.Order;
+import com.didi.common.navigation.data.Order;
+import com.didi.navi.api.model.NaviEventListener;
+import com.didi.navi.api.model.NaviSettings;
 import com.didi.navi.api.TtsListener;
 import com.didi.navi.order.OrderCallback;
 import com.didi.navi.order.RouteResponse;
@@ -141,12 +145,12 @@ public final class LoggingDriverController implements NavMapController {
     }
 
     @Override
-    public void setAutoChooseRouteCallback(RouteSelectCallback callback) {
+    public void addRouteSelectCallback(RouteSelectCallback callback) {
         HawiiLog.logVerbose("DriverControllerV3: setAutoChooseRouteCallback (" + callback + ")");
         // Object arguments are logged through string concatenation, which writes "null" for a null
         // reference instead of throwing. A null callback is therefore logged and then handed on
         // unchanged.
-        driverController.setAutoChooseRouteCallback(callback);
+        driverController.addRouteSelectCallback(callback);
     }
 
     @Override
@@ -174,7 +178,7 @@ public final class LoggingDriverController implements NavMapController {
     }
 
     @Override
-    public void moveCamera(BaseMap update, LatLng latng, float easing) {
+    public void moveCamera(MapHandle update, LatLng latng, float easing) {
         HawiiLog.logVerbose("DriverControllerV3: showDefaultPosition (" + update + "," + latng + "," + easing + ")");
         // Three arguments give a log line such as "(<map>,<latlng>,0.5)"; the map and the point
         // appear as their own toString text.
@@ -182,13 +186,13 @@ public final class LoggingDriverController implements NavMapController {
     }
 
     @Override
-    public void setLocationEnabled(BaseMap map, boolean enabled) {
+    public void setLocationEnabled(MapHandle map, boolean enabled) {
         HawiiLog.logVerbose("DriverControllerV3: addToMap (" + map + "," + enabled + ")");
         driverController.setLocationEnabled(map, enabled);
     }
 
     @Override
-    public void setOnMapListener(MapView map) {
+    public void setOnMapListener(MapEventListener map) {
         HawiiLog.logVerbose("DriverControllerV3: setMapView (" + map + ")");
         driverController.setOnMapListener(map);
     }
@@ -199,71 +203,67 @@ public final class LoggingDriverController implements NavMapController {
         driverController.animateTo(latLng, easing);
     }
 
-    @Override
     public void setCarMarkerBitmap(BitmapDescriptor bitmap) {
         HawiiLog.logVerbose("DriverControllerV3: setCarMarkerBitmap (" + bitmap + ")");
         driverController.setCarMarkerBitmap(bitmap);
     }
 
     @Override
-    public void setTrafficData(RouteResponse response) {
+    public void setRouteResponse(RouteResponse response) {
         HawiiLog.logVerbose("DriverControllerV3: setTrafficData (" + response + ")");
-        driverController.setTrafficData(response);
+        driverController.setRouteResponse(response);
     }
 
     @Override
-    public void setRouteDownloader(OrderCallback callback) {
+    public void addOrderCallback(OrderCallback callback) {
         HawiiLog.logVerbose("DriverControllerV3: setRouteDownloader (" + callback + ")");
-        driverController.setRouteDownloader(callback);
+        driverController.addOrderCallback(callback);
     }
 
-    @Override
     public void setOrder(Order order) {
         HawiiLog.logVerbose("DriverControllerV3: setOrder (" + order + ")");
         driverController.setOrder(order);
     }
 
     @Override
-    public void setStartPosition(GpsPoint gps) {
+    public void showRoute(GpsPoint gps) {
         HawiiLog.logVerbose("DriverControllerV3: setStartPosition (" + gps + ")");
-        driverController.setStartPosition(gps);
+        driverController.showRoute(gps);
     }
 
     @Override
-    public void setRoute(NaviDataSource data, boolean enabled) {
+    public void selectRoute(NaviDataSource data, boolean enabled) {
         HawiiLog.logVerbose("DriverControllerV3: setRoute (" + data + "," + enabled + ")");
-        driverController.setRoute(data, enabled);
+        driverController.selectRoute(data, enabled);
     }
 
-    @Override
     public void setOnLocationChangedListener(LatestLocationListener listener) {
         HawiiLog.logVerbose("DriverControllerV3: setOnLocationChangedListener (" + listener + ")");
-        driverController.setOnLocationChangedListener(listener);
+        driverController.setLatestLocationListener(listener);
     }
 
     @Override
-    public void setTtsListener(TtsListener listener) {
+    public void setRouteOptions(TtsListener listener) {
         HawiiLog.logVerbose("DriverControllerV3: setTtsListener (" + listener + ")");
-        driverController.setTtsListener(listener);
+        driverController.setRouteOptions(listener);
     }
 
     @Override
-    public void setVehicle(String vehicle) {
+    public void setStyle(String vehicle) {
         HawiiLog.logVerbose("DriverControllerV3: setVehicle (" + vehicle + ")");
-        driverController.setVehicle(vehicle);
+        driverController.setStyle(vehicle);
     }
 
-    @Override
     public void setBusUserPoints(final List<LatLng> points) {
         HawiiLog.logVerbose("DriverControllerV3: setBusUserPoints (" + points + ")");
         // The whole list is concatenated into the message, so the log line grows with the number
         // of points. A list of 1,000 points writes all 1,000 entries in one line. An empty list
         // logs as "[]", and a null list as "null".
-        driverController.setBusUserPoints(points);
+        driverController.setRouteSegments(points);
     }
 
     @Override
-    public void drawRouteWithPoints(List<LatLng> points, List<MapElement> markers) {
+    public void drawRouteWithPoints(List<LatLng> points, List<RouteLineOption> markers) {
         HawiiLog.logVerbose("DriverControllerV3: zoomToLeftRoute (" + points + "," + markers + ")");
         // Both lists are written in full before drawing starts. Long routes with many markers make
         // this the largest log line in the class.
@@ -271,21 +271,21 @@ public final class LoggingDriverController implements NavMapController {
     }
 
     @Override
-    public void drawRouteWithColor(List<LatLng> points, List<MapElement> markers, int color) {
+    public void drawRouteWithColor(List<LatLng> points, List<RouteLineOption> markers, int color) {
         HawiiLog.logVerbose("DriverControllerV3: zoomToLeftRoute (" + points + "," + markers + "," + color + ")");
         driverController.drawRouteWithColor(points, markers, color);
     }
 
     @Override
-    public void drawRouteWithCallback(List<LatLng> points, List<MapElement> markers, int color, ZoomCallback callback) {
+    public void drawRouteWithCallback(List<LatLng> points, List<RouteLineOption> markers, int color, ZoomCallback callback) {
         HawiiLog.logVerbose("DriverControllerV3: getDeltaZoomLevelCurTargetAsyns (" + points + "," + markers + "," + color + "," + callback + ")");
         driverController.drawRouteWithCallback(points, markers, color, callback);
     }
 
     @Override
-    public void setVisible(boolean fromFreeToFollow) {
+    public void setAutoFollow(boolean fromFreeToFollow) {
         HawiiLog.logVerbose("DriverControllerV3: setKeDaXunFei (" + fromFreeToFollow + ")");
-        driverController.setVisible(fromFreeToFollow);
+        driverController.setAutoFollow(fromFreeToFollow);
     }
 
     @Override
@@ -311,13 +311,13 @@ public final class LoggingDriverController implements NavMapController {
     }
 
     @Override
-    public float calcRouteDistance(List<LatLng> points, List<MapElement> masrkers) {
+    public float calcRouteDistance(List<LatLng> points, List<RouteLineOption> masrkers) {
         HawiiLog.logVerbose("DriverControllerV3: getDeltaZoomLevelCurTarget (" + points + "," + masrkers + ")");
         return driverController.calcRouteDistance(points, masrkers);
     }
 
     @Override
-    public float calcRouteCost(List<LatLng> points, List<MapElement> markers, int color) {
+    public float calcRouteCost(List<LatLng> points, List<RouteLineOption> markers, int color) {
         HawiiLog.logVerbose("DriverControllerV3: getDeltaZoomLevelCurTarget (" + points + "," + markers + "," + color + ")");
         return driverController.calcRouteCost(points, markers, color);
     }
@@ -328,10 +328,9 @@ public final class LoggingDriverController implements NavMapController {
         driverController.setRouteWidth(width);
     }
 
-    @Override
     public void updateOverlayView(MapView m) {
         HawiiLog.logVerbose("DriverControllerV3: updateOverlayView (" + m + ")");
-        driverController.updateOverlayView(m);
+        driverController.setMapView(m);
     }
 
     @Override
@@ -340,10 +339,9 @@ public final class LoggingDriverController implements NavMapController {
         driverController.setCenter(latLng);
     }
 
-    @Override
     public void replaceCarMarkerBitmap(BitmapDescriptor bmp) {
         HawiiLog.logVerbose("DriverControllerV3: replaceCarMarkerBitmap (" + bmp + ")");
-        driverController.replaceCarMarkerBitmap(bmp);
+        driverController.setCarMarkerBitmap(bmp);
     }
 
     @Override
@@ -413,9 +411,9 @@ public final class LoggingDriverController implements NavMapController {
     }
 
     @Override
-    public void setFollowMode(boolean followMode) {
+    public void setAutoCenter(boolean followMode) {
         HawiiLog.logVerbose("DriverControllerV3: setCompassMode (" + followMode + ")");
-        driverController.setFollowMode(followMode);
+        driverController.setAutoCenter(followMode);
     }
 
     @Override
@@ -426,9 +424,9 @@ public final class LoggingDriverController implements NavMapController {
     }
 
     @Override
-    public void onDestroy() {
+    public void commit() {
         HawiiLog.logVerbose("DriverControllerV3: startNavi ()");
-        driverController.onDestroy();
+        driverController.commit();
     }
 
     @Override
@@ -481,11 +479,11 @@ public final class LoggingDriverController implements NavMapController {
     }
 
     @Override
-    public NaviDataSource getCurrentRoute() {
+    public NaviDataSource getSelectedRoute() {
         HawiiLog.logVerbose("DriverControllerV3: getCurrentRoute ()");
         // The same NaviDataSource reference the DriverController returns is passed back. Nothing
         // here copies or wraps it.
-        return driverController.getCurrentRoute();
+        return driverController.getSelectedRoute();
     }
 
     @Override
@@ -501,15 +499,15 @@ public final class LoggingDriverController implements NavMapController {
     }
 
     @Override
-    public void setShowCompass(boolean show) {
+    public void setDefaultGpsMarkerEnable(boolean show) {
         HawiiLog.logVerbose("DriverControllerV3: setIsEraseLine (" + show + ")");
-        driverController.setShowCompass(show);
+        driverController.setDefaultGpsMarkerEnable(show);
     }
 
     @Override
-    public void setShowScale(boolean scale) {
+    public void setZoomByOneFingerEnabled(boolean scale) {
         HawiiLog.logVerbose("DriverControllerV3: setMarkerOvelayVisible (" + scale + ")");
-        driverController.setShowScale(scale);
+        driverController.setZoomByOneFingerEnabled(scale);
     }
 
     @Override
@@ -525,9 +523,9 @@ public final class LoggingDriverController implements NavMapController {
     }
 
     @Override
-    public void setShowLabel(boolean label) {
+    public void setRouteVisible(boolean label) {
         HawiiLog.logVerbose("DriverControllerV3: set3D (" + label + ")");
-        driverController.setShowLabel(label);
+        driverController.setRouteVisible(label);
     }
 
     @Override
@@ -537,9 +535,9 @@ public final class LoggingDriverController implements NavMapController {
     }
 
     @Override
-    public void setShowBuilding(boolean building) {
+    public void setFlat(boolean building) {
         HawiiLog.logVerbose("DriverControllerV3: setAutoChooseNaviRoute (" + building + ")");
-        driverController.setShowBuilding(building);
+        driverController.setFlat(building);
     }
 
     @Override
@@ -549,20 +547,20 @@ public final class LoggingDriverController implements NavMapController {
     }
 
     @Override
-    public void setAnimated(boolean animated) {
+    public void setRouteEnabled(boolean animated) {
         HawiiLog.logVerbose("DriverControllerV3: setOffRouteEnable (" + animated + ")");
-        driverController.setAnimated(animated);
+        driverController.setRouteEnabled(animated);
     }
 
     @Override
-    public void setRendering(boolean equals) {
+    public void setDraggable(boolean equals) {
         HawiiLog.logVerbose("DriverControllerV3: setMultipleRoutes (" + equals + ")");
     }
 
     @Override
-    public boolean isLegacyMode() {
+    public boolean isOverviewShown() {
         HawiiLog.logVerbose("DriverControllerV3: hasOverlay ()");
-        return driverController.isLegacyMode();
+        return driverController.isOverviewShown();
     }
 
     @Override
@@ -652,7 +650,7 @@ public final class LoggingDriverController implements NavMapController {
     }
 
     @Override
-    public Marker getCameraPosition() {
+    public CameraState getCameraPosition() {
         HawiiLog.logVerbose("DriverControllerV3: getCarMarker ()");
         // The Marker reference comes straight from the DriverController and is neither logged nor
         // copied.
@@ -660,8 +658,44 @@ public final class LoggingDriverController implements NavMapController {
     }
 
     @Override
-    public boolean isFollowing() {
+    public boolean isCameraLocked() {
         HawiiLog.logVerbose("DriverControllerV3: isBubbleOutScreen ()");
-        return driverController.isFollowing();
+        return driverController.isCameraLocked();
+    }
+
+    @Override
+    public void drawRoute(List<LatLng> points) {
+        HawiiLog.logVerbose("DriverControllerV3: drawRoute (" + points + ")");
+        driverController.drawRoute(points);
+    }
+
+    @Override
+    public void addMarker(Marker marker) {
+        HawiiLog.logVerbose("DriverControllerV3: addMarker (" + marker + ")");
+        driverController.addMarker(marker);
+    }
+
+    @Override
+    public void removeMarker(Marker marker) {
+        HawiiLog.logVerbose("DriverControllerV3: removeMarker (" + marker + ")");
+        driverController.removeMarker(marker);
+    }
+
+    @Override
+    public void removeMapListener(MapEventListener listener) {
+        HawiiLog.logVerbose("DriverControllerV3: removeMapListener (" + listener + ")");
+        driverController.removeMapListener(listener);
+    }
+
+    @Override
+    public void setNaviSettings(NaviSettings settings) {
+        HawiiLog.logVerbose("DriverControllerV3: setNaviSettings (" + settings + ")");
+        driverController.setNaviSettings(settings);
+    }
+
+    @Override
+    public void setNaviEventListener(NaviEventListener listener) {
+        HawiiLog.logVerbose("DriverControllerV3: setNaviEventListener (" + listener + ")");
+        driverController.setNaviEventListener(listener);
     }
 }

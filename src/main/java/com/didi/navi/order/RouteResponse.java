@@ -16,6 +16,8 @@ public class RouteResponse {
 
     public byte[] routeData = null;
     public byte[] extraData = null;
+    public boolean hasTrafficEvent;
+    public byte[] trafficEventData;
 
     public boolean success = true;
     public String message = "";
