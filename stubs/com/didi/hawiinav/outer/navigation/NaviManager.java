@@ -49,7 +49,6 @@ public class NaviManager {
     private boolean cameraLocked = true;
     private long timestamp;
     private final NavCounters counters = new NavCounters();
-    private StateListener stateListener;
     private RouteCallback routeCallback;
     private OrderCallback orderCallback;
     private String phoneNumber;
@@ -58,7 +57,7 @@ public class NaviManager {
     private SearchResult lastResult;
     private volatile boolean searchCancelled;
 
-    /** What a route search brought: the routes, the server's code and message. */
+    /** What a route search brought: the routes (null without an answer), the server's code and message. */
     public static class SearchResult {
         public ArrayList<NavRoute> routes = new ArrayList<>();
         public int code;
@@ -167,7 +166,6 @@ public class NaviManager {
         }
         started = true;
         paused = false;
-        changed();
         if (callback != null) {
             callback.onStart();
         }
@@ -176,13 +174,6 @@ public class NaviManager {
 
     public void stop() {
         started = false;
-        changed();
-    }
-
-    private void changed() {
-        if (stateListener != null) {
-            stateListener.onNaviStateChanged(getState());
-        }
     }
 
     public void pause() {
@@ -316,6 +307,7 @@ public class NaviManager {
         }
         SearchResult result = res == null ? new SearchResult() : parseRouteData(res.toByteArray());
         if (res == null) {
+            result.routes = null;
             result.code = -1;
             result.message = "no answer";
         }
@@ -426,10 +418,6 @@ public class NaviManager {
         overlay.setNaviManager(this);
     }
 
-    public void setNaviStateListener(StateListener listener) {
-        stateListener = listener;
-    }
-
     public void setRouteCallback(RouteCallback callback) {
         routeCallback = callback;
     }
@@ -454,6 +442,7 @@ public class NaviManager {
 
     // engine options the stand-in has no use for
     public void setRouteSelectListener(RouteSelectListener listener) {}
+    public void setNaviStateListener(StateListener listener) {}
     public void setLatestLocationListener(LatestLocationListener listener) {}
     public void setNaviSettings(NaviSettings settings) {}
     public void setLaunchParams(NaviLaunchParams params) {}
