@@ -2,7 +2,7 @@ package com.didi.hawiinav.outer.navigation;
 
 import android.content.Context;
 
-import com.didi.common.navigation.data.Order;
+import com.didi.navi.api.model.NaviOrder;
 import com.didi.common.navigation.data.TtsText;
 import com.didi.hawiinav.core.RouteSelectListener;
 import com.didi.hawiinav.launch.params.NaviLaunchParams;
@@ -52,7 +52,7 @@ public class NaviManager {
     private RouteCallback routeCallback;
     private OrderCallback orderCallback;
     private String phoneNumber;
-    private Order order;
+    private NaviOrder order;
     private byte[] lastRequest;
     private SearchResult lastResult;
     private volatile boolean searchCancelled;
@@ -426,7 +426,7 @@ public class NaviManager {
         orderCallback = callback;
     }
 
-    public void setOrder(Order order) {
+    public void setOrder(NaviOrder order) {
         this.order = order;
     }
 

@@ -26,7 +26,7 @@ import com.didi.map.outer.map.MapHandle;
 import com.didi.map.outer.map.MapView;
 import com.didi.map.outer.model.BitmapDescriptor;
 import com.didi.map.outer.model.CameraState;
-import com.didi.common.navigation.data.Order;
+import com.didi.navi.api.model.NaviOrder;
 import com.didi.map.outer.model.Marker;
 import com.didi.map.outer.model.RouteLineOption;
 import com.didi.navi.core.model.NaviPoint;
@@ -1882,7 +1882,7 @@ public class DriverController implements RouteSelectListener, NavMapController {
         }
     }
 
-    public void setOrder(Order order) {
+    public void setOrder(NaviOrder order) {
         this.naviManager.setOrder(order);
     }
 

@@ -24,7 +24,7 @@ import com.didi.map.route.callback.RouteUpdateListener;
 import com.didi.navi.api.GpsPoint;
 import com.didi.navi.api.LatestLocationListener;
 import com.didi.navi.api.NaviDataSource;
-import com.didi.common.navigation.data.Order;
+import com.didi.navi.api.model.NaviOrder;
 import com.didi.navi.api.model.NaviEventListener;
 import com.didi.navi.api.model.NaviSettings;
 import com.didi.navi.api.TtsListener;
@@ -220,7 +220,7 @@ public final class LoggingDriverController implements NavMapController {
         driverController.addOrderCallback(callback);
     }
 
-    public void setOrder(Order order) {
+    public void setOrder(NaviOrder order) {
         HawiiLog.logVerbose("DriverControllerV3: setOrder (" + order + ")");
         driverController.setOrder(order);
     }
