@@ -4,7 +4,7 @@ import com.didi.hawiinav.route.model.Route;
 import com.didi.map.common.asset.GeoConverter;
 import com.didi.map.core.point.GeoPoint;
 import com.didi.map.outer.model.LatLng;
-import com.didi.map.outer.model.MapHandle;
+import com.didi.map.outer.map.MapHandle;
 import com.didi.navi.core.auto.MapAutoCameraDescriptor;
 import com.didi.navi.state.NaviHelper;
 
@@ -105,7 +105,7 @@ public class WalkCameraController {
             return;
         }
 
-        List<GeoPoint> points = route.shapePoints;
+        List<GeoPoint> points = route.shape;
         if (points == null || points.size() == 0 || preIndex > points.size() - 1) {
             return;
         }
@@ -206,7 +206,7 @@ public class WalkCameraController {
      * walkedOnRoute jumps.
      */
     public synchronized void setRoute(Route route) {
-        if (route == null || route.shapePoints == null || route.shapePoints.size() == 0) {
+        if (route == null || route.shape == null || route.shape.size() == 0) {
             return;
         }
 
