@@ -540,7 +540,7 @@ public class DriverController implements RouteSelectListener, NavMapController {
                     if (DriverController.this.trafficTimeoutCount >= 3) {
                         NaviEventTracker.trackRainbowHeartRateError();
                         DriverController.this.trafficTimeoutCount = 0;
-                        // The runnable stops rescheduling itself here. onTrafficResponse re-arms
+                        // The runnable stops rescheduling itself here. setRouteResponse re-arms
                         // it when the next response arrives and sees this flag.
                         DriverController.this.trafficTimedOut = true;
                         return;
@@ -1902,7 +1902,7 @@ public class DriverController implements RouteSelectListener, NavMapController {
 
         protected RouteResponse requestTraffic(Void... voids) {
             NavLog.log("DriverController TrafficReqTask get trafficdata");
-            // A null or empty route id skips the network call. onTrafficResponse then receives
+            // A null or empty route id skips the network call. setRouteResponse then receives
             // null and changes nothing.
             return this.routeId != null && !this.routeId.equals("") ? DriverController.this.naviManager.requestTraffic(this.routeId) : null;
         }
