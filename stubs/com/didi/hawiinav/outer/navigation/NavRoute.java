@@ -51,6 +51,25 @@ public class NavRoute implements NaviDataSource {
         speedLimit = limit;
     }
 
+    /** A route the route parser read: its guidance info, found by the route's name in the bytes it came in. */
+    public NavRoute(com.didi.hawiinav.route.model.Route route) {
+        this(guidanceOf(route));
+    }
+
+    private static NaviGuideServiceApply.RouteGuidanceInfo guidanceOf(com.didi.hawiinav.route.model.Route route) {
+        try {
+            for (NaviGuideServiceApply.RouteGuidanceInfo info
+                    : NaviGuideServiceApply.RouteGuidanceInfos.parseFrom(route.encoded).getRginfoList()) {
+                if (String.valueOf(info.getRouteid()).equals(route.getRouteName())) {
+                    return info;
+                }
+            }
+        } catch (Exception e) {
+            throw new IllegalArgumentException("route without guidance info", e);
+        }
+        throw new IllegalArgumentException("route " + route.getRouteName() + " not in its guidance info");
+    }
+
     /** Index of the route point nearest to the location, searched from the last match on. */
     int match(LatLng at) {
         int best = progress;

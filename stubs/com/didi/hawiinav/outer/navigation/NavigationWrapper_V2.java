@@ -89,6 +89,7 @@ public class NavigationWrapper_V2 implements NaviController {
     private boolean navigating;
     private boolean offRoute;
     private NavRoute currentRoute;
+    private int routeCount;
     private LatLng carPosition;
     private final OverSpeedListener.OverSpeedInfo overSpeedInfo = new OverSpeedListener.OverSpeedInfo();
     private boolean overSpeed;
@@ -260,6 +261,7 @@ public class NavigationWrapper_V2 implements NaviController {
             return;
         }
         currentRoute = (NavRoute) routes.get(0);
+        routeCount = routes.size();
         offRoute = false;
         OrderCallback downloader = routeDownloader != null ? routeDownloader : defaultRouteDownloader;
         if (downloader != null) {
@@ -522,6 +524,15 @@ public class NavigationWrapper_V2 implements NaviController {
     @Override
     public NaviDataSource getCurrentRoute() {
         return currentRoute;
+    }
+
+    /** How many routes the last answered search brought. */
+    public int getAllRouteCount() {
+        return routeCount;
+    }
+
+    /** The route search client hands on traffic events; the stand-in shows none. */
+    public void setTrafficEventData(byte[] data) {
     }
 
     @Override

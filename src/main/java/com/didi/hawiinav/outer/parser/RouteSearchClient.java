@@ -37,8 +37,7 @@ import com.didi.map.outer.model.LatLng;
 import com.didi.hawiinav.outer.parser.RouteRequestParam;
 import com.didi.navi.api.GpsPoint;
 import com.didi.navi.api.NavigationGlobal;
-import com.didi.navi.api.RouteOptions;
-import com.didi.navi.core.traffic.TrafficSegmentItem;
+import com.didi.navi.core.model.route.Segment;
 import com.didi.navi.order.OrderCallback;
 import com.didi.navi.order.OrderInfo;
 import com.didi.navi.order.RouteResponse;
@@ -201,7 +200,7 @@ public class RouteSearchClient {
                     wholeURL += ("&curpoint=" + expandPoint.x + "," + expandPoint.y + "," + NavigationGlobal.pathIndex);
                 }
                 if (navigationWrapper != null && navigationWrapper.getCurrentRoute() != null) {
-                    wholeURL += ("&lastrouteid=" + navigationWrapper.getCurrentRoute().getNaviRouteId());
+                    wholeURL += ("&lastrouteid=" + navigationWrapper.getCurrentRoute().getRouteId());
                 }
                 wholeURL += ("&passfork=" + passFork);
 
@@ -217,7 +216,7 @@ public class RouteSearchClient {
                     wholeURL += ("&curpoint=" + expandPoint.x + "," + expandPoint.y + "," + NavigationGlobal.pathIndex);
                 }
                 if (navigationWrapper != null && navigationWrapper.getCurrentRoute() != null) {
-                    wholeURL += ("&lastrouteid=" + navigationWrapper.getCurrentRoute().getNaviRouteId());
+                    wholeURL += ("&lastrouteid=" + navigationWrapper.getCurrentRoute().getRouteId());
                 }
                 wholeURL += ("&passfork=" + passFork);
                 if(routeScene != null) {
@@ -235,12 +234,12 @@ public class RouteSearchClient {
                     wholeURL += ("&curpoint=" + expandPoint.x + "," + expandPoint.y + "," + NavigationGlobal.pathIndex);
                 }
                 if (navigationWrapper != null && navigationWrapper.getCurrentRoute() != null) {
-                    wholeURL += ("&lastrouteid=" + navigationWrapper.getCurrentRoute().getNaviRouteId());
+                    wholeURL += ("&lastrouteid=" + navigationWrapper.getCurrentRoute().getRouteId());
                 }
             }
 
             if (scene == 1 && navigationWrapper != null && navigationWrapper.getCurrentRoute() != null) {
-                wholeURL += ("&lastrouteid=" + navigationWrapper.getCurrentRoute().getNaviRouteId());
+                wholeURL += ("&lastrouteid=" + navigationWrapper.getCurrentRoute().getRouteId());
             }
 
             // lastbindpos is x,y,pathIndex,startTime,endTime. It is added to every intersection
@@ -363,8 +362,8 @@ public class RouteSearchClient {
      */
     private RouteUrlSigner buildDidiParam(RouteUrlParam urlParam) {
         RouteUrlSigner didiParam = null;
-        if (urlParam != null && urlParam.startPoint != null && urlParam.startPoint.geoPoint != null) {
-            LatLng fromPt = NaviHelper.toLatLng(urlParam.startPoint.geoPoint);
+        if (urlParam != null && urlParam.from != null && urlParam.from.point != null) {
+            LatLng fromPt = NaviHelper.toLatLng(urlParam.from.point);
 
             float angle = urlParam.angle;
             float speed = urlParam.getSpeed();
@@ -372,18 +371,18 @@ public class RouteSearchClient {
             String routeId = urlParam.routeId;
             didiParam = new RouteUrlSigner();
 
-            didiParam.startLatLng = fromPt;
-            didiParam.angle = angle;
+            didiParam.position = fromPt;
+            didiParam.bearing = angle;
             didiParam.speed = speed;
-            didiParam.gpsStatus = gpsStatus;
-            didiParam.routeId = routeId;
+            didiParam.level = gpsStatus;
+            didiParam.text = routeId;
 
-            if (urlParam.passNodes != null && !urlParam.passNodes.isEmpty()) {
-                didiParam.passLatLngs = new ArrayList<>();
-                for (PassNode passNode : urlParam.passNodes) {
+            if (urlParam.passes != null && !urlParam.passes.isEmpty()) {
+                didiParam.route = new ArrayList<>();
+                for (PassNode passNode : urlParam.passes) {
                     HWLog.i(1,"passNodeBug","add param to didiParam");
-                    if(passNode != null && passNode.navPoint != null && passNode.navPoint.geoPoint != null) {
-                        didiParam.passLatLngs.add(NaviHelper.toLatLng(passNode.navPoint.geoPoint));
+                    if(passNode != null && passNode.point != null && passNode.point.point != null) {
+                        didiParam.route.add(NaviHelper.toLatLng(passNode.point.point));
                     }
                 }
             }
@@ -391,15 +390,15 @@ public class RouteSearchClient {
 
         if(urlParam != null && urlParam instanceof RouteUrlParamWithOptions && didiParam != null) {
             RouteUrlParamWithOptions routeUrlParamWithOptions = (RouteUrlParamWithOptions) urlParam;
-            didiParam.extraParam = routeUrlParamWithOptions.extraParam;
+            didiParam.status = routeUrlParamWithOptions.extraParam;
         }
 
         if (didiParam != null) {
             if (null != urlParam) {
                 // endPoint is dereferenced without a check, so callers must always supply one.
-                didiParam.endGeoPoint = urlParam.endPoint.geoPoint;
+                didiParam.geoPoint = urlParam.to.point;
             }
-            didiParam.urlParam = urlParam;
+            didiParam.config = urlParam;
         }
 
         return didiParam;
@@ -414,9 +413,9 @@ public class RouteSearchClient {
         GeoPoint geoP2 = HawiiLog.toGeoPoint(to);
 
         NavPoint naviP1 = new NavPoint();
-        naviP1.geoPoint = geoP1;
+        naviP1.point = geoP1;
         NavPoint naviP2 = new NavPoint();
-        naviP2.geoPoint = geoP2;
+        naviP2.point = geoP2;
         int passNodeSize;
         List<PassNode> passNodeList = null;
         if (passNodes != null && ((passNodeSize = passNodes.size()) > 0)) {
@@ -427,7 +426,7 @@ public class RouteSearchClient {
                     continue;
                 }
                 NavPoint navi = new NavPoint();
-                navi.geoPoint = HawiiLog.toGeoPoint(passLL);
+                navi.point = HawiiLog.toGeoPoint(passLL);
                 PassNode pass = new PassNode(navi);
                 passNodeList.add(pass);
             }
@@ -453,18 +452,18 @@ public class RouteSearchClient {
      * DriverOrderRouteReq protobuf. requestType 0 and a null orderInfo send nothing. Every
      * non-empty reply is first handed raw to the downloader's onData.
      */
-    private RouteResponse searchRouteFromBytesInternal(OrderInfo orderInfo, int routeType, String routeUrl, RouteRequestParam didiParam) throws Exception {
+    private RouteResponse searchRouteFromBytesInternal(OrderInfo orderInfo, int routeType, String routeUrl, RouteUrlSigner didiParam) throws Exception {
         if (orderInfo == null) {
             return null;
         } else {
             HWLog.i(1,"nv",orderInfo.toString()+"       "+routeUrl);
         }
-        if(orderInfo.requestType == 0){
+        if(orderInfo.source == 0){
             return null;
         }
         NetRequestHelper.Response binaryResponse = null;
-        if(orderInfo.requestType == 5 || orderInfo.requestType == 6 || orderInfo.requestType == 7
-        || orderInfo.requestType == 8){
+        if(orderInfo.source == 5 || orderInfo.source == 6 || orderInfo.source == 7
+        || orderInfo.source == 8){
             if (NaviToggles.isFishboneMmEnabled()) {
                 routeUrl += "&fishbone=1";
             }
@@ -481,7 +480,7 @@ public class RouteSearchClient {
             urlPlus +=(orderInfo == null || TextUtils.isEmpty(orderInfo.phoneNum)) ? "&phone=":("&phone="+orderInfo.phoneNum);
             urlPlus +=(orderInfo == null || TextUtils.isEmpty(orderInfo.driverId)) ? "&userid=":("&userid="+orderInfo.driverId);
             urlPlus +=(orderInfo == null || orderInfo.bizType == 0) ? "&biztype=":("&biztype="+orderInfo.bizType);
-            switch (orderInfo.requestType){
+            switch (orderInfo.source){
                 case 5:
                     urlPlus += "&scene=heat";
                     break;
@@ -496,8 +495,8 @@ public class RouteSearchClient {
                     break;
                 default:
             }
-            urlPlus += "&dispatchid=" + (orderInfo.dispatchId == null?"":orderInfo.dispatchId);
-            urlPlus += "&dispatchtype=" + (orderInfo.dispatchType == null?"":orderInfo.dispatchType);
+            urlPlus += "&dispatchid=" + (orderInfo.passengerId == null?"":orderInfo.passengerId);
+            urlPlus += "&dispatchtype=" + (orderInfo.extraInfo == null?"":orderInfo.extraInfo);
             binaryResponse = NetRequestHelper.get(urlPlus);
             if(binaryResponse == null || binaryResponse.data == null || binaryResponse.data.length == 0){
                 HWLog.i(1, "nv", "get route return null");
@@ -508,8 +507,8 @@ public class RouteSearchClient {
                 return null;
             }
 
-            if ((orderInfo.requestType == 3
-                    || orderInfo.requestType == 4)
+            if ((orderInfo.source == 3
+                    || orderInfo.source == 4)
                     && routeType == 5) {
                 return null;
             }
@@ -536,11 +535,11 @@ public class RouteSearchClient {
                     .setBizType(orderInfo == null ? 0 : orderInfo.bizType);
 
             if (didiParam != null) {
-                LatLng param = didiParam.startLatLng;
+                LatLng param = didiParam.position;
 
-                float angle = didiParam.angle;
+                float angle = didiParam.bearing;
                 float speed = didiParam.speed;
-                int gpsStatus = didiParam.gpsStatus;
+                int gpsStatus = didiParam.level;
 
                 Basic.DoublePoint pos = Basic.DoublePoint.newBuilder()
                                                 .setLat((float) param.latitude).setLng((float) param.longitude)
@@ -552,16 +551,16 @@ public class RouteSearchClient {
             } else {
                 Basic.DoublePoint pos;
                 pos = Basic.DoublePoint.newBuilder()
-                        .setLat((float) orderInfo.startLocation.latitude)
-                        .setLng((float) orderInfo.startLocation.longitude).build();
+                        .setLat((float) orderInfo.fromPoint.latitude)
+                        .setLng((float) orderInfo.fromPoint.longitude).build();
                 builder.setStartPoint(pos)
-                        .setStartPointSpeed((int) orderInfo.startLocation.speed)
-                        .setStartPointDirection((int) orderInfo.startLocation.bearing)
-                        .setStartPointAccuracy((int) (orderInfo.startLocation.accuracy * 100.0));
+                        .setStartPointSpeed((int) orderInfo.fromPoint.speed)
+                        .setStartPointDirection((int) orderInfo.fromPoint.bearing)
+                        .setStartPointAccuracy((int) (orderInfo.fromPoint.accuracy * 100.0));
             }
             Basic.DoublePoint fencePoint = Basic.DoublePoint.newBuilder()
-                    .setLat((float) orderInfo.endLocation.latitude)
-                    .setLng((float) orderInfo.endLocation.longitude).build();
+                    .setLat((float) orderInfo.toPoint.latitude)
+                    .setLng((float) orderInfo.toPoint.longitude).build();
             builder.setEndPoint(fencePoint);
 
             // Maps routeType to eventType: 3 gives 4, 2 gives 1, 5 gives 5, and 6 gives 6. Any
@@ -591,8 +590,8 @@ public class RouteSearchClient {
             // 4 sends 0.
             builder.setLightNavi(1); /*默认轻导航*/
             if(routeType == 2) {
-                if(orderInfo.requestType == 2
-                || orderInfo.requestType == 4) {
+                if(orderInfo.source == 2
+                || orderInfo.source == 4) {
                     builder.setLightNavi(1);
                 }else {
                     builder.setLightNavi(0);
@@ -605,7 +604,7 @@ public class RouteSearchClient {
             if(routeType == 2 && didiParam != null) {
                 // Long.valueOf throws NumberFormatException unless routeId is a decimal number,
                 // and that exception propagates to the caller. The same applies to driverId below.
-                builder.setLastDiDiRouteId(Long.valueOf(didiParam.routeId));
+                builder.setLastDiDiRouteId(Long.valueOf(didiParam.text));
             }
 
             builder.setTimestamp(System.currentTimeMillis());
@@ -614,7 +613,7 @@ public class RouteSearchClient {
             // Fishbone is only appended while the fishbone toggle is on. Shared-order request
             // types 3 and 4 follow the share-car toggle, and all others get 1.
             if (NaviToggles.isFishboneMmEnabled()) {
-                if (orderInfo.requestType == 4 || orderInfo.requestType == 3){
+                if (orderInfo.source == 4 || orderInfo.source == 3){
                     if(NaviToggles.isShareCarMmEnabled()){
                         routeUrl += "&fishbone=1";
                     }else {
@@ -630,26 +629,26 @@ public class RouteSearchClient {
             builder.setRouteEngineReqPack(ByteString.copyFromUtf8(UrlConstants.ROUTE_URL + routeUrl));
             // Request types 3 and 4 send version 6 with traverId and od points. Others send
             // version 5. A waypoint field equal to -1 is left unset rather than sent.
-            if(orderInfo.requestType == 4 || orderInfo.requestType == 3){
+            if(orderInfo.source == 4 || orderInfo.source == 3){
                 builder.setVersion("6");
-                builder.setTraverId(orderInfo.traverId==null ? "":orderInfo.traverId);
+                builder.setTraverId(orderInfo.traceId==null ? "":orderInfo.traceId);
                 if(orderInfo.waypoints!=null){
                     List<Basic.OdPoint> odPoints = new ArrayList<>();
                     for(OrderInfo.Waypoint waypoint : orderInfo.waypoints){
                         if(waypoint!=null){
                             Basic.OdPoint.Builder odPointBuilder = Basic.OdPoint.newBuilder();
                             Basic.DoublePoint.Builder doublePointBuilder = Basic.DoublePoint.newBuilder();
-                            doublePointBuilder.setLat((float) waypoint.point.latitude);
-                            doublePointBuilder.setLng((float) waypoint.point.longitude);
+                            doublePointBuilder.setLat((float) waypoint.location.latitude);
+                            doublePointBuilder.setLng((float) waypoint.location.longitude);
                             odPointBuilder.setPoint(doublePointBuilder.build());
-                            if (waypoint.orderId != -1) {
-                                odPointBuilder.setOrderId(waypoint.orderId);
+                            if (waypoint.timeMillis != -1) {
+                                odPointBuilder.setOrderId(String.valueOf(waypoint.timeMillis));
                             }
-                            if (waypoint.odType != -1) {
-                                odPointBuilder.setOdType(waypoint.odType);
+                            if (waypoint.index != -1) {
+                                odPointBuilder.setOdType(waypoint.index);
                             }
-                            if (waypoint.pointType != -1) {
-                                odPointBuilder.setPointType(waypoint.pointType);
+                            if (waypoint.type != -1) {
+                                odPointBuilder.setPointType(waypoint.type);
                             }
                             odPoints.add(odPointBuilder.build());
                         }
@@ -662,12 +661,12 @@ public class RouteSearchClient {
 
             builder.setTicket(orderInfo.ticket)
                     .setSdkmaptype("didi")                          // 地图类型
-                    .setDidiVersion(orderInfo.didiVersion == null ? "":orderInfo.didiVersion)
+                    .setDidiVersion(orderInfo.clientVersion == null ? "":orderInfo.clientVersion)
                     .setDriverId(Long.valueOf(orderInfo.driverId));
 
             OrderRouteApi.DriverConfig.Builder driverConfigBuilder = OrderRouteApi.DriverConfig.newBuilder();
-            driverConfigBuilder.setAutoStartNavi(orderInfo.autoStartNavi);
-            driverConfigBuilder.setDefaultNaviEngine(orderInfo.defaultNaviEngine);
+            driverConfigBuilder.setAutoStartNavi(orderInfo.autoNav);
+            driverConfigBuilder.setDefaultNaviEngine(orderInfo.naviEngine);
             builder.setConfig(driverConfigBuilder.build());
 
              // The first recent GPS point becomes the base, scaled by 100000, as both float and
@@ -697,7 +696,7 @@ public class RouteSearchClient {
                      if (trajs.get(i) instanceof GpsPoint) {
                          GpsPoint gps = (GpsPoint) trajs.get(i);
                          hisTimestamp.add(gps.getTime());
-                         hisDirection.add((int) gps.direction);
+                         hisDirection.add((int) gps.bearing);
                          hisSpeed.add((int) gps.getSpeed());
                          hisAccuracy.add(gps.getAccuracy());
 
@@ -745,7 +744,7 @@ public class RouteSearchClient {
         // them but is parsed here as a DriverOrderRouteRes, the same as the POST path.
         if (binaryResponse != null && binaryResponse.data != null && binaryResponse.data.length != 0) {
             RouteResponse ret;
-            if (orderInfo.requestType == 5 ||orderInfo.requestType == 6||orderInfo.requestType == 7) {
+            if (orderInfo.source == 5 ||orderInfo.source == 6||orderInfo.source == 7) {
                 getDownloader().onData(binaryResponse.data);
                 ret = new RouteResponse();
                 ret.routeData = binaryResponse.data;
@@ -875,9 +874,9 @@ public class RouteSearchClient {
                 List<Basic.NaviTrafficSegment> pbTrafficSegments = res.getTrafficSegmentsList();
                 if (pbTrafficItems != null && !pbTrafficItems.isEmpty()) {
                     if (pbTrafficSegments != null && !pbTrafficSegments.isEmpty()) {
-                        List<TrafficSegmentItem> segmentItems = new ArrayList<TrafficSegmentItem>();
+                        List<Segment> segmentItems = new ArrayList<Segment>();
                         for (Basic.NaviTrafficSegment pbTrafficSegment : pbTrafficSegments) {
-                            TrafficSegmentItem item = new TrafficSegmentItem();
+                            Segment item = new Segment();
                             // A null protobuf segment still adds a default item, so the list keeps
                             // the server's length and order.
                             if (pbTrafficSegment != null) {
@@ -943,7 +942,7 @@ public class RouteSearchClient {
             hasTrafficEvent = false;
         }
 
-        GeoPoint fps = NavigationGlobal.currentCarPos;
+        GeoPoint fps = NavigationGlobal.carPos;
         // E6 divided by 10 gives E5 units, so 39 912 345 becomes 3 991 234.5.
         Basic.DoublePoint dp = Basic.DoublePoint.newBuilder().setLat((float)fps.getLatitudeE6()/10).setLng((float)fps.getLongitudeE6()/10).build();
         Basic.NaviStatus ns = Basic.NaviStatus.newBuilder().setCoorStart(NavigationGlobal.pathIndex).setPosition(dp).build();
@@ -965,7 +964,7 @@ public class RouteSearchClient {
         LatLng[] ll = new LatLng[wayLen];
 
         for (int i = 0; i < wayLen; i++) {
-            ll[i] = NaviHelper.toLatLng(route.getPassPoint(i).geoPoint);
+            ll[i] = NaviHelper.toLatLng(route.getPassPoint(i).point);
         }
 
         return ll;
@@ -978,7 +977,7 @@ public class RouteSearchClient {
         int wayLen = route.getPassPointCount();
         int[] statusArr = new int[wayLen];
         for (int i = 0; i < wayLen; i++) {
-            statusArr[i] = route.getPassPoint(i).pathIndex;
+            statusArr[i] = route.getPassPoint(i).passIndex;
         }
 
         return statusArr;
@@ -997,9 +996,9 @@ public class RouteSearchClient {
         GeoPoint geoP2 = HawiiLog.toGeoPoint(dest);
 
         NavPoint naviP1 = new NavPoint();
-        naviP1.geoPoint = geoP1;
+        naviP1.point = geoP1;
         NavPoint naviP2 = new NavPoint();
-        naviP2.geoPoint = geoP2;
+        naviP2.point = geoP2;
 
         // searchMode is 2 when showOffset is false and 0 otherwise.
         searchMode = (!showOffset ? 2: 0);
@@ -1015,7 +1014,7 @@ public class RouteSearchClient {
                     continue;
                 }
                 NavPoint navi = new NavPoint();
-                navi.geoPoint = HawiiLog.toGeoPoint(passLL);
+                navi.point = HawiiLog.toGeoPoint(passLL);
                 PassNode pass = new PassNode(navi);
                 passNodeList.add(pass);
             }
@@ -1035,7 +1034,7 @@ public class RouteSearchClient {
         param.setSpeed(speed); // 当前车辆速度
 
         // add pass points
-        param.passGeoPoints.clear();
+        param.geoPoints.clear();
         if (this.passPoints != null) {
             int count = passPoints.size();
             for (int i=0; i<count; i++) {
@@ -1043,14 +1042,14 @@ public class RouteSearchClient {
                 if (pt == null)
                     continue;
 
-                param.passGeoPoints.add(pt);
+                param.geoPoints.add(pt);
             }
         }
         // add trajectory points
         if (this.trajectoryPoints != null) {
             // The stored list reference is shared, not copied, so a later setTrajectoryPoints call
             // clears the list this param holds.
-            param.trajectory = this.trajectoryPoints;
+            param.viaNodes = this.trajectoryPoints;
         }
 
         return param;
@@ -1174,7 +1173,7 @@ public class RouteSearchClient {
                 HawiiLog.logVerbose("LocationResult==null_carpos");
             } else {
                 if (mainRoute != null && mainRoute.getStartPoint() != null) {
-                    curPos = mainRoute.getStartPoint().geoPoint;
+                    curPos = mainRoute.getStartPoint().point;
                 }
                 HawiiLog.logVerbose("LocationResult==null_currentRoute");
             }
@@ -1182,7 +1181,7 @@ public class RouteSearchClient {
             // a stationary car heading 0.
             location = new MapState();
             location.bearing = 0;
-            location.gpsStatus = 0;
+            location.status = 0;
             location.speed = 0;
 
         } else {
@@ -1194,7 +1193,7 @@ public class RouteSearchClient {
         }
 
         NavPoint calc_point = new NavPoint();
-        calc_point.geoPoint = curPos;
+        calc_point.point = curPos;
 
         int currentPathIdx = callback.getIndex();
         List<PassNode> nodeList = new ArrayList<>();
@@ -1209,11 +1208,11 @@ public class RouteSearchClient {
                     continue;
                 }
                 // 过滤
-                if (pPoint.pathIndex <= currentPathIdx) /*排除过期点*/ {
+                if (pPoint.passIndex <= currentPathIdx) /*排除过期点*/ {
                     continue;
                 }
                 NavPoint nPoint = new NavPoint();
-                nPoint.geoPoint = pPoint.geoPoint;
+                nPoint.point = pPoint.point;
                 nPoint.tag = pPoint.tag;
                 PassNode node = new PassNode(nPoint);
                 HWLog.i(1,"passNodeBug","add pass node to list");
@@ -1227,21 +1226,21 @@ public class RouteSearchClient {
                 40,
                 "",
                 (float) location.bearing,
-                currentRoute.getRouteId(),
-                mainRoute.getRouteId(), currentPathIdx, false, nodeList, this.routeScene);
-        passParams.setStatus((int) (location.gpsStatus));
+                currentRoute.routeId,
+                mainRoute.routeId, currentPathIdx, false, nodeList, this.routeScene);
+        passParams.setStatus((int) (location.status));
         passParams.setSpeed((float) (location.speed));
-        passParams.setTitle(currentRoute.title); // 把线路title传过去
-        if (mainRoute.extraInfo != null) {
-            passParams.setExtraData(mainRoute.extraInfo.data);
+        passParams.setArgs(currentRoute.title); // 把线路title传过去
+        if (mainRoute.getExtra() != null) {
+            passParams.extra = (String) mainRoute.getExtra();
         }
-        passParams.passGeoPoints.clear();
+        passParams.geoPoints.clear();
         if (this.passPoints != null) {
             int count = passPoints.size();
             for (int i = 0; i < count; i++) {
                 GeoPoint pt = HawiiLog.toGeoPoint(this.passPoints.get(i));
                 if (pt != null) {
-                    passParams.passGeoPoints.add(pt);
+                    passParams.geoPoints.add(pt);
                 }
             }
         }
@@ -1338,9 +1337,9 @@ public class RouteSearchClient {
      * Returns null for a null route or empty route id. Unlike the other searches, resultType 7 and
      * empty segment lists return null here. Request exceptions are swallowed and also end in null.
      */
-    public RouteResultHolder searchRouteWithCallback(Route mainRoute, RouteOptions routeOptions) {
+    public RouteResultHolder searchRouteWithCallback(Route mainRoute, com.didi.navi.api.RouteSegment routeOptions) {
         // 检查线路
-        if (mainRoute == null || StringUtil.isEmpty(mainRoute.getRouteId())) {
+        if (mainRoute == null || StringUtil.isEmpty(mainRoute.routeId)) {
             return null;
         }
         // 构建线路检索参数
@@ -1351,14 +1350,14 @@ public class RouteSearchClient {
                     "",
                     0,
                     "",
-                    mainRoute.getRouteId(), 0,
+                    mainRoute.routeId, 0,
                     true, null,
                     this.routeScene,
                     routeOptions
                 );
 
         RouteResult routeResult = null;
-        params.passGeoPoints.clear();
+        params.geoPoints.clear();
         try {
             routeResult = doRouteRequest(24, params);
         } catch (Exception e) {
@@ -1531,9 +1530,9 @@ public class RouteSearchClient {
                     NavRoute naviRoute = (new NavRoute(nativeRet.segments.get(i)));
 
                     RouteSegment seg = new RouteSegment();
-                    seg.setShapePoints(extractPathPoints(route)); // 坐标点
-                    seg.setWayPoints(extractPoints(route)); // way points
-                    seg.setTrafficStatus(extractTrafficStatus(route)); // route traffic
+                    seg.setPoints(extractPathPoints(route)); // 坐标点
+                    seg.setLinkPoints(extractPoints(route)); // way points
+                    seg.setIndices(extractTrafficStatus(route)); // route traffic
                     seg.setEndTime(route.routeType);
                     seg.setStartTime(route.passTimeMinutes);
                     result[i] = seg;
@@ -1571,7 +1570,7 @@ public class RouteSearchClient {
                 @Override
                 public void run() {
                     try {
-                        String routeUrl = "?rt=4&lastrouteid=" + (navigationWrapper == null || navigationWrapper.getCurrentRoute() == null ? "" : navigationWrapper.getCurrentRoute().getNaviRouteId());
+                        String routeUrl = "?rt=4&lastrouteid=" + (navigationWrapper == null || navigationWrapper.getCurrentRoute() == null ? "" : navigationWrapper.getCurrentRoute().getRouteId());
                         OrderInfo orderInfo = RouteSearchClient.this.getDownloader().getOrderInfo();
 
                         searchRouteFromBytesInternal(orderInfo, 3, routeUrl, null);
