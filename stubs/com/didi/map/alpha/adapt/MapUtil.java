@@ -21,8 +21,18 @@ import java.util.Map;
  */
 public final class MapUtil {
     public static final Map<String, Bitmap> bimMapCach = new HashMap<String, Bitmap>();
+    public static Context m_Context;
 
     private MapUtil() {
+    }
+
+    public static void initBasicInfo(Context context) {
+        m_Context = context.getApplicationContext();
+    }
+
+    /** The screen's density class (its dpi). */
+    public static int getScreenType(Context context) {
+        return context.getResources().getDisplayMetrics().densityDpi;
     }
 
     public static LatLng getLatLngFromGeoPoint(GeoPoint point) {

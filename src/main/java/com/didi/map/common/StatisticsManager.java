@@ -6,6 +6,7 @@ import com.didichuxing.omega.sdk.Omega;
  * The current map tap event, reported with its tap info.
  */
 public final class StatisticsManager {
+    public static boolean isOpen;
     private static String curTapEvent;
 
     private StatisticsManager() {

@@ -7,6 +7,7 @@ import android.location.Location;
 import android.os.Handler;
 import android.view.View;
 
+import com.didi.hawiinav.core.LocationSource;
 import com.didi.hotpatch.Hack;
 import com.didi.map.alpha.adapt.MapUtil;
 import com.didi.map.alpha.maps.internal.BubbleOverlay;
@@ -40,7 +41,7 @@ import com.didi.map.common.StatisticsManager;
 import com.didi.map.common.TrafficEventManager;
 import com.didi.map.common.TrafficEventObserver;
 import com.didi.map.config.MapEngine;
-import com.didi.map.core.FeedContract;
+import com.didi.map.core.base.MapFrameListener;
 import com.didi.map.core.base.OnMapScaleChangedListener;
 import com.didi.map.core.base.impl.MapUiGestureListener;
 import com.didi.map.core.base.impl.OnMapModeListener;
@@ -133,7 +134,7 @@ public final class DidiMap_V1 implements TrafficEventObserver, DidiMap{
     private boolean showTrafficEvent = true;
     private boolean showFakeTrafficEvent = true;
 
-    private HomeFeedBinderData mapView = null;
+    private MapView mapView = null;
 
     /**
      * Fired by the UI locate control. It enables my-location, then animates the camera to the
@@ -345,7 +346,7 @@ public final class DidiMap_V1 implements TrafficEventObserver, DidiMap{
      * from it. The UI setting manager gets myLocationListener, so tapping its locate control both
      * turns on my-location and recentres the camera.
      */
-    protected DidiMap_V1(HomeFeedBinderData mapView, Context context) {
+    protected DidiMap_V1(MapView mapView, Context context) {
         MapUtil.getScreenType(context);
         MapUtil.initBasicInfo(context);
         this.mapView = mapView;
@@ -1126,7 +1127,7 @@ public final class DidiMap_V1 implements TrafficEventObserver, DidiMap{
     }
 
     @Override
-    public HomeFeedBinderData getMapView() {
+    public MapView getMapView() {
         return mapView;
     }
 
@@ -1453,7 +1454,7 @@ public final class DidiMap_V1 implements TrafficEventObserver, DidiMap{
      * Location controls are created on demand before the source is set.
      */
     @Override
-    public final void setLocationSource(final HomeStickyManager mLocationSource) {
+    public final void setLocationSource(final LocationSource mLocationSource) {
         if (destroyed) {
             return;
         }
@@ -1586,7 +1587,7 @@ public final class DidiMap_V1 implements TrafficEventObserver, DidiMap{
     }
 
     @Override
-    public void setFrameCallback(FeedContract callback) {
+    public void setFrameCallback(MapFrameListener callback) {
         if (mapController != null && mapController.getMapHolder() != null)
             mapController.getMapHolder().getMap().setFrameCallback(callback);
     }

@@ -6,11 +6,15 @@ package com.didi.map.outer.map;
 public interface MapHandle {
     void setMapScreenCenterProportion(float x, float y);
 
-    void setOnCompassClickedListener(OnCompassClickedListener listener);
+    void setOnCompassClickedListener(CompassClickedListener listener);
 
     void setTrafficEventData(byte[] data);
 
-    interface OnCompassClickedListener {
+    interface CompassClickedListener {
         void onCompassClicked();
+    }
+
+    /** The navigation controllers' name for the compass listener. */
+    interface OnCompassClickedListener extends CompassClickedListener {
     }
 }

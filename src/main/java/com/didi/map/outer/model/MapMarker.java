@@ -3,6 +3,8 @@ package com.didi.map.outer.model;
 import com.didi.map.outer.map.MapController;
 import com.didi.map.outer.model.animation.Animation2;
 
+import java.util.List;
+
 /**
  * A marker on the map: its options, info window state and listeners. The engine draws it.
  */
@@ -50,6 +52,15 @@ public class MapMarker extends Marker {
 
     public LatLng getPosition() {
         return options.getPosition();
+    }
+
+    @Override
+    public List<LatLng> getPoints() {
+        List<LatLng> points = super.getPoints();
+        if (getPosition() != null) {
+            points.add(getPosition());
+        }
+        return points;
     }
 
     public void setPosition(LatLng position) {

@@ -1,0 +1,18 @@
+package com.didi.map.outer.model;
+
+/**
+ * Where the map's camera looks: target, zoom, tilt and bearing.
+ */
+public final class CameraPosition {
+    public final LatLng target;
+    public final float zoom;
+    public final float tilt;
+    public final float bearing;
+
+    public CameraPosition(LatLng target, float zoom, float tilt, float bearing) {
+        this.target = target;
+        this.zoom = zoom;
+        this.tilt = tilt;
+        this.bearing = bearing;
+    }
+}

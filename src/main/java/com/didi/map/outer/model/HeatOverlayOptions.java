@@ -1,0 +1,7 @@
+package com.didi.map.outer.model;
+
+/**
+ * A heat overlay's options.
+ */
+public class HeatOverlayOptions {
+}

@@ -1,0 +1,7 @@
+package com.didi.map.outer.model;
+
+/**
+ * A mask layer's options.
+ */
+public class MaskLayerOptions {
+}
