@@ -1,7 +1,8 @@
 /*
  * Stand-in for the QQ Connect open SDK (com.tencent.tauth, vendor jar). Hands a share to the QQ app when it is
  * installed (an intent to its package carrying the share bundle) and answers "not installed" otherwise; the QQ
- * app's answer comes back in the result intent's extras, read by handleResultData.
+ * app's answer comes back in the result intent's extras, read by handleResultData (a result without them is
+ * not QQ's and is left alone).
  */
 package com.tencent.tauth;
 
@@ -76,6 +77,9 @@ public class Tencent {
             return true;
         }
         String result = data.getStringExtra(EXTRA_RESULT);
+        if (result == null) {
+            return false;
+        }
         if ("complete".equals(result)) {
             listener.onComplete(data.getExtras());
         } else if ("error".equals(result)) {

@@ -4,18 +4,29 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.support.v4.app.FragmentActivity;
 
 import com.didi.onekeyshare.callback.ICallback;
 import com.didi.onekeyshare.entity.OneKeyShareInfo;
 import com.didi.onekeyshare.entity.SharePlatform;
 import com.didi.share.ErrorCode;
+import com.didi.soda.customer.activity.MainActivity;
+import com.didi.soda.home.page.AppOnLocalServer;
+import com.tencent.tauth.Tencent;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
@@ -81,6 +92,25 @@ public class ShareBuilderTest {
         assertTrue(events.contains("QQ_PLATFORM:error"));
         assertTrue(events.contains("ALIPAY_FRIEND_PLAFORM:error"));
         assertFalse(events.toString().contains("complete"));
+    }
+
+    @After
+    public void tearDown() {
+        AppOnLocalServer.stop();
+    }
+
+    @Test
+    public void qqsAnswerReachesTheShareCallbackThroughTheMainScreen() throws Exception {
+        PackageInfo qq = new PackageInfo();
+        qq.packageName = Tencent.QQ_PACKAGE;
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(qq);
+        MainActivity main = AppOnLocalServer.start();
+        assertTrue(ShareBuilder.share(main, info(SharePlatform.QQ_PLATFORM), callback));
+        ShadowActivity.IntentForResult toQQ = shadowOf(main).getNextStartedActivityForResult();
+        assertEquals(Tencent.QQ_PACKAGE, toQQ.intent.getPackage());
+
+        shadowOf(main).receiveResult(toQQ.intent, Activity.RESULT_OK, new Intent().putExtra(Tencent.EXTRA_RESULT, "complete"));
+        assertEquals("[QQ_PLATFORM:complete]", events.toString());
     }
 
     @Test

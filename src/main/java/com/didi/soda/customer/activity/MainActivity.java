@@ -1,5 +1,6 @@
 package com.didi.soda.customer.activity;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.os.PersistableBundle;
 import android.os.Process;
@@ -19,6 +20,7 @@ import com.didi.app.nova.skeleton.repo.Resource;
 import com.didi.app.nova.skeleton.repo.Subscription;
 import com.didi.commoninterfacelib.statuslightning.StatusBarLightingCompat;
 import com.didi.hotpatch.Hack;
+import com.didi.sdk.component.share.IActivityResultProcessor;
 import com.didi.sdk.onehotpatch.commonstatic.PatchManager;
 import com.didi.soda.customer.R;
 import com.didi.soda.customer.SplashStartListener;
@@ -49,6 +51,7 @@ import com.didi.soda.manager.ManagerRegistry;
 import com.didi.soda.manager.service.AddressService;
 import com.didi.soda.onesdk.layer.ServiceLayer;
 import com.didi.soda.onesdk.layer.serviceinterface.push.PushService;
+import com.didichuxing.foundation.spi.ServiceLoader;
 import com.didichuxing.omega.sdk.Omega;
 
 /**
@@ -208,6 +211,17 @@ public final class MainActivity extends SkeletonActivity implements SupportActio
     @Override
     public void onSaveInstanceState(Bundle outState, PersistableBundle outPersistentState) {
 
+    }
+
+    /**
+     * A share channel's own screen (QQ) answers here; the registered processors hand it to the share's callback.
+     */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        for (IActivityResultProcessor processor : ServiceLoader.load(IActivityResultProcessor.class)) {
+            processor.handleResult(requestCode, resultCode, data);
+        }
     }
 
     @Override
