@@ -58,7 +58,7 @@ public final class VDRUtils {
 
     public static void setMMInfo(VDRLinkInfo info) {
         if (info != null) {
-            headingDeg = info.mLinkAngle;
+            headingDeg = info.mPlanDirection;
         }
     }
 

@@ -7,6 +7,12 @@ public class RGDIInfo_t {
     int distanceOfVehicleToTarget;
     int timeOfVehicleToTarget;
     RGDIIntersection_t infoDIIntersection = new RGDIIntersection_t();
+    RGDILane_t infoDILane = new RGDILane_t();
+    RGDIEnlargeMap_t infoDIEnlargeMap = new RGDIEnlargeMap_t();
+    RGDIHint_t infoDIHint = new RGDIHint_t();
+    RGDICamera_t infoDICamera = new RGDICamera_t();
+    RGDIMarker_t infoDIMarker = new RGDIMarker_t();
+    RGDIDestination_t infoDIDestination = new RGDIDestination_t();
 
     public RGDIKindEnum getInfoKind() {
         return infoKind;
@@ -22,5 +28,29 @@ public class RGDIInfo_t {
 
     public RGDIIntersection_t getInfoDIIntersection() {
         return infoDIIntersection;
+    }
+
+    public RGDILane_t getInfoDILane() {
+        return infoDILane;
+    }
+
+    public RGDIEnlargeMap_t getInfoDIEnlargeMap() {
+        return infoDIEnlargeMap;
+    }
+
+    public RGDIHint_t getInfoDIHint() {
+        return infoDIHint;
+    }
+
+    public RGDICamera_t getInfoDICamera() {
+        return infoDICamera;
+    }
+
+    public RGDIMarker_t getInfoDIMarker() {
+        return infoDIMarker;
+    }
+
+    public RGDIDestination_t getInfoDIDestination() {
+        return infoDIDestination;
     }
 }

@@ -8,6 +8,8 @@ public class RGDIIntersection_t {
     SWIGTYPE_p_unsigned_short outRoadName;
     long actionLength;
     long connectLength;
+    RGGuideAttrInfo_t guideAttrInfo = new RGGuideAttrInfo_t();
+    long[] newIntersections;
 
     public long getIntersection() {
         return intersection;
@@ -27,5 +29,13 @@ public class RGDIIntersection_t {
 
     public long getConnectLength() {
         return connectLength;
+    }
+
+    public RGGuideAttrInfo_t getGuideAttrInfo() {
+        return guideAttrInfo;
+    }
+
+    public long[] getNewIntersections() {
+        return newIntersections;
     }
 }

@@ -2,5 +2,6 @@
 package com.didi.hawiinav.swig;
 
 public enum RGDIKindEnum {
-    RGDIKind_None, RGDIKind_Intersection, RGDIKind_Destination
+    RGDIKind_None, RGDIKind_Intersection, RGDIKind_Destination, RGDIKind_Marker, RGDIKind_Camera, RGDIKind_Hint,
+    RGDIKind_EnlargeMap, RGDIKind_Lane
 }

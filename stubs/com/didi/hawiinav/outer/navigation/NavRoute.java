@@ -1,5 +1,6 @@
 package com.didi.hawiinav.outer.navigation;
 
+import com.didi.hawiinav.route.model.Route;
 import com.didi.map.outer.model.LatLng;
 import com.didi.navi.api.NaviController;
 import com.didi.navi.api.NaviDataSource;
@@ -28,6 +29,8 @@ public class NavRoute implements NaviDataSource {
     private RouteData routeListener;
     /** Set on a dynamic route (one offered in place of the current route); the stand-in plans none. */
     public Data data;
+    /** The guidance engine's route this one was made from. */
+    public Route extra;
 
     public static class Data {
         public DynamicInfo dynamicInfo;
@@ -49,6 +52,11 @@ public class NavRoute implements NaviDataSource {
             }
         }
         speedLimit = limit;
+    }
+
+    public NavRoute(Route route) {
+        this(NaviGuideServiceApply.RouteGuidanceInfo.newBuilder().setRouteid(Long.parseLong(route.getRouteName())).build());
+        extra = route;
     }
 
     /** Index of the route point nearest to the location, searched from the last match on. */

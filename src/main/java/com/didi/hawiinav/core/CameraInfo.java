@@ -1,5 +1,7 @@
 package com.didi.hawiinav.core;
 
+import com.didi.hawiinav.swig.RGDICamera_t;
+import com.didi.map.common.asset.GeoConverter;
 import com.didi.map.core.point.GeoPoint;
 
 /**
@@ -14,4 +16,12 @@ public class CameraInfo {
     public int length;
     public int speed;
     public GeoPoint mapPoint;
+
+    public static CameraInfo fromCamera(RGDICamera_t camera) {
+        CameraInfo info = new CameraInfo();
+        info.type = camera.getKind().swigValue();
+        info.speed = (int) camera.getLimitSpeedValue();
+        info.mapPoint = GeoConverter.newGeoPointFromMercator(camera.getTargetPos().getGeoPoint().getLng(), camera.getTargetPos().getGeoPoint().getLat());
+        return info;
+    }
 }

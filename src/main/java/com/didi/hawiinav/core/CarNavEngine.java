@@ -23,8 +23,8 @@ import com.didi.map.model.MapState;
 import com.didi.map.outer.model.LatLng;
 import com.didi.navi.api.NavigationGlobal;
 import com.didi.navi.state.NaviHelper;
-import com.didi.navi.core.model.FeedContract;
-import com.didi.navi.core.model.route.OneRouteInfo;
+import com.didi.navi.core.feed.FeedContract;
+import com.didi.navi.core.model.NaviPoint;
 import com.didi.util.NavLog;
 
 import java.util.ArrayList;
@@ -190,10 +190,10 @@ public class CarNavEngine implements MapViewListener, NavEngineCallback {
                 if (uiCallback == null) {
                     state = 1;
                 } else {
-                    FeedContract feed = new NaviFeed();
-                    feed.priority = 0;
-                    feed.status = 0;
-                    feed.message = EnlargeContext.getText(2);
+                    NaviPoint feed = new NaviPoint();
+                    feed.width = 0;
+                    feed.height = 0;
+                    feed.orignal = EnlargeContext.getText(2);
                     state = uiCallback.getState(feed);
                 }
                 return state;
@@ -387,7 +387,7 @@ public class CarNavEngine implements MapViewListener, NavEngineCallback {
         input.type = 0;
         // Degrees are scaled to integer E6 with truncation, so 39.9087654 becomes 39908765. The
         // timestamp is divided by 1000 and truncated, so 12345678 becomes 12345.
-        input.location = new GeoPoint((int) (state.latitude * 1000000), (int) (state.longitude * 1000000));
+        input.point = new GeoPoint((int) (state.latitude * 1000000), (int) (state.longitude * 1000000));
         input.tilt = (float) state.tilt;
         input.speed = (float) state.speed;
         input.accuracy = (float) state.accuracy;
@@ -402,10 +402,10 @@ public class CarNavEngine implements MapViewListener, NavEngineCallback {
         int[] targetType = new int[]{0};
 
         if (this.noGpsAngle == true) {
-            matchResult = navEngine.matchPointNoAngle(input);
+            matchResult = navEngine.updateGpsPointNoAngle(input);
             NavLog.d("navsdk", "checkroute----handleLocationEvent this.noGpsAngle");
         } else {
-            matchResult = navEngine.matchPoint(input, targetType);
+            matchResult = navEngine.updateGpsPoint(input, targetType);
         }
 
         if (matchResult == null || matchResult.matchedPoint == null) {
@@ -442,38 +442,38 @@ public class CarNavEngine implements MapViewListener, NavEngineCallback {
         // until updateMatchState replaces it.
         AttachResult matchState = new AttachResult();
         lastMatchState = matchState;
-        matchState.location = input.location;
+        matchState.location = input.point;
         matchState.speed = input.speed;
         // A fix counts as attached only when prePointIndex >= 0. Otherwise the previous stored
         // prePointIndex is carried over.
-        matchState.isValidAttach = matchResult.matchedPoint.prePointIndex >= 0;
-        matchState.attached = matchResult.matchedPoint.attached;
-        matchState.matchIndex = matchResult.matchedPoint.matchIndex;
+        matchState.isValidAttach = matchResult.matchedPoint.matchedSegmentIndex >= 0;
+        matchState.attached = matchResult.matchedPoint.point;
+        matchState.matchIndex = matchResult.matchedPoint.offset;
         // direction is only taken when there is no guidance yet or the last one has a nonzero
         // status.
         if (lastGuidance == null || lastGuidance.status != 0) {
-            matchState.direction = matchResult.matchedPoint.direction;
+            matchState.direction = matchResult.matchedPoint.tilt;
         }
         matchState.timestamp = state.timestamp;
         // lastSpeed is filled from the fix's accuracy, and checkOverSpeed scales lastSpeed into
         // the speed figure.
         matchState.lastSpeed = input.accuracy;
         if (matchState.isValidAttach) {
-            matchState.prePointIndex = matchResult.matchedPoint.prePointIndex;
+            matchState.prePointIndex = matchResult.matchedPoint.matchedSegmentIndex;
         } else if (this.matchState != null) {
             matchState.prePointIndex = this.matchState.prePointIndex;
         }
         try {
             // On an unchanged match only lastSpeed is copied into the stored state. Guidance, road
             // names and camera info are not updated for this fix.
-            if (!updateMatchState(matchState, matchResult.routeGuidance, fromEngine)) {
+            if (!updateMatchState(matchState, matchResult.nextEventPoint, fromEngine)) {
                 if (this.matchState != null && matchState != null) {
                     this.matchState.lastSpeed = matchState.lastSpeed;
                 }
-                checkOverSpeed(matchResult.routeGuidance);
+                checkOverSpeed(matchResult.nextEventPoint);
                 return;
             } else {
-                checkOverSpeed(matchResult.routeGuidance);
+                checkOverSpeed(matchResult.nextEventPoint);
             }
         } catch (Exception e) {
             NavLog.logCrash(e);
@@ -499,7 +499,7 @@ public class CarNavEngine implements MapViewListener, NavEngineCallback {
             }
         }
 
-        RouteGuidance matchGuidance = matchResult.routeGuidance;
+        RouteGuidance matchGuidance = matchResult.nextEventPoint;
 
         // Guidance with status 0 is treated as absent. No UI fields are sent, and lastGuidance
         // keeps its previous value unless it is still null.
@@ -582,7 +582,7 @@ public class CarNavEngine implements MapViewListener, NavEngineCallback {
                     // Results are dropped after exit or arrival, or when the new route has no
                     // route list.
                     if (!exited && !destinationArrived && navEngine != null && newRoute != null
-                            && newRoute.routeList != null && !newRoute.routeList.isEmpty()) {
+                            && newRoute.shape != null && !newRoute.shape.isEmpty()) {
                         // resetNavStatus swaps the route and clears match state before bindRoute
                         // attaches the engine. Then the last location is replayed, falling back to
                         // the producer's resolved position if that does not attach.
@@ -638,7 +638,7 @@ public class CarNavEngine implements MapViewListener, NavEngineCallback {
                 }
             });
             if (uiCallback != null) {
-                uiCallback.show();
+                uiCallback.reset();
             }
         }
     }
@@ -678,8 +678,8 @@ public class CarNavEngine implements MapViewListener, NavEngineCallback {
         // For these kinds the next road name becomes the route's end point road name, or text 1
         // when that name is empty.
         if (matchGuidance.kind == 60 || matchGuidance.kind == 61 || matchGuidance.kind == 62) {
-            if (route != null && route.getEndPoint() != null && !StringUtil.isEmpty(route.getEndPoint().roadName)) {
-                matchGuidance.nextRoadName = route.getEndPoint().roadName;
+            if (route != null && route.getEndPoint() != null && !StringUtil.isEmpty(route.getEndPoint().name)) {
+                matchGuidance.nextRoadName = route.getEndPoint().name;
             } else {
                 matchGuidance.nextRoadName = EnlargeContext.getText(1);
             }
@@ -716,7 +716,7 @@ public class CarNavEngine implements MapViewListener, NavEngineCallback {
         if (newRoute != null) {
             if (newRoute.getExtra() != null && newRoute.getExtra() instanceof NavigationWrapper) {
                 navEngine = (NavigationWrapper) newRoute.getExtra();
-                navEngine.setEngineCallback(this);
+                navEngine.setNavListener(this);
                 navEngine.setGuideView(this);
                 navEngine.setConfig(navContext);
             } else {
@@ -806,7 +806,7 @@ public class CarNavEngine implements MapViewListener, NavEngineCallback {
             navEngine.reset();
         }
         navEngine.stop();
-        navEngine.setEngineCallback(this);
+        navEngine.setNavListener(this);
         navEngine.setGuideView(this);
         navEngine.setConfig(navContext);
     }
@@ -816,24 +816,24 @@ public class CarNavEngine implements MapViewListener, NavEngineCallback {
 
     private void initOutData2() {
         if (uiCallback != null && route != null && navEngine != null) {
-            GuideInfo.IntersectionInfo guardInfo = this.navEngine.getGuideInfo();
-            if (guardInfo != null && guardInfo.destTime > 0) {
-                uiCallback.setLevel(route.getRouteName(), guardInfo.destTime);
-                NavLog.log("navsdk", "CarNavEngine:initOutData:onUpdateLeftTime:timeRemain: " + guardInfo.destTime);
+            RouteGuidanceJniWrapper.IntersectionInfo guardInfo = this.navEngine.getGuideInfo();
+            if (guardInfo != null && guardInfo.remainTime > 0) {
+                uiCallback.setLevel(route.getRouteName(), guardInfo.remainTime);
+                NavLog.log("navsdk", "CarNavEngine:initOutData:onUpdateLeftTime:timeRemain: " + guardInfo.remainTime);
             } else {
                 // Falls back to route data, converting minutes to seconds, so 25 becomes 1500.
                 uiCallback.setLevel(route.getRouteName(), route.passTimeMinutes * 60);
                 NavLog.log("navsdk", "CarNavEngine:initOutData(guardInfo != null && guardInfo.leftTime > 0):onUpdateLeftTime:timeRemain: " + route.passTimeMinutes * 60);
             }
 
-            if (guardInfo != null && guardInfo.destDistance > 0) {
-                uiCallback.setCounter(route.getRouteName(), guardInfo.destDistance);
+            if (guardInfo != null && guardInfo.remainDistance > 0) {
+                uiCallback.setCounter(route.getRouteName(), guardInfo.remainDistance);
             } else {
-                uiCallback.setCounter(route.getRouteName(), route.totalDistance);
+                uiCallback.setCounter(route.getRouteName(), route.routeType);
             }
 
-            if (guardInfo != null && guardInfo.intersectionId > 0) {
-                uiCallback.updateIndexes(route.getRouteName(), guardInfo.intersectionId, linkIds);
+            if (guardInfo != null && guardInfo.intersectionType > 0) {
+                uiCallback.updateIndexes(route.getRouteName(), guardInfo.intersectionType, linkIds);
             } else {
                 uiCallback.updateIndexes(route.getRouteName(), 1, linkIds);
             }
@@ -845,8 +845,8 @@ public class CarNavEngine implements MapViewListener, NavEngineCallback {
                 uiCallback.putString(route.getRouteName(), "无名路");
             }
 
-            if (guardInfo != null && guardInfo.vehicleDistance > 0) {
-                uiCallback.putInt(route.getRouteName(), guardInfo.vehicleDistance);
+            if (guardInfo != null && guardInfo.distanceToIntersection > 0) {
+                uiCallback.putInt(route.getRouteName(), guardInfo.distanceToIntersection);
             } else {
                 uiCallback.putInt(route.getRouteName(), 0);
             }
@@ -862,9 +862,9 @@ public class CarNavEngine implements MapViewListener, NavEngineCallback {
     }
 
     @Override
-    public void onPlaying(boolean on) {
+    public void onGpsStateChanged(boolean on) {
         if (uiCallback != null) {
-            uiCallback.setPlaying(on);
+            uiCallback.setMuted(on);
         }
     }
 
@@ -879,7 +879,7 @@ public class CarNavEngine implements MapViewListener, NavEngineCallback {
     }
 
     @Override
-    public void refresh() {
+    public void hide() {
         if (uiCallback != null && route != null) {
             uiCallback.setLevel(route.getRouteName(), 1);
         }
@@ -922,7 +922,7 @@ public class CarNavEngine implements MapViewListener, NavEngineCallback {
             wayOutType = mode;
             HawiiLog.logVerbose("onWayOut() mIsWayOut = true;");
             wayOutTimestamp = System.currentTimeMillis();
-            navEngine.cancel();
+            navEngine.pause();
             if (matchState != null) {
                 int matchPointIndex = matchState.prePointIndex;
             }
@@ -948,11 +948,11 @@ public class CarNavEngine implements MapViewListener, NavEngineCallback {
     public void onHighwayExit(String code) {
         NavLog.d("navsdk", "高速出口编号" + code);
         if (uiCallback != null) {
-            uiCallback.setExitNumber(code);
+            uiCallback.setFooter(code);
         }
     }
 
-    public List<GuideInfo.MarkerSection> getTrafficInfo(long linkId) {
+    public List<RouteGuidanceJniWrapper.MarkerSection> getTrafficInfo(long linkId) {
         return navEngine != null ? navEngine.getRouteLinks(linkId) : null;
     }
 
@@ -994,7 +994,7 @@ public class CarNavEngine implements MapViewListener, NavEngineCallback {
      * with its coordinates overwritten by the global car position when both E6 values are nonzero.
      * For example, 39908765 becomes 39.908765.
      */
-    public void onRouteUpdate(String routeId, ArrayList<OneRouteInfo> routes, byte[] data) {
+    public void onRouteUpdate(String routeId, ArrayList<NavRoute> routes, byte[] data) {
         if (routes == null || routes.isEmpty() || navEngine == null) {
             return;
         }
@@ -1016,7 +1016,7 @@ public class CarNavEngine implements MapViewListener, NavEngineCallback {
     }
 
     @Override
-    public void onRouteRefresh() {
+    public void onUnvalidLocation() {
         if (routeProducer != null) {
             MapState state = routeProducer.resolveLocation(route);
             if (state != null) {
@@ -1084,7 +1084,7 @@ public class CarNavEngine implements MapViewListener, NavEngineCallback {
             if (state != null) {
                 LocationInput input = new LocationInput();
                 input.type = 0;
-                input.location = new GeoPoint((int) (state.latitude * 1000000), (int) (state.longitude * 1000000));
+                input.point = new GeoPoint((int) (state.latitude * 1000000), (int) (state.longitude * 1000000));
                 input.tilt = (float) state.tilt;
                 input.speed = (float) state.speed;
                 input.accuracy = (float) state.accuracy;
@@ -1110,8 +1110,8 @@ public class CarNavEngine implements MapViewListener, NavEngineCallback {
         }
 
         if (dynamicLineDrawer != null) {
-            dynamicLineDrawer.reset();
-            dynamicLineDrawer.setLocationCallback(new GpsLocationProvider.GpsStatusCallback() {
+            dynamicLineDrawer.start();
+            dynamicLineDrawer.setStatusListener(new GpsLocationProvider.GpsStatusCallback() {
                 @Override
                 public void onStatus(int status) {
                 }
@@ -1160,21 +1160,21 @@ public class CarNavEngine implements MapViewListener, NavEngineCallback {
                 pendingLocation = state;
                 LocationInput input = new LocationInput();
                 input.type = 0;
-                input.location = new GeoPoint((int) (state.latitude * 1000000), (int) (state.longitude * 1000000));
+                input.point = new GeoPoint((int) (state.latitude * 1000000), (int) (state.longitude * 1000000));
                 input.tilt = (float) state.tilt;
                 input.speed = (float) state.speed;
                 input.accuracy = (float) state.accuracy;
                 input.timestamp = (long) (state.timestamp / 1000.0);
                 input.locationMode = 0;
-                navEngine.setStartLocation(input);
+                navEngine.feedGpsPoint(input);
                 processLocation(state, 1, true);
             }
             if (routeProducer != null) {
                 // Registered last, so live fixes arrive only after the initial resolved position.
-                routeProducer.setLocationListener(this);
+                routeProducer.setObserver(this);
             }
         } else {
-            NaviEventTracker.trackError("mCallback == null || mProducer == null || route == null");
+            NaviEventTracker.trackNavStartFail("mCallback == null || mProducer == null || route == null");
             started = false;
         }
         return started;
@@ -1188,7 +1188,7 @@ public class CarNavEngine implements MapViewListener, NavEngineCallback {
     }
 
     @Override
-    public void updateSubtitle() {
+    public void refresh() {
         if (uiCallback != null && route != null) {
             uiCallback.setSubtitle(route.getRouteName());
         }
@@ -1199,15 +1199,15 @@ public class CarNavEngine implements MapViewListener, NavEngineCallback {
      * value as signal present.
      */
     @Override
-    public void onGpsStatusChanged(int status) {
+    public void onGpsQualityChanged(int status) {
         if (!tryHandleSpecialState(status)) {
-            overSpeedChecker.update(status);
+            overSpeedChecker.setState(status);
             if (status == 1) {
                 if (uiCallback != null) {
-                    uiCallback.setGpsSignal(false);
+                    uiCallback.setVisible(false);
                 }
             } else if (uiCallback != null) {
-                uiCallback.setGpsSignal(true);
+                uiCallback.setVisible(true);
             }
         }
     }
@@ -1221,7 +1221,7 @@ public class CarNavEngine implements MapViewListener, NavEngineCallback {
     public void setDirection(int mode) {
         if (navEngine != null) {
             // the engine always receives mode 6 here
-            navEngine.setDirection(6);
+            navEngine.setEngineState(6);
         }
     }
 
@@ -1237,7 +1237,7 @@ public class CarNavEngine implements MapViewListener, NavEngineCallback {
 
     public synchronized void setSpeed(int level) {
         if (navEngine != null) {
-            navEngine.setSpeed(level);
+            navEngine.setRouteMode(level);
         }
     }
 
@@ -1255,7 +1255,7 @@ public class CarNavEngine implements MapViewListener, NavEngineCallback {
         if (route != null) {
             if (route.getExtra() != null && route.getExtra() instanceof NavigationWrapper) {
                 navEngine = (NavigationWrapper) route.getExtra();
-                navEngine.setEngineCallback(this);
+                navEngine.setNavListener(this);
                 navEngine.setGuideView(this);
                 navEngine.setConfig(navContext);
             }
@@ -1277,7 +1277,7 @@ public class CarNavEngine implements MapViewListener, NavEngineCallback {
         if (navEngine == null) {
             return false;
         }
-        if (route == null || route.routeList == null || route.routeList.isEmpty()) {
+        if (route == null || route.shape == null || route.shape.isEmpty()) {
             return false;
         }
         resetNavStatus(route);
@@ -1297,7 +1297,7 @@ public class CarNavEngine implements MapViewListener, NavEngineCallback {
         return true;
     }
 
-    public GuideInfo.IntersectionInfo getGuardInfo() {
+    public RouteGuidanceJniWrapper.IntersectionInfo getGuardInfo() {
         return navEngine != null ? navEngine.getGuideInfo() : null;
     }
 
@@ -1320,7 +1320,7 @@ public class CarNavEngine implements MapViewListener, NavEngineCallback {
         }
         passPointChecker.stop();
         if (navEngine != null) {
-            navEngine.cancel();
+            navEngine.pause();
         }
         if (navEngine != null) {
             navEngine = null;
@@ -1332,7 +1332,7 @@ public class CarNavEngine implements MapViewListener, NavEngineCallback {
         lastCameraInfo = null;
         navStarted = false;
         noGpsAngle = false;
-        if (dynamicLineDrawer != null && dynamicLineDrawer.isRunning()) {
+        if (dynamicLineDrawer != null && dynamicLineDrawer.isStarted()) {
             dynamicLineDrawer.stop();
         }
         route = null;
@@ -1348,7 +1348,7 @@ public class CarNavEngine implements MapViewListener, NavEngineCallback {
             try {
                 if (lastGuidance != null) {
                     ActionInfo action = new ActionInfo();
-                    action.status = lastGuidance.status;
+                    action.actionType = lastGuidance.status;
                     action.startIndex = lastGuidance.startIndex;
                     action.pointIndex = lastGuidance.pointIndex;
                     action.endIndex = lastGuidance.kind;
@@ -1383,15 +1383,15 @@ public class CarNavEngine implements MapViewListener, NavEngineCallback {
 
     public int getPassedProgress(long routeId) {
         // reads the progress of the current route, not of routeId
-        return navEngine != null ? navEngine.getPassedProgress(Long.parseLong(route.getRouteName())) : 0;
+        return navEngine != null ? navEngine.getRouteFlag(Long.parseLong(route.getRouteName())) : 0;
     }
 
     public int getRouteIndex(long routeId) {
-        return navEngine != null ? navEngine.getRouteIndex(routeId) : -1;
+        return navEngine != null ? navEngine.getRouteKind(routeId) : -1;
     }
 
     public long getRouteTime(long routeId) {
-        return navEngine != null ? navEngine.getRouteTime(routeId) : -1L;
+        return navEngine != null ? navEngine.getRouteDistance(routeId) : -1L;
     }
 
     public List<Long> getRouteIds() {
@@ -1420,9 +1420,9 @@ public class CarNavEngine implements MapViewListener, NavEngineCallback {
     }
 
     @Override
-    public void updateViaMarker(int markerType) {
+    public void onLevelChanged(int markerType) {
         if (uiCallback != null) {
-            uiCallback.updateViaMarker(markerType);
+            uiCallback.setMode(markerType);
         }
     }
 

@@ -6,6 +6,7 @@ import com.didi.hawiinav.swig.RGGPSPoint_t;
 import com.didi.hawiinav.swig.RGMapRoutePoint_t;
 import com.didi.map.common.asset.GeoConverter;
 import com.didi.map.core.point.GeoPoint;
+import com.didi.navi.api.GpsPoint;
 
 /**
  * A location as the guidance engine takes it, and the engine's match of it on the route.
@@ -20,6 +21,7 @@ public class LocationInput {
     public int locationMode;
     public int matchedSegmentIndex = -1;
     public int matchedStatus;
+    public int offset;
 
     public RGGPSPoint_t toNative() {
         RGGPSPoint_t p = new RGGPSPoint_t();
@@ -39,6 +41,7 @@ public class LocationInput {
         RGMapRoutePoint_t pos = p.getRouteMapPos();
         l.point = GeoConverter.newGeoPointFromMercator(pos.getGeoPoint().getLng(), pos.getGeoPoint().getLat());
         l.matchedSegmentIndex = pos.getCoorIdx();
+        l.offset = pos.getShapeOffset();
         l.matchedStatus = p.getMatchStatus();
         l.tilt = p.getHeading();
         l.speed = p.getVelocity();
@@ -46,5 +49,17 @@ public class LocationInput {
         l.timestamp = p.getTimestamp();
         l.type = p.getSource();
         return l;
+    }
+
+    /** This location as the navigation SDK's GPS point (degrees, seconds). */
+    public GpsPoint getPointInfo() {
+        GpsPoint p = new GpsPoint();
+        p.latitude = point.getLatitudeE6() / 1E6;
+        p.longitude = point.getLongitudeE6() / 1E6;
+        p.bearing = tilt;
+        p.speed = speed;
+        p.accuracy = accuracy;
+        p.time = timestamp;
+        return p;
     }
 }

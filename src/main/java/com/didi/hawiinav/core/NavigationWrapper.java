@@ -37,7 +37,7 @@ import com.didi.map.alpha.adapt.MapUtil;
 import com.didi.map.common.asset.GeoConverter;
 import com.didi.map.core.point.GeoPoint;
 import com.didi.navi.api.NavigationGlobal;
-import com.didi.navi.core.model.FeedContract;
+import com.didi.navi.core.model.NaviPoint;
 import com.didi.util.NavLog;
 import com.didi.vdr.VDRUtils;
 import com.didi.vdr.entity.VDRLinkInfo;
@@ -157,9 +157,9 @@ public class NavigationWrapper extends NavApiCallback { private RouteGuidanceJni
         LinkedList removeEyeInfo = new LinkedList();
 
         for (EyeInfo eyeInfo : this.speedCameras) {
-            // newGeoPoint takes longitude first, in the same order as addCamera; both must agree
+            // newGeoPointFromMercator takes longitude first, in the same order as addCamera; both must agree
             // or stored cameras never match here.
-            GeoPoint test = GeoConverter.newGeoPoint(camera.getTargetPos().getGeoPoint().getLng(), camera.getTargetPos().getGeoPoint().getLat());
+            GeoPoint test = GeoConverter.newGeoPointFromMercator(camera.getTargetPos().getGeoPoint().getLng(), camera.getTargetPos().getGeoPoint().getLat());
             // Matches on camera kind and a calcDistance below 2.0. E6 values are divided by 1e6 to
             // get degrees, e.g. 39904200 gives 39.9042.
             if (eyeInfo.eyeType == camera.getKind().swigValue() && HawiiLog.calcDistance(eyeInfo.mapPoint.getLatitudeE6() / 1000000.0D, eyeInfo.mapPoint.getLongitudeE6() / 1000000.0D, test.getLatitudeE6() / 1000000.0D, test.getLongitudeE6() / 1000000.0D) < 2.0D) {
@@ -206,7 +206,7 @@ public class NavigationWrapper extends NavApiCallback { private RouteGuidanceJni
         eyeInfo.eyeType = camera.getKind().swigValue();
         // The int cast drops the fraction, e.g. 59.9 becomes 59.
         eyeInfo.speed = (int)camera.getLimitSpeedValue();
-        eyeInfo.mapPoint = GeoConverter.newGeoPoint(camera.getTargetPos().getGeoPoint().getLng(), camera.getTargetPos().getGeoPoint().getLat());
+        eyeInfo.mapPoint = GeoConverter.newGeoPointFromMercator(camera.getTargetPos().getGeoPoint().getLng(), camera.getTargetPos().getGeoPoint().getLat());
         eyeInfo.weight = (int)camera.getPriority();
         // Duplicate check depends on EyeInfo.equals. The listener gets a one-element list with
         // only the new camera, not the full set.
@@ -224,9 +224,9 @@ public class NavigationWrapper extends NavApiCallback { private RouteGuidanceJni
      * 1 each time.
      */
     private void handleDestinationEvent(RGDIInfo_t info, RGDisplayItemHappenKind type) {
-        this.vehicleStatus.distanceToTarget = info.getDistanceOfVehicleToTarget();
-        this.vehicleStatus.timeToTarget = info.getTimeOfVehicleToTarget();
-        this.vehicleStatus.targetState = 1;
+        this.vehicleStatus.remainDistance = info.getDistanceOfVehicleToTarget();
+        this.vehicleStatus.timeRemain = info.getTimeOfVehicleToTarget();
+        this.vehicleStatus.status = 1;
         DestinationInfo destinationInfo = DestinationInfo.fromInfo(info);
         // EMPTY is compared by identity, so only that exact instance is skipped.
         if (destinationInfo != DestinationInfo.EMPTY) {
@@ -244,9 +244,9 @@ public class NavigationWrapper extends NavApiCallback { private RouteGuidanceJni
     private void handleEnlargeEvent(RGDIInfo_t info, RGDisplayItemHappenKind type) {
         if (RGDisplayItemHappenKind.RGDIHKind_DisplayItemShow == type) {
             EnlargeInfo enlargeInfo = EnlargeInfo.fromNative(info.getInfoDIEnlargeMap());
-            logEvent("ACTION_SHOW_ENLARGEMENT", "arrow=" + enlargeInfo.arrow + ", background=" + enlargeInfo.background);
+            logEvent("ACTION_SHOW_ENLARGEMENT", "arrow=" + enlargeInfo.arrowPicUrl + ", background=" + enlargeInfo.bkPicUrl);
             if (NaviToggles.isVoiceUploadEnabled() && NavigationGlobal.getNavigationStatus() == 1) {
-                NaviEventTracker.trackMapTriggerDisp(2, "pattern=" + enlargeInfo.background + "||arrow=" + enlargeInfo.arrow);
+                NaviEventTracker.trackMapTriggerDisp(2, "pattern=" + enlargeInfo.bkPicUrl + "||arrow=" + enlargeInfo.arrowPicUrl);
             }
 
             // enlargeShown is set even when showEnlargeMap draws nothing (no route yet or bitmaps
@@ -391,11 +391,11 @@ public class NavigationWrapper extends NavApiCallback { private RouteGuidanceJni
             // One cached route and at least one candidate: the click counters are reported as "0"
             // and are not cleared.
             if (size == 1 && count > 1) {
-                NaviEventTracker.trackOutwayStart(NavigationGlobal.getOrderId(), String.valueOf(this.getRouteKind(this.routeEngine.getCurRouteId())), String.valueOf(System.currentTimeMillis()), String.valueOf(this.routeEngine.getCurRouteId()), String.valueOf(allRouteIds[0]), String.valueOf(allRouteIds[1]), "0", "0", "0");
+                NaviEventTracker.trackMultiRouteChanged(NavigationGlobal.getOrderId(), String.valueOf(this.getRouteKind(this.routeEngine.getCurRouteId())), String.valueOf(System.currentTimeMillis()), String.valueOf(this.routeEngine.getCurRouteId()), String.valueOf(allRouteIds[0]), String.valueOf(allRouteIds[1]), "0", "0", "0");
             } else if (size > 1 && count == 1) {
                 NavRoute route = this.getOrCreateRoute(this.routeEngine.getCurRouteId());
                 if (route != null) {
-                    NaviEventTracker.trackOutwayStart(NavigationGlobal.getOrderId(), String.valueOf(this.getRouteKind(this.routeEngine.getCurRouteId())), String.valueOf(System.currentTimeMillis()), String.valueOf(this.routeEngine.getCurRouteId()), String.valueOf(allRouteIds[0]), String.valueOf(allRouteIds[1]), NaviEventTracker.getParam("click_route_times"), NaviEventTracker.getParam("click_bubble_times"), NaviEventTracker.getParam("click_banner_times"));
+                    NaviEventTracker.trackMultiRouteChanged(NavigationGlobal.getOrderId(), String.valueOf(this.getRouteKind(this.routeEngine.getCurRouteId())), String.valueOf(System.currentTimeMillis()), String.valueOf(this.routeEngine.getCurRouteId()), String.valueOf(allRouteIds[0]), String.valueOf(allRouteIds[1]), NaviEventTracker.getParam("click_route_times"), NaviEventTracker.getParam("click_bubble_times"), NaviEventTracker.getParam("click_banner_times"));
                     NaviEventTracker.clearParams();
                 }
             } else if (size > 1 && count > 1) {
@@ -415,7 +415,7 @@ public class NavigationWrapper extends NavApiCallback { private RouteGuidanceJni
 
                 NavRoute currentRoute = this.getOrCreateRoute(this.routeEngine.getCurRouteId());
                 if (currentRoute != null) {
-                    NaviEventTracker.trackOutwayStart(NavigationGlobal.getOrderId(), String.valueOf(this.getRouteKind(this.routeEngine.getCurRouteId())), String.valueOf(System.currentTimeMillis()), String.valueOf(this.routeEngine.getCurRouteId()), String.valueOf(allRouteIds[0]), String.valueOf(allRouteIds[1]), NaviEventTracker.getParam("click_route_times"), NaviEventTracker.getParam("click_bubble_times"), NaviEventTracker.getParam("click_banner_times"));
+                    NaviEventTracker.trackMultiRouteChanged(NavigationGlobal.getOrderId(), String.valueOf(this.getRouteKind(this.routeEngine.getCurRouteId())), String.valueOf(System.currentTimeMillis()), String.valueOf(this.routeEngine.getCurRouteId()), String.valueOf(allRouteIds[0]), String.valueOf(allRouteIds[1]), NaviEventTracker.getParam("click_route_times"), NaviEventTracker.getParam("click_bubble_times"), NaviEventTracker.getParam("click_banner_times"));
                     NaviEventTracker.clearParams();
                 }
             }
@@ -484,13 +484,13 @@ public class NavigationWrapper extends NavApiCallback { private RouteGuidanceJni
                     }
                 } else if (RGBIKindEnum.RGBIKind_Hint != info.getInfoKind()) {
                     if (RGBIKindEnum.RGBIKind_DownloadEnlargeMap == info.getInfoKind()) {
-                        DownloadEnlargeInfo downloadEnlargeInfo = DownloadEnlargeInfo.fromDownload(info.getInfoDownloadEnlargeMap());
-                        logEvent("ACTION_DOWNLOADENLARGEMAP", "arrow=" + downloadEnlargeInfo.arrow + ", background=" + downloadEnlargeInfo.background);
+                        EnlargeInfo downloadEnlargeInfo = EnlargeInfo.fromNative(info.getInfoDownloadEnlargeMap());
+                        logEvent("ACTION_DOWNLOADENLARGEMAP", "arrow=" + downloadEnlargeInfo.arrowPicUrl + ", background=" + downloadEnlargeInfo.bkPicUrl);
                         EnlargeRequest[] requests = new EnlargeRequest[]{new EnlargeRequest(), new EnlargeRequest()};
-                        requests[0].patternName = downloadEnlargeInfo.arrow;
-                        requests[0].source = downloadEnlargeInfo.source;
-                        requests[1].patternName = downloadEnlargeInfo.background;
-                        requests[1].source = downloadEnlargeInfo.source;
+                        requests[0].url = downloadEnlargeInfo.arrowPicUrl;
+                        requests[0].point = downloadEnlargeInfo.geoPoint;
+                        requests[1].url = downloadEnlargeInfo.bkPicUrl;
+                        requests[1].point = downloadEnlargeInfo.geoPoint;
                         // Index 0 is the arrow and index 1 the background, both from the same
                         // source.
                         this.enlargeRenderer.prefetch(this.routeState.route, requests);
@@ -515,7 +515,7 @@ public class NavigationWrapper extends NavApiCallback { private RouteGuidanceJni
 
             if (RGDIKindEnum.RGDIKind_Marker == info.getInfoKind()) {
                 String msg = RouteGuidanceJniWrapper.readUtf16String(info.getInfoDIMarker().getMsg(), swig_hawiinav_didiConstants.RG_MAX_SIZE_MSG);
-                this.navListener.onMarker(info.getInfoDIMarker().getTargetPos(), msg, type);
+                this.navListener.onRoutePoint(info.getInfoDIMarker().getTargetPos(), msg, type);
             } else if (RGDIKindEnum.RGDIKind_Camera == info.getInfoKind()) {
                 this.handleCameraEvent(info, type);
             } else if (RGDIKindEnum.RGDIKind_Hint == info.getInfoKind()) {
@@ -644,9 +644,9 @@ public class NavigationWrapper extends NavApiCallback { private RouteGuidanceJni
             int type = prefixType.swigValue();
             int level = priority.swigValue();
             String text = RouteGuidanceJniWrapper.readUtf16String(content, swig_hawiinav_didiConstants.RG_MAX_SIZE_MSG);
-            FeedContract naviPoint = NaviPointFactory.create(new String(ttsName), text, level, type, targetType.swigValue());
-            logEvent("ACTION_PLAY_TTS", "text=" + naviPoint.text);
-            NaviEventTracker.trackTts("routeid=" + NavigationGlobal.routeId + "||" + NavigationGlobal.lastPointInfo + "||tts=" + naviPoint.text + "||voiceKind=" + targetType.swigValue() + "||action=play_tts");
+            NaviPoint naviPoint = NaviPointFactory.create(new String(ttsName), text, level, type, targetType.swigValue());
+            logEvent("ACTION_PLAY_TTS", "text=" + naviPoint.orignal);
+            NaviEventTracker.trackTts("routeid=" + NavigationGlobal.traceId + "||" + NavigationGlobal.realPos + "||tts=" + naviPoint.orignal + "||voiceKind=" + targetType.swigValue() + "||action=play_tts");
             this.guideView.getStateCode(naviPoint);
         } catch (Exception e) {
             NavLog.logCrash(e);
@@ -674,7 +674,7 @@ public class NavigationWrapper extends NavApiCallback { private RouteGuidanceJni
                 // 2 also resets the intersection before pushing.
                 if (startRouteWay != 11) {
                     if (startRouteWay == 2) {
-                    	vehicleStatus.intersection = 0;
+                    	vehicleStatus.kind = 0;
                     }
 
                     ret = this.routeEngine.setNavData(route.data, route.encoded, route.createTime, route.version);
@@ -694,9 +694,9 @@ public class NavigationWrapper extends NavApiCallback { private RouteGuidanceJni
             return result;
         } else {
             MapUtil.getLatLngFromGeoPoint(location.point);
-            HWLog.i(1, "navsdk", " -[updateGpsPoint: " + location.getLogText() + "]");
-            NavigationGlobal.lastPointInfo = location.getPointInfo();
-            NavigationGlobal.lastGpsTime = location.gpsTime;
+            HWLog.i(1, "navsdk", " -[updateGpsPoint: " + location.toString() + "]");
+            NavigationGlobal.realPos = location.getPointInfo();
+            NavigationGlobal.lastUpdateTime = location.timestamp;
             result = new GpsMatchResult();
             result.matchedPoint = this.routeEngine.matchPoint(location, guideType);
 
@@ -709,19 +709,19 @@ public class NavigationWrapper extends NavApiCallback { private RouteGuidanceJni
 
             // If the snapshot has no intersection or an empty guide text, fields are filled from
             // the engine's last intersection info. guideText must not be null here.
-            if (result.nextEventPoint != null && (result.nextEventPoint.intersection == 0 || result.nextEventPoint.guideText.length() == 0)) {
-                RouteGuidanceJniWrapper.Key guardInfo = this.routeEngine.getLastIntersectionInfo();
+            if (result.nextEventPoint != null && (result.nextEventPoint.kind == 0 || result.nextEventPoint.nextRoadName.length() == 0)) {
+                RouteGuidanceJniWrapper.IntersectionInfo guardInfo = this.routeEngine.getLastIntersectionInfo();
                 NavLog.log("guardInfo = mJni.Rg_GetGuidInfo() " + guardInfo);
                 if (guardInfo != null) {
-                    result.nextEventPoint.intersection = guardInfo.intersection;
-                    result.nextEventPoint.extraInfo = guardInfo.extraInfo;
-                    result.nextEventPoint.distanceToTarget = guardInfo.distanceToTarget;
-                    result.nextEventPoint.timeToTarget = guardInfo.timeToTarget;
-                    result.nextEventPoint.guideText = guardInfo.guideText;
+                    result.nextEventPoint.kind = guardInfo.intersectionType;
+                    result.nextEventPoint.progress = guardInfo.distanceToIntersection;
+                    result.nextEventPoint.remainDistance = guardInfo.remainDistance;
+                    result.nextEventPoint.timeRemain = guardInfo.remainTime;
+                    result.nextEventPoint.nextRoadName = guardInfo.outRoadName;
                 }
 
-                if (result.nextEventPoint.intersection == 0) {
-                    NavLog.log("rg.nextEventPoint.intersection==0");
+                if (result.nextEventPoint.kind == 0) {
+                    NavLog.log("rg.nextEventPoint.kind==0");
                 }
             }
 
@@ -729,20 +729,20 @@ public class NavigationWrapper extends NavApiCallback { private RouteGuidanceJni
             // Car position is always updated, but the matched globals change only for a
             // non-negative segment index.
             if (result.matchedPoint.matchedSegmentIndex >= 0) {
-                NavigationGlobal.matchedPoint = result.matchedPoint.point;
-                NavigationGlobal.matchedSegmentIndex = result.matchedPoint.matchedSegmentIndex;
-                NavigationGlobal.matchedGpsTime = location.gpsTime;
-                NavigationGlobal.matchedTimeSeconds = System.currentTimeMillis() / 1000L;
+                NavigationGlobal.lastCarPos = result.matchedPoint.point;
+                NavigationGlobal.pathIndex = result.matchedPoint.matchedSegmentIndex;
+                NavigationGlobal.startTime = location.timestamp;
+                NavigationGlobal.endTime = System.currentTimeMillis() / 1000L;
             }
 
             MapUtil.getLatLngFromGeoPoint(NavigationGlobal.getCarPos());
             int turnArrowIndex = -1;
             if (this.navListener != null && this.navListener.getGuardInfo() != null) {
-                turnArrowIndex = this.navListener.getGuardInfo().turnArrowIndex;
+                turnArrowIndex = this.navListener.getGuardInfo().coorIdx;
             }
 
             // guideType must hold at least one element; index 0 is logged.
-            logEvent("SetGPSPoint_return", "matchedSegmentIndex=" + result.matchedPoint.matchedSegmentIndex + ", offset=" + result.matchedPoint.offset + ", matchedStatus=" + result.matchedPoint.matchedStatus + ", rg.matchedPoint.point= " + result.matchedPoint.point + ", matchedDirection=" + result.matchedPoint.matchedDirection + ", matchedPointData=" + result.matchedPoint.toString() + ", navigationType=" + guideType[0] + "turnArrowIndex=" + turnArrowIndex);
+            logEvent("SetGPSPoint_return", "matchedSegmentIndex=" + result.matchedPoint.matchedSegmentIndex + ", offset=" + result.matchedPoint.offset + ", matchedStatus=" + result.matchedPoint.matchedStatus + ", rg.matchedPoint.point= " + result.matchedPoint.point + ", matchedDirection=" + result.matchedPoint.tilt + ", matchedPointData=" + result.matchedPoint.toString() + ", navigationType=" + guideType[0] + "turnArrowIndex=" + turnArrowIndex);
             // A zero longitude or latitude in the match is replaced by the raw input point. This
             // runs after setCarPos and the log above.
             if (result.matchedPoint.point.getLongitudeE6() == 0 || result.matchedPoint.point.getLatitudeE6() == 0) {
@@ -774,7 +774,7 @@ public class NavigationWrapper extends NavApiCallback { private RouteGuidanceJni
 
     public synchronized void feedGpsPoint(LocationInput location) {
         if (location != null) {
-            this.routeEngine.startOpeningVoice(location, 0);
+            this.routeEngine.openingVoice(location, 0);
             this.routeEngine.updateApolloPara();
             this.routeEngine.setGuideType(NavigationGlobal.getNavigationStatus());
         }
@@ -820,7 +820,7 @@ public class NavigationWrapper extends NavApiCallback { private RouteGuidanceJni
             return result;
         } else {
             NavLog.setGpsPoint("updateGpsPointNoGpsAngle: " + location.toString());
-            NavigationGlobal.lastPointInfo = location.getPointInfo();
+            NavigationGlobal.realPos = location.getPointInfo();
             result = new GpsMatchResult();
             logEvent("SetGPSPointNoGpsAngle", "point=" + location.toString());
             result.matchedPoint = this.routeEngine.matchPointNoAngle(location);
@@ -833,15 +833,20 @@ public class NavigationWrapper extends NavApiCallback { private RouteGuidanceJni
 
             logEvent("SetGPSPointNoGpsAngle_return", "matchedSegmentIndex=" + result.matchedPoint.matchedSegmentIndex + ", matchedStatus=" + result.matchedPoint.matchedStatus);
             NavigationGlobal.setCarPos(result.matchedPoint.point);
-            NavigationGlobal.matchedSegmentIndex = result.matchedPoint.matchedSegmentIndex;
+            NavigationGlobal.pathIndex = result.matchedPoint.matchedSegmentIndex;
             this.lastMatch = result;
             return result;
         }
     }
 
     public synchronized void stop() {
-        this.routeEngine.setMatchEnabled(EngineConfig.matchFlag);
+        this.routeEngine.setViaPointMode(NavModeFlags.mode);
         this.paused = false;
+    }
+
+    public synchronized void setNaviMode(int mode) {
+        NavModeFlags.mode = mode;
+        this.routeEngine.setViaPointMode(mode);
     }
 
     public synchronized void setEngineState(int offsetRange) {
@@ -862,7 +867,7 @@ public class NavigationWrapper extends NavApiCallback { private RouteGuidanceJni
     public void onRouteChanged(int mode) {
         this.speedCameras.clear();
         NavigationGlobal.resetTraceId();
-        NaviEventTracker.onOutway();
+        NaviEventTracker.trackOutwayStart();
         this.guideView.onModeChanged(mode);
     }
 
@@ -964,7 +969,7 @@ public class NavigationWrapper extends NavApiCallback { private RouteGuidanceJni
         return this.routes;
     }
 
-    public RouteGuidanceJniWrapper.Key getGuideInfo() {
+    public RouteGuidanceJniWrapper.IntersectionInfo getGuideInfo() {
         return this.routeEngine != null ? this.routeEngine.getLastIntersectionInfo() : null;
     }
 

@@ -1,12 +1,16 @@
 package com.didi.vdr.entity;
 
 /**
- * The road link map matching put the car on: its direction and the matched position.
+ * The road links map matching put the car on, the planned and the optimal one: their ids and
+ * directions and the car projected on each.
  */
 public class VDRLinkInfo {
-    public double mLon;
-    public double mLat;
-    public float mLinkAngle;
-    public int mLinkLevel;
-    public long mTimestamps;
+    public long mPlanLinkID;
+    public float mPlanDirection;
+    public double mPLanProjLat;
+    public double mPlanProjLon;
+    public long mOptLinkID;
+    public float mOptDirection;
+    public double mOptProjLat;
+    public double mOptProjLon;
 }

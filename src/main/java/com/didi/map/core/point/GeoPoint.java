@@ -35,6 +35,11 @@ public class GeoPoint {
         this.longitudeE6 = longitudeE6;
     }
 
+    public void setGeoPoint(GeoPoint other) {
+        this.latitudeE6 = other.latitudeE6;
+        this.longitudeE6 = other.longitudeE6;
+    }
+
     @Override
     public boolean equals(Object o) {
         return o instanceof GeoPoint && ((GeoPoint) o).latitudeE6 == latitudeE6 && ((GeoPoint) o).longitudeE6 == longitudeE6;
