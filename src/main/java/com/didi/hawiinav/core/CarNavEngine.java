@@ -912,7 +912,7 @@ public class CarNavEngine implements MapViewListener, NavEngineCallback {
     }
 
     /**
-     * Starts only when not already in way-out. It records the mode for later retries, cancels the
+     * Starts only when not already in way-out. It records the mode for later retries, pauses the
      * engine, then searches. navEngine must be non-null here.
      */
     @Override

@@ -708,7 +708,7 @@ public class NavigationWrapper extends NavApiCallback { private RouteGuidanceJni
             }
 
             // If the snapshot has no intersection or an empty guide text, fields are filled from
-            // the engine's last intersection info. guideText must not be null here.
+            // the engine's last intersection info. nextRoadName must not be null here.
             if (result.nextEventPoint != null && (result.nextEventPoint.kind == 0 || result.nextEventPoint.nextRoadName.length() == 0)) {
                 RouteGuidanceJniWrapper.IntersectionInfo guardInfo = this.routeEngine.getLastIntersectionInfo();
                 NavLog.log("guardInfo = mJni.Rg_GetGuidInfo() " + guardInfo);
