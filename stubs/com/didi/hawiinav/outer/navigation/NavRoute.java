@@ -1,5 +1,6 @@
 package com.didi.hawiinav.outer.navigation;
 
+import com.didi.hawiinav.route.model.Route;
 import com.didi.map.outer.model.LatLng;
 import com.didi.navi.api.NaviController;
 import com.didi.navi.api.NaviDataSource;
@@ -28,6 +29,8 @@ public class NavRoute implements NaviDataSource {
     private RouteData routeListener;
     /** Set on a dynamic route (one offered in place of the current route); the stand-in plans none. */
     public Data data;
+    /** The guidance engine's route this one was made from. */
+    public Route extra;
 
     public static class Data {
         public DynamicInfo dynamicInfo;
@@ -51,12 +54,16 @@ public class NavRoute implements NaviDataSource {
         speedLimit = limit;
     }
 
-    /** A route the route parser read: its guidance info, found by the route's name in the bytes it came in. */
-    public NavRoute(com.didi.hawiinav.route.model.Route route) {
+    /**
+     * A route the route parser or the guidance engine read, kept in extra: its guidance info, found by the route's
+     * name in the bytes it came in, else the route's id alone.
+     */
+    public NavRoute(Route route) {
         this(guidanceOf(route));
+        extra = route;
     }
 
-    private static NaviGuideServiceApply.RouteGuidanceInfo guidanceOf(com.didi.hawiinav.route.model.Route route) {
+    private static NaviGuideServiceApply.RouteGuidanceInfo guidanceOf(Route route) {
         try {
             for (NaviGuideServiceApply.RouteGuidanceInfo info
                     : NaviGuideServiceApply.RouteGuidanceInfos.parseFrom(route.encoded).getRginfoList()) {
@@ -65,9 +72,9 @@ public class NavRoute implements NaviDataSource {
                 }
             }
         } catch (Exception e) {
-            throw new IllegalArgumentException("route without guidance info", e);
+            // no guidance info in the route's bytes
         }
-        throw new IllegalArgumentException("route " + route.getRouteName() + " not in its guidance info");
+        return NaviGuideServiceApply.RouteGuidanceInfo.newBuilder().setRouteid(Long.parseLong(route.getRouteName())).build();
     }
 
     /** Index of the route point nearest to the location, searched from the last match on. */
