@@ -3,7 +3,7 @@ package com.didi.hawiinav.core;
 import android.graphics.Bitmap;
 import android.util.LruCache;
 
-import com.didi.map.common.FeedContract;
+import com.didi.map.common.DiskCacheSpec;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -23,7 +23,7 @@ public class BitmapDiskCache {
     public interface Decoder {
         Bitmap decode(byte[] data);
 
-        FeedContract getContract();
+        DiskCacheSpec getContract();
 
         String toFileName(String url);
 

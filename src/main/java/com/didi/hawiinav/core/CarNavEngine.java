@@ -23,7 +23,6 @@ import com.didi.map.model.MapState;
 import com.didi.map.outer.model.LatLng;
 import com.didi.navi.api.NavigationGlobal;
 import com.didi.navi.state.NaviHelper;
-import com.didi.navi.core.feed.FeedContract;
 import com.didi.navi.core.model.NaviPoint;
 import com.didi.util.NavLog;
 
@@ -126,7 +125,7 @@ public class CarNavEngine implements MapViewListener, NavEngineCallback {
     }
 
     @Override
-    public int getStateCode(FeedContract flowInfo) {
+    public int getStateCode(NaviPoint flowInfo) {
         return uiCallback == null ? 0 : uiCallback.getState(flowInfo);
     }
 

@@ -3,12 +3,12 @@ package com.didi.hawiinav.core;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
-import com.didi.map.common.FeedContract;
+import com.didi.map.common.DiskCacheSpec;
 
 public class EnlargeBitmapCache {
     private BitmapDiskCache cache;
 
-    public EnlargeBitmapCache(final FeedContract contract, final int capacity) {
+    public EnlargeBitmapCache(final DiskCacheSpec contract, final int capacity) {
         cache = new BitmapDiskCache(new BitmapDiskCache.Decoder() {
             public Bitmap decode(byte[] data) {
                 Bitmap bitmap = null;
@@ -19,7 +19,7 @@ public class EnlargeBitmapCache {
                 return bitmap;
             }
 
-            public FeedContract getContract() {
+            public DiskCacheSpec getContract() {
                 return contract;
             }
 

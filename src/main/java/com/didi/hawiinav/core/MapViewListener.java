@@ -2,7 +2,7 @@ package com.didi.hawiinav.core;
 
 import android.graphics.drawable.Drawable;
 
-import com.didi.navi.core.feed.FeedContract;
+import com.didi.navi.core.model.NaviPoint;
 
 import java.util.ArrayList;
 
@@ -25,7 +25,7 @@ public interface MapViewListener {
 
     void show();
 
-    int getStateCode(FeedContract pageState);
+    int getStateCode(NaviPoint pageState);
 
     void onEyeInfosUpdated(ArrayList<EyeInfo> eyeInfos);
 

@@ -1,6 +1,6 @@
 package com.didi.hawiinav.core;
 
-import com.didi.navi.core.feed.FeedContract;
+import com.didi.navi.core.model.NaviPoint;
 
 /**
  * 导航核心事件监听接口
@@ -14,7 +14,7 @@ public interface NavigationListener {
      */
     public void reset();
 
-    public int getState(FeedContract data);
+    public int getState(NaviPoint data);
 
     public void updateIndexes(String tag, int moveIndex, long[] indexes);
 

@@ -3,7 +3,7 @@ package com.didi.hawiinav.core;
 import android.graphics.Bitmap;
 
 import com.didi.hawaii.utils.StringUtil;
-import com.didi.map.common.FeedContract;
+import com.didi.map.common.DiskCacheSpec;
 import com.didi.map.core.cache.AsyncCacheLoader;
 import com.didi.map.core.cache.DataReader;
 import com.didi.map.core.cache.DataWriter;
@@ -20,7 +20,7 @@ public class WebpEnlargeRenderer implements EnlargeRenderer, DataReader, DataWri
         downloader = new AsyncCacheLoader();
         downloader.setReader(this);
         downloader.setWriter(this);
-        FeedContract feed = new FeedContract(this.source.getCacheDir() + "/enlargewebp", 50L * 1024 * 1024);
+        DiskCacheSpec feed = new DiskCacheSpec(this.source.getCacheDir() + "/enlargewebp", 50L * 1024 * 1024);
         bitmapCache = new EnlargeBitmapCache(feed, 6);
     }
 

@@ -37,7 +37,6 @@ import com.didi.navi.api.PlanarPoint;
 import com.didi.navi.api.RouteSegment;
 import com.didi.navi.api.TrafficEvent;
 import com.didi.navi.api.model.NaviEventListener;
-import com.didi.navi.core.feed.FeedContract;
 import com.didi.navi.order.OrderCallback;
 import com.didi.hawiinav.outer.navigation.NavigationWrapper_V2;
 import com.didi.hawiinav.outer.navigation.NaviOverlay;
@@ -463,7 +462,7 @@ public class DriverController implements RouteSelectListener, NavMapController {
                 }
             }
             @Override
-            public int onFeed(FeedContract feed) {
+            public int onFeed(NaviPoint feed) {
                 return 0;
             }
 

@@ -33,7 +33,7 @@ import com.didi.navi.api.RouteSegment;
 import com.didi.navi.api.TrafficEvent;
 import com.didi.navi.api.TtsListener;
 import com.didi.navi.order.RouteResponse;
-import com.didi.navi.core.feed.FeedContract;
+import com.didi.navi.core.model.NaviPoint;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -84,7 +84,7 @@ public class PassengerController2 implements NavMapHandler {
     private NaviViewCallback naviEventListener = new NaviViewCallback() {
 
         @Override
-        public int onFeed(FeedContract feed) {
+        public int onFeed(NaviPoint feed) {
             return 0;
         }
 

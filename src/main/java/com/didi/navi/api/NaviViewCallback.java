@@ -3,7 +3,7 @@ package com.didi.navi.api;
 import android.graphics.drawable.Drawable;
 
 import com.didi.map.outer.model.LatLng;
-import com.didi.navi.core.feed.FeedContract;
+import com.didi.navi.core.model.NaviPoint;
 import com.didi.navi.order.RouteResponse;
 
 import java.util.ArrayList;
@@ -85,7 +85,7 @@ public interface NaviViewCallback {
      * This is the only callback here that returns a value, so every implementation must supply an
      * int.
      */
-    int onFeed(FeedContract mFeedContract);
+    int onFeed(NaviPoint mFeedContract);
 
     void onRoadChanged();
 

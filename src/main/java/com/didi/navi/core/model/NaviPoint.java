@@ -1,9 +1,7 @@
 package com.didi.navi.core.model;
 
-import com.didi.navi.core.feed.FeedContract;
-
 /** A guidance voice item as the engine hands it over: voice name, text, level, kind and target kind. */
-public class NaviPoint extends FeedContract {
+public class NaviPoint {
     public String contentProviderAuthority;
     public String orignal;
     public int width;
