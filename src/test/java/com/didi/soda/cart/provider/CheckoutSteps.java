@@ -8,6 +8,7 @@ import android.support.design.widget.BottomSheetBehavior;
 import android.view.View;
 import android.widget.TextView;
 
+import com.didi.app.nova.skeleton.repo.Resource;
 import com.didi.soda.address.page.AddressEditPage;
 import com.didi.soda.customer.R;
 import com.didi.soda.customer.activity.MainActivity;
@@ -94,6 +95,8 @@ public final class CheckoutSteps {
         assertTrue(AppOnLocalServer.waitFor(() -> AppOnLocalServer.shows(cart, "Room 3  13800000000")
                 && cart.findViewById(R.id.tv_cart_business_pay) != null));
 
+        // the bill has settled: the cart drops a shop's removal while it computes
+        assertTrue(AppOnLocalServer.waitFor(() -> EventBus2.get(CartAccountRepo.class).getValue().status != Resource.Status.LOADING));
         cart.findViewById(R.id.tv_cart_business_pay).performClick();
         assertTrue(AppOnLocalServer.waitFor(() -> AppOnLocalServer.topPage(main) instanceof UniPayPage));
         return shadowOf(main).getNextStartedActivityForResult();
