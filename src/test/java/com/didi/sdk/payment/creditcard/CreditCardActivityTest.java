@@ -11,9 +11,9 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 
 import com.didi.sdk.payment.DidiCreditCardData;
+import com.didi.sdk.payment.OldPayPages;
 import com.didi.sdk.payment.R;
 import com.didi.sdk.payment.creditcard.view.CreditCardActivity;
-import com.didi.sdk.payment.util.NetConstant;
 
 import org.junit.After;
 import org.junit.Before;
@@ -21,12 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLooper;
 
-import java.util.concurrent.TimeUnit;
-
-import localserver.LocalServer;
-import localserver.PassengerPayHandlers;
 import localserver.SignHandlers;
 
 /** The old card page: the card goes out sealed with the server's key, and the page closes only once the card is signed. */
@@ -37,9 +32,7 @@ public class CreditCardActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        System.setProperty(NetConstant.SERVER_URL_PROPERTY, LocalServer.start());
-        NetConstant.initUrl();
-        PassengerPayHandlers.register();
+        OldPayPages.serve();
         Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
         DidiCreditCardData.Param param = new DidiCreditCardData.Param();
         param.token = "t-1";
@@ -47,25 +40,12 @@ public class CreditCardActivityTest {
         CreditCardActivity.launch(caller, 11, param);
         Intent intent = shadowOf(caller).getNextStartedActivityForResult().intent;
         page = Robolectric.buildActivity(CreditCardActivity.class, intent).setup().get();
-        settle(20);
+        OldPayPages.settle(20);
     }
 
     @After
     public void tearDown() {
-        System.clearProperty(NetConstant.SERVER_URL_PROPERTY);
-        NetConstant.initUrl();
-        LocalServer.stop();
-    }
-
-    private void settle(int rounds) {
-        for (int i = 0; i < rounds; i++) {
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-            ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
-        }
+        OldPayPages.stop();
     }
 
     private void type(int id, String text) {
@@ -83,13 +63,13 @@ public class CreditCardActivityTest {
 
         page.findViewById(R.id.btn_commit).performClick();
         for (int i = 0; i < 200 && !SignHandlers.isSignRequested(150); i++) {
-            settle(1);
+            OldPayPages.settle(1);
         }
         assertTrue(SignHandlers.isSignRequested(150));
         assertFalse(page.isFinishing());
 
         SignHandlers.markSigned(150);
-        settle(60);
+        OldPayPages.settle(60);
         assertTrue(page.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(page).getResultCode());
         DidiCreditCardData.Result result = (DidiCreditCardData.Result) shadowOf(page).getResultIntent().getSerializableExtra("payResult");

@@ -7,18 +7,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.content.pm.ApplicationInfo;
-import android.content.pm.PackageInfo;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.didi.sdk.payment.DidiPayApiFactory;
 import com.didi.sdk.payment.DidiPrepayData;
+import com.didi.sdk.payment.OldPayPages;
 import com.didi.sdk.payment.R;
-import com.didi.sdk.payment.aliapi.AliPayHelper;
 import com.didi.sdk.payment.prepay.view.PrepayActivity;
-import com.didi.sdk.payment.util.NetConstant;
 
 import org.junit.After;
 import org.junit.Before;
@@ -26,13 +23,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowLooper;
 
-import java.util.concurrent.TimeUnit;
-
-import localserver.LocalServer;
 import localserver.PassengerPayHandlers;
 
 /** Recharge through IDidiPayApi.prePay with Alipay: the order stays processing until the server says it is paid. */
@@ -44,13 +36,8 @@ public class PrepayActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        System.setProperty(NetConstant.SERVER_URL_PROPERTY, LocalServer.start());
-        PassengerPayHandlers.register();
-        PackageInfo alipay = new PackageInfo();
-        alipay.packageName = AliPayHelper.ALIPAY_PACKAGE_NAME;
-        alipay.applicationInfo = new ApplicationInfo();
-        alipay.applicationInfo.packageName = AliPayHelper.ALIPAY_PACKAGE_NAME;
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(alipay);
+        OldPayPages.serve();
+        OldPayPages.installAlipay();
 
         Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
         DidiPrepayData.Param param = new DidiPrepayData.Param();
@@ -60,24 +47,12 @@ public class PrepayActivityTest {
         Intent intent = shadowOf(caller).getNextStartedActivityForResult().intent;
         controller = Robolectric.buildActivity(PrepayActivity.class, intent).setup();
         page = controller.get();
-        settle(40);
+        OldPayPages.settle(40);
     }
 
     @After
     public void tearDown() {
-        System.clearProperty(NetConstant.SERVER_URL_PROPERTY);
-        LocalServer.stop();
-    }
-
-    private void settle(int rounds) {
-        for (int i = 0; i < rounds; i++) {
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-            ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
-        }
+        OldPayPages.stop();
     }
 
     private static View withText(View v, String text) {
@@ -96,13 +71,13 @@ public class PrepayActivityTest {
     private void payWithAlipay() {
         ((View) withText(page.getWindow().getDecorView(), "Alipay").getParent()).performClick();
         page.findViewById(R.id.tv_pay).performClick();
-        settle(20);
+        OldPayPages.settle(20);
     }
 
     /** Back from the pay app, the page polls the order. */
     private void comeBack() {
         controller.pause().resume();
-        settle(60);
+        OldPayPages.settle(60);
     }
 
     @Test
