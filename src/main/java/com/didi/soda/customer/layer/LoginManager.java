@@ -31,8 +31,8 @@ import com.didi.unifylogin.listener.pojo.WebViewModel;
 import java.util.concurrent.ConcurrentHashMap;
 
 /**
- * Bridges ViewController to OneLoginFacade. getTitleText returns the phone, getText the token,
- * getHint the uid, and isVisible the login state. detachState opens login, init logs out, and
+ * Bridges ViewController to OneLoginFacade. getTitleText returns the phone, getText and
+ * getDescription the token, getHint the uid, and isVisible the login state. detachState opens login, init logs out, and
  * releaseView opens password change.
  */
 public class LoginManager implements ViewController {
@@ -178,7 +178,7 @@ public class LoginManager implements ViewController {
 
     @Override
     public String getDescription() {
-        return null;
+        return OneLoginFacade.getStore().getToken();
     }
 
     @Override

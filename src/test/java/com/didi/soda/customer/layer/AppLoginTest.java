@@ -15,6 +15,7 @@ import android.widget.LinearLayout;
 import com.didi.soda.customer.R;
 import com.didi.soda.customer.activity.MainActivity;
 import com.didi.soda.customer.component.sidemenu.SideMenuTest;
+import com.didi.soda.customer.rpc.BaseParamProvider;
 import com.didi.soda.customer.util.OneSdkUtil;
 import com.didi.soda.home.page.AppOnLocalServer;
 import com.didi.unifylogin.api.OneLoginFacade;
@@ -30,7 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Login from the started app: the avatar opens the kit the app configured, a code sign-in reaches the app's listener. */
+/** Login from the started app: the avatar opens the kit the app configured, a code sign-in reaches the app's listener and its ticket goes with the app's server calls. */
 @RunWith(RobolectricTestRunner.class)
 public class AppLoginTest {
 
@@ -61,6 +62,8 @@ public class AppLoginTest {
 
         assertTrue(AppOnLocalServer.waitFor(() -> OneSdkUtil.isLoggedIn() && login.isFinishing()));
         assertTrue(passport.isTicketValid(OneLoginFacade.getStore().getToken()));
+        // the app's server calls carry the ticket
+        assertEquals(OneLoginFacade.getStore().getToken(), BaseParamProvider.getBaseParams().get("token"));
         // the app's listener unlocks the menu
         assertTrue(AppOnLocalServer.waitFor(() -> drawer.getDrawerLockMode(Gravity.START) == DrawerLayout.LOCK_MODE_UNLOCKED));
         assertEquals("13800001111", OneSdkUtil.getUid());
