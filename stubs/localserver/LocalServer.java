@@ -136,7 +136,9 @@ public final class LocalServer {
     private static final Map<String, JsonObject> addresses = new LinkedHashMap<>();
     private static final Map<String, JsonObject> orders = new LinkedHashMap<>();
     private static final Map<String, JsonObject> answers = new HashMap<>();
-    private static final JsonObject user = new JsonObject();
+    /** Each user's profile (nick, head_url), by the user whose sign-in ticket the request's token is. */
+    private static final Map<String, JsonObject> users = new HashMap<>();
+    private static java.util.function.Function<String, String> ticketOwner;
     private static int nextId = 1;
 
     private LocalServer() {
@@ -157,6 +159,7 @@ public final class LocalServer {
         addresses.clear();
         orders.clear();
         answers.clear();
+        users.clear();
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         server.createContext("/", new HttpHandler() {
             @Override
@@ -187,6 +190,37 @@ public final class LocalServer {
     /** Adds a path that writes its own answer (other servers' formats). */
     public static void addRawHandler(String path, HttpHandler handler) {
         rawHandlers.put(path, handler);
+    }
+
+    /** Tells whose a sign-in ticket is (the sign-in stand-in sets it): the user's id, or null for a ticket it doesn't know. */
+    public static void setTicketOwner(java.util.function.Function<String, String> owner) {
+        ticketOwner = owner;
+    }
+
+    /** The profile of the request's user; a token no sign-in stand-in knows names a user of its own. */
+    private static JsonObject userOf(Request r) {
+        String owner = ticketOwner == null ? null : ticketOwner.apply(r.param("token"));
+        String key = owner != null ? owner : String.valueOf(r.param("token"));
+        if (!users.containsKey(key)) {
+            users.put(key, new JsonObject());
+        }
+        return users.get(key);
+    }
+
+    /** Serves the picture at an address named by its content and answers that address. */
+    private static String servePicture(final byte[] picture) {
+        String path = "/user/avatar/" + java.util.UUID.nameUUIDFromBytes(picture) + ".jpg";
+        addRawHandler(path, new HttpHandler() {
+            @Override
+            public void handle(HttpExchange exchange) throws IOException {
+                exchange.getResponseHeaders().set("Content-Type", "image/jpeg");
+                exchange.sendResponseHeaders(200, picture.length);
+                try (OutputStream out = exchange.getResponseBody()) {
+                    out.write(picture);
+                }
+            }
+        });
+        return getBaseUrl() + path;
     }
 
     /** The loaded data file (cities, shops, goods...), for handlers. */
@@ -1009,16 +1043,18 @@ public final class LocalServer {
         });
         BUILT_IN.put("/user/getUserInfo", new Handler() {
             public Object handle(Request r) {
-                return user;
+                return userOf(r);
             }
         });
         BUILT_IN.put("/user/updateUserInfo", new Handler() {
             public Object handle(Request r) {
+                JsonObject user = userOf(r);
                 if (r.param("nickName") != null) {
                     user.addProperty("nick", r.param("nickName"));
                 }
-                if (r.param("headImg") != null) {
-                    user.addProperty("head_url", r.param("headImg"));
+                // the picture comes as base64 (empty: no new picture)
+                if (r.param("headImg") != null && !r.param("headImg").isEmpty()) {
+                    user.addProperty("head_url", servePicture(java.util.Base64.getMimeDecoder().decode(r.param("headImg"))));
                 }
                 // the update answers in the names the app's UpdateUserInfoEntity reads
                 JsonObject updated = new JsonObject();

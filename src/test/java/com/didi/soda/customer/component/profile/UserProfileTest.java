@@ -1,7 +1,15 @@
 package com.didi.soda.customer.component.profile;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.net.Uri;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -9,17 +17,37 @@ import android.widget.TextView;
 import com.didi.soda.customer.R;
 import com.didi.soda.customer.activity.MainActivity;
 import com.didi.soda.customer.component.sidemenu.SideMenuTest;
+import com.didi.soda.customer.page.userprofile.PhotoPickPage;
 import com.didi.soda.customer.page.userprofile.UserProfileEditPage;
+import com.didi.soda.customer.repo.EventBus2;
 import com.didi.soda.home.page.AppOnLocalServer;
 import com.didi.soda.home.page.CustomerMainPage;
 import com.didi.unifylogin.api.OneLoginFacade;
+import com.didi.unifylogin.base.model.FragmentMessenger;
+import com.didi.unifylogin.base.net.pojo.response.BaseLoginSuccessResponse;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.yalantis.ucrop.UCrop;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 
-/** The profile from the side menu header: the edit page saves a new nickname on the server and the header shows it. */
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+
+import localserver.LocalServer;
+import passport.PassportHandlers;
+
+/** The profile from the side menu header: the edit page saves a new nickname or avatar on the server, for the signed-in user, and the header shows it. */
 @RunWith(RobolectricTestRunner.class)
 public class UserProfileTest {
 
@@ -29,21 +57,94 @@ public class UserProfileTest {
         AppOnLocalServer.stop();
     }
 
+    private static JsonObject post(String path, String form) throws IOException {
+        HttpURLConnection connection = (HttpURLConnection) new URL(LocalServer.getBaseUrl() + path).openConnection();
+        connection.setDoOutput(true);
+        connection.getOutputStream().write(form.getBytes(StandardCharsets.UTF_8));
+        return JsonParser.parseReader(new InputStreamReader(connection.getInputStream(), StandardCharsets.UTF_8)).getAsJsonObject();
+    }
+
+    /** Signs the phone in by code on the passport stand-in, keeps the session as the login kit does, answers the ticket. */
+    private static String signInByCode(PassportHandlers passport, String phone) throws IOException {
+        post("/passport/unify/sendCode", "q=" + URLEncoder.encode("{\"cell\":\"" + phone + "\"}", "UTF-8"));
+        JsonObject signedIn = post("/passport/unify/signInByCode",
+                "q=" + URLEncoder.encode("{\"cell\":\"" + phone + "\",\"code\":\"" + passport.sentCode(phone) + "\"}", "UTF-8"));
+        BaseLoginSuccessResponse session = new BaseLoginSuccessResponse();
+        session.ticket = signedIn.get("ticket").getAsString();
+        session.uid = signedIn.get("uid").getAsLong();
+        OneLoginFacade.getStore().saveLoginInfo(session, new FragmentMessenger().setCell(phone));
+        return session.ticket;
+    }
+
+    private static View openEditPage(MainActivity activity) throws Exception {
+        activity.findViewById(R.id.ci_navigation_header_portrait).performClick();
+        assertTrue(AppOnLocalServer.waitFor(() -> AppOnLocalServer.topPage(activity) instanceof UserProfileEditPage));
+        return AppOnLocalServer.topPage(activity).getView();
+    }
+
+    private static boolean showsRed(View view) {
+        Bitmap drawn = Bitmap.createBitmap(Math.max(1, view.getWidth()), Math.max(1, view.getHeight()), Bitmap.Config.ARGB_8888);
+        view.draw(new Canvas(drawn));
+        int pixel = drawn.getPixel(drawn.getWidth() / 2, drawn.getHeight() / 2);
+        return Color.red(pixel) > 200 && Color.green(pixel) < 60 && Color.blue(pixel) < 60;
+    }
+
     @Test
-    public void theHeaderOpensTheEditPageWhoseSavedNicknameTheHeaderShows() throws Exception {
-        SideMenuTest.signIn("13800001111");
+    public void theHeaderOpensTheEditPageWhoseSavedNicknameIsTheUsersAlone() throws Exception {
+        AppOnLocalServer.serve();
+        PassportHandlers passport = new PassportHandlers();
+        passport.register();
+        String other = signInByCode(passport, "13900002222");
+        signInByCode(passport, "13800001111");
         MainActivity activity = SideMenuTest.startOnMainPage();
         activity.findViewById(R.id.login_icon_iv).performClick();
         TextView header = activity.findViewById(R.id.tv_navigation_header_phone);
         assertTrue(AppOnLocalServer.waitFor(() -> SideMenuTest.drawn(activity) && header.getText().length() > 0));
 
-        activity.findViewById(R.id.ci_navigation_header_portrait).performClick();
-        assertTrue(AppOnLocalServer.waitFor(() -> AppOnLocalServer.topPage(activity) instanceof UserProfileEditPage));
-        View page = AppOnLocalServer.topPage(activity).getView();
+        View page = openEditPage(activity);
         ((EditText) page.findViewById(R.id.et_profile_edit_nick)).setText("Noodle fan");
         page.findViewById(R.id.title_bar_action).performClick();
 
         assertTrue(AppOnLocalServer.waitFor(() -> AppOnLocalServer.topPage(activity) instanceof CustomerMainPage));
         assertTrue(AppOnLocalServer.waitFor(() -> "Noodle fan".equals(header.getText().toString())));
+        // on the server the nickname is that user's (a later sign-in of theirs finds it), and not another user's
+        assertEquals("Noodle fan", post("/user/getUserInfo", "token=" + signInByCode(passport, "13800001111"))
+                .getAsJsonObject("data").get("nick").getAsString());
+        assertFalse(post("/user/getUserInfo", "token=" + other).getAsJsonObject("data").has("nick"));
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aPickedAvatarIsServedAndShownInTheHeaderAndTheEditPage() throws Exception {
+        SideMenuTest.signIn("13800001111");
+        MainActivity activity = SideMenuTest.startOnMainPage();
+        activity.findViewById(R.id.login_icon_iv).performClick();
+        TextView header = activity.findViewById(R.id.tv_navigation_header_phone);
+        assertTrue(AppOnLocalServer.waitFor(() -> SideMenuTest.drawn(activity) && header.getText().length() > 0));
+        View page = openEditPage(activity);
+        page.findViewById(R.id.ll_profile_edit_photo).performClick();
+        assertTrue(AppOnLocalServer.waitFor(() -> AppOnLocalServer.topPage(activity) instanceof PhotoPickPage));
+
+        // past the source popup and the crop screen: the cropped picture, a red square
+        File cropped = new File(activity.getCacheDir(), "cropped.jpg");
+        Bitmap red = Bitmap.createBitmap(60, 60, Bitmap.Config.ARGB_8888);
+        red.eraseColor(Color.RED);
+        try (FileOutputStream out = new FileOutputStream(cropped)) {
+            red.compress(Bitmap.CompressFormat.JPEG, 100, out);
+        }
+        AppOnLocalServer.topPage(activity).onActivityResult(UCrop.REQUEST_CROP, Activity.RESULT_OK,
+                UCrop.of(Uri.fromFile(cropped), Uri.fromFile(cropped)).getIntent(activity));
+        View portrait = page.findViewById(R.id.ci_profile_edit_photo);
+        assertTrue(AppOnLocalServer.waitFor(portrait, () -> AppOnLocalServer.topPage(activity) instanceof UserProfileEditPage && showsRed(portrait)));
+        // the page saves with a nickname only
+        ((EditText) page.findViewById(R.id.et_profile_edit_nick)).setText("Noodle fan");
+        page.findViewById(R.id.title_bar_action).performClick();
+
+        assertTrue(AppOnLocalServer.waitFor(() -> AppOnLocalServer.topPage(activity) instanceof CustomerMainPage));
+        assertTrue(EventBus2.get(UserProfileRepo.class).getUserInfo().head_url.startsWith(LocalServer.getBaseUrl() + "/"));
+        View headerPortrait = activity.findViewById(R.id.ci_navigation_header_portrait);
+        assertTrue(AppOnLocalServer.waitFor(headerPortrait, () -> showsRed(headerPortrait)));
+        View edited = openEditPage(activity).findViewById(R.id.ci_profile_edit_photo);
+        assertTrue(AppOnLocalServer.waitFor(edited, () -> showsRed(edited)));
     }
 }
