@@ -1,5 +1,6 @@
-// Stand-in for the passport (sign-in) server the new login kit calls: SMS codes, sign-in by code and
-// sign-off, with users, codes and tickets kept in memory. register() adds its handlers under
+// Stand-in for the passport (sign-in) server the new login kit calls: SMS codes, sign-in by code or
+// password, a new password by code (forgotten or changed) and sign-off, with users, codes, passwords and
+// tickets kept in memory; it tells the local server whose a ticket is. register() adds its handlers under
 // /passport to the local server replacement (LocalServer); the kit reaches it through
 // LoginModel.setBaseUrl(LocalServer.getBaseUrl() + "/passport"). The code "sent" to a phone is read back
 // with sentCode(), as a phone would receive it.
@@ -28,9 +29,11 @@ public class PassportHandlers {
     private final Map<String, String> codes = new ConcurrentHashMap<>();
     private final Map<String, Long> users = new ConcurrentHashMap<>();
     private final Map<String, Long> tickets = new ConcurrentHashMap<>();
+    private final Map<String, String> passwords = new ConcurrentHashMap<>();
     private final AtomicLong nextUid = new AtomicLong(100001);
 
     public void register() {
+        LocalServer.setTicketOwner(ticket -> ticket != null && tickets.containsKey(ticket) ? String.valueOf(tickets.get(ticket)) : null);
         LocalServer.addRawHandler("/passport/unify/sendCode", handler(new Action() {
             public JsonObject run(JsonObject q) {
                 String cell = str(q, "cell");
@@ -49,17 +52,33 @@ public class PassportHandlers {
                     return reply(41001, "wrong code");
                 }
                 codes.remove(cell);
-                Long uid = users.get(cell);
-                if (uid == null) {
-                    uid = nextUid.getAndIncrement();
-                    users.put(cell, uid);
+                return signedIn(cell);
+            }
+        }));
+        LocalServer.addRawHandler("/passport/unify/forgetPassword", handler(new Action() {
+            public JsonObject run(JsonObject q) {
+                String cell = str(q, "cell");
+                String code = str(q, "code");
+                if (cell == null || code == null || !code.equals(codes.get(cell))) {
+                    return reply(41001, "wrong code");
                 }
-                String ticket = UUID.randomUUID().toString();
-                tickets.put(ticket, uid);
-                JsonObject r = reply(0, null);
-                r.addProperty("ticket", ticket);
-                r.addProperty("uid", uid);
-                return r;
+                if (str(q, "newPassword") == null) {
+                    // the code alone: go on to the new password
+                    return reply(41004, null);
+                }
+                codes.remove(cell);
+                passwords.put(cell, str(q, "newPassword"));
+                return signedIn(cell);
+            }
+        }));
+        LocalServer.addRawHandler("/passport/unify/signInByPassword", handler(new Action() {
+            public JsonObject run(JsonObject q) {
+                String cell = str(q, "cell");
+                String password = str(q, "password");
+                if (cell == null || password == null || !password.equals(passwords.get(cell))) {
+                    return reply(41011, "wrong phone or password");
+                }
+                return signedIn(cell);
             }
         }));
         LocalServer.addRawHandler("/passport/unify/signOff", handler(new Action() {
@@ -71,6 +90,21 @@ public class PassportHandlers {
                 return reply(0, null);
             }
         }));
+    }
+
+    /** The user of the phone (made on first sign-in) with a new ticket. */
+    private JsonObject signedIn(String cell) {
+        Long uid = users.get(cell);
+        if (uid == null) {
+            uid = nextUid.getAndIncrement();
+            users.put(cell, uid);
+        }
+        String ticket = UUID.randomUUID().toString();
+        tickets.put(ticket, uid);
+        JsonObject r = reply(0, null);
+        r.addProperty("ticket", ticket);
+        r.addProperty("uid", uid);
+        return r;
     }
 
     public String sentCode(String cell) {
