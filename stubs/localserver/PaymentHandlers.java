@@ -1,8 +1,9 @@
 // Stand-in for the payment server the unified cashier calls (billing): getPayInfo, prepay, getPayStatus and
 // changePayInfo under the cashier's client path, answered in the app's envelope. A trade is opened with its
 // amount (openTrade, e.g. when the order server makes an order); it stays unpaid: prepay hands back channel
-// parameters that no installed app can complete here, and only a test's own call to markPaid sets it paid.
-// Hook: PaymentHandlers.register() after LocalServer.start().
+// parameters that no installed app can complete here (the wallet's opens an order on the wallet's server, card and
+// PayPal are withheld by the server itself), and only a test's own call to markPaid (or to the wallet's markPaid)
+// sets it paid. Hook: PaymentHandlers.register() after LocalServer.start() (it registers the wallet's server too).
 package localserver;
 
 import com.google.gson.JsonArray;
@@ -18,9 +19,9 @@ public final class PaymentHandlers {
     /** payStatus values the cashier reads: 1 waiting for payment, 3 paid. */
     public static final int STATUS_UNPAID = 1;
     public static final int STATUS_PAID = 3;
-    /** Channels offered: WeChat, Alipay, QQ wallet. */
-    private static final int[] CHANNELS = {127, 128, 144};
-    private static final String[] CHANNEL_NAMES = {"WeChat Pay", "Alipay", "QQ Wallet"};
+    /** Channels offered, the first selected at first: card and PayPal (the cashier shows these), WeChat, Alipay, QQ wallet, the wallet. */
+    private static final int[] CHANNELS = {150, 152, 127, 128, 144, 169};
+    private static final String[] CHANNEL_NAMES = {"Card", "PayPal", "WeChat Pay", "Alipay", "QQ Wallet", "Wallet"};
 
     private static final Map<String, JsonObject> trades = new LinkedHashMap<>();
 
@@ -28,6 +29,7 @@ public final class PaymentHandlers {
     }
 
     public static void register() {
+        DidipayHandlers.register();
         LocalServer.addHandler(PATH + "getPayInfo", new LocalServer.Handler() {
             public Object handle(LocalServer.Request r) throws LocalServer.ApiError {
                 return payInfo(trade(r.param("out_token")), r.intParam("channel_id", 0));
@@ -51,14 +53,30 @@ public final class PaymentHandlers {
         LocalServer.addHandler(PATH + "prepay", new LocalServer.Handler() {
             public Object handle(LocalServer.Request r) throws LocalServer.ApiError {
                 JsonObject trade = trade(r.param("out_token"));
-                if (trade.get("payStatus").getAsInt() == STATUS_PAID) {
+                if (status(trade) == STATUS_PAID) {
                     throw new LocalServer.ApiError(LocalServer.ERROR_BAD_REQUEST, "The order is already paid");
                 }
                 String channels = r.param("pay_channels");
                 JsonObject prepay = new JsonObject();
                 String prepayId = trade.get("outToken").getAsString() + "-" + System.currentTimeMillis();
                 trade.addProperty("prepayId", prepayId);
-                if (channels == null || channels.contains("127")) {
+                String channel = channels == null ? "" : channels.split("[,+]")[0].trim();
+                if (channel.equals("150") || channel.equals("152")) {
+                    // withheld by the server from the user's card or PayPal account: nothing for the app to pass on
+                    return prepay;
+                } else if (channel.equals("169")) {
+                    DidipayHandlers.openOrder(prepayId, trade.get("totalFee").getAsLong());
+                    trade.addProperty("walletOrder", prepayId);
+                    JsonObject wallet = new JsonObject();
+                    wallet.addProperty("merchant_id", "local");
+                    wallet.addProperty("nonceStr", Long.toHexString(System.nanoTime()));
+                    wallet.addProperty("out_trade_no", prepayId);
+                    wallet.addProperty("prepayid", prepayId);
+                    wallet.addProperty("sign", "");
+                    wallet.addProperty("timeStamp", String.valueOf(System.currentTimeMillis() / 1000));
+                    wallet.addProperty("sign_type", "MD5");
+                    prepay.add("ddpayModel", wallet);
+                } else if (channels == null || channels.contains("127")) {
                     JsonObject weixin = new JsonObject();
                     weixin.addProperty("appId", r.param("appid"));
                     weixin.addProperty("prepayId", prepayId);
@@ -85,8 +103,8 @@ public final class PaymentHandlers {
             public Object handle(LocalServer.Request r) throws LocalServer.ApiError {
                 JsonObject trade = trade(r.param("out_token"));
                 JsonObject status = new JsonObject();
-                status.add("payStatus", trade.get("payStatus"));
-                status.addProperty("statusMsg", trade.get("payStatus").getAsInt() == STATUS_PAID ? "Paid" : "Waiting for payment");
+                status.addProperty("payStatus", status(trade));
+                status.addProperty("statusMsg", status(trade) == STATUS_PAID ? "Paid" : "Waiting for payment");
                 return status;
             }
         });
@@ -106,7 +124,24 @@ public final class PaymentHandlers {
         JsonObject trade = trades.get(outToken);
         if (trade != null) {
             trade.addProperty("payStatus", STATUS_PAID);
+            trade.addProperty("paidAt", System.currentTimeMillis());
         }
+    }
+
+    /** When the trade was paid (ms), or 0 while it is unpaid. */
+    public static synchronized long paidAt(String outToken) {
+        JsonObject trade = trades.get(outToken);
+        return trade != null && status(trade) == STATUS_PAID ? trade.get("paidAt").getAsLong() : 0;
+    }
+
+    /** The trade's pay status; a trade whose wallet order the wallet's server has paid is paid. */
+    private static int status(JsonObject trade) {
+        if (trade.get("payStatus").getAsInt() != STATUS_PAID && trade.has("walletOrder")
+                && DidipayHandlers.isPaid(trade.get("walletOrder").getAsString())) {
+            trade.addProperty("payStatus", STATUS_PAID);
+            trade.addProperty("paidAt", System.currentTimeMillis());
+        }
+        return trade.get("payStatus").getAsInt();
     }
 
     /** Whether the cashier has asked for a prepay of the trade. */
@@ -141,7 +176,7 @@ public final class PaymentHandlers {
         detail.add("externalChannels", external);
         detail.add("deductions", new JsonArray());
         detail.add("internalChannels", new JsonArray());
-        int status = trade.get("payStatus").getAsInt();
+        int status = status(trade);
         detail.addProperty("payEnable", status == STATUS_PAID ? 0 : 1);
         detail.addProperty("payBtnTitle", "Pay " + basic.get("totalFeeText").getAsString());
         JsonObject info = new JsonObject();

@@ -1,11 +1,10 @@
 package com.didi.unifiedPay.component.activity;
 
 import android.content.Context;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.Button;
 import android.widget.LinearLayout;
-import android.widget.RadioButton;
-import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import com.didi.unifiedPay.component.model.PayChannelItem;
@@ -16,32 +15,30 @@ import com.didi.unifiedPay.component.view.PayBtnState;
 import com.didi.unifiedPay.component.view.VoucherViewConfig;
 
 import global.didi.pay.IGlobalPayView;
+import global.didi.pay.model.GlobalPayType;
+import global.didi.pay.view.GlobalPaymentCheckView;
 
 import java.util.List;
 
 /**
- * The cashier screen: title, amount, one row per third-party channel, status line and the pay
- * button; the user's actions go to the presenter as {@link PayViewListener} calls.
+ * The cashier screen: title, amount, the fee detail row, the deductions, the pay method the presenter hands over
+ * (a row that opens the pay-method list), status line and the pay button; the user's actions go to the presenter
+ * as {@link PayViewListener} calls. The view chooses no channel itself: the presenter pays with the bill's.
  */
 public class UnifiedPayView extends LinearLayout implements IGlobalPayView {
 
     private final TextView titleView;
     private final TextView feeView;
-    private final RadioGroup channelGroup;
+    private final TextView feeDetailView;
+    private final LinearLayout deductionGroup;
+    private final LinearLayout channelGroup;
     private final TextView statusView;
     private final Button payButton;
     private final Button closeButton;
     private PayViewListener listener;
     private List<PayChannelItem> channels;
+    private int selectedIndex = -1;
     private PayErrorEvent errorEvent;
-    private final RadioGroup.OnCheckedChangeListener channelListener = new RadioGroup.OnCheckedChangeListener() {
-        @Override
-        public void onCheckedChanged(RadioGroup group, int checkedId) {
-            if (listener != null && channels != null && checkedId >= 0 && checkedId < channels.size()) {
-                listener.onPayItemSelected(0, channels.get(checkedId));
-            }
-        }
-    };
 
     public UnifiedPayView(Context context) {
         super(context);
@@ -50,15 +47,30 @@ public class UnifiedPayView extends LinearLayout implements IGlobalPayView {
         closeButton.setText(android.R.string.cancel);
         titleView = new TextView(context);
         feeView = new TextView(context);
-        channelGroup = new RadioGroup(context);
+        feeDetailView = new TextView(context);
+        feeDetailView.setVisibility(GONE);
+        deductionGroup = new LinearLayout(context);
+        deductionGroup.setOrientation(VERTICAL);
+        channelGroup = new LinearLayout(context);
+        channelGroup.setOrientation(VERTICAL);
         statusView = new TextView(context);
         payButton = new Button(context);
         addView(closeButton);
         addView(titleView);
         addView(feeView);
+        addView(feeDetailView);
+        addView(deductionGroup);
         addView(channelGroup);
         addView(statusView);
         addView(payButton);
+        feeDetailView.setOnClickListener(new OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (listener != null) {
+                    listener.onShowFeeDetailClick();
+                }
+            }
+        });
         closeButton.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -81,19 +93,27 @@ public class UnifiedPayView extends LinearLayout implements IGlobalPayView {
     @Override
     public void updateThirdPartPayView(List<PayChannelItem> channelList, int selectedIndex, boolean enable) {
         channels = channelList;
-        channelGroup.setOnCheckedChangeListener(null);
+        this.selectedIndex = selectedIndex;
         channelGroup.removeAllViews();
         for (int i = 0; channelList != null && i < channelList.size(); i++) {
-            RadioButton button = new RadioButton(getContext());
-            button.setId(i);
-            button.setText(channelList.get(i).payName);
-            button.setEnabled(enable);
-            channelGroup.addView(button);
+            final PayChannelItem item = channelList.get(i);
+            GlobalPayType type = new GlobalPayType();
+            type.channelId = item.channelId;
+            type.name = TextUtils.isEmpty(item.payNumber) ? item.payName : item.payName + " " + item.payNumber;
+            type.iconUrl = item.iconUrl;
+            GlobalPaymentCheckView row = new GlobalPaymentCheckView(getContext());
+            row.setCurrentSelectedType(type);
+            row.setEnabled(enable);
+            row.setOnClickListener(new OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    if (listener != null) {
+                        listener.onPayItemSelected(0, item);
+                    }
+                }
+            });
+            channelGroup.addView(row);
         }
-        if (selectedIndex >= 0) {
-            channelGroup.check(selectedIndex);
-        }
-        channelGroup.setOnCheckedChangeListener(channelListener);
     }
 
     @Override
@@ -103,6 +123,7 @@ public class UnifiedPayView extends LinearLayout implements IGlobalPayView {
 
     @Override
     public void setBizType(PayBizType bizType) {
+        // one cashier for every business here: the bill's own texts tell them apart
     }
 
     @Override
@@ -132,14 +153,30 @@ public class UnifiedPayView extends LinearLayout implements IGlobalPayView {
 
     @Override
     public void setJumpableItem(String title) {
+        feeDetailView.setText(title);
+        feeDetailView.setVisibility(TextUtils.isEmpty(title) ? GONE : VISIBLE);
     }
 
     @Override
-    public void addDeductionItem(VoucherViewConfig config) {
+    public void addDeductionItem(final VoucherViewConfig config) {
+        TextView row = new TextView(getContext());
+        row.setText(config.name + "  " + config.value + (config.showRightIcon ? " >" : ""));
+        if (config.canClick) {
+            row.setOnClickListener(new OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    if (listener != null) {
+                        listener.onDeductionItemClick(config);
+                    }
+                }
+            });
+        }
+        deductionGroup.addView(row);
     }
 
     @Override
     public void removeAllDeductions() {
+        deductionGroup.removeAllViews();
     }
 
     @Override
@@ -211,19 +248,13 @@ public class UnifiedPayView extends LinearLayout implements IGlobalPayView {
 
     @Override
     public String getPayMethod() {
-        int checked = channelGroup.getCheckedRadioButtonId();
-        return channels != null && checked >= 0 && checked < channels.size() ? String.valueOf(channels.get(checked).channelId) : "";
+        return channels != null && selectedIndex >= 0 && selectedIndex < channels.size()
+                ? String.valueOf(channels.get(selectedIndex).channelId) : "";
     }
 
     @Override
     public PayTypes getPayMethodTypes() {
-        int checked = channelGroup.getCheckedRadioButtonId();
-        if (channels == null || checked < 0 || checked >= channels.size()) {
-            // nothing shown here is chosen: the presenter pays with the channel the bill has selected
-            return null;
-        }
-        PayTypes types = new PayTypes();
-        types.thirdPartPayType = channels.get(checked).channelId;
-        return types;
+        // the method is chosen in the pay-method list, which changes the bill: the presenter pays with the bill's
+        return null;
     }
 }

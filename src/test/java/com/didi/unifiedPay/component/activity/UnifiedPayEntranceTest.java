@@ -1,6 +1,7 @@
 package com.didi.unifiedPay.component.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -17,16 +18,20 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.FrameLayout;
+import android.widget.TextView;
 
 import com.alipay.sdk.app.PayTask;
 import com.didi.app.nova.skeleton.Page;
 import com.didi.app.nova.skeleton.PageInstrument;
 import com.didi.app.nova.skeleton.PageInstrumentFactory;
 import com.didi.app.nova.skeleton.SkeletonActivity;
+import com.didi.didipay.pay.activity.DidipayMainActivity;
+import com.didi.didipay.pay.model.pay.DDPSDKPayParams;
 import com.didi.sdk.global.DidiGlobalPayApiFactory;
 import com.didi.sdk.global.DidiGlobalPayMethodListData;
 import com.didi.soda.customer.payment.PayResultListener;
 import com.didi.soda.customer.payment.UniPayPage;
+import com.didi.unified.pay.R;
 import com.didi.unifiedPay.sdk.net.config.Config;
 
 import org.junit.After;
@@ -40,11 +45,14 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
+import global.didi.pay.view.GlobalPaymentCheckView;
+
+import localserver.DidipayHandlers;
 import localserver.LocalServer;
 import localserver.PaymentHandlers;
 
@@ -144,13 +152,18 @@ public class UnifiedPayEntranceTest {
         return null;
     }
 
-    /** The user opens the pay-method list from the cashier and picks a channel there. */
-    private void pickPayMethod(int channelId) throws Exception {
-        Field listener = UnifiedPayView.class.getDeclaredField("listener");
-        listener.setAccessible(true);
-        ((com.didi.unifiedPay.component.view.IPayView.PayViewListener) listener.get(view)).onPayItemSelected(0, null);
+    /** The user taps the cashier's pay method, which opens the pay-method list. */
+    private ShadowActivity.IntentForResult openPayMethodList() {
+        GlobalPaymentCheckView method = (GlobalPaymentCheckView) ((ViewGroup) view.getChildAt(5)).getChildAt(0);
+        method.performClick();
         ShadowActivity.IntentForResult opened = shadowOf(cashier.get()).getNextStartedActivityForResult();
         assertEquals(DidiGlobalPayApiFactory.ACTION_PAY_METHOD_LIST, opened.intent.getAction());
+        return opened;
+    }
+
+    /** The user opens the pay-method list from the cashier and picks a channel there. */
+    private void pickPayMethod(int channelId) throws Exception {
+        ShadowActivity.IntentForResult opened = openPayMethodList();
         DidiGlobalPayMethodListData.PayMethodListResult picked = new DidiGlobalPayMethodListData.PayMethodListResult();
         picked.hasRefreshed = true;
         picked.channelId = channelId;
@@ -160,7 +173,7 @@ public class UnifiedPayEntranceTest {
     }
 
     private void pay() {
-        ((Button) view.getChildAt(5)).performClick();
+        ((Button) view.getChildAt(view.getChildCount() - 1)).performClick();
     }
 
     /** Runs the cashier until it is done (closing it when asked) and hands its result to the page. */
@@ -202,8 +215,38 @@ public class UnifiedPayEntranceTest {
     }
 
     @Test
+    public void theBillsMethodOpensTheListOfTheChannelsOffered() throws Exception {
+        openCashier("trade-1");
+        assertEquals("Card", ((TextView) view.findViewById(R.id.g_payment_paytype_name)).getText().toString());
+        DidiGlobalPayMethodListData.PayMethodListParam param = (DidiGlobalPayMethodListData.PayMethodListParam)
+                openPayMethodList().intent.getSerializableExtra(DidiGlobalPayApiFactory.EXTRA_PARAM);
+        List<Integer> offered = new ArrayList<>();
+        for (DidiGlobalPayMethodListData.PayMethodInfo method : param.list) {
+            offered.add(method.channelId);
+        }
+        assertEquals(Arrays.asList(150, 152, 127, 128, 144, 169), offered);
+    }
+
+    @Test
+    public void theWalletPaysThroughTheWalletsCashier() throws Exception {
+        openCashier("trade-1");
+        pickPayMethod(169);
+        pay();
+        Intent wallet = null;
+        for (int i = 0; i < 200 && wallet == null; i++) {
+            idle(1);
+            wallet = shadowOf(cashier.get()).getNextStartedActivity();
+        }
+        assertEquals(DidipayMainActivity.class.getName(), wallet.getComponent().getClassName());
+        String walletOrder = ((DDPSDKPayParams) wallet.getSerializableExtra(DDPSDKPayParams.BUNDLE_KEY)).out_trade_no;
+        assertTrue(walletOrder.startsWith("trade-1"));
+        assertFalse(DidipayHandlers.isPaid(walletOrder));
+    }
+
+    @Test
     public void wechatNotInstalledFailsUnpaid() throws Exception {
         openCashier("trade-1");
+        pickPayMethod(127);
         pay();
         finishCashier(true);
         assertEquals(UnifiedPayEntranceActivity.CODE_FAILED, (int) RESULTS.get(0));

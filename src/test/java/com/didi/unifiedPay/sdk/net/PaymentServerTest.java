@@ -78,7 +78,7 @@ public class PaymentServerTest {
         PayInfo info = data(post("getPayInfo", getPayInfo), PayInfo.class);
         assertEquals(PaymentHandlers.STATUS_UNPAID, info.payStatus);
         assertEquals(25.90, info.billBasic.totalFee, 0.001);
-        assertEquals(3, info.billDetail.externalChannels.length);
+        assertEquals(6, info.billDetail.externalChannels.length);
 
         Prepay prepay = new Prepay();
         prepay.out_token = "t1";
