@@ -1,6 +1,6 @@
 // Stand-in for the wallet's passenger pay server (billing) under /web_wallet/passenger: the cashier's channel
-// lists, bind links and identity checks (pay/getVerifyChannels, getSignChannels, requestChannelBindUrl,
-// requestIdentityVerify); a channel identity exists only when a test's own call registered it. Answers are flat
+// lists, bind links and identity checks (pay/getVerifyChannels, getSignChannels, requestChannelList,
+// requestChannelBindUrl, requestIdentityVerify); a channel identity exists only when a test's own call registered it. Answers are flat
 // JSON {errno, errmsg, ...} the way these clients read them. The old pay page's calls (pay/getPaymentInfo,
 // payCalculate, createPay, queryPay, getCoupons; {errno, errmsg, data}) work on an order a test opens (openOrder:
 // its amount, the user's balance and coupons); the figures follow the choices (coupon first, then balance, the
@@ -245,6 +245,19 @@ public final class PassengerPayHandlers {
                 out.addProperty("btnMsg", "Verify");
             }
         });
+        add("pay/requestChannelList", new Answer() {
+            public void answer(Map<String, String> p, JsonObject out) {
+                JsonArray methods = new JsonArray();
+                methods.add(verifyMethod("Pay online", "Verify with one of your payment accounts", "Open", VERIFY_CHANNELS));
+                if (p.get("params") != null && p.get("params").contains("153")) {
+                    methods.add(verifyMethod("Cash", "Pay the rider in cash", "Confirm", new int[]{153}));
+                }
+                out.addProperty("title", "Verify your identity");
+                // the user's signed card is the one to verify with when there is one; cash when asked for
+                out.addProperty("defaultChannel", SignHandlers.signStatus(150) == SignHandlers.SIGNED ? 150 : VERIFY_CHANNELS[0]);
+                out.add("payMethods", methods);
+            }
+        });
         add("pay/getSignChannels", new Answer() {
             public void answer(Map<String, String> p, JsonObject out) {
                 out.add("channels", channels(SIGN_CHANNELS));
@@ -398,6 +411,22 @@ public final class PassengerPayHandlers {
     /** For a test's own call only: the user has this identity (open id or auth code) on the channel. */
     public static synchronized void registerIdentity(int channelId, String id) {
         identities.add(channelId + ":" + id);
+    }
+
+    private static JsonObject verifyMethod(String title, String desc, String btnMsg, int[] ids) {
+        JsonArray list = new JsonArray();
+        for (int id : ids) {
+            JsonObject channel = new JsonObject();
+            channel.addProperty("channelID", id);
+            channel.addProperty("channelName", id == 127 ? "WeChat Pay" : id == 128 ? "Alipay" : id == 150 ? "Card" : "Cash");
+            list.add(channel);
+        }
+        JsonObject method = new JsonObject();
+        method.addProperty("title", title);
+        method.addProperty("desc", desc);
+        method.addProperty("btnMsg", btnMsg);
+        method.add("payChannelList", list);
+        return method;
     }
 
     private static JsonArray channels(int[] ids) {
