@@ -452,11 +452,12 @@ public final class LocalServer {
         return item.get("price").getAsLong();
     }
 
-    private static JsonObject order(String orderId) throws ApiError {
+    static JsonObject order(String orderId) throws ApiError {
         JsonObject order = orders.get(orderId);
         if (order == null) {
             throw new ApiError(ERROR_NOT_FOUND, "No such order: " + orderId);
         }
+        DeliveryHandlers.update(order);
         return order;
     }
 
@@ -465,6 +466,7 @@ public final class LocalServer {
         List<JsonObject> all = new ArrayList<>(orders.values());
         Collections.reverse(all);
         for (JsonObject order : all) {
+            DeliveryHandlers.update(order);
             int status = order.get("status").getAsInt();
             if (!unfinishedOnly || status < ORDER_DONE) {
                 list.add(order);

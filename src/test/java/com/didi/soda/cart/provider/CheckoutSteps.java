@@ -64,6 +64,8 @@ public final class CheckoutSteps {
         session.ticket = "ticket-1";
         session.uid = 7;
         OneLoginFacade.getStore().saveLoginInfo(session, null);
+        // a signed-in user has a phone (the address page offers it; a null one breaks the phone field's filter)
+        OneLoginFacade.getStore().setAndSavePhone("13900000000");
         return AppOnLocalServer.start();
     }
 

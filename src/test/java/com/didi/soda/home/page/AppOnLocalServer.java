@@ -29,6 +29,7 @@ import java.util.concurrent.TimeUnit;
 
 import com.didi.unifiedPay.sdk.net.config.Config;
 
+import localserver.DeliveryHandlers;
 import localserver.HomeHandlers;
 import localserver.LocalServer;
 import localserver.PaymentHandlers;
@@ -53,7 +54,7 @@ public final class AppOnLocalServer {
         return started.get();
     }
 
-    /** The whole local server (feed, places, payment, routes), every server setting pointed at it. */
+    /** The whole local server (feed, places, payment, deliveries, routes), every server setting pointed at it. */
     public static String serve() throws Exception {
         String url = LocalServer.start();
         DebugConfig.enabled = true;
@@ -61,6 +62,7 @@ public final class AppOnLocalServer {
         HomeHandlers.register();
         PoiHandlers.register();
         PaymentHandlers.register();
+        DeliveryHandlers.register();
         RouteHandlers.register();
         System.setProperty("poibase.url", url);
         System.setProperty("address.common.url", url);

@@ -5,16 +5,20 @@ import android.os.Looper;
 
 import com.didi.sdk.map.mapbusiness.carsliding.model.Driver;
 import com.didi.sdk.map.mapbusiness.carsliding.model.DriverCollection;
+import com.didi.sdk.map.mapbusiness.carsliding.model.VectorCoordinate;
+import com.didi.sdk.map.mapbusiness.carsliding.model.VectorCoordinateList;
+import com.didi.soda.customer.rpc.CustomerRpcFactory;
+import com.didi.soda.customer.rpc.callback.RpcCallback;
+import com.didi.soda.customer.rpc.entity.DeliveryInfoEntity;
 import com.didi.soda.customer.rpc.entity.OrderDetailInfoEntity;
+import com.didi.soda.customer.util.OneSdkUtil;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Ticks at the given interval (ms) while started and hands the listeners the riders of the
- * order: one driver per rider id of the order's delivery, with the positions known for it. The
- * order detail carries no rider position, so the drivers come without coordinates and the map
- * shows none until positions are known.
+ * Ticks at the given interval (ms) while started: each tick asks the server for the order and hands the listeners
+ * its rider at the position the server reports (no driver while the order has no rider with a position).
  */
 public class DriverSlidingManager implements DriverSliding {
 
@@ -34,12 +38,16 @@ public class DriverSlidingManager implements DriverSliding {
             if (!running) {
                 return;
             }
-            DriverCollection drivers = new DriverCollection();
-            if (orderDetail != null && orderDetail.deliveryInfo != null && orderDetail.deliveryInfo.riderId != null) {
-                drivers.add(new Driver(orderDetail.deliveryInfo.riderId));
-            }
-            for (Listener listener : new ArrayList<>(listeners)) {
-                listener.onDriversUpdated(drivers);
+            if (orderDetail != null) {
+                CustomerRpcFactory.getService().getOrderDetail(OneSdkUtil.getUid(), orderDetail.orderId,
+                        new RpcCallback<OrderDetailInfoEntity>() {
+                            @Override
+                            public void onRpcSuccess(OrderDetailInfoEntity order, long code) {
+                                if (running && order != null) {
+                                    handDrivers(order.deliveryInfo);
+                                }
+                            }
+                        });
             }
             handler.postDelayed(this, interval);
         }
@@ -47,6 +55,20 @@ public class DriverSlidingManager implements DriverSliding {
 
     public DriverSlidingManager(long interval) {
         this.interval = interval;
+    }
+
+    private void handDrivers(DeliveryInfoEntity delivery) {
+        DriverCollection drivers = new DriverCollection();
+        if (delivery != null && delivery.riderId != null && (delivery.riderLat != 0 || delivery.riderLng != 0)) {
+            VectorCoordinateList positions = new VectorCoordinateList();
+            positions.add(new VectorCoordinate(delivery.riderLat, delivery.riderLng, 0, System.currentTimeMillis()));
+            Driver driver = new Driver(delivery.riderId);
+            driver.setVectorCoordinateList(positions);
+            drivers.add(driver);
+        }
+        for (Listener listener : new ArrayList<>(listeners)) {
+            listener.onDriversUpdated(drivers);
+        }
     }
 
     @Override

@@ -1,7 +1,7 @@
 package com.didi.soda.customer.rpc.entity;
 
 /**
- * The delivery state of an order: its rider and the times.
+ * The delivery state of an order: its rider, where the rider is (0, 0 while unknown) and the times.
  */
 public class DeliveryInfoEntity implements IEntity {
     public int status;
@@ -14,4 +14,6 @@ public class DeliveryInfoEntity implements IEntity {
     public String riderName;
     public String riderPhone;
     public String riderImg;
+    public double riderLat;
+    public double riderLng;
 }

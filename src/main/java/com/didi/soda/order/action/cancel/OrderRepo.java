@@ -43,12 +43,24 @@ public class OrderRepo extends Repo<Resource2<BoundedQueue<OrderDetailInfoEntity
         return null;
     }
 
+    /** Keeps the orders and hands each order page the ones it shows. */
     public void setOrders(List<OrderDetailInfoEntity> list) {
         orders.clear();
         for (OrderDetailInfoEntity entity : list) {
             orders.add(entity);
         }
         setValue(Resource2.success(orders));
+        for (BatchOrderListener listener : new ArrayList<>(orderListeners)) {
+            List<OrderDetailInfoEntity> accepted = new ArrayList<>();
+            for (OrderDetailInfoEntity entity : orders.toList()) {
+                if (listener.accepts(entity)) {
+                    accepted.add(entity);
+                }
+            }
+            if (!accepted.isEmpty()) {
+                listener.onBatchOrder(accepted);
+            }
+        }
     }
 
     public void updateOrder(String orderId, int status, String statusDesc, String statusSubDesc) {

@@ -11,7 +11,13 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.didi.common.map.Map;
+import com.didi.common.map.model.Marker;
 import com.didi.order.page.OrderListPage;
+import com.didi.soda.customer.app.AppContextHolder;
+import com.didi.soda.customer.rpc.entity.OrderDetailInfoEntity;
+import com.didi.soda.manager.ManagerRegistry;
+import com.didi.soda.manager.service.OrderService;
 import com.didi.soda.customer.R;
 import com.didi.soda.customer.widget.dialog.DialogManager;
 import com.didi.soda.home.page.CustomerMainPage;
@@ -34,6 +40,9 @@ import java.util.concurrent.TimeUnit;
 
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+
+import localserver.DeliveryHandlers;
+import localserver.PaymentHandlers;
 
 /**
  * The order checkout made, seen and handled through the app: the order page after the cashier, the main screen's
@@ -60,6 +69,80 @@ public class OrderPageTest {
         Matcher trade = Pattern.compile("trade-(o\\d+)").matcher(payParam);
         assertTrue(payParam, trade.find());
         return trade.group(1);
+    }
+
+    /** Checkout, the trade paid (the test's own call) and the cashier back paid: the order page; the order's id. */
+    private static String payToOrderPage(final MainActivity main) throws Exception {
+        ShadowActivity.IntentForResult cashier = CheckoutSteps.checkout(main);
+        String payParam = (String) cashier.intent.getExtras().getSerializable("uni_pay_param");
+        Matcher trade = Pattern.compile("trade-(o\\d+)").matcher(payParam);
+        assertTrue(payParam, trade.find());
+        PaymentHandlers.markPaid(trade.group());
+        shadowOf(main).receiveResult(cashier.intent, Activity.RESULT_OK, new Intent().putExtra("code", 1));
+        final View content = main.findViewById(android.R.id.content);
+        assertTrue(AppOnLocalServer.waitFor(content, () -> AppOnLocalServer.topPage(main) instanceof OrderPage
+                && AppOnLocalServer.shows(AppOnLocalServer.topPage(main).getView(), "Waiting for the shop to accept")));
+        return trade.group(1);
+    }
+
+    /** Time passes for the deliveries, and the main screen's next order poll brings the page the text. */
+    private static boolean movesOnTo(MainActivity main, long millis, String text) throws Exception {
+        DeliveryHandlers.passTime(millis);
+        ShadowLooper.idleMainLooper(30, TimeUnit.SECONDS);
+        return AppOnLocalServer.waitFor(main.findViewById(android.R.id.content),
+                () -> AppOnLocalServer.shows(AppOnLocalServer.topPage(main).getView(), text));
+    }
+
+    @Test
+    public void aPaidOrderMovesOn() throws Exception {
+        final MainActivity main = CheckoutSteps.signedInApp();
+        payToOrderPage(main);
+        assertFalse(AppOnLocalServer.shows(AppOnLocalServer.topPage(main).getView(), "Waiting for payment"));
+        assertTrue(movesOnTo(main, DeliveryHandlers.STEP_MILLIS, "The shop is cooking your food"));
+    }
+
+    @Test
+    public void contactingTheShopCallsItsProtectedNumber() throws Exception {
+        final MainActivity main = CheckoutSteps.signedInApp();
+        payToOrderPage(main);
+        final View content = main.findViewById(android.R.id.content);
+        click(AppOnLocalServer.topPage(main).getView(), main.getString(R.string.customer_order_contact_business));
+        // the number protection's tip first, then the call through the order's shop session
+        final String call = main.getString(R.string.customer_phone_num_protect_confirm_call);
+        assertTrue(AppOnLocalServer.waitFor(content, () -> AppOnLocalServer.shows(content, call)));
+        click(content, call);
+        final Intent[] dialed = new Intent[1];
+        assertTrue(AppOnLocalServer.waitFor(() -> {
+            Intent next = shadowOf(main).getNextStartedActivity();
+            if (next != null && Intent.ACTION_DIAL.equals(next.getAction())) {
+                dialed[0] = next;
+            }
+            return dialed[0] != null;
+        }));
+        // the virtual number the server gave, not the shop's own
+        assertTrue(dialed[0].getDataString(), dialed[0].getDataString().matches("tel:170\\d{8}"));
+    }
+
+    @Test
+    public void theRiderRidesTowardsTheUserOnTheOrderMap() throws Exception {
+        final MainActivity main = CheckoutSteps.signedInApp();
+        final String orderId = payToOrderPage(main);
+        assertTrue(movesOnTo(main, DeliveryHandlers.STEP_MILLIS * 7 / 2, "The rider is bringing your food"));
+        final Map map = AppContextHolder.getMapHolder().getMap();
+        assertTrue(AppOnLocalServer.waitFor(() -> !map.getElementGroup("car_sliding_marker").isEmpty()));
+        OrderDetailInfoEntity order = ManagerRegistry.getService(OrderService.class).getOrderDetail(orderId);
+        final double shopLat = order.shopInfo.lat;
+        final double toLat = order.addressInfo.poiLat;
+        // past a twelfth of the way from the shop (the ride's own time going on), then a step (a sixth) further
+        final double first = (riderLat(map) - shopLat) / (toLat - shopLat);
+        assertTrue(String.valueOf(first), first >= 1.0 / 12 && first < 0.5);
+        DeliveryHandlers.passTime(DeliveryHandlers.STEP_MILLIS);
+        ShadowLooper.idleMainLooper(10, TimeUnit.SECONDS);
+        assertTrue(AppOnLocalServer.waitFor(() -> (riderLat(map) - shopLat) / (toLat - shopLat) >= first + 1.0 / 6));
+    }
+
+    private static double riderLat(Map map) {
+        return ((Marker) map.getElementGroup("car_sliding_marker").get(0)).getPosition().latitude;
     }
 
     /** Cancel on the order page, and Sure in its confirm dialog. */

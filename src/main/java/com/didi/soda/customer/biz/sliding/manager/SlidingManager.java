@@ -10,46 +10,48 @@ import com.didi.sdk.map.mapbusiness.carsliding.model.RenderParams;
 import com.didi.soda.customer.R;
 
 /**
- * Slides the riders of the order map: each driver update is rendered on the map with the rider
- * icon, sliding over one update interval. Updates arrive only between start and clear/release.
+ * Slides the riders of the order map: each driver update is rendered on the map with the rider icon, sliding
+ * over one update interval. Its map container calls release() when the order page shows (the map is handed to
+ * the riders) and start() when the page stops; updates are drawn only in between.
  */
 public class SlidingManager {
     private static final long SLIDING_TIME_MILLIS = 3000;
 
     private final Map map;
     private CarSlidingRender render;
-    private boolean started;
 
     public SlidingManager(Map map) {
         this.map = map;
     }
 
-    public void start() {
+    /** The page shows: the riders are drawn from the next update on. */
+    public void release() {
         if (render == null) {
             render = CarSlidingRenderFactory.createRender(map);
             BitmapDescriptor icon = BitmapDescriptorFactory.fromResource(map.getContext(), R.drawable.common_icon_view_map_rider);
             render.initIcon(icon, icon);
         }
-        started = true;
     }
 
+    /** The page stops: the riders leave the map until it shows again. */
+    public void start() {
+        destroyRender();
+    }
+
+    /** Null takes every rider off the map. */
     public void updateDrivers(DriverCollection collection) {
-        if (!started || render == null) {
+        if (render == null) {
             return;
         }
-        render.render(new RenderParams.Builder().setDriverCollection(collection)
+        render.render(new RenderParams.Builder().setDriverCollection(collection == null ? new DriverCollection() : collection)
                 .setSlidingTimeMillis(SLIDING_TIME_MILLIS).setFadeAnimEnable(true, true).create());
     }
 
     public void clear() {
-        started = false;
-        if (render != null) {
-            render.hide(false);
-        }
+        destroyRender();
     }
 
-    public void release() {
-        started = false;
+    private void destroyRender() {
         if (render != null) {
             render.destroy();
             render = null;
