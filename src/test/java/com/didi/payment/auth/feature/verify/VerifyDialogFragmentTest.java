@@ -6,47 +6,42 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.net.Uri;
-import android.support.v4.app.FragmentActivity;
 import android.support.v4.content.LocalBroadcastManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
 import com.didi.payment.auth.R;
-import com.didi.payment.auth.api.verify.VerifyApiImpl;
 import com.didi.payment.auth.feature.verify.fragmemt.VerifyDialogFragment;
 import com.didi.payment.auth.open.feature.callback.VerifyCallback;
 import com.didi.sdk.payment.OldPayPages;
+import com.didi.soda.customer.activity.MainActivity;
 import com.didi.soda.customer.payment.PayVerifyHelper;
+import com.didi.soda.home.page.AppOnLocalServer;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import localserver.LocalServer;
 import localserver.PassengerPayHandlers;
 
-/** The cart's identity check (PayVerifyHelper.verifyIdentity): the server's channels, Open on Alipay, its return. */
+/** The cart's identity check (PayVerifyHelper.verifyIdentity) in the started app: the server's channels, Open on Alipay, its return. */
 @RunWith(RobolectricTestRunner.class)
 public class VerifyDialogFragmentTest {
 
     @After
     public void tearDown() {
-        System.clearProperty(VerifyApiImpl.SERVER_URL_PROPERTY);
-        LocalServer.stop();
+        AppOnLocalServer.stop();
     }
 
     @Test
     public void alipayIsOpenedFromTheListAndItsReturnVerified() throws Exception {
-        System.setProperty(VerifyApiImpl.SERVER_URL_PROPERTY, LocalServer.start());
-        PassengerPayHandlers.register();
         OldPayPages.installAlipay();
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        MainActivity host = AppOnLocalServer.start();
         final List<String> outcomes = new ArrayList<>();
         PayVerifyHelper.verifyIdentity(host, new VerifyCallback() {
             public void onSuccess(int channelId, String authCode) {
