@@ -18,12 +18,10 @@ import java.util.Map;
 
 public final class DeliveryHandlers {
 
-    public static final int WAITING_FOR_SHOP = 100;
-    public static final int DELIVERING = 400;
-    public static final int AT_THE_DOOR = 500;
     public static final long STEP_MILLIS = 20000;
     private static final int TRIP_STEPS = 6;
     private static final int RIDER_WAIT_SECONDS = 600;
+    private static final int[] STATUSES = {100, 200, 300, 400, 500};
     private static final String[] DESCS = {"Waiting for the shop to accept", "The shop is cooking your food",
             "The rider is on the way to the shop", "The rider is bringing your food", "The rider is at your door"};
 
@@ -90,7 +88,7 @@ public final class DeliveryHandlers {
         long elapsed = System.currentTimeMillis() + timePassed - paidAt;
         int step = (int) Math.min(elapsed / STEP_MILLIS, 3 + TRIP_STEPS);
         int stage = step < 3 ? step : step < 3 + TRIP_STEPS ? 3 : 4;
-        order.addProperty("status", WAITING_FOR_SHOP * (stage + 1));
+        order.addProperty("status", STATUSES[stage]);
         order.addProperty("statusDesc", DESCS[stage]);
         order.addProperty("payStatus", 1);
         order.addProperty("payTime", paidAt / 1000);
@@ -100,7 +98,7 @@ public final class DeliveryHandlers {
         }
         String orderId = order.get("orderId").getAsString();
         JsonObject rider = new JsonObject();
-        rider.addProperty("status", WAITING_FOR_SHOP * (stage + 1));
+        rider.addProperty("status", STATUSES[stage]);
         rider.addProperty("riderId", "r-" + orderId);
         rider.addProperty("riderName", "Rider " + orderId.substring(Math.max(0, orderId.length() - 3)));
         rider.addProperty("riderPhone", number("138", orderId + "rider"));
@@ -110,8 +108,10 @@ public final class DeliveryHandlers {
             JsonObject to = order.getAsJsonObject("addressInfo");
             double shopLat = shop.get("lat").getAsDouble();
             double shopLng = shop.get("lng").getAsDouble();
-            rider.addProperty("riderLat", shopLat + (to.get("poiLat").getAsDouble() - shopLat) * done);
-            rider.addProperty("riderLng", shopLng + (to.get("poiLng").getAsDouble() - shopLng) * done);
+            double toLat = to.has("poiLat") ? to.get("poiLat").getAsDouble() : shopLat;
+            double toLng = to.has("poiLng") ? to.get("poiLng").getAsDouble() : shopLng;
+            rider.addProperty("riderLat", shopLat + (toLat - shopLat) * done);
+            rider.addProperty("riderLng", shopLng + (toLng - shopLng) * done);
         }
         if (stage == 4) {
             long arrived = (paidAt - timePassed + (3 + TRIP_STEPS) * STEP_MILLIS) / 1000;
