@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import com.didi.app.nova.foundation.net.SFRpcServiceFactory;
 import com.didi.app.nova.skeleton.Page;
+import com.didi.didipay.pay.net.DidipayConfig;
 import com.didi.soda.customer.activity.MainActivity;
 import com.didi.soda.customer.debug.DebugConfig;
 import com.didi.soda.customer.rpc.CustomerRpcFactory;
@@ -29,8 +30,10 @@ import java.util.concurrent.TimeUnit;
 
 import com.didi.unifiedPay.sdk.net.config.Config;
 
+import localserver.DeliveryHandlers;
 import localserver.HomeHandlers;
 import localserver.LocalServer;
+import localserver.PassengerPayHandlers;
 import localserver.PaymentHandlers;
 import localserver.PoiHandlers;
 import localserver.RouteHandlers;
@@ -53,7 +56,7 @@ public final class AppOnLocalServer {
         return started.get();
     }
 
-    /** The whole local server (feed, places, payment, routes), every server setting pointed at it. */
+    /** The whole local server (feed, places, payment, deliveries, routes), every server setting pointed at it. */
     public static String serve() throws Exception {
         String url = LocalServer.start();
         DebugConfig.enabled = true;
@@ -61,11 +64,14 @@ public final class AppOnLocalServer {
         HomeHandlers.register();
         PoiHandlers.register();
         PaymentHandlers.register();
+        PassengerPayHandlers.register();
+        DeliveryHandlers.register();
         RouteHandlers.register();
         System.setProperty("poibase.url", url);
         System.setProperty("address.common.url", url);
         System.setProperty("map.route.server", url);
         System.setProperty(Config.SERVER_URL_PROPERTY, url);
+        System.setProperty(DidipayConfig.SERVER_URL_PROPERTY, url);
         SFRpcServiceFactory.clearCache();
         CustomerRpcFactory.reset();
         return url;
