@@ -1,6 +1,6 @@
 // Stand-in for the POI and common-address servers the address SDK calls (its own answer formats, not the app's
 // envelope): places are the data file's shops and city centres. /poiservice/reversegeolist and /addrrecommend (shown above the input box, pushtop 1) give
-// the places nearest the point sent (from_lat/from_lng, else plat/plng); /suggestion the places of the city whose
+// the places nearest the point sent (from_lat/from_lng, else plat/plng); /poiservice/reversegeo the nearest place and city of select_lat/select_lng; /suggestion the places of the city whose
 // name holds the query; /sendaddresshistory keeps the picked place; /citylist the cities by first letter when the
 // data's version is newer than the one sent; /fav/gets|update|delete keep each user's (token's) home and company.
 // Hook: PoiHandlers.register() after LocalServer.start(); the SDK finds it through the settings
@@ -51,6 +51,23 @@ public final class PoiHandlers {
                 o.add("cityid", city.get("cityId"));
                 o.add("city", city.get("name"));
                 o.add("result", nearest(point(p)));
+                return o;
+            }
+        }));
+        LocalServer.addRawHandler("/poiservice/reversegeo", json(new Answer() {
+            public JsonObject answer(Map<String, String> p) {
+                double[] at = {toDouble(p.get("select_lat")), toDouble(p.get("select_lng"))};
+                JsonObject city = nearestCity(at);
+                JsonObject info = nearest(at).get(0).getAsJsonObject();
+                info.add("poi_id", info.get("uid"));
+                JsonObject poi = new JsonObject();
+                poi.add("base_info", info);
+                JsonArray result = new JsonArray();
+                result.add(poi);
+                JsonObject o = ok();
+                o.add("city_id", city.get("cityId"));
+                o.add("city", city.get("name"));
+                o.add("result", result);
                 return o;
             }
         }));

@@ -22,6 +22,7 @@ import com.didi.app.nova.foundation.location.ILocation;
 import com.didi.app.nova.foundation.service.ServiceManager;
 import com.didi.soda.customer.activity.MainActivity;
 import com.didi.soda.customer.activity.SplashActivity;
+import com.didi.soda.customer.util.LocationUtil;
 import com.didi.soda.home.page.AppOnLocalServer;
 import com.didichuxing.foundation.spi.ServiceLoader;
 import com.didichuxing.swarm.launcher.util.SwarmServices;
@@ -84,6 +85,9 @@ public class AppStartTest {
         collectTexts(root, texts);
         System.out.println("Main screen texts: " + texts);
         assertFalse(texts.isEmpty());
+        // the app's place is resolved: the city the web pages are told (Soda.getCityInfo) is the device's
+        assertTrue(AppOnLocalServer.waitFor(() -> LocationUtil.getCachedCityId() == 1));
+        assertEquals("North City", LocationUtil.getCachedCityName());
         savePicture(root, new File("target/start-screen.png"));
     }
 

@@ -106,11 +106,11 @@ public class AddressRepository extends Repo<Address> {
         if (addressInfo == null) {
             return;
         }
-        // Reads the shared config, changes only cityId and city, and writes it back.
+        // Reads the shared config, changes only cityId and cityName, and writes it back.
         AppConfigStore appConfigStore = EventBus2.get(AppConfigStore.class);
         AppConfig appConfig = appConfigStore.getData();
         appConfig.cityId = addressInfo.cityId;
-        appConfig.city = addressInfo.city;
+        appConfig.cityName = addressInfo.city;
         appConfigStore.setData(appConfig);
     }
 

@@ -10,8 +10,6 @@ public class AppConfig implements Serializable {
 
     public int cityId;
 
-    public String city;
-
     public String cityName;
 
     public int count;
