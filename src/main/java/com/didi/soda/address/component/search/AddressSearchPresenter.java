@@ -465,9 +465,10 @@ public class AddressSearchPresenter extends SearchAddressContract.SearchPresente
                 BusinessLog.LogBuilder.create().tag(TAG).event("getAddressSearchData--> onRpcSuccess")
                         .category("c-data|")
                         .build().send();
-                // A null entity, a null list and an empty list all give the no-result view and a
-                // warning report. poiList keeps the previous results in that case.
+                // A null entity, a null list and an empty list all give the no-result view, without
+                // the previous rows, and a warning report.
                 if (entity == null || entity.poiList == null || entity.poiList.size() == 0) {
+                    clearDataManagers();
                     // 展示无结果页面
                     getLogicView().showNoResult();
                     BusinessLog.LogBuilder.create().tag(TAG).event("getAddressSearchData--> showLoadNoResult")
