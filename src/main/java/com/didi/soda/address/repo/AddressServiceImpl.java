@@ -68,12 +68,12 @@ public class AddressServiceImpl implements AddressService {
 
     @Override
     public void updateCity(int cityId, String cityName) {
-        // The entity returned by getCity is changed in place and then persisted by save().
+        // The entity returned by getCity (a fresh default while nothing is stored) is changed and stored.
         CityStorage storage = EventBus2.get(CityStorage.class);
         CityEntity entity = storage.getCity();
         entity.cityId = cityId;
         entity.name = cityName;
-        storage.save();
+        storage.setData(entity);
     }
 
     @Override

@@ -53,7 +53,12 @@ public final class CheckoutSteps {
                 .setItemId(itemId).setBusinessId(shopId).setSkuId(skuId).setMduId(skuId).build();
     }
 
-    static AddressInfoEntity currentAddress() {
+    /** Puts one of the shop's goods into the cart, as its goods page's add button does. */
+    public static void addToCart(String shopId, String itemId, String skuId) {
+        EventBus2.get(CartAccountRepo.class).addGoods(add(shopId, itemId, skuId));
+    }
+
+    public static AddressInfoEntity currentAddress() {
         Resource2<AddressInfoEntity> address = ManagerRegistry.getService(AddressService.class).getCurrentAddress();
         return address == null ? null : address.data;
     }

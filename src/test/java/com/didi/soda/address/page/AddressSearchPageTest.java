@@ -1,0 +1,103 @@
+package com.didi.soda.address.page;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.didi.soda.cart.provider.CheckoutSteps;
+import com.didi.soda.customer.R;
+import com.didi.soda.customer.activity.MainActivity;
+import com.didi.soda.home.page.AppOnLocalServer;
+import com.didi.soda.home.page.CustomerMainPage;
+import com.didi.soda.router.PageRouter;
+import com.didi.unifylogin.api.OneLoginFacade;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * The address search page the mini cart's address bar opens: the city list, searching in a city, picking a place.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AddressSearchPageTest {
+
+    @After
+    public void tearDown() {
+        OneLoginFacade.getStore().loginOutClean();
+        AppOnLocalServer.stop();
+    }
+
+    @Test
+    public void aPlaceFoundInAnotherCityBecomesTheCartsAddress() throws Exception {
+        final MainActivity main = CheckoutSteps.signedInApp();
+        assertTrue(AppOnLocalServer.waitFor(() -> CheckoutSteps.currentAddress() != null));
+        CheckoutSteps.addToCart("s101", "i1", "k1");
+        final View cart = main.findViewById(R.id.fl_shopping_cart_container);
+        final View content = main.findViewById(android.R.id.content);
+        assertTrue(AppOnLocalServer.waitFor(content, () -> cart.findViewById(R.id.cart_address_bar) != null
+                && cart.findViewById(R.id.cart_address_bar).isShown()));
+        cart.findViewById(R.id.cart_address_bar).performClick();
+        assertTrue(AppOnLocalServer.waitFor(content, () -> AppOnLocalServer.topPage(main) instanceof AddressHomePage));
+        final View page = AppOnLocalServer.topPage(main).getView();
+
+        // the city list opens, the located city named as the current one
+        page.findViewById(R.id.tv_address_city).performClick();
+        assertTrue(AppOnLocalServer.waitFor(content, () -> AppOnLocalServer.shows(page, "South City")
+                && AppOnLocalServer.shows(page, main.getString(R.string.customer_search_address_current_city, "North City"))));
+        click(page, "South City");
+        assertTrue(AppOnLocalServer.waitFor(content, () -> AppOnLocalServer.shows(page, "South City")
+                && page.findViewById(R.id.ed_search_address).isShown()));
+        ((TextView) page.findViewById(R.id.ed_search_address)).setText("Harbour");
+        assertTrue(AppOnLocalServer.waitFor(content, () -> AppOnLocalServer.shows(page, "Harbour Rice Bowls")));
+        click(page, "Harbour Rice Bowls");
+        assertTrue(AppOnLocalServer.waitFor(content, () -> AppOnLocalServer.topPage(main) instanceof CustomerMainPage
+                && AppOnLocalServer.shows(cart, "Harbour Rice Bowls")));
+        assertEquals(2, CheckoutSteps.currentAddress().cityId);
+    }
+
+    @Test
+    public void aSearchWithoutResultListsNoRowsOfTheLastOne() throws Exception {
+        final MainActivity main = AppOnLocalServer.start();
+        final View content = main.findViewById(android.R.id.content);
+        PageRouter.getInstance().path("addressSugPage").open();
+        assertTrue(AppOnLocalServer.waitFor(content, () -> AppOnLocalServer.topPage(main) instanceof AddressHomePage));
+        final View page = AppOnLocalServer.topPage(main).getView();
+        TextView search = (TextView) page.findViewById(R.id.ed_search_address);
+        search.setText("noodle");
+        assertTrue(AppOnLocalServer.waitFor(content, () -> AppOnLocalServer.shows(page, "Noodle House")));
+        search.setText("zzz");
+        assertTrue(AppOnLocalServer.waitFor(content, () -> AppOnLocalServer.shows(page, main.getString(R.string.customer_search_address_no_result))));
+        assertFalse(AppOnLocalServer.shows(page, "Noodle House"));
+    }
+
+    /** Clicks the shown text's nearest clickable view. */
+    private static void click(View root, String text) {
+        View view = find(root, text);
+        while (view != null && !view.hasOnClickListeners()) {
+            view = (View) view.getParent();
+        }
+        assertTrue(text, view != null);
+        view.performClick();
+    }
+
+    private static View find(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText()) && view.isShown()) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}
