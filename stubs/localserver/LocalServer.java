@@ -50,7 +50,7 @@ public final class LocalServer {
     /** Error answers the app's order screens handle. */
     public static final int ERROR_GOODS_INVALID = 41010;
     public static final int ERROR_BAD_REQUEST = 41022;
-    public static final int ERROR_MIN_PRICE = 46251;
+    public static final int ERROR_MIN_PRICE = 41020;
     public static final int ERROR_NOT_FOUND = 44000;
     public static final int ERROR_CANNOT_CANCEL = 45000;
 

@@ -43,4 +43,12 @@ public class CartCheckoutTest {
         // the shop's goods left the cart with the order
         assertTrue(AppOnLocalServer.waitFor(() -> bill("s101") == null));
     }
+
+    @Test
+    public void checkoutBelowTheShopsMinimumSaysItIsNotReached() throws Exception {
+        final MainActivity main = CheckoutSteps.signedInApp();
+        CheckoutSteps.pay(main, "i5", "k5");
+        assertTrue(AppOnLocalServer.waitFor(() -> AppOnLocalServer.shows(AppOnLocalServer.topPage(main).getView(),
+                "Below the shop's minimum order")));
+    }
 }

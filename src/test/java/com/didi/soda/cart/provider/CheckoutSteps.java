@@ -74,11 +74,18 @@ public final class CheckoutSteps {
 
     /** From the started app to the cashier; answers the cashier's request. */
     public static ShadowActivity.IntentForResult checkout(MainActivity main) throws Exception {
+        pay(main, "i1", "k1");
+        assertTrue(AppOnLocalServer.waitFor(() -> AppOnLocalServer.topPage(main) instanceof UniPayPage));
+        return shadowOf(main).getNextStartedActivityForResult();
+    }
+
+    /** From the started app: one of Noodle House's goods in the cart sheet, the address saved, Check out. */
+    static void pay(MainActivity main, String itemId, String skuId) throws Exception {
         // the cart finds the place it delivers to from the device's location
         assertTrue(AppOnLocalServer.waitFor(() -> currentAddress() != null));
         assertEquals("North City", currentAddress().poiDisplayName);
 
-        EventBus2.get(CartAccountRepo.class).addGoods(add("s101", "i1", "k1"));
+        EventBus2.get(CartAccountRepo.class).addGoods(add("s101", itemId, skuId));
         final View cart = main.findViewById(R.id.fl_shopping_cart_container);
         assertTrue(AppOnLocalServer.waitFor(() -> cart.findViewById(R.id.tv_cart_business_pay) != null));
         BottomSheetBehavior.from(cart.findViewById(R.id.recycler)).setState(BottomSheetBehavior.STATE_EXPANDED);
@@ -103,7 +110,5 @@ public final class CheckoutSteps {
         // the bill has settled: the cart drops a shop's removal while it computes
         assertTrue(AppOnLocalServer.waitFor(() -> EventBus2.get(CartAccountRepo.class).getValue().status != Resource.Status.LOADING));
         cart.findViewById(R.id.tv_cart_business_pay).performClick();
-        assertTrue(AppOnLocalServer.waitFor(() -> AppOnLocalServer.topPage(main) instanceof UniPayPage));
-        return shadowOf(main).getNextStartedActivityForResult();
     }
 }
