@@ -59,6 +59,10 @@ public class OrderRepo extends Repo<Resource2<BoundedQueue<OrderDetailInfoEntity
         entity.status = status;
         entity.statusDesc = statusDesc;
         entity.statusSubDesc = statusSubDesc;
+        if (status == CANCELED) {
+            // a cancelled order can't be cancelled again
+            entity.isShowCancelEntrance = 0;
+        }
         setValue(Resource2.success(orders));
         for (BatchOrderListener listener : new ArrayList<>(orderListeners)) {
             if (listener.accepts(entity)) {

@@ -91,10 +91,10 @@ public class OrderPageTest {
         assertTrue(AppOnLocalServer.waitFor(content, () -> AppOnLocalServer.topPage(main) instanceof OrderPage));
         final View again = AppOnLocalServer.topPage(main).getView();
 
-        // cancelled on the order page, after the confirm dialog
+        // cancelled on the order page, after the confirm dialog: the page no longer offers cancelling
         cancelOnOrderPage(main, again);
         assertTrue(AppOnLocalServer.waitFor(content, () -> AppOnLocalServer.topPage(main) instanceof OrderPage
-                && AppOnLocalServer.shows(again, "Cancelled")));
+                && AppOnLocalServer.shows(again, "Cancelled") && !AppOnLocalServer.shows(again, main.getString(R.string.customer_order_cancel))));
 
         // the order list shows it among the finished ones
         PageRouter.getInstance().path("orderListPage").open();
