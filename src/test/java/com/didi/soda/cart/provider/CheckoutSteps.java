@@ -85,7 +85,7 @@ public final class CheckoutSteps {
         assertTrue(AppOnLocalServer.waitFor(() -> currentAddress() != null));
         assertEquals("North City", currentAddress().poiDisplayName);
 
-        EventBus2.get(CartAccountRepo.class).addGoods(add("s101", itemId, skuId));
+        addToCart("s101", itemId, skuId);
         final View cart = main.findViewById(R.id.fl_shopping_cart_container);
         assertTrue(AppOnLocalServer.waitFor(() -> cart.findViewById(R.id.tv_cart_business_pay) != null));
         BottomSheetBehavior.from(cart.findViewById(R.id.recycler)).setState(BottomSheetBehavior.STATE_EXPANDED);
