@@ -354,7 +354,7 @@ public class HomeFeedPresenter extends HomeFeedContract.Presenter {
     public void onTypeSelected(SearchEntranceRvModel.Type type) {
         Logger2.info(TAG, "onSortClick, type = " + type);
         logicView.showToast(R.string.loading_dialog_common_msg);
-        homeInfo.setSortType(type);
+        homeInfo.setSortTypeAndReset(type);
         homeInfo.setRefreshType(HomeTypeContract.HomeRefreshType.SORT_CLICK_REFRESH);
         dataSource.fetch(true);
     }
