@@ -483,13 +483,19 @@ public final class LocalServer {
         return out;
     }
 
-    /** In-range shops nearest first (orderBy 1: most sold first), paged by page/count or after lastShopId. */
-    private static JsonObject shopPage(List<JsonObject> shops, Request request, double[] at) {
-        if (request.intParam("orderBy", 0) == 1) {
+    /**
+     * In-range shops nearest first (orderBy 1: most sold first, 2: quickest delivery first, 3: biggest discount
+     * first), paged by page/count or after lastShopId.
+     */
+    static JsonObject shopPage(List<JsonObject> shops, Request request, double[] at) {
+        final int orderBy = request.intParam("orderBy", 0);
+        if (orderBy >= 1 && orderBy <= 3) {
+            final String key = orderBy == 1 ? "saleByMonth" : orderBy == 2 ? "deliveryTime" : "discount";
             Collections.sort(shops, new Comparator<JsonObject>() {
                 @Override
                 public int compare(JsonObject a, JsonObject b) {
-                    return b.get("saleByMonth").getAsInt() - a.get("saleByMonth").getAsInt();
+                    int order = a.get(key).getAsInt() - b.get(key).getAsInt();
+                    return orderBy == 2 ? order : -order;
                 }
             });
         }
@@ -511,7 +517,7 @@ public final class LocalServer {
         return out;
     }
 
-    private static List<JsonObject> nearby(final double[] at, boolean inRange) {
+    static List<JsonObject> nearby(final double[] at, boolean inRange) {
         List<JsonObject> list = new ArrayList<>();
         for (JsonObject shop : shops()) {
             if (inRange(shop, at) == inRange) {
@@ -529,11 +535,19 @@ public final class LocalServer {
 
     private static JsonObject modules(double[] at) {
         JsonArray components = new JsonArray();
+        // the goods of the shops nearby (each shop's first in stock): a list whose goods go to the cart
+        JsonArray goods = new JsonArray();
         for (JsonObject shop : nearby(at, true)) {
             JsonObject component = new JsonObject();
             component.addProperty("type", "SNM");
             component.add("shop", shopInfo(shop, at, false));
             components.add(component);
+            for (JsonObject item : items(shop)) {
+                if (item.get("stock").getAsInt() > 0) {
+                    goods.add(itemInfo(shop, item));
+                    break;
+                }
+            }
         }
         JsonObject module = new JsonObject();
         module.addProperty("moduleId", "nearby");
@@ -544,6 +558,15 @@ public final class LocalServer {
         out.add("data", new JsonArray());
         if (components.size() > 0) {
             out.getAsJsonArray("data").add(module);
+            JsonObject goodsList = new JsonObject();
+            goodsList.addProperty("type", "RVINM");
+            goodsList.add("items", goods);
+            JsonObject goodsModule = new JsonObject();
+            goodsModule.addProperty("moduleId", "goods");
+            goodsModule.addProperty("title", "Goods nearby");
+            goodsModule.add("data", new JsonArray());
+            goodsModule.getAsJsonArray("data").add(goodsList);
+            out.getAsJsonArray("data").add(goodsModule);
         }
         return out;
     }
@@ -562,11 +585,15 @@ public final class LocalServer {
         });
         BUILT_IN.put("/activity/getOpenScreen", new Handler() {
             public Object handle(Request r) {
-                long now = System.currentTimeMillis() / 1000;
+                // the effective times are in milliseconds, as the app compares them; a picture on this server gets its address
+                long now = System.currentTimeMillis();
                 JsonArray list = new JsonArray();
                 for (JsonElement e : data.getAsJsonArray("openScreens")) {
-                    JsonObject s = e.getAsJsonObject();
+                    JsonObject s = e.getAsJsonObject().deepCopy();
                     if (s.get("effectiveTimeFrom").getAsLong() <= now && now <= s.get("effectiveTimeTo").getAsLong()) {
+                        if (s.get("imageUrl").getAsString().startsWith("/")) {
+                            s.addProperty("imageUrl", getBaseUrl() + s.get("imageUrl").getAsString());
+                        }
                         list.add(s);
                     }
                 }
@@ -589,6 +616,7 @@ public final class LocalServer {
                 out.add("outRangeShops", outRange);
                 out.add("unfinishedOrders", orderList(true));
                 out.add("modules", modules(at));
+                out.add("tagList", HomeHandlers.tags(at));
                 return out;
             }
         };

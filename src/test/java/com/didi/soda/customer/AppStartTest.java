@@ -22,6 +22,11 @@ import com.didi.app.nova.foundation.location.ILocation;
 import com.didi.app.nova.foundation.service.ServiceManager;
 import com.didi.soda.customer.activity.MainActivity;
 import com.didi.soda.customer.activity.SplashActivity;
+import com.didi.soda.customer.repo.EventBus2;
+import com.didi.soda.customer.splash.SplashUtils;
+import com.didi.soda.customer.storage.SplashConfig;
+import com.didi.soda.customer.storage.SplashConfigStorage;
+import com.didi.soda.business.page.home.BusinessHomePage;
 import com.didi.soda.home.page.AppOnLocalServer;
 import com.didichuxing.foundation.spi.ServiceLoader;
 import com.didichuxing.swarm.launcher.util.SwarmServices;
@@ -85,6 +90,50 @@ public class AppStartTest {
         System.out.println("Main screen texts: " + texts);
         assertFalse(texts.isEmpty());
         savePicture(root, new File("target/start-screen.png"));
+    }
+
+    @Test
+    public void splashShowsTheServersPictureWithItsCountdownAndATapOpensItsLink() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(PERMISSIONS);
+        AppOnLocalServer.locate();
+        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        // the first start has no picture yet: the main screen fetches the server's splash and its picture
+        ActivityController<SplashActivity> first = Robolectric.buildActivity(SplashActivity.class, launch).setup();
+        assertEquals(View.INVISIBLE, first.get().findViewById(R.id.customer_page_splash_image).getVisibility());
+        shadowOf(Looper.getMainLooper()).idleFor(3, TimeUnit.SECONDS);
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class,
+                shadowOf(first.get()).getNextStartedActivity()).setup();
+        first.pause().stop().destroy();
+        assertTrue(AppOnLocalServer.waitFor(() -> {
+            List<SplashConfig.SplashConfigItem> stored = EventBus2.get(SplashConfigStorage.class).getConfig().items;
+            return stored != null && !stored.isEmpty() && stored.get(0).cachedFlag == 1;
+        }));
+
+        // back from the background: the picture with its skip countdown; a tap opens its link, the server's shop
+        main.pause().stop().start().resume();
+        Intent back = null;
+        for (Intent started; (started = shadowOf(app).getNextStartedActivity()) != null; ) {
+            back = SplashActivity.class.getName().equals(started.getComponent().getClassName()) ? started : back;
+        }
+        assertNotNull(back);
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, back).setup().get();
+        assertEquals(View.VISIBLE, splash.findViewById(R.id.customer_page_splash_image).getVisibility());
+        TextView skip = splash.findViewById(R.id.customer_page_splash_skip);
+        assertEquals("3 Skip", skip.getText().toString());
+        shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS);
+        assertEquals("2 Skip", skip.getText().toString());
+        splash.findViewById(R.id.customer_page_splash_image).performClick();
+        assertTrue(AppOnLocalServer.waitFor(() -> AppOnLocalServer.topPage(main.get()) instanceof BusinessHomePage
+                && AppOnLocalServer.shows(main.get().getWindow().getDecorView(), "Noodle House")));
+
+        // two hours on, the launcher shows it too, and a tap hands its link to the main screen
+        SplashUtils.setLastShowTime(System.currentTimeMillis() - TimeUnit.HOURS.toMillis(2));
+        SplashActivity again = Robolectric.buildActivity(SplashActivity.class, launch).setup().get();
+        assertEquals(View.VISIBLE, again.findViewById(R.id.customer_page_splash_image).getVisibility());
+        again.findViewById(R.id.customer_page_splash_image).performClick();
+        assertEquals("sodacustomer://soda/businessPage?shopid=s101",
+                shadowOf(again).getNextStartedActivity().getStringExtra("OutsideScheme"));
     }
 
     @Test

@@ -47,8 +47,13 @@ public final class AppOnLocalServer {
     private static ActivityController<MainActivity> started;
 
     public static MainActivity start() throws Exception {
+        return startAt(40.0718, 116.2432);
+    }
+
+    /** The app started with the device at the given place. */
+    public static MainActivity startAt(double lat, double lng) throws Exception {
         serve();
-        locate();
+        locate(lat, lng);
         started = Robolectric.buildActivity(MainActivity.class).setup();
         return started.get();
     }
@@ -73,13 +78,17 @@ public final class AppOnLocalServer {
 
     /** Location allowed, and the device stands in the data's first city. */
     public static void locate() {
+        locate(40.0718, 116.2432);
+    }
+
+    public static void locate(double lat, double lng) {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
         LocationManager manager = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
         shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
         Location fix = new Location(LocationManager.GPS_PROVIDER);
-        fix.setLatitude(40.0718);
-        fix.setLongitude(116.2432);
+        fix.setLatitude(lat);
+        fix.setLongitude(lng);
         fix.setAccuracy(10);
         fix.setTime(System.currentTimeMillis());
         shadowOf(manager).simulateLocation(fix);

@@ -7,16 +7,23 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.widget.DrawerLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.didi.soda.customer.R;
 import com.didi.soda.customer.activity.MainActivity;
 import com.didi.soda.home.feed.HomeDataService;
+import com.didi.soda.home.redenvelopes.FullScreenWebViewActivity;
+import com.didi.soda.home.redenvelopes.RedEnvelopesManager;
 import com.didi.soda.manager.ManagerRegistry;
 import com.didi.soda.manager.service.HomeService;
+import com.didi.soda.manager.service.ShoppingCartService;
+import com.didi.unifylogin.api.OneLoginFacade;
 import com.didi.unifylogin.base.net.pojo.response.BaseLoginSuccessResponse;
 import com.didi.unifylogin.store.LoginStore;
 import com.didi.unifylogin.base.view.OneLoginActivity;
@@ -27,17 +34,25 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 import java.util.concurrent.Callable;
+import java.util.concurrent.TimeUnit;
 
 /**
- * The home page: the shops the server sends, the side menu from the avatar (a sign-in first).
+ * The home page: the shops the server sends, the side menu from the avatar (a sign-in first), the sort tabs, a tag's
+ * shops, the feed's goods into the cart, the red envelope popup.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h2000dp") // the whole feed on the screen
 public class CustomerMainPageTest {
 
     @After
     public void stop() {
+        OneLoginFacade.getStore().loginOutClean();
         AppOnLocalServer.stop();
     }
 
@@ -73,5 +88,101 @@ public class CustomerMainPageTest {
                 return drawer.isDrawerOpen(Gravity.START);
             }
         }));
+    }
+
+    private static final List<String> NEAREST_FIRST = Arrays.asList("Noodle House", "Green Salad Bar");
+
+    /** The shops of the feed (its nearby module, then the nearby list and the popular ones out of range), in order. */
+    private static List<String> shops(View view, List<String> names) {
+        if (view.getId() == R.id.tv_business_name && view.isShown()) {
+            names.add(((TextView) view).getText().toString());
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            shops(((ViewGroup) view).getChildAt(i), names);
+        }
+        return names;
+    }
+
+    private static List<String> feedShops(List<String> nearbyList) {
+        List<String> expected = new ArrayList<>(NEAREST_FIRST);
+        expected.addAll(nearbyList);
+        expected.addAll(Arrays.asList("Dumpling Corner", "Harbour Rice Bowls"));
+        return expected;
+    }
+
+    @Test
+    public void sortTabsOrderTheNearbyShopsAndTheFirstTabOrdersThemBack() throws Exception {
+        MainActivity activity = AppOnLocalServer.start();
+        final View feed = AppOnLocalServer.topPage(activity).getView().findViewById(R.id.recyclerview);
+        assertTrue(AppOnLocalServer.waitFor(() -> shops(feed, new ArrayList<>()).equals(feedShops(NEAREST_FIRST))));
+
+        // quickest delivery first, then back to the first sort
+        feed.findViewById(R.id.txt_eta_sort).performClick();
+        assertTrue(AppOnLocalServer.waitFor(() -> shops(feed, new ArrayList<>())
+                .equals(feedShops(Arrays.asList("Green Salad Bar", "Noodle House")))));
+        feed.findViewById(R.id.txt_recommend_sort).performClick();
+        assertTrue(AppOnLocalServer.waitFor(() -> shops(feed, new ArrayList<>()).equals(feedShops(NEAREST_FIRST))));
+    }
+
+    @Test
+    public void aTagShowsItsShops() throws Exception {
+        BaseLoginSuccessResponse session = new BaseLoginSuccessResponse();
+        session.ticket = "ticket-1";
+        session.uid = 1;
+        LoginStore.getInstance().saveLoginInfo(session, null);
+        MainActivity activity = AppOnLocalServer.start();
+        final View feed = AppOnLocalServer.topPage(activity).getView().findViewById(R.id.recyclerview);
+        assertTrue(AppOnLocalServer.waitFor(() -> feed.findViewById(R.id.rv_classify_navi) != null
+                && ((RecyclerView) feed.findViewById(R.id.rv_classify_navi)).getAdapter().getItemCount() == 3));
+        final RecyclerView tags = (RecyclerView) feed.findViewById(R.id.rv_classify_navi);
+        tags.scrollToPosition(2);
+        ArrayList<View> salads = new ArrayList<>();
+        assertTrue(AppOnLocalServer.waitFor(tags, () -> {
+            tags.findViewsWithText(salads, "Salads", View.FIND_VIEWS_WITH_TEXT);
+            return !salads.isEmpty();
+        }));
+        salads.get(0).performClick();
+        assertTrue(AppOnLocalServer.waitFor(() -> shops(feed, new ArrayList<>()).equals(Arrays.asList("Green Salad Bar"))));
+    }
+
+    @Test
+    public void feedGoodsGoToTheCart() throws Exception {
+        MainActivity activity = AppOnLocalServer.start();
+        final View feed = AppOnLocalServer.topPage(activity).getView().findViewById(R.id.recyclerview);
+        ArrayList<View> goods = new ArrayList<>();
+        assertTrue(AppOnLocalServer.waitFor(() -> {
+            feed.findViewsWithText(goods, "Beef Noodles", View.FIND_VIEWS_WITH_TEXT);
+            return !goods.isEmpty();
+        }));
+        View card = goods.get(0);
+        while (card.getParent() != feed) {
+            card = (View) card.getParent();
+        }
+        ArrayList<View> plus = new ArrayList<>();
+        card.findViewsWithText(plus, "+", View.FIND_VIEWS_WITH_TEXT);
+        plus.get(0).performClick();
+        final View cart = activity.findViewById(R.id.fl_shopping_cart_container);
+        assertTrue(AppOnLocalServer.waitFor(() -> ManagerRegistry.getService(ShoppingCartService.class).getCartCount("s101") == 1
+                && AppOnLocalServer.shows(cart, "Beef Noodles")));
+    }
+
+    @Test
+    public void theRedEnvelopeShowsOnce() throws Exception {
+        RedEnvelopesManager.saveEnvelopeId(0); // a user shown no envelope yet (the tests before showed one)
+        AppOnLocalServer.start();
+        assertTrue("the popup with the server's envelope", AppOnLocalServer.waitFor(() -> {
+            Intent popup = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            return popup != null && FullScreenWebViewActivity.class.getName().equals(popup.getComponent().getClassName())
+                    && popup.getStringExtra(FullScreenWebViewActivity.EXTRA_URL).contains("/h5/redEnvelope1");
+        }));
+
+        // the next start asks after the envelope shown: none comes
+        AppOnLocalServer.stop();
+        final View feed = AppOnLocalServer.topPage(AppOnLocalServer.start()).getView().findViewById(R.id.recyclerview);
+        assertTrue(AppOnLocalServer.waitFor(() -> AppOnLocalServer.shows(feed, "Noodle House")));
+        shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS);
+        for (Intent started; (started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
+            assertFalse(FullScreenWebViewActivity.class.getName().equals(started.getComponent().getClassName()));
+        }
     }
 }
