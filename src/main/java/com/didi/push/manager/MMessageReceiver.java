@@ -67,6 +67,8 @@ public class MMessageReceiver extends PushMessageReceiver {
                     // setFlags replaces any flags carried in the URI. NEW_TASK is needed because a
                     // receiver context is not an activity.
                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    // the app's push relay reads the message from here
+                    intent.putExtra("key_message", message);
                     // Only a target that resolves and is exported is launched. Otherwise the URI
                     // is logged.
                     if (isExportedActivity(context, intent)) {
