@@ -8,7 +8,9 @@ import android.widget.TextView;
 
 import com.didi.soda.customer.R;
 import com.didi.soda.customer.activity.MainActivity;
+import com.didi.soda.customer.component.sidemenu.SideMenuController;
 import com.didi.soda.customer.component.sidemenu.SideMenuTest;
+import com.didi.soda.customer.page.userprofile.PhotoPickPage;
 import com.didi.soda.customer.page.userprofile.UserProfileEditPage;
 import com.didi.soda.home.page.AppOnLocalServer;
 import com.didi.soda.home.page.CustomerMainPage;
@@ -19,7 +21,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** The profile from the side menu header: the edit page saves a new nickname on the server and the header shows it. */
+/**
+ * The profile from the side menu header: the edit page saves a new nickname on the server and the header shows it; the
+ * avatar offers the camera and the album.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class UserProfileTest {
 
@@ -45,5 +50,24 @@ public class UserProfileTest {
 
         assertTrue(AppOnLocalServer.waitFor(() -> AppOnLocalServer.topPage(activity) instanceof CustomerMainPage));
         assertTrue(AppOnLocalServer.waitFor(() -> "Noodle fan".equals(header.getText().toString())));
+    }
+
+    @Test
+    public void theAvatarOffersCameraAndAlbumInItsPopup() throws Exception {
+        SideMenuTest.signIn("13800001111");
+        MainActivity activity = SideMenuTest.startOnMainPage();
+        activity.findViewById(R.id.login_icon_iv).performClick();
+        assertTrue(AppOnLocalServer.waitFor(() -> SideMenuTest.drawn(activity) && SideMenuController.getInstance().isDrawerOpen()));
+        activity.findViewById(R.id.ci_navigation_header_portrait).performClick();
+        assertTrue(AppOnLocalServer.waitFor(() -> AppOnLocalServer.topPage(activity) instanceof UserProfileEditPage));
+
+        AppOnLocalServer.topPage(activity).getView().findViewById(R.id.ll_profile_edit_photo).performClick();
+        assertTrue(AppOnLocalServer.waitFor(() -> AppOnLocalServer.topPage(activity) instanceof PhotoPickPage));
+        View popup = AppOnLocalServer.topPage(activity).getView();
+        assertTrue(AppOnLocalServer.waitFor(popup, () -> {
+            View camera = SideMenuTest.findText(popup, "Take photo");
+            View album = SideMenuTest.findText(popup, "Choose from album");
+            return camera != null && camera.getHeight() > 0 && album != null && album.getHeight() > 0;
+        }));
     }
 }
