@@ -1,6 +1,7 @@
 package com.didichuxing.upgrade.sdk;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -9,6 +10,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.didichuxing.download.engine.load.FileProvider;
@@ -89,6 +91,10 @@ public class UpgradeSDKTest {
         await(() -> upgradeDialog() != null);
         Dialog dialog = upgradeDialog();
         assertEquals("New version", ((TextView) dialog.findViewById(R.id.tv_upgrade_title)).getText().toString());
+        ViewGroup messages = (ViewGroup) dialog.findViewById(R.id.ll_msg_root);
+        assertEquals("Faster", ((TextView) messages.getChildAt(0)).getText().toString());
+        assertEquals("Smaller", ((TextView) messages.getChildAt(1)).getText().toString());
+        assertFalse("no progress before a download", dialog.findViewById(R.id.tv_progress).isShown());
 
         dialog.findViewById(R.id.btn_upgrade_one_btn).performClick();
         await(() -> {
