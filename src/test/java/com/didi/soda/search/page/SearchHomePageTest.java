@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.didi.soda.customer.R;
 import com.didi.soda.customer.activity.MainActivity;
+import com.didi.soda.customer.component.sidemenu.SideMenuTest;
 import com.didi.soda.home.page.AppOnLocalServer;
 import com.didi.soda.manager.ManagerRegistry;
 import com.didi.soda.manager.service.SearchService;
@@ -24,8 +25,8 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.concurrent.Callable;
 
 /**
- * The search page opened by its route: the box searches the server on the keyboard's search key,
- * keeps the keyword in history and takes at most 50 characters.
+ * The search page opened by its route: its panel shows popular searches and history, the box searches the server on
+ * the keyboard's search key, keeps the keyword in history and takes at most 50 characters.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SearchHomePageTest {
@@ -36,6 +37,7 @@ public class SearchHomePageTest {
     @Before
     public void openSearch() throws Exception {
         final MainActivity activity = AppOnLocalServer.start();
+        ManagerRegistry.getService(SearchService.class).saveHistory("tofu");
         // open() posts the navigation to the main looper
         PageRouter.getInstance().path("searchPage").open();
         assertTrue(AppOnLocalServer.waitFor(new Callable<Boolean>() {
@@ -64,6 +66,18 @@ public class SearchHomePageTest {
             }
         }));
         assertEquals("noodles", ManagerRegistry.getService(SearchService.class).getHistory().mKeywords.get(0));
+    }
+
+    @Test
+    public void thePanelShowsPopularSearchesAndHistory() throws Exception {
+        final View panel = page.findViewById(R.id.soda_search_recommend);
+        assertTrue(AppOnLocalServer.waitFor(panel, new Callable<Boolean>() {
+            public Boolean call() {
+                View popular = SideMenuTest.findText(panel, "Noodles");
+                View history = SideMenuTest.findText(panel, "tofu");
+                return popular != null && popular.getHeight() > 0 && history != null && history.getHeight() > 0;
+            }
+        }));
     }
 
     @Test
