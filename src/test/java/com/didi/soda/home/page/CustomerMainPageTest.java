@@ -14,9 +14,12 @@ import android.view.View;
 
 import com.didi.soda.customer.R;
 import com.didi.soda.customer.activity.MainActivity;
+import com.didi.soda.customer.component.sidemenu.SideMenuTest;
+import com.didi.soda.home.component.feed.adapter.ClassifyTagAdapter;
 import com.didi.soda.home.feed.HomeDataService;
 import com.didi.soda.manager.ManagerRegistry;
 import com.didi.soda.manager.service.HomeService;
+import com.didi.soda.search.page.SearchHomePage;
 import com.didi.unifylogin.base.net.pojo.response.BaseLoginSuccessResponse;
 import com.didi.unifylogin.store.LoginStore;
 import com.didi.unifylogin.base.view.OneLoginActivity;
@@ -28,10 +31,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.Arrays;
 import java.util.concurrent.Callable;
 
 /**
- * The home page: the shops the server sends, the side menu from the avatar (a sign-in first).
+ * The home page: the shops the server sends, the side menu from the avatar (a sign-in first), the search bar, tag chips.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CustomerMainPageTest {
@@ -71,6 +75,42 @@ public class CustomerMainPageTest {
         assertTrue(AppOnLocalServer.waitFor(drawer, new Callable<Boolean>() {
             public Boolean call() {
                 return drawer.isDrawerOpen(Gravity.START);
+            }
+        }));
+    }
+
+    @Test
+    public void theSearchBarOpensSearch() throws Exception {
+        final MainActivity activity = AppOnLocalServer.start();
+        final View feed = AppOnLocalServer.topPage(activity).getView().findViewById(R.id.recyclerview);
+        assertTrue(AppOnLocalServer.waitFor(feed, new Callable<Boolean>() {
+            public Boolean call() {
+                return AppOnLocalServer.shows(feed, "Search shops or dishes");
+            }
+        }));
+        SideMenuTest.findText(feed, "Search shops or dishes").performClick();
+        assertTrue(AppOnLocalServer.waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return AppOnLocalServer.topPage(activity) instanceof SearchHomePage;
+            }
+        }));
+    }
+
+    @Test
+    public void tagChipsShareARow() throws Exception {
+        MainActivity activity = AppOnLocalServer.start();
+        final View feed = AppOnLocalServer.topPage(activity).getView().findViewById(R.id.recyclerview);
+        assertTrue(AppOnLocalServer.waitFor(feed, new Callable<Boolean>() {
+            public Boolean call() {
+                return feed.findViewById(R.id.rv_classify_navi) != null;
+            }
+        }));
+        final RecyclerView tags = (RecyclerView) feed.findViewById(R.id.rv_classify_navi);
+        tags.setVisibility(View.VISIBLE);
+        ((ClassifyTagAdapter) tags.getAdapter()).updateData(Arrays.asList("All", "Noodles", "Salad"), Arrays.asList("", "1", "2"), "", null, null);
+        assertTrue(AppOnLocalServer.waitFor(feed, new Callable<Boolean>() {
+            public Boolean call() {
+                return tags.getChildCount() == 3 && tags.getChildAt(2).getRight() <= tags.getWidth();
             }
         }));
     }
