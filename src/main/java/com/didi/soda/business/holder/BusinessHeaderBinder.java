@@ -401,9 +401,10 @@ public abstract class BusinessHeaderBinder extends ItemBinder<BusinessHeaderMode
             @Override
             public void run() {
                 try {
-                    // Reads the private fields "mTabStrip" and "mCustomView". If the TabLayout in
-                    // use names them differently, the exception is only logged.
-                    Field field = TabLayout.class.getDeclaredField("mTabStrip");
+                    // Reads the private fields "slidingTabIndicator" and "customView" (their names in
+                    // the design library 28). If the TabLayout in use names them differently, the
+                    // exception is only logged.
+                    Field field = TabLayout.class.getDeclaredField("slidingTabIndicator");
                     field.setAccessible(true);
                     LinearLayout layout = (LinearLayout) field.get(tabLayout);
                     int normalPadding = UiUtils.dip2px(tabLayout.getContext(), 5);
@@ -411,7 +412,7 @@ public abstract class BusinessHeaderBinder extends ItemBinder<BusinessHeaderMode
                     for (int i = 0; i < layout.getChildCount(); i += 1) {
                         View child = layout.getChildAt(i);
 
-                        Field contentView = child.getClass().getDeclaredField("mCustomView");
+                        Field contentView = child.getClass().getDeclaredField("customView");
                         contentView.setAccessible(true);
                         View customView = (View) contentView.get(child);
 

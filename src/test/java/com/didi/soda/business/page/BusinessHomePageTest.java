@@ -1,8 +1,10 @@
 package com.didi.soda.business.page;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 
 import com.didi.soda.business.page.detail.BusinessDetailPage;
 import com.didi.soda.business.page.home.BusinessHomePage;
@@ -19,8 +21,8 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.concurrent.Callable;
 
 /**
- * The shop menu page opened by its route shows the shop's menu from the server; its header opens
- * the shop detail page.
+ * The shop menu page opened by its route shows the shop's menu and its categories' names from the
+ * server; its header opens the shop detail page, which shows the shop's info.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BusinessHomePageTest {
@@ -47,6 +49,12 @@ public class BusinessHomePageTest {
                 return AppOnLocalServer.shows(menu, "Beef Noodles");
             }
         }));
+        final View tabs = AppOnLocalServer.topPage(activity).getView().findViewById(R.id.tl_cate);
+        assertTrue("the category names' row", AppOnLocalServer.waitFor(tabs, new Callable<Boolean>() {
+            public Boolean call() {
+                return AppOnLocalServer.shows(tabs, "Noodles") && AppOnLocalServer.shows(tabs, "Sides");
+            }
+        }));
 
         AppOnLocalServer.topPage(activity).getView().findViewById(R.id.cl_business_card).performClick();
         assertTrue(AppOnLocalServer.waitFor(new Callable<Boolean>() {
@@ -54,5 +62,12 @@ public class BusinessHomePageTest {
                 return AppOnLocalServer.topPage(activity) instanceof BusinessDetailPage;
             }
         }));
+        final View detail = AppOnLocalServer.topPage(activity).getView();
+        assertTrue(AppOnLocalServer.waitFor(detail, new Callable<Boolean>() {
+            public Boolean call() {
+                return AppOnLocalServer.shows(detail.findViewById(R.id.rv_business_detail), "Noodle House");
+            }
+        }));
+        assertFalse("no error beside the shop's info", detail.findViewById(R.id.layout_business_abnormal).isShown());
     }
 }
