@@ -11,12 +11,16 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.support.v4.app.FragmentActivity;
+import android.widget.ListAdapter;
 
 import com.didi.onekeyshare.callback.ICallback;
 import com.didi.onekeyshare.entity.OneKeyShareInfo;
 import com.didi.onekeyshare.entity.SharePlatform;
 import com.didi.share.ErrorCode;
 import com.didi.soda.customer.activity.MainActivity;
+import com.didi.soda.customer.rpc.entity.ShareInfoEntity;
+import com.didi.soda.customer.share.ShareCallback;
+import com.didi.soda.customer.share.ShareHelper;
 import com.didi.soda.home.page.AppOnLocalServer;
 import com.tencent.tauth.Tencent;
 
@@ -27,12 +31,17 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
-/** The share panel hands a pick to the platform the SPI registry names for it; uninstalled apps answer errors. */
+/**
+ * The share panel names its rows in the user's words, offers no channel without a platform and hands a pick to the
+ * platform the SPI registry names for it; uninstalled apps answer errors.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class ShareBuilderTest {
 
@@ -81,6 +90,38 @@ public class ShareBuilderTest {
         ShadowLooper.idleMainLooper();
         assertEquals("WXCHAT_PLATFORM:error", events.get(0));
         assertEquals("WXCHAT_PLATFORM:error:" + ErrorCode.ERR_UNINSTALL, events.get(1));
+    }
+
+    private static ShareInfoEntity.ChannelEntity channel(String name) {
+        ShareInfoEntity.ChannelEntity channel = new ShareInfoEntity.ChannelEntity();
+        channel.channel = name;
+        channel.title = "Lunch";
+        channel.url = "https://page.example/order/1";
+        return channel;
+    }
+
+    @Test
+    public void theOrderSharePanelNamesItsRowsAndOffersNoUnknownChannel() {
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        ShareInfoEntity share = new ShareInfoEntity();
+        share.channels = Arrays.asList(channel("weChatFriend"), channel("weibo"), channel("alipayFriend"));
+        ShareHelper.share(activity, share, new ShareCallback() {
+            public void onClick(SharePlatform platform) {
+            }
+
+            public void onComplete(SharePlatform platform) {
+            }
+
+            public void onError(SharePlatform platform) {
+            }
+
+            public void onCancel(SharePlatform platform) {
+            }
+        });
+        ListAdapter rows = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().getAdapter();
+        assertEquals(2, rows.getCount());
+        assertEquals("WeChat", rows.getItem(0).toString());
+        assertEquals("Alipay friends", rows.getItem(1).toString());
     }
 
     @Test
