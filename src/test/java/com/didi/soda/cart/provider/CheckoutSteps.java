@@ -84,6 +84,7 @@ public final class CheckoutSteps {
         assertTrue(AppOnLocalServer.waitFor(() -> AppOnLocalServer.topPage(main) instanceof AddressEditPage));
         View edit = AppOnLocalServer.topPage(main).getView();
         assertEquals("North City", ((TextView) edit.findViewById(R.id.tv_edit_address_address)).getText().toString());
+        assertEquals("", ((TextView) edit.findViewById(R.id.et_edit_address_name)).getText().toString());
         ((TextView) edit.findViewById(R.id.et_edit_address_house_number)).setText("Room 3");
         ((TextView) edit.findViewById(R.id.et_edit_address_name)).setText("Li Lei");
         ((TextView) edit.findViewById(R.id.et_edit_address_phone)).setText("13800000000");
