@@ -17,6 +17,7 @@ import android.widget.TextView;
 
 import com.didi.soda.customer.R;
 import com.didi.soda.customer.activity.MainActivity;
+import com.didi.soda.customer.component.sidemenu.SideMenuTest;
 import com.didi.soda.home.feed.HomeDataService;
 import com.didi.soda.home.redenvelopes.FullScreenWebViewActivity;
 import com.didi.soda.home.redenvelopes.RedEnvelopesManager;
@@ -24,6 +25,7 @@ import com.didi.soda.manager.ManagerRegistry;
 import com.didi.soda.manager.service.HomeService;
 import com.didi.soda.manager.service.ShoppingCartService;
 import com.didi.unifylogin.api.OneLoginFacade;
+import com.didi.soda.search.page.SearchHomePage;
 import com.didi.unifylogin.base.net.pojo.response.BaseLoginSuccessResponse;
 import com.didi.unifylogin.store.LoginStore;
 import com.didi.unifylogin.base.view.OneLoginActivity;
@@ -43,8 +45,8 @@ import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
 
 /**
- * The home page: the shops the server sends, the side menu from the avatar (a sign-in first), the sort tabs, a tag's
- * shops, the feed's goods into the cart, the red envelope popup.
+ * The home page: the shops the server sends, the side menu from the avatar (a sign-in first), the search bar, the sort
+ * tabs, a tag's shops (the chips share a row), the feed's goods into the cart, the red envelope popup.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h2000dp") // the whole feed on the screen
@@ -135,7 +137,8 @@ public class CustomerMainPageTest {
         assertTrue(AppOnLocalServer.waitFor(() -> feed.findViewById(R.id.rv_classify_navi) != null
                 && ((RecyclerView) feed.findViewById(R.id.rv_classify_navi)).getAdapter().getItemCount() == 3));
         final RecyclerView tags = (RecyclerView) feed.findViewById(R.id.rv_classify_navi);
-        tags.scrollToPosition(2);
+        assertTrue("the chips share a row", AppOnLocalServer.waitFor(tags, () -> tags.getChildCount() == 3
+                && tags.getChildAt(2).getRight() <= tags.getWidth()));
         ArrayList<View> salads = new ArrayList<>();
         assertTrue(AppOnLocalServer.waitFor(tags, () -> {
             tags.findViewsWithText(salads, "Salads", View.FIND_VIEWS_WITH_TEXT);
@@ -184,5 +187,22 @@ public class CustomerMainPageTest {
         for (Intent started; (started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
             assertFalse(FullScreenWebViewActivity.class.getName().equals(started.getComponent().getClassName()));
         }
+    }
+
+    @Test
+    public void theSearchBarOpensSearch() throws Exception {
+        final MainActivity activity = AppOnLocalServer.start();
+        final View feed = AppOnLocalServer.topPage(activity).getView().findViewById(R.id.recyclerview);
+        assertTrue(AppOnLocalServer.waitFor(feed, new Callable<Boolean>() {
+            public Boolean call() {
+                return AppOnLocalServer.shows(feed, "Search shops or dishes");
+            }
+        }));
+        SideMenuTest.findText(feed, "Search shops or dishes").performClick();
+        assertTrue(AppOnLocalServer.waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return AppOnLocalServer.topPage(activity) instanceof SearchHomePage;
+            }
+        }));
     }
 }

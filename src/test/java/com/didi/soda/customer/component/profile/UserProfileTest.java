@@ -47,7 +47,10 @@ import java.nio.charset.StandardCharsets;
 import localserver.LocalServer;
 import passport.PassportHandlers;
 
-/** The profile from the side menu header: the edit page saves a new nickname or avatar on the server, for the signed-in user, and the header shows it. */
+/**
+ * The profile from the side menu header: the edit page saves a new nickname or avatar on the server, for the signed-in
+ * user, and the header shows it; the avatar's popup offers the camera and the album.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class UserProfileTest {
 
@@ -124,8 +127,14 @@ public class UserProfileTest {
         View page = openEditPage(activity);
         page.findViewById(R.id.ll_profile_edit_photo).performClick();
         assertTrue(AppOnLocalServer.waitFor(() -> AppOnLocalServer.topPage(activity) instanceof PhotoPickPage));
+        View popup = AppOnLocalServer.topPage(activity).getView();
+        assertTrue("the popup offers the camera and the album", AppOnLocalServer.waitFor(popup, () -> {
+            View camera = SideMenuTest.findText(popup, "Take photo");
+            View album = SideMenuTest.findText(popup, "Choose from album");
+            return camera != null && camera.getHeight() > 0 && album != null && album.getHeight() > 0;
+        }));
 
-        // past the source popup and the crop screen: the cropped picture, a red square
+        // past the crop screen and the crop screen: the cropped picture, a red square
         File cropped = new File(activity.getCacheDir(), "cropped.jpg");
         Bitmap red = Bitmap.createBitmap(60, 60, Bitmap.Config.ARGB_8888);
         red.eraseColor(Color.RED);
