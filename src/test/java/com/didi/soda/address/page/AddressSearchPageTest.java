@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.didi.soda.cart.provider.CheckoutSteps;
@@ -50,12 +49,12 @@ public class AddressSearchPageTest {
         page.findViewById(R.id.tv_address_city).performClick();
         assertTrue(AppOnLocalServer.waitFor(content, () -> AppOnLocalServer.shows(page, "South City")
                 && AppOnLocalServer.shows(page, main.getString(R.string.customer_search_address_current_city, "North City"))));
-        click(page, "South City");
+        AppOnLocalServer.click(page, "South City");
         assertTrue(AppOnLocalServer.waitFor(content, () -> AppOnLocalServer.shows(page, "South City")
                 && page.findViewById(R.id.ed_search_address).isShown()));
         ((TextView) page.findViewById(R.id.ed_search_address)).setText("Harbour");
         assertTrue(AppOnLocalServer.waitFor(content, () -> AppOnLocalServer.shows(page, "Harbour Rice Bowls")));
-        click(page, "Harbour Rice Bowls");
+        AppOnLocalServer.click(page, "Harbour Rice Bowls");
         assertTrue(AppOnLocalServer.waitFor(content, () -> AppOnLocalServer.topPage(main) instanceof CustomerMainPage
                 && AppOnLocalServer.shows(cart, "Harbour Rice Bowls")));
         assertEquals(2, CheckoutSteps.currentAddress().cityId);
@@ -74,30 +73,5 @@ public class AddressSearchPageTest {
         search.setText("zzz");
         assertTrue(AppOnLocalServer.waitFor(content, () -> AppOnLocalServer.shows(page, main.getString(R.string.customer_search_address_no_result))));
         assertFalse(AppOnLocalServer.shows(page, "Noodle House"));
-    }
-
-    /** Clicks the shown text's nearest clickable view. */
-    private static void click(View root, String text) {
-        View view = find(root, text);
-        while (view != null && !view.hasOnClickListeners()) {
-            view = (View) view.getParent();
-        }
-        assertTrue(text, view != null);
-        view.performClick();
-    }
-
-    private static View find(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText()) && view.isShown()) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }

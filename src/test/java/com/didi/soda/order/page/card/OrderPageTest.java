@@ -9,7 +9,6 @@ import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.didi.common.map.Map;
 import com.didi.common.map.model.Marker;
@@ -106,11 +105,11 @@ public class OrderPageTest {
         final MainActivity main = CheckoutSteps.signedInApp();
         payToOrderPage(main);
         final View content = main.findViewById(android.R.id.content);
-        click(AppOnLocalServer.topPage(main).getView(), main.getString(R.string.customer_order_contact_business));
+        AppOnLocalServer.click(AppOnLocalServer.topPage(main).getView(), main.getString(R.string.customer_order_contact_business));
         // the number protection's tip first, then the call through the order's shop session
         final String call = main.getString(R.string.customer_phone_num_protect_confirm_call);
         assertTrue(AppOnLocalServer.waitFor(content, () -> AppOnLocalServer.shows(content, call)));
-        click(content, call);
+        AppOnLocalServer.click(content, call);
         final Intent[] dialed = new Intent[1];
         assertTrue(AppOnLocalServer.waitFor(() -> {
             Intent next = shadowOf(main).getNextStartedActivity();
@@ -149,10 +148,10 @@ public class OrderPageTest {
     private static void cancelOnOrderPage(final MainActivity main, View page) throws Exception {
         final View content = main.findViewById(android.R.id.content);
         assertTrue(AppOnLocalServer.waitFor(content, () -> AppOnLocalServer.shows(page, main.getString(R.string.customer_order_cancel))));
-        click(page, main.getString(R.string.customer_order_cancel));
+        AppOnLocalServer.click(page, main.getString(R.string.customer_order_cancel));
         assertTrue(AppOnLocalServer.waitFor(content, () -> AppOnLocalServer.shows(AppOnLocalServer.topPage(main).getView(),
                 main.getString(R.string.customer_common_ensure))));
-        click(AppOnLocalServer.topPage(main).getView(), main.getString(R.string.customer_common_ensure));
+        AppOnLocalServer.click(AppOnLocalServer.topPage(main).getView(), main.getString(R.string.customer_common_ensure));
     }
 
     @Test
@@ -170,7 +169,7 @@ public class OrderPageTest {
         // the card stands at the top of the feed
         firstList(home).scrollToPosition(0);
         assertTrue(AppOnLocalServer.waitFor(content, () -> AppOnLocalServer.shows(home, "Waiting for payment")));
-        click(home, "Waiting for payment");
+        AppOnLocalServer.click(home, "Waiting for payment");
         assertTrue(AppOnLocalServer.waitFor(content, () -> AppOnLocalServer.topPage(main) instanceof OrderPage));
         final View again = AppOnLocalServer.topPage(main).getView();
 
@@ -236,30 +235,5 @@ public class OrderPageTest {
         assertTrue(AppOnLocalServer.waitFor(() -> elsewhere.getValue() != null));
         ShadowLooper.idleMainLooper(30, TimeUnit.SECONDS);
         assertTrue(AppOnLocalServer.waitFor(content, () -> !AppOnLocalServer.shows(home, "Waiting for payment")));
-    }
-
-    /** Clicks the shown text's nearest clickable view. */
-    private static void click(View root, String text) {
-        View view = find(root, text);
-        while (view != null && !view.hasOnClickListeners()) {
-            view = (View) view.getParent();
-        }
-        assertTrue(text, view != null);
-        view.performClick();
-    }
-
-    private static View find(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText()) && view.isShown()) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }
