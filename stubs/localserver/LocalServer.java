@@ -199,8 +199,13 @@ public final class LocalServer {
 
     /** The profile of the request's user; a token no sign-in stand-in knows names a user of its own. */
     private static JsonObject userOf(Request r) {
-        String owner = ticketOwner == null ? null : ticketOwner.apply(r.param("token"));
-        String key = owner != null ? owner : String.valueOf(r.param("token"));
+        return userOf(r.param("token"));
+    }
+
+    /** The profile of the user whose sign-in ticket the token is (hasIdentity 1: passed the pay server's identity check). */
+    static synchronized JsonObject userOf(String token) {
+        String owner = ticketOwner == null ? null : ticketOwner.apply(token);
+        String key = owner != null ? owner : String.valueOf(token);
         if (!users.containsKey(key)) {
             users.put(key, new JsonObject());
         }
@@ -473,6 +478,7 @@ public final class LocalServer {
         bill.addProperty("deliveryPrice", deliveryPrice);
         bill.addProperty("realPrice", orderPrice + deliveryPrice);
         bill.addProperty("realPayPrice", orderPrice + deliveryPrice);
+        // the goods count, as the app reads it (the delivery page's foodCount)
         bill.addProperty("coverNum", count);
         return bill;
     }
@@ -741,11 +747,12 @@ public final class LocalServer {
                 JsonElement shops = r.json("settleShops");
                 for (JsonElement e : shops.isJsonArray() ? shops.getAsJsonArray() : new JsonArray()) {
                     JsonObject bill = bill(e.getAsJsonObject(), r.location(), false);
+                    CartCoupons.apply(shop(bill.get("shopId").getAsString()), e.getAsJsonObject(), bill, userOf(r).has("hasIdentity"));
                     bill.addProperty("sn", newId("sn"));
                     settle.add(bill);
                 }
                 JsonObject out = with("settleShops", settle);
-                out.addProperty("hasIdentity", 1);
+                out.addProperty("hasIdentity", userOf(r).has("hasIdentity") ? 1 : 0);
                 return out;
             }
         });
@@ -766,6 +773,7 @@ public final class LocalServer {
                         address.getAsJsonObject().has("poiLng") ? address.getAsJsonObject().get("poiLng").getAsDouble() : 0};
                 JsonObject bill = bill(settle.getAsJsonObject(), to, true);
                 JsonObject shop = shop(bill.get("shopId").getAsString());
+                CartCoupons.apply(shop, settle.getAsJsonObject(), bill, userOf(r).has("hasIdentity"));
                 if (!inRange(shop, to)) {
                     throw new ApiError(ERROR_BAD_REQUEST, "The address is out of the shop's delivery range");
                 }

@@ -1,6 +1,7 @@
 // Stand-in for the wallet's passenger pay server (billing) under /web_wallet/passenger: the cashier's channel
 // lists, bind links and identity checks (pay/getVerifyChannels, getSignChannels, requestChannelList,
-// requestChannelBindUrl, requestIdentityVerify); a channel identity exists only when a test's own call registered it. Answers are flat
+// requestChannelBindUrl, requestIdentityVerify); a channel identity exists only when a test's own call registered it, and
+// a verify that finds it marks the token's user as verified (LocalServer's bills answer hasIdentity 1). Answers are flat
 // JSON {errno, errmsg, ...} the way these clients read them. The old pay page's calls (pay/getPaymentInfo,
 // payCalculate, createPay, queryPay, getCoupons; {errno, errmsg, data}) work on an order a test opens (openOrder:
 // its amount, the user's balance and coupons); the figures follow the choices (coupon first, then balance, the
@@ -275,7 +276,12 @@ public final class PassengerPayHandlers {
         add("pay/requestIdentityVerify", new Answer() {
             public void answer(Map<String, String> p, JsonObject out) {
                 String id = p.get("open_id") != null ? p.get("open_id") : p.get("auth_code");
-                out.addProperty("identity_exist", identities.contains(p.get("channel_id") + ":" + id) ? 1 : 0);
+                boolean exists = identities.contains(p.get("channel_id") + ":" + id);
+                out.addProperty("identity_exist", exists ? 1 : 0);
+                if (exists) {
+                    // the token's user has passed the identity check: the cart's bills know it (hasIdentity)
+                    LocalServer.userOf(p.get("token")).addProperty("hasIdentity", 1);
+                }
             }
         });
     }

@@ -81,8 +81,8 @@ public final class CheckoutSteps {
         return shadowOf(main).getNextStartedActivityForResult();
     }
 
-    /** From the started app: one of Noodle House's goods in the cart sheet, the address saved, Check out. */
-    static void pay(MainActivity main, String itemId, String skuId) throws Exception {
+    /** From the started app: one of Noodle House's goods in the cart, the cart sheet opened; answers the sheet. */
+    static View openCart(MainActivity main, String itemId, String skuId) throws Exception {
         // the cart finds the place it delivers to from the device's location
         assertTrue(AppOnLocalServer.waitFor(() -> currentAddress() != null));
         assertEquals("North City", currentAddress().poiDisplayName);
@@ -92,6 +92,12 @@ public final class CheckoutSteps {
         assertTrue(AppOnLocalServer.waitFor(() -> cart.findViewById(R.id.tv_cart_business_pay) != null));
         BottomSheetBehavior.from(cart.findViewById(R.id.recycler)).setState(BottomSheetBehavior.STATE_EXPANDED);
         assertTrue(AppOnLocalServer.waitFor(() -> cart.findViewById(R.id.tv_cart_business_pay).isShown()));
+        return cart;
+    }
+
+    /** From the started app: one of Noodle House's goods in the cart sheet, the address saved, Check out. */
+    static void pay(MainActivity main, String itemId, String skuId) throws Exception {
+        final View cart = openCart(main, itemId, skuId);
 
         // no saved address yet: the address bar opens the edit page, filled with the located place
         cart.findViewById(R.id.cart_address_bar).performClick();

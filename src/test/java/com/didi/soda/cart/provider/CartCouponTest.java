@@ -1,0 +1,119 @@
+package com.didi.soda.cart.provider;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.support.v4.content.LocalBroadcastManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.didi.app.nova.skeleton.repo.Resource;
+import com.didi.payment.auth.feature.verify.fragmemt.VerifyDialogFragment;
+import com.didi.sdk.payment.OldPayPages;
+import com.didi.soda.cart.component.view.CartAccountView;
+import com.didi.soda.customer.R;
+import com.didi.soda.customer.activity.MainActivity;
+import com.didi.soda.customer.h5.CustomerWebPage;
+import com.didi.soda.customer.repo.EventBus2;
+import com.didi.soda.home.page.AppOnLocalServer;
+import com.didi.unifylogin.api.OneLoginFacade;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import localserver.PassengerPayHandlers;
+
+/**
+ * The cart's coupons: Noodle House's bill lists the coupons its goods reach; the coupon row asks for the identity
+ * check first, then opens the coupon page, and the coupon picked there comes off the bill's price.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CartCouponTest {
+
+    @After
+    public void tearDown() {
+        OneLoginFacade.getStore().loginOutClean();
+        AppOnLocalServer.stop();
+    }
+
+    /** The cart's row that shows the text, or null. */
+    private static View row(View view, String text) {
+        if (view instanceof CartAccountView && AppOnLocalServer.shows(view, text)) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View row = row(((ViewGroup) view).getChildAt(i), text);
+            if (row != null) {
+                return row;
+            }
+        }
+        return null;
+    }
+
+    /** The shop's total in the cart sheet. */
+    private static String price(View cart) {
+        return ((TextView) cart.findViewById(R.id.tv_cart_business_total_price)).getText().toString();
+    }
+
+    private static boolean settled() {
+        return EventBus2.get(CartAccountRepo.class).getValue().status != Resource.Status.LOADING;
+    }
+
+    /** Taps the coupon row and picks the coupon on the coupon page it opens (the page's script hands it to the app's bridge); answers the page's address. */
+    private static String pick(MainActivity main, View cart, String row, String couponId) throws Exception {
+        row(cart, row).performClick();
+        assertTrue(AppOnLocalServer.waitFor(() -> AppOnLocalServer.topPage(main) instanceof CustomerWebPage));
+        CustomerWebPage page = (CustomerWebPage) AppOnLocalServer.topPage(main);
+        String url = page.getWebView().getUrl();
+        page.getWebView().invokeModule("Customer", "selectCoupon", new JSONObject().put("coupon_id", couponId).put("shopId", "s101"), null);
+        return url;
+    }
+
+    private static boolean toasted(String text) {
+        return ShadowToast.getLatestToast() != null
+                && text.contentEquals(((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.tv_msg)).getText());
+    }
+
+    @Test
+    public void theCouponRowVerifiesTheUserThenThePickedCouponComesOffThePrice() throws Exception {
+        OldPayPages.installAlipay();
+        MainActivity main = CheckoutSteps.signedInApp();
+        // 22 of goods and 3 of delivery: of the coupons it reaches, the 5-off-from-20 one is recommended
+        final View cart = CheckoutSteps.openCart(main, "i1", "k1");
+        assertTrue(AppOnLocalServer.waitFor(() -> row(cart, "Verify your identity for ¥5 off") != null && settled()));
+        assertEquals("25", price(cart));
+
+        row(cart, "Verify your identity for ¥5 off").performClick();
+        assertTrue(AppOnLocalServer.waitFor(() -> main.getSupportFragmentManager().findFragmentByTag("VerifyDialogFragment") != null));
+        View verify = main.getSupportFragmentManager().findFragmentByTag("VerifyDialogFragment").getView();
+        RecyclerView online = (RecyclerView) verify.findViewById(com.didi.payment.auth.R.id.recycler_view_online);
+        online.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+        online.layout(0, 0, 480, online.getMeasuredHeight());
+        online.getChildAt(1).performClick();
+        verify.findViewById(com.didi.payment.auth.R.id.btn_open).performClick();
+        assertTrue(AppOnLocalServer.waitFor(() -> shadowOf(main).getNextStartedActivity() != null));
+        // Alipay comes back with the user's auth code, which the pay server knows
+        PassengerPayHandlers.registerIdentity(128, "code-7");
+        LocalBroadcastManager.getInstance(main).sendBroadcast(new Intent(VerifyDialogFragment.RECEIVER_ACTION_NAME)
+                .putExtra(VerifyDialogFragment.EXTRA_INTENT, new Intent().setData(Uri.parse("didi://pay/alipay?authCode=code-7"))));
+        // verified: the recommended coupon comes off
+        assertTrue(AppOnLocalServer.waitFor(() -> "20".equals(price(cart)) && row(cart, "- ¥5") != null));
+
+        String url = pick(main, cart, "- ¥5", "cp3");
+        assertTrue(url, url.contains("cart/coupon") && url.contains("shopId=s101") && url.contains("selected=cp1"));
+        // a coupon the goods don't reach isn't applied: the bill keeps the recommended one and says why
+        assertTrue(AppOnLocalServer.waitFor(() -> toasted("This coupon needs goods of ¥40") && settled()));
+        assertEquals("20", price(cart));
+        pick(main, cart, "- ¥5", "cp2");
+        assertTrue(AppOnLocalServer.waitFor(() -> "22".equals(price(cart)) && row(cart, "- ¥3") != null));
+    }
+}
