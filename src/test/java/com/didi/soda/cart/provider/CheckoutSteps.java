@@ -8,11 +8,11 @@ import android.support.design.widget.BottomSheetBehavior;
 import android.view.View;
 import android.widget.TextView;
 
-import com.didi.app.nova.skeleton.repo.Resource;
 import com.didi.soda.address.page.AddressEditPage;
 import com.didi.soda.customer.R;
 import com.didi.soda.customer.activity.MainActivity;
 import com.didi.soda.customer.component.shoppingcart.CartOperator;
+import com.didi.soda.customer.component.shoppingcart.CartOperatorBundle;
 import com.didi.soda.customer.payment.UniPayPage;
 import com.didi.soda.customer.repo.EventBus2;
 import com.didi.soda.customer.repo.Resource2;
@@ -110,8 +110,9 @@ public final class CheckoutSteps {
         assertTrue(AppOnLocalServer.waitFor(() -> AppOnLocalServer.shows(cart, "Room 3  13800000000")
                 && cart.findViewById(R.id.tv_cart_business_pay) != null));
 
-        // the bill has settled: the cart drops a shop's removal while it computes
-        assertTrue(AppOnLocalServer.waitFor(() -> EventBus2.get(CartAccountRepo.class).getValue().status != Resource.Status.LOADING));
+        // the cart has settled: the bill priced again for the saved address is in (its answer replaces the whole cart,
+        // so one that came after the order would put the ordered shop back)
+        assertTrue(AppOnLocalServer.waitFor(() -> CartOperatorBundle.isSortOperator(EventBus2.get(CartAccountRepo.class).getValue().extras)));
         cart.findViewById(R.id.tv_cart_business_pay).performClick();
     }
 }
