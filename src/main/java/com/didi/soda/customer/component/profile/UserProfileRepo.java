@@ -1,5 +1,7 @@
 package com.didi.soda.customer.component.profile;
 
+import android.text.TextUtils;
+
 import com.didi.app.nova.foundation.net.SFRpcException;
 import com.didi.app.nova.skeleton.repo.Repo;
 import com.didi.app.nova.skeleton.repo.Resource;
@@ -12,6 +14,7 @@ import com.didi.soda.customer.rpc.entity.UpdateUserInfoEntity;
 import com.didi.soda.customer.storage.UserInfoConfig;
 import com.didi.soda.customer.storage.UserInfoStorage;
 import com.didi.soda.customer.repo.EventBus2;
+import com.didi.soda.customer.util.OneSdkUtil;
 
 // 统一管理用户信息
 public class UserProfileRepo extends Repo {
@@ -45,11 +48,16 @@ public class UserProfileRepo extends Repo {
     /**
      * Overwrites name, nick and head URL with the stored config. Other fields keep their current
      * values, or their defaults when no info is loaded. setResource then saves the same values
-     * back.
+     * back. A config stored for another user (or none) is not used: the signed-in user's own
+     * profile is fetched instead.
      */
     public void syncFromStorage() {
         UserInfoStorage infoCache = EventBus2.get(UserInfoStorage.class);
         UserInfoConfig infoConfig = infoCache.getConfig();
+        if (!TextUtils.equals(infoConfig.uid, OneSdkUtil.getDeviceId())) {
+            fetchUserInfo();
+            return;
+        }
         GetUserInfoEntity userInfo = getUserInfo();
         if (userInfo == null) {
             userInfo = new GetUserInfoEntity();
@@ -89,14 +97,15 @@ public class UserProfileRepo extends Repo {
     }
 
     /**
-     * Every successful resource that has data is also written to UserInfoStorage, so the store
-     * follows the repo. Errors and empty data leave the store untouched.
+     * Every successful resource that has data is also written to UserInfoStorage, as the signed-in
+     * user's, so the store follows the repo. Errors and empty data leave the store untouched.
      */
     public void setResource(Resource2<GetUserInfoEntity> resource) {
         super.setValue(resource);
         if (resource != null && resource.data != null && resource.status == Resource.Status.SUCCESS) {
             // 成功后存入store
             UserInfoStorage infoCache = EventBus2.get(UserInfoStorage.class);
+            infoCache.getConfig().uid = OneSdkUtil.getDeviceId();
             infoCache.getConfig().name = resource.data.name;
             infoCache.getConfig().nick = resource.data.nick;
             infoCache.getConfig().headUrl = resource.data.head_url;

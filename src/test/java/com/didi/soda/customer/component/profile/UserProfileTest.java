@@ -3,6 +3,7 @@ package com.didi.soda.customer.component.profile;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -11,20 +12,27 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.net.Uri;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.didi.soda.customer.R;
 import com.didi.soda.customer.activity.MainActivity;
+import com.didi.soda.customer.component.sidemenu.SideMenuController;
 import com.didi.soda.customer.component.sidemenu.SideMenuTest;
+import com.didi.soda.customer.page.setting.SettingMainPage;
 import com.didi.soda.customer.page.userprofile.PhotoPickPage;
 import com.didi.soda.customer.page.userprofile.UserProfileEditPage;
 import com.didi.soda.customer.repo.EventBus2;
+import com.didi.soda.customer.util.OneSdkUtil;
 import com.didi.soda.home.page.AppOnLocalServer;
 import com.didi.soda.home.page.CustomerMainPage;
 import com.didi.unifylogin.api.OneLoginFacade;
 import com.didi.unifylogin.base.model.FragmentMessenger;
+import com.didi.unifylogin.base.model.LoginModel;
 import com.didi.unifylogin.base.net.pojo.response.BaseLoginSuccessResponse;
+import com.didi.unifylogin.base.view.OneLoginActivity;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.yalantis.ucrop.UCrop;
@@ -32,7 +40,9 @@ import com.yalantis.ucrop.UCrop;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
@@ -114,6 +124,49 @@ public class UserProfileTest {
         assertEquals("Noodle fan", post("/user/getUserInfo", "token=" + signInByCode(passport, "13800001111"))
                 .getAsJsonObject("data").get("nick").getAsString());
         assertFalse(post("/user/getUserInfo", "token=" + other).getAsJsonObject("data").has("nick"));
+    }
+
+    /** Settings > Log out from the side menu, then the avatar's code sign-in as the phone; answers the menu's header. */
+    private static TextView signOutAndIn(MainActivity activity, PassportHandlers passport, String phone) throws Exception {
+        activity.findViewById(R.id.login_icon_iv).performClick();
+        assertTrue(AppOnLocalServer.waitFor(() -> SideMenuTest.drawn(activity) && SideMenuController.getInstance().isDrawerOpen()));
+        AppOnLocalServer.click(activity.findViewById(R.id.customer_page_main_navigation), "\u8bbe\u7f6e");
+        assertTrue(AppOnLocalServer.waitFor(() -> AppOnLocalServer.topPage(activity) instanceof SettingMainPage));
+        AppOnLocalServer.click(AppOnLocalServer.topPage(activity).getView(), "Log out");
+        assertTrue(AppOnLocalServer.waitFor(() -> AppOnLocalServer.find(AppOnLocalServer.topPage(activity).getView(), "OK") != null));
+        AppOnLocalServer.click(AppOnLocalServer.topPage(activity).getView(), "OK");
+        assertTrue(AppOnLocalServer.waitFor(() -> AppOnLocalServer.topPage(activity) instanceof CustomerMainPage && !OneSdkUtil.isLoggedIn()));
+
+        activity.findViewById(R.id.login_icon_iv).performClick();
+        OneLoginActivity login = Robolectric.buildActivity(OneLoginActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get();
+        LinearLayout form = (LinearLayout) ((ViewGroup) login.findViewById(android.R.id.content)).getChildAt(0);
+        ((EditText) form.getChildAt(1)).setText(phone);
+        form.getChildAt(2).performClick();
+        assertTrue(AppOnLocalServer.waitFor(() -> passport.sentCode(phone) != null));
+        ((EditText) form.getChildAt(3)).setText(passport.sentCode(phone));
+        form.getChildAt(4).performClick();
+        assertTrue(AppOnLocalServer.waitFor(() -> OneSdkUtil.isLoggedIn() && login.isFinishing()));
+        activity.findViewById(R.id.login_icon_iv).performClick();
+        return activity.findViewById(R.id.tv_navigation_header_phone);
+    }
+
+    @Test
+    @Config(qualifiers = "w411dp-h1200dp")
+    public void afterASignOutTheNextUserSeesTheirOwnProfile() throws Exception {
+        AppOnLocalServer.serve();
+        PassportHandlers passport = new PassportHandlers();
+        passport.register();
+        post("/user/updateUserInfo", "nickName=Noodle+fan&token=" + signInByCode(passport, "13800001111"));
+        MainActivity activity = SideMenuTest.startOnMainPage();
+        LoginModel.setBaseUrl(LocalServer.getBaseUrl() + "/passport");
+
+        TextView header = signOutAndIn(activity, passport, "13900002222");
+        assertTrue(AppOnLocalServer.waitFor(() -> "139****2222".equals(header.getText().toString())));
+        assertEquals("", ((EditText) openEditPage(activity).findViewById(R.id.et_profile_edit_nick)).getText().toString());
+        activity.onBackPressed();
+        assertTrue(AppOnLocalServer.waitFor(() -> AppOnLocalServer.topPage(activity) instanceof CustomerMainPage));
+        signOutAndIn(activity, passport, "13800001111");
+        assertTrue(AppOnLocalServer.waitFor(() -> "Noodle fan".equals(header.getText().toString())));
     }
 
     @Test
