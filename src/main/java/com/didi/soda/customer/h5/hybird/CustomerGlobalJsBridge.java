@@ -86,9 +86,9 @@ public class CustomerGlobalJsBridge extends GlobalJsBridge {
             private void sendResult(boolean cancel) {
                 JSONObject jsonObject = new JSONObject();
                 try {
-                    jsonObject.put("phone", OneSdkUtil.getPhone());
+                    jsonObject.put("phone", OneSdkUtil.getUid());
                     jsonObject.put("token", OneSdkUtil.getToken());
-                    jsonObject.put("uid", OneSdkUtil.getUid());
+                    jsonObject.put("uid", OneSdkUtil.getDeviceId());
                     WebResponse webResponse = new WebResponse(jsonObject);
                     webResponse.errno = 0;
                     callBackFunction.onCallBack(JsBridgeHelper.buildResponse(webResponse));
@@ -135,9 +135,9 @@ public class CustomerGlobalJsBridge extends GlobalJsBridge {
     public JSONObject getUserInfo() {
         JSONObject jsonObject = new JSONObject();
         try {
-            jsonObject.put("phone", OneSdkUtil.getPhone());
+            jsonObject.put("phone", OneSdkUtil.getUid());
             jsonObject.put("token", OneSdkUtil.getToken());
-            jsonObject.put("uid", OneSdkUtil.getUid());
+            jsonObject.put("uid", OneSdkUtil.getDeviceId());
         } catch (JSONException e) {
             e.printStackTrace();
         }

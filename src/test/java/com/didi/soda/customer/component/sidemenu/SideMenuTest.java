@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.didi.soda.customer.R;
 import com.didi.soda.customer.activity.MainActivity;
+import com.didi.soda.customer.h5.CustomerWebPage;
 import com.didi.soda.home.page.AppOnLocalServer;
 import com.didi.soda.home.page.CustomerMainPage;
 import com.didi.unifylogin.api.OneLoginFacade;
@@ -20,12 +21,14 @@ import com.didi.unifylogin.base.model.FragmentMessenger;
 import com.didi.unifylogin.base.net.pojo.response.BaseLoginSuccessResponse;
 import com.didi.unifylogin.base.view.OneLoginActivity;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /** The side menu of the started app: the title bar avatar opens it, or the login when nobody is signed in. */
@@ -108,5 +111,23 @@ public class SideMenuTest {
 
         ((View) findText(menu, "\u8bbe\u7f6e").getParent()).performClick();
         assertTrue(AppOnLocalServer.waitFor(() -> AppOnLocalServer.topPage(activity).getClass().getSimpleName().equals("SettingMainPage")));
+    }
+
+    @Test
+    public void theHelpPageFromTheMenuIsToldTheUsersPhoneAndUid() throws Exception {
+        signIn("13800001111");
+        MainActivity activity = startOnMainPage();
+        activity.findViewById(R.id.login_icon_iv).performClick();
+        assertTrue(AppOnLocalServer.waitFor(() -> drawn(activity) && SideMenuController.getInstance().isDrawerOpen()));
+        ((View) findText(activity.findViewById(R.id.customer_page_main_navigation), "\u5ba2\u670d").getParent()).performClick();
+        assertTrue(AppOnLocalServer.waitFor(() -> AppOnLocalServer.topPage(activity) instanceof CustomerWebPage));
+        // the page's Soda.getUserInfo
+        List<Object> answer = new ArrayList<>();
+        ((CustomerWebPage) AppOnLocalServer.topPage(activity)).getWebView()
+                .invokeModule("Soda", "getUserInfo", new JSONObject(), results -> answer.addAll(Arrays.asList(results)));
+        JSONObject user = ((JSONObject) answer.get(0)).getJSONObject("data");
+        assertEquals("13800001111", user.getString("phone"));
+        assertEquals("7", user.getString("uid"));
+        assertEquals("ticket-13800001111", user.getString("token"));
     }
 }
