@@ -159,6 +159,7 @@ public class CardLoginTest {
             public Boolean call() { return "wrong password".contentEquals(error.getText()); }
         });
         assertEquals("wrong password", error.getText().toString());
+        assertTrue(error.isShown());
         assertEquals("", password.getText().toString());
         assertFalse(LoginFacade.isLoginNow());
 
@@ -169,6 +170,8 @@ public class CardLoginTest {
         });
         assertTrue(passport.isTicketValid(LoginFacade.getToken()));
         assertEquals(phone, LoginFacade.getPhone());
+        // opened again, the card starts at the password page: no error shows before there is one
+        assertFalse(openCardLogin().findViewById(R.id.login_err_pop).isShown());
     }
 
     @Test
