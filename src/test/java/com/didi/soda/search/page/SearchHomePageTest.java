@@ -56,16 +56,17 @@ public class SearchHomePageTest {
 
     @Test
     public void keyboardSearchShowsResultsAndKeepsTheKeyword() throws Exception {
-        box.setText("noodles");
+        box.setText("tuna");
         box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
 
+        // the shop's row, its goods found and the row under them (each laid out and bound)
         final RecyclerView results = (RecyclerView) page.findViewById(R.id.soda_rv_search_feed);
-        assertTrue("the server's shop with noodles", AppOnLocalServer.waitFor(new Callable<Boolean>() {
+        assertTrue("the server's shop with tuna", AppOnLocalServer.waitFor(results, new Callable<Boolean>() {
             public Boolean call() {
-                return AppOnLocalServer.shows(results, "Noodle House");
+                return AppOnLocalServer.shows(results, "Green Salad Bar") && AppOnLocalServer.shows(results, "Tuna Salad");
             }
         }));
-        assertEquals("noodles", ManagerRegistry.getService(SearchService.class).getHistory().mKeywords.get(0));
+        assertEquals("tuna", ManagerRegistry.getService(SearchService.class).getHistory().mKeywords.get(0));
     }
 
     @Test
