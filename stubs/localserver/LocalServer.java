@@ -651,7 +651,8 @@ public final class LocalServer {
                 out.add("shops", shops);
                 JsonObject outRange = new JsonObject();
                 JsonArray far = new JsonArray();
-                for (JsonObject shop : nearby(at, false)) {
+                // the shops out of range come after the last page of those in range (the app ends its paging once it has them)
+                for (JsonObject shop : shops.get("hasMore").getAsBoolean() ? new ArrayList<JsonObject>() : nearby(at, false)) {
                     far.add(shopInfo(shop, at, false));
                 }
                 outRange.add("data", far);

@@ -38,6 +38,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -54,6 +61,7 @@ public class CustomerMainPageTest {
 
     @After
     public void stop() {
+        System.clearProperty("localserver.data");
         OneLoginFacade.getStore().loginOutClean();
         AppOnLocalServer.stop();
     }
@@ -124,6 +132,37 @@ public class CustomerMainPageTest {
                 .equals(feedShops(Arrays.asList("Green Salad Bar", "Noodle House")))));
         feed.findViewById(R.id.txt_recommend_sort).performClick();
         assertTrue(AppOnLocalServer.waitFor(() -> shops(feed, new ArrayList<>()).equals(feedShops(NEAREST_FIRST))));
+    }
+
+    @Test
+    public void scrollingToTheEndLoadsTheNextPageOfShops() throws Exception {
+        // 22 kitchens of our own in range beyond the data's two shops: 24 in range, two pages of 20
+        JsonObject data = JsonParser.parseString(new String(Files.readAllBytes(Paths.get("stubs/localserver/server-data.json")),
+                StandardCharsets.UTF_8)).getAsJsonObject();
+        for (int i = 1; i <= 22; i++) {
+            JsonObject kitchen = data.getAsJsonArray("shops").get(0).getAsJsonObject().deepCopy();
+            kitchen.addProperty("shopId", "k" + i);
+            kitchen.addProperty("shopName", "Kitchen " + i);
+            kitchen.addProperty("lat", 40.0818 + i * 0.001);
+            data.getAsJsonArray("shops").add(kitchen);
+        }
+        Path file = Files.write(Paths.get("target/kitchens-data.json"), data.toString().getBytes(StandardCharsets.UTF_8));
+        System.setProperty("localserver.data", file.toString());
+        BaseLoginSuccessResponse session = new BaseLoginSuccessResponse();
+        session.ticket = "ticket-1";
+        session.uid = 1;
+        LoginStore.getInstance().saveLoginInfo(session, null);
+        MainActivity activity = AppOnLocalServer.start();
+        final RecyclerView feed = (RecyclerView) AppOnLocalServer.topPage(activity).getView().findViewById(R.id.recyclerview);
+        assertTrue(AppOnLocalServer.waitFor(() -> AppOnLocalServer.shows(feed, "Noodle House")));
+
+        // the list's end: the second page's shops follow the first's
+        assertTrue(AppOnLocalServer.waitFor(feed, () -> {
+            feed.scrollToPosition(feed.getAdapter().getItemCount() - 1);
+            List<String> shown = shops(feed, new ArrayList<>());
+            return shown.size() > 4 && shown.subList(shown.size() - 4, shown.size())
+                    .equals(Arrays.asList("Kitchen 19", "Kitchen 20", "Kitchen 21", "Kitchen 22"));
+        }));
     }
 
     @Test
