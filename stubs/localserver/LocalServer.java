@@ -376,16 +376,42 @@ public final class LocalServer {
         out.addProperty("status", 1);
         out.addProperty("soldStatus", item.get("stock").getAsInt() > 0 ? 1 : 2);
         JsonArray skus = new JsonArray();
+        Map<String, JsonArray> attrGroups = new LinkedHashMap<>();
         for (JsonElement s : item.getAsJsonArray("skus")) {
             JsonObject sku = new JsonObject();
             sku.addProperty("skuId", s.getAsJsonObject().get("skuId").getAsString());
             sku.addProperty("itemId", item.get("itemId").getAsString());
             sku.addProperty("itemName", item.get("itemName").getAsString());
             sku.addProperty("price", s.getAsJsonObject().get("price").getAsLong());
+            // a goods with options: each sku names its option of each group, and the goods lists the groups
+            JsonArray options = s.getAsJsonObject().has("attrInfo") ? s.getAsJsonObject().getAsJsonArray("attrInfo") : new JsonArray();
+            sku.add("attrInfo", options.deepCopy());
+            for (JsonElement option : options) {
+                addOption(attrGroups, option.getAsJsonObject());
+            }
             skus.add(sku);
         }
         out.add("skus", skus);
+        JsonArray itemAttrInfo = new JsonArray();
+        for (Map.Entry<String, JsonArray> group : attrGroups.entrySet()) {
+            JsonObject attrs = new JsonObject();
+            attrs.addProperty("attrSoldName", group.getKey());
+            attrs.add("attrInfo", group.getValue());
+            itemAttrInfo.add(attrs);
+        }
+        out.add("itemAttrInfo", itemAttrInfo);
         return out;
+    }
+
+    /** Puts a sku's option into its group (by the group's name, attrSoldName), once: skus share options. */
+    private static void addOption(Map<String, JsonArray> groups, JsonObject option) {
+        String name = option.get("attrSoldName").getAsString();
+        if (!groups.containsKey(name)) {
+            groups.put(name, new JsonArray());
+        }
+        if (!groups.get(name).contains(option)) {
+            groups.get(name).add(option.deepCopy());
+        }
     }
 
     /** A shop entity; with goods, its categories and their goods too. */

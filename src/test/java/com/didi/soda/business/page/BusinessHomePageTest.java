@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.TextView;
 
 import com.didi.soda.business.page.detail.BusinessDetailPage;
 import com.didi.soda.business.page.home.BusinessHomePage;
@@ -17,12 +18,15 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
+import java.util.ArrayList;
 import java.util.concurrent.Callable;
 
 /**
  * The shop menu page opened by its route shows the shop's menu and its categories' names from the
- * server; its header opens the shop detail page, which shows the shop's info.
+ * server; its header opens the shop detail page, which shows the shop's info; a goods with sizes goes to the cart at the size chosen.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BusinessHomePageTest {
@@ -69,5 +73,34 @@ public class BusinessHomePageTest {
             }
         }));
         assertFalse("no error beside the shop's info", detail.findViewById(R.id.layout_business_abnormal).isShown());
+    }
+
+    @Test
+    @Config(qualifiers = "h2000dp") // the whole menu on the screen
+    public void aGoodsWithSizesGoesToTheCartAtTheChosenSizesPrice() throws Exception {
+        final MainActivity activity = AppOnLocalServer.start();
+        PageRouter.getInstance().path("businessPage").putExtra("shopid", "s101").open();
+        assertTrue(AppOnLocalServer.waitFor(() -> AppOnLocalServer.topPage(activity) instanceof BusinessHomePage));
+        final View menu = AppOnLocalServer.topPage(activity).getView().findViewById(R.id.scv_business);
+        assertTrue(AppOnLocalServer.waitFor(menu, () -> AppOnLocalServer.shows(menu, "Wonton Soup")));
+        View card = AppOnLocalServer.find(menu, "Wonton Soup");
+        while (card.getParent() != menu) {
+            card = (View) card.getParent();
+        }
+        ArrayList<View> plus = new ArrayList<>();
+        card.findViewsWithText(plus, "+", View.FIND_VIEWS_WITH_TEXT);
+        plus.get(0).performClick();
+
+        // the specification dialog offers the sizes: Large, then Add
+        final View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        assertTrue(AppOnLocalServer.waitFor(dialog, () -> AppOnLocalServer.shows(dialog, "Regular") && AppOnLocalServer.shows(dialog, "Large")));
+        AppOnLocalServer.click(dialog, "Large");
+        dialog.findViewById(R.id.cart_specification_add_btn).performClick();
+
+        // Large's 16.00 and the shop's 3.00 delivery
+        final View cart = activity.findViewById(R.id.fl_shopping_cart_container);
+        assertTrue(AppOnLocalServer.waitFor(cart, () -> AppOnLocalServer.shows(cart, "Wonton Soup") && AppOnLocalServer.shows(cart, "Large")
+                && cart.findViewById(R.id.tv_cart_business_total_price) != null
+                && "19".equals(((TextView) cart.findViewById(R.id.tv_cart_business_total_price)).getText().toString())));
     }
 }
