@@ -1,7 +1,8 @@
 // Stand-in for the international wallet's entries (/web_wallet/international/external/wallet/all_entries/query):
 // the global pay-method page's modules, answered in the app's envelope. The pay methods are cash, the credit card
-// and PayPal; their sign state is SignHandlers' (a card signed there is listed with its card index), cash is
-// always there. Hook: GlobalWalletHandlers.register() after SignHandlers.register().
+// and PayPal, whose sign state is SignHandlers' (a card signed there is listed with its card index), and the app
+// channels the cashier also offers (WeChat Pay, Alipay, QQ Wallet, the wallet); cash and these need no sign.
+// Hook: PassengerPayHandlers.register() registers it, after SignHandlers.register().
 package localserver;
 
 import com.google.gson.JsonArray;
@@ -21,8 +22,8 @@ public final class GlobalWalletHandlers {
                 JsonObject card = channel(150, "Credit card", SignHandlers.signStatus(150) == SignHandlers.SIGNED);
                 if (card.get("sign_status").getAsInt() == 1) {
                     JsonObject value = new JsonObject();
-                    value.addProperty("card_index", "card-150");
-                    value.addProperty("card_no", "**** 1111");
+                    value.addProperty("card_index", SignHandlers.CARD_INDEX);
+                    value.addProperty("card_no", SignHandlers.CARD_NO);
                     value.addProperty("default_card_flag", 1);
                     JsonArray values = new JsonArray();
                     values.add(value);
@@ -30,6 +31,10 @@ public final class GlobalWalletHandlers {
                 }
                 channels.add(card);
                 channels.add(channel(152, "PayPal", SignHandlers.signStatus(152) == SignHandlers.SIGNED));
+                channels.add(channel(127, "WeChat Pay", true));
+                channels.add(channel(128, "Alipay", true));
+                channels.add(channel(144, "QQ Wallet", true));
+                channels.add(channel(169, "Wallet", true));
                 JsonObject entry = new JsonObject();
                 entry.addProperty("type", 1);
                 entry.addProperty("name", "Payment methods");

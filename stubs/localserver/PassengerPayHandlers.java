@@ -7,7 +7,7 @@
 // its amount, the user's balance and coupons); the figures follow the choices (coupon first, then balance, the
 // rest through the channel), a payment is created but stays unpaid - queryPay answers 0 - and only a test's own
 // call to markOrderPaid sets it paid. The withhold (no-password) sign routes on the same path are SignHandlers',
-// registered with these.
+// registered with these, and so are the international wallet's entries (GlobalWalletHandlers).
 // The wallet's entries (/web_wallet/external/wallet/all_entries/query): balance, coupons and cards from this state.
 // Recharge (prepay/fetchPayChannelsNew, getPayDataNew, queryPayResult): a recharge order is made with the
 // channel's parameters and stays processing (status 0) until a test's own call to markRechargePaid.
@@ -65,6 +65,7 @@ public final class PassengerPayHandlers {
 
     public static synchronized void register() {
         SignHandlers.register();
+        GlobalWalletHandlers.register();
         identities.clear();
         orders.clear();
         recharges.clear();

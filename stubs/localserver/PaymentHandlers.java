@@ -3,7 +3,8 @@
 // amount (openTrade, e.g. when the order server makes an order); it stays unpaid: prepay hands back channel
 // parameters that no installed app can complete here (the wallet's opens an order on the wallet's server, card and
 // PayPal are withheld by the server itself), and only a test's own call to markPaid (or to the wallet's markPaid)
-// sets it paid. Hook: PaymentHandlers.register() after LocalServer.start() (it registers the wallet's server too).
+// sets it paid. The card channel pays with the user's card signed on the sign server (SignHandlers), listed as its
+// chosen sub channel. Hook: PaymentHandlers.register() after LocalServer.start() (it registers the wallet's server too).
 package localserver;
 
 import com.google.gson.JsonArray;
@@ -170,6 +171,16 @@ public final class PaymentHandlers {
             channel.addProperty("channel_id", CHANNELS[i]);
             channel.addProperty("name", CHANNEL_NAMES[i]);
             channel.addProperty("selected", CHANNELS[i] == (selectedChannel == 0 ? CHANNELS[0] : selectedChannel) ? 1 : 0);
+            if (CHANNELS[i] == 150 && SignHandlers.signStatus(150) == SignHandlers.SIGNED) {
+                // the user's signed card, the one the card channel pays with
+                JsonObject card = new JsonObject();
+                card.addProperty("sub_id", SignHandlers.CARD_INDEX);
+                card.addProperty("sub_name", SignHandlers.CARD_NO);
+                JsonArray cards = new JsonArray();
+                cards.add(card);
+                channel.add("sub_channels", cards);
+                channel.addProperty("selected_sub_id", SignHandlers.CARD_INDEX);
+            }
             external.add(channel);
         }
         JsonObject detail = new JsonObject();

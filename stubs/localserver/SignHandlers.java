@@ -32,6 +32,9 @@ public final class SignHandlers {
     /** Poll sign_status values: 1 signed, 0 pending. */
     public static final int POLL_SIGNED = 1;
     public static final int POLL_PENDING = 0;
+    /** The signed card's index and shown number (the card itself comes sealed). */
+    public static final String CARD_INDEX = "card-150";
+    public static final String CARD_NO = "**** 1111";
 
     private static final int[] CHANNELS = {133, 134, 144, 150, 152};
     private static final String[] NAMES = {"WeChat Pay", "Alipay", "QQ Wallet", "Credit card", "PayPal"};
@@ -150,7 +153,7 @@ public final class SignHandlers {
                 out.addProperty("sign_status", s != null && s == SIGNED ? POLL_SIGNED : POLL_PENDING);
                 out.addProperty("hint_msg", s != null && s == SIGNED ? "Signed" : "Waiting for the sign result");
                 if (s != null && s == SIGNED && channel(params) == 150) {
-                    out.addProperty("card_index", "card-150");
+                    out.addProperty("card_index", CARD_INDEX);
                 }
                 return out;
             }

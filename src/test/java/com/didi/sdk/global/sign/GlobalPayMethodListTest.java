@@ -20,7 +20,11 @@ import com.didi.sdk.global.DidiGlobalPayApiFactory;
 import com.didi.sdk.global.DidiGlobalPayMethodListData;
 import com.didi.sdk.global.sign.activity.GlobalPayMethodListActivity;
 import com.didi.sdk.global.sign.widget.PayMethodCardView;
+import com.didi.soda.cart.provider.CheckoutSteps;
+import com.didi.soda.customer.activity.MainActivity;
 import com.didi.soda.home.page.AppOnLocalServer;
+import com.didi.unifiedPay.component.activity.UnifiedPayEntranceActivity;
+import com.didi.unifylogin.api.OneLoginFacade;
 
 import org.junit.After;
 import org.junit.Test;
@@ -29,7 +33,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import localserver.GlobalWalletHandlers;
 import localserver.SignHandlers;
 
 /** The global pay-method list from the wallet: shown from the server, a card added there comes back selected. */
@@ -38,14 +41,13 @@ public class GlobalPayMethodListTest {
 
     @After
     public void tearDown() {
+        OneLoginFacade.getStore().loginOutClean();
         AppOnLocalServer.stop();
     }
 
     @Test
     public void cardAddedFromTheListIsReturnedSelected() throws Exception {
         AppOnLocalServer.serve();
-        SignHandlers.register();
-        GlobalWalletHandlers.register();
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         DidiGlobalPayApiFactory.createDidiPay().startPayMethodListActivity(host, 9,
                 new DidiGlobalPayMethodListData.PayMethodListParam(DidiGlobalPayMethodListData.Entrance.FROM_WALLET));
@@ -58,27 +60,35 @@ public class GlobalPayMethodListTest {
         assertTrue(AppOnLocalServer.waitFor(() -> row(list.getWindow().getDecorView(), "PayPal") != null));
         assertNotNull(row(list.getWindow().getDecorView(), "Cash"));
 
-        row(list.getWindow().getDecorView(), "Credit card").performClick();
-        Intent add = shadowOf(list).getNextStartedActivityForResult().intent;
-        assertEquals(GlobalCreditCardAddActivity.class.getName(), add.getComponent().getClassName());
-        final Activity page = Robolectric.buildActivity(GlobalCreditCardAddActivity.class, add).setup().get();
-        ((EditText) page.findViewById(R.id.et_card)).setText("4111111111111111");
-        ((EditText) page.findViewById(R.id.et_date)).setText("1230");
-        ((EditText) page.findViewById(R.id.et_cvv)).setText("123");
-        assertTrue(AppOnLocalServer.waitFor(() -> page.findViewById(R.id.btn_commit).isEnabled()));
-        page.findViewById(R.id.btn_commit).performClick();
-        assertTrue(AppOnLocalServer.waitFor(() -> SignHandlers.lastCardInfo() != null));
-        SignHandlers.markSigned(150);
-        assertTrue(AppOnLocalServer.waitFor(page::isFinishing));
-        shadowOf(list).receiveResult(add, shadowOf(page).getResultCode(), shadowOf(page).getResultIntent());
-
-        assertTrue(AppOnLocalServer.waitFor(list::isFinishing));
+        addCard(list, "Credit card");
         assertEquals(Activity.RESULT_OK, shadowOf(list).getResultCode());
         DidiGlobalPayMethodListData.PayMethodListResult result = (DidiGlobalPayMethodListData.PayMethodListResult)
                 shadowOf(list).getResultIntent().getSerializableExtra(GlobalPayMethodListActivity.EXTRA_RESULT);
         assertTrue(result.hasRefreshed);
         assertEquals(150, result.channelId);
         assertEquals("card-150", result.cardIndex);
+    }
+
+    @Test
+    public void cardAddedFromTheCashiersListIsListedAndShownByTheCashier() throws Exception {
+        MainActivity main = CheckoutSteps.signedInApp();
+        Intent opened = CheckoutSteps.checkout(main).intent;
+        final Activity cashier = Robolectric.buildActivity(UnifiedPayEntranceActivity.class, new Intent(opened)
+                .setComponent(new ComponentName(RuntimeEnvironment.getApplication(), UnifiedPayEntranceActivity.class))).setup().get();
+        final View bill = cashier.findViewById(android.R.id.content);
+        assertTrue(AppOnLocalServer.waitFor(() -> AppOnLocalServer.shows(bill, "Card")));
+        AppOnLocalServer.click(bill, "Card");
+        Intent open = shadowOf(cashier).getNextStartedActivityForResult().intent;
+        final Activity list = Robolectric.buildActivity(GlobalPayMethodListActivity.class, new Intent(open)
+                .setComponent(new ComponentName(RuntimeEnvironment.getApplication(), GlobalPayMethodListActivity.class)))
+                .setup().get();
+
+        // the list reloads from the wallet: the new card beside the others, chosen
+        addCard(list, "Card");
+        View methods = list.getWindow().getDecorView();
+        assertTrue(AppOnLocalServer.shows(methods, SignHandlers.CARD_NO) && row(methods, "Alipay") != null);
+        shadowOf(cashier).receiveResult(open, shadowOf(list).getResultCode(), shadowOf(list).getResultIntent());
+        assertTrue(AppOnLocalServer.waitFor(() -> AppOnLocalServer.shows(bill, "Card " + SignHandlers.CARD_NO)));
     }
 
     @Test
@@ -103,6 +113,24 @@ public class GlobalPayMethodListTest {
                 shadowOf(list).getResultIntent().getSerializableExtra(GlobalPayMethodListActivity.EXTRA_RESULT);
         assertTrue(result.hasRefreshed);
         assertEquals(153, result.channelId);
+    }
+
+    /** Taps the list's card row and adds a card on the page it opens, signed; the list takes the page's result and closes. */
+    private static void addCard(Activity list, String cardRow) throws Exception {
+        row(list.getWindow().getDecorView(), cardRow).performClick();
+        Intent add = shadowOf(list).getNextStartedActivityForResult().intent;
+        assertEquals(GlobalCreditCardAddActivity.class.getName(), add.getComponent().getClassName());
+        final Activity page = Robolectric.buildActivity(GlobalCreditCardAddActivity.class, add).setup().get();
+        ((EditText) page.findViewById(R.id.et_card)).setText("4111111111111111");
+        ((EditText) page.findViewById(R.id.et_date)).setText("1230");
+        ((EditText) page.findViewById(R.id.et_cvv)).setText("123");
+        assertTrue(AppOnLocalServer.waitFor(() -> page.findViewById(R.id.btn_commit).isEnabled()));
+        page.findViewById(R.id.btn_commit).performClick();
+        assertTrue(AppOnLocalServer.waitFor(() -> SignHandlers.lastCardInfo() != null));
+        SignHandlers.markSigned(150);
+        assertTrue(AppOnLocalServer.waitFor(page::isFinishing));
+        shadowOf(list).receiveResult(add, shadowOf(page).getResultCode(), shadowOf(page).getResultIntent());
+        assertTrue(AppOnLocalServer.waitFor(list::isFinishing));
     }
 
     private static PayMethodCardView row(View v, String name) {
