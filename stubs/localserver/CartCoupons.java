@@ -78,4 +78,13 @@ final class CartCoupons {
             bill.addProperty("realPayPrice", realPayPrice);
         }
     }
+
+    /** The coupon apply took off the bill's price (the chosen one, for a user who has passed the identity check), or null. */
+    static JsonObject applied(JsonObject bill, boolean identified) {
+        if (!identified || !bill.has("couponInfo")) {
+            return null;
+        }
+        JsonObject chosen = bill.getAsJsonArray("couponInfo").get(0).getAsJsonObject();
+        return chosen.get("couponAmount").getAsLong() > 0 ? chosen : null;
+    }
 }

@@ -803,7 +803,8 @@ public final class LocalServer {
                 order.addProperty("isShowCancelEntrance", 1);
                 order.addProperty("transId", "trade-" + order.get("orderId").getAsString());
                 orders.put(order.get("orderId").getAsString(), order);
-                PaymentHandlers.openTrade(order.get("transId").getAsString(), order.get("realPayPrice").getAsLong());
+                PaymentHandlers.openTrade(order.get("transId").getAsString(), order.get("realPayPrice").getAsLong(), order,
+                        CartCoupons.applied(bill, userOf(r).has("hasIdentity")));
                 return order;
             }
         });

@@ -4,12 +4,20 @@
 // parameters that no installed app can complete here (the wallet's opens an order on the wallet's server, card and
 // PayPal are withheld by the server itself), and only a test's own call to markPaid (or to the wallet's markPaid)
 // sets it paid. The card channel pays with the user's card signed on the sign server (SignHandlers), listed as its
-// chosen sub channel. Hook: PaymentHandlers.register() after LocalServer.start() (it registers the wallet's server too).
+// chosen sub channel. A trade opened for an order sends its fee detail (a page served here: the order's goods,
+// delivery fee and coupon) and the coupon the cart applied as a deduction.
+// Hook: PaymentHandlers.register() after LocalServer.start() (it registers the wallet's server too).
 package localserver;
 
 import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
 
+import java.io.IOException;
+import java.io.OutputStream;
+import java.nio.charset.StandardCharsets;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
@@ -100,6 +108,24 @@ public final class PaymentHandlers {
                 return prepay;
             }
         });
+        LocalServer.addRawHandler(PATH + "feeDetail", new HttpHandler() {
+            public void handle(HttpExchange exchange) throws IOException {
+                Map<String, String> params = new LinkedHashMap<>();
+                PassengerPayHandlers.parseForm(exchange.getRequestURI().getRawQuery(), params);
+                byte[] page;
+                try {
+                    page = feeDetail(params.get("out_token")).getBytes(StandardCharsets.UTF_8);
+                } catch (LocalServer.ApiError e) {
+                    exchange.sendResponseHeaders(404, -1);
+                    return;
+                }
+                exchange.getResponseHeaders().set("Content-Type", "text/html; charset=utf-8");
+                exchange.sendResponseHeaders(200, page.length);
+                try (OutputStream out = exchange.getResponseBody()) {
+                    out.write(page);
+                }
+            }
+        });
         LocalServer.addHandler(PATH + "getPayStatus", new LocalServer.Handler() {
             public Object handle(LocalServer.Request r) throws LocalServer.ApiError {
                 JsonObject trade = trade(r.param("out_token"));
@@ -113,11 +139,51 @@ public final class PaymentHandlers {
 
     /** Opens (or reopens, unpaid) a trade for the cashier with its amount in cents. */
     public static synchronized void openTrade(String outToken, long totalFeeCents) {
+        openTrade(outToken, totalFeeCents, null, null);
+    }
+
+    /**
+     * Opens a trade for an order: its bill's fee detail lists the order's goods, delivery fee and the coupon that came
+     * off its price (null: none), which its deductions show too.
+     */
+    public static synchronized void openTrade(String outToken, long totalFeeCents, JsonObject order, JsonObject coupon) {
         JsonObject trade = new JsonObject();
         trade.addProperty("outToken", outToken);
         trade.addProperty("totalFee", totalFeeCents);
         trade.addProperty("payStatus", STATUS_UNPAID);
+        if (order != null) {
+            trade.add("goods", order.get("skus").deepCopy());
+            trade.add("deliveryPrice", order.get("deliveryPrice"));
+        }
+        if (coupon != null) {
+            trade.add("coupon", coupon.deepCopy());
+        }
         trades.put(outToken, trade);
+    }
+
+    /** The bill's fee detail page: the order's goods, delivery fee, coupon and what is left to pay. */
+    private static synchronized String feeDetail(String outToken) throws LocalServer.ApiError {
+        JsonObject trade = trade(outToken);
+        StringBuilder rows = new StringBuilder();
+        for (JsonElement e : trade.getAsJsonArray("goods")) {
+            JsonObject sku = e.getAsJsonObject();
+            rows.append(row(sku.get("itemName").getAsString() + " x" + sku.get("amount").getAsInt(), yuan(sku.get("totalPrice").getAsLong())));
+        }
+        rows.append(row("Delivery fee", yuan(trade.get("deliveryPrice").getAsLong())));
+        if (trade.has("coupon")) {
+            JsonObject coupon = trade.getAsJsonObject("coupon");
+            rows.append(row(coupon.get("couponName").getAsString(), "-" + yuan(coupon.get("couponAmount").getAsLong())));
+        }
+        rows.append(row("To pay", yuan(trade.get("totalFee").getAsLong())));
+        return "<html><body><h3>Fee details</h3><table>" + rows + "</table></body></html>";
+    }
+
+    private static String row(String name, String value) {
+        return "<tr><td>" + name.replace("&", "&amp;").replace("<", "&lt;") + "</td><td>" + value + "</td></tr>";
+    }
+
+    private static String yuan(long cents) {
+        return String.format(java.util.Locale.US, "%.2f", cents / 100.0);
     }
 
     /** For a test's own call only: sets the trade paid. */
@@ -163,8 +229,15 @@ public final class PaymentHandlers {
         long fee = trade.get("totalFee").getAsLong();
         JsonObject basic = new JsonObject();
         basic.addProperty("totalFee", fee / 100.0);
-        basic.addProperty("totalFeeText", String.format(java.util.Locale.US, "%.2f", fee / 100.0));
-        basic.add("actionTypes", new JsonArray());
+        basic.addProperty("totalFeeText", yuan(fee));
+        JsonArray actions = new JsonArray();
+        if (trade.has("goods")) {
+            JsonObject feeDetail = new JsonObject();
+            feeDetail.addProperty("name", "Fee details");
+            feeDetail.addProperty("url", LocalServer.getBaseUrl() + PATH + "feeDetail?out_token=" + trade.get("outToken").getAsString());
+            actions.add(feeDetail);
+        }
+        basic.add("actionTypes", actions);
         JsonArray external = new JsonArray();
         for (int i = 0; i < CHANNELS.length; i++) {
             JsonObject channel = new JsonObject();
@@ -185,7 +258,20 @@ public final class PaymentHandlers {
         }
         JsonObject detail = new JsonObject();
         detail.add("externalChannels", external);
-        detail.add("deductions", new JsonArray());
+        JsonArray deductions = new JsonArray();
+        if (trade.has("coupon")) {
+            // the cart's coupon (type 1), applied with the order: shown, not changed here (status 5)
+            JsonObject coupon = trade.getAsJsonObject("coupon");
+            JsonObject deduction = new JsonObject();
+            deduction.addProperty("type", 1);
+            deduction.addProperty("status", 5);
+            deduction.add("couponId", coupon.get("couponId"));
+            deduction.add("name", coupon.get("couponName"));
+            deduction.addProperty("cost", coupon.get("couponAmount").getAsLong() / 100.0);
+            deduction.addProperty("deduction", "-" + yuan(coupon.get("couponAmount").getAsLong()));
+            deductions.add(deduction);
+        }
+        detail.add("deductions", deductions);
         detail.add("internalChannels", new JsonArray());
         int status = status(trade);
         detail.addProperty("payEnable", status == STATUS_PAID ? 0 : 1);

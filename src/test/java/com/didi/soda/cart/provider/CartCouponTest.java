@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.net.Uri;
 import android.support.v4.content.LocalBroadcastManager;
@@ -21,14 +23,20 @@ import com.didi.soda.customer.activity.MainActivity;
 import com.didi.soda.customer.h5.CustomerWebPage;
 import com.didi.soda.customer.repo.EventBus2;
 import com.didi.soda.home.page.AppOnLocalServer;
+import com.didi.unifiedPay.component.activity.UnifiedPayEntranceActivity;
 import com.didi.unifylogin.api.OneLoginFacade;
 
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+
+import java.net.URL;
+import java.util.Scanner;
 
 import localserver.PassengerPayHandlers;
 
@@ -83,15 +91,8 @@ public class CartCouponTest {
                 && text.contentEquals(((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.tv_msg)).getText());
     }
 
-    @Test
-    public void theCouponRowVerifiesTheUserThenThePickedCouponComesOffThePrice() throws Exception {
-        OldPayPages.installAlipay();
-        MainActivity main = CheckoutSteps.signedInApp();
-        // 22 of goods and 3 of delivery: of the coupons it reaches, the 5-off-from-20 one is recommended
-        final View cart = CheckoutSteps.openCart(main, "i1", "k1");
-        assertTrue(AppOnLocalServer.waitFor(() -> row(cart, "Verify your identity for ¥5 off") != null && settled()));
-        assertEquals("25", price(cart));
-
+    /** The coupon row's identity check passed through Alipay; the recommended coupon comes off. */
+    private static void verify(MainActivity main, final View cart) throws Exception {
         row(cart, "Verify your identity for ¥5 off").performClick();
         assertTrue(AppOnLocalServer.waitFor(() -> main.getSupportFragmentManager().findFragmentByTag("VerifyDialogFragment") != null));
         View verify = main.getSupportFragmentManager().findFragmentByTag("VerifyDialogFragment").getView();
@@ -107,6 +108,17 @@ public class CartCouponTest {
                 .putExtra(VerifyDialogFragment.EXTRA_INTENT, new Intent().setData(Uri.parse("didi://pay/alipay?authCode=code-7"))));
         // verified: the recommended coupon comes off
         assertTrue(AppOnLocalServer.waitFor(() -> "20".equals(price(cart)) && row(cart, "- ¥5") != null));
+    }
+
+    @Test
+    public void theCouponRowVerifiesTheUserThenThePickedCouponComesOffThePrice() throws Exception {
+        OldPayPages.installAlipay();
+        MainActivity main = CheckoutSteps.signedInApp();
+        // 22 of goods and 3 of delivery: of the coupons it reaches, the 5-off-from-20 one is recommended
+        final View cart = CheckoutSteps.openCart(main, "i1", "k1");
+        assertTrue(AppOnLocalServer.waitFor(() -> row(cart, "Verify your identity for ¥5 off") != null && settled()));
+        assertEquals("25", price(cart));
+        verify(main, cart);
 
         String url = pick(main, cart, "- ¥5", "cp3");
         assertTrue(url, url.contains("cart/coupon") && url.contains("shopId=s101") && url.contains("selected=cp1"));
@@ -115,5 +127,29 @@ public class CartCouponTest {
         assertEquals("20", price(cart));
         pick(main, cart, "- ¥5", "cp2");
         assertTrue(AppOnLocalServer.waitFor(() -> "22".equals(price(cart)) && row(cart, "- ¥3") != null));
+    }
+
+    @Test
+    public void theCashierShowsTheAppliedCouponAndOpensTheBillsFeeDetail() throws Exception {
+        OldPayPages.installAlipay();
+        MainActivity main = CheckoutSteps.signedInApp();
+        final View cart = CheckoutSteps.openCart(main, "i1", "k1");
+        assertTrue(AppOnLocalServer.waitFor(() -> row(cart, "Verify your identity for ¥5 off") != null && settled()));
+        verify(main, cart);
+        Intent opened = CheckoutSteps.checkout(main, cart).intent;
+        Activity cashier = Robolectric.buildActivity(UnifiedPayEntranceActivity.class, new Intent(opened)
+                .setComponent(new ComponentName(RuntimeEnvironment.getApplication(), UnifiedPayEntranceActivity.class))).setup().get();
+        final View bill = cashier.findViewById(android.R.id.content);
+        assertTrue(AppOnLocalServer.waitFor(() -> AppOnLocalServer.shows(bill, "20.00")));
+        assertTrue(AppOnLocalServer.shows(bill, "5 off from 20  -5.00"));
+
+        AppOnLocalServer.click(bill, "Fee details");
+        String url = shadowOf(cashier).getNextStartedActivity().getStringExtra("url");
+        String page;
+        try (Scanner in = new Scanner(new URL(url).openStream(), "UTF-8").useDelimiter("\\A")) {
+            page = in.next();
+        }
+        assertTrue(page, page.contains("Beef Noodles x1</td><td>22.00") && page.contains("Delivery fee</td><td>3.00")
+                && page.contains("5 off from 20</td><td>-5.00"));
     }
 }

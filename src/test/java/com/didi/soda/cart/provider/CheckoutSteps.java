@@ -76,7 +76,12 @@ public final class CheckoutSteps {
 
     /** From the started app to the cashier; answers the cashier's request. */
     public static ShadowActivity.IntentForResult checkout(MainActivity main) throws Exception {
-        pay(main, "i1", "k1");
+        return checkout(main, openCart(main, "i1", "k1"));
+    }
+
+    /** From the cart sheet to the cashier; answers the cashier's request. */
+    static ShadowActivity.IntentForResult checkout(MainActivity main, View cart) throws Exception {
+        pay(main, cart);
         assertTrue(AppOnLocalServer.waitFor(() -> AppOnLocalServer.topPage(main) instanceof UniPayPage));
         return shadowOf(main).getNextStartedActivityForResult();
     }
@@ -97,8 +102,11 @@ public final class CheckoutSteps {
 
     /** From the started app: one of Noodle House's goods in the cart sheet, the address saved, Check out. */
     static void pay(MainActivity main, String itemId, String skuId) throws Exception {
-        final View cart = openCart(main, itemId, skuId);
+        pay(main, openCart(main, itemId, skuId));
+    }
 
+    /** From the cart sheet: the address saved, Check out. */
+    static void pay(MainActivity main, final View cart) throws Exception {
         // no saved address yet: the address bar opens the edit page, filled with the located place
         cart.findViewById(R.id.cart_address_bar).performClick();
         assertTrue(AppOnLocalServer.waitFor(() -> AppOnLocalServer.topPage(main) instanceof AddressEditPage));
