@@ -79,7 +79,7 @@ final class CartCoupons {
         }
     }
 
-    /** The coupon apply took off the bill's price (the chosen one, for a user who has passed the identity check), or null. */
+    /** The coupon apply() took off the bill's price (the chosen one, for a user who has passed the identity check), or null. */
     static JsonObject applied(JsonObject bill, boolean identified) {
         if (!identified || !bill.has("couponInfo")) {
             return null;

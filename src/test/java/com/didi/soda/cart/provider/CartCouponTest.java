@@ -2,6 +2,8 @@ package com.didi.soda.cart.provider;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static com.didi.soda.cart.provider.CheckoutSteps.row;
+import static com.didi.soda.cart.provider.CheckoutSteps.settled;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -9,19 +11,14 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.net.Uri;
 import android.support.v4.content.LocalBroadcastManager;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.didi.app.nova.skeleton.repo.Resource;
 import com.didi.payment.auth.feature.verify.fragmemt.VerifyDialogFragment;
 import com.didi.sdk.payment.OldPayPages;
-import com.didi.soda.cart.component.view.CartAccountView;
 import com.didi.soda.customer.R;
 import com.didi.soda.customer.activity.MainActivity;
 import com.didi.soda.customer.h5.CustomerWebPage;
-import com.didi.soda.customer.repo.EventBus2;
 import com.didi.soda.home.page.AppOnLocalServer;
 import com.didi.unifiedPay.component.activity.UnifiedPayEntranceActivity;
 import com.didi.unifylogin.api.OneLoginFacade;
@@ -53,27 +50,9 @@ public class CartCouponTest {
         AppOnLocalServer.stop();
     }
 
-    /** The cart's row that shows the text, or null. */
-    private static View row(View view, String text) {
-        if (view instanceof CartAccountView && AppOnLocalServer.shows(view, text)) {
-            return view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View row = row(((ViewGroup) view).getChildAt(i), text);
-            if (row != null) {
-                return row;
-            }
-        }
-        return null;
-    }
-
     /** The shop's total in the cart sheet. */
     private static String price(View cart) {
         return ((TextView) cart.findViewById(R.id.tv_cart_business_total_price)).getText().toString();
-    }
-
-    private static boolean settled() {
-        return EventBus2.get(CartAccountRepo.class).getValue().status != Resource.Status.LOADING;
     }
 
     /** Taps the coupon row and picks the coupon on the coupon page it opens (the page's script hands it to the app's bridge); answers the page's address. */
@@ -93,14 +72,7 @@ public class CartCouponTest {
 
     /** The coupon row's identity check passed through Alipay; the recommended coupon comes off. */
     private static void verify(MainActivity main, final View cart) throws Exception {
-        row(cart, "Verify your identity for ¥5 off").performClick();
-        assertTrue(AppOnLocalServer.waitFor(() -> main.getSupportFragmentManager().findFragmentByTag("VerifyDialogFragment") != null));
-        View verify = main.getSupportFragmentManager().findFragmentByTag("VerifyDialogFragment").getView();
-        RecyclerView online = (RecyclerView) verify.findViewById(com.didi.payment.auth.R.id.recycler_view_online);
-        online.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
-        online.layout(0, 0, 480, online.getMeasuredHeight());
-        online.getChildAt(1).performClick();
-        verify.findViewById(com.didi.payment.auth.R.id.btn_open).performClick();
+        CheckoutSteps.openIdentityCheck(main, cart, 1);
         assertTrue(AppOnLocalServer.waitFor(() -> shadowOf(main).getNextStartedActivity() != null));
         // Alipay comes back with the user's auth code, which the pay server knows
         PassengerPayHandlers.registerIdentity(128, "code-7");
@@ -134,7 +106,6 @@ public class CartCouponTest {
         OldPayPages.installAlipay();
         MainActivity main = CheckoutSteps.signedInApp();
         final View cart = CheckoutSteps.openCart(main, "i1", "k1");
-        assertTrue(AppOnLocalServer.waitFor(() -> row(cart, "Verify your identity for ¥5 off") != null && settled()));
         verify(main, cart);
         Intent opened = CheckoutSteps.checkout(main, cart).intent;
         Activity cashier = Robolectric.buildActivity(UnifiedPayEntranceActivity.class, new Intent(opened)

@@ -5,10 +5,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.support.design.widget.BottomSheetBehavior;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.didi.app.nova.skeleton.repo.Resource;
 import com.didi.soda.address.page.AddressEditPage;
+import com.didi.soda.cart.component.view.CartAccountView;
 import com.didi.soda.customer.R;
 import com.didi.soda.customer.activity.MainActivity;
 import com.didi.soda.customer.component.shoppingcart.CartOperator;
@@ -87,7 +91,7 @@ public final class CheckoutSteps {
     }
 
     /** From the started app: one of Noodle House's goods in the cart, the cart sheet opened; answers the sheet. */
-    static View openCart(MainActivity main, String itemId, String skuId) throws Exception {
+    public static View openCart(MainActivity main, String itemId, String skuId) throws Exception {
         // the cart finds the place it delivers to from the device's location
         assertTrue(AppOnLocalServer.waitFor(() -> currentAddress() != null));
         assertEquals("North City", currentAddress().poiDisplayName);
@@ -98,6 +102,37 @@ public final class CheckoutSteps {
         BottomSheetBehavior.from(cart.findViewById(R.id.recycler)).setState(BottomSheetBehavior.STATE_EXPANDED);
         assertTrue(AppOnLocalServer.waitFor(() -> cart.findViewById(R.id.tv_cart_business_pay).isShown()));
         return cart;
+    }
+
+    /** The cart's row that shows the text, or null. */
+    static View row(View view, String text) {
+        if (view instanceof CartAccountView && AppOnLocalServer.shows(view, text)) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View row = row(((ViewGroup) view).getChildAt(i), text);
+            if (row != null) {
+                return row;
+            }
+        }
+        return null;
+    }
+
+    static boolean settled() {
+        return EventBus2.get(CartAccountRepo.class).getValue().status != Resource.Status.LOADING;
+    }
+
+    /** From the cart sheet: the coupon row asks for the identity check, whose channel at the position (1 Alipay, 2 card) is opened. */
+    public static void openIdentityCheck(MainActivity main, View cart, int position) throws Exception {
+        assertTrue(AppOnLocalServer.waitFor(() -> row(cart, "Verify your identity for ¥5 off") != null && settled()));
+        row(cart, "Verify your identity for ¥5 off").performClick();
+        assertTrue(AppOnLocalServer.waitFor(() -> main.getSupportFragmentManager().findFragmentByTag("VerifyDialogFragment") != null));
+        View verify = main.getSupportFragmentManager().findFragmentByTag("VerifyDialogFragment").getView();
+        RecyclerView online = (RecyclerView) verify.findViewById(com.didi.payment.auth.R.id.recycler_view_online);
+        online.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+        online.layout(0, 0, 480, online.getMeasuredHeight());
+        online.getChildAt(position).performClick();
+        verify.findViewById(com.didi.payment.auth.R.id.btn_open).performClick();
     }
 
     /** From the started app: one of Noodle House's goods in the cart sheet, the address saved, Check out. */

@@ -39,8 +39,8 @@ public class WatchViewHelper {
 
 
     /**
-     * The bin rule is chosen from the card number given here and is used for all later checks and
-     * icons.
+     * The bin rule is the one of the toggle named here (the page's apolloName) and is used for all
+     * later checks and icons.
      */
     public WatchViewHelper(Context context, String cardNo) {
         this.context = context;

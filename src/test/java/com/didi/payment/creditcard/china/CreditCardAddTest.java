@@ -1,0 +1,86 @@
+package com.didi.payment.creditcard.china;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.didi.payment.creditcard.R;
+import com.didi.payment.creditcard.china.view.activity.CreditCardAddActivity;
+import com.didi.payment.creditcard.open.feature.DidiAddCardData;
+import com.didi.soda.cart.provider.CheckoutSteps;
+import com.didi.soda.customer.activity.MainActivity;
+import com.didi.soda.home.page.AppOnLocalServer;
+import com.didi.unifylogin.api.OneLoginFacade;
+import com.didichuxing.apollo.sdk.Apollo;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.File;
+import java.nio.file.Files;
+
+import localserver.SignHandlers;
+
+/** The card add page the cart's identity check opens: its number is checked against the card BINs the toggle names. */
+@RunWith(RobolectricTestRunner.class)
+public class CreditCardAddTest {
+
+    @After
+    public void tearDown() {
+        System.clearProperty(Apollo.TOGGLES_PROPERTY);
+        OneLoginFacade.getStore().loginOutClean();
+        AppOnLocalServer.stop();
+    }
+
+    /** Types into the field as a user does, then moves on (the field's check runs as it loses focus). */
+    private static void type(Activity page, int field, String text) {
+        EditText edit = (EditText) page.findViewById(field);
+        edit.requestFocus();
+        edit.setText(text);
+        page.findViewById(field == R.id.et_cvv ? R.id.et_card : R.id.et_cvv).requestFocus();
+    }
+
+    @Test
+    public void theIdentityChecksCardEntryAddsACardOfATypeTheBinToggleAccepts() throws Exception {
+        // the card BINs accepted: Mastercard (51-55) credit cards
+        File toggles = File.createTempFile("toggles", ".json");
+        Files.write(toggles.toPath(), ("{\"toggles\": [{\"name\": \"" + DidiAddCardData.CARD_BIN_TOGGLE + "\", \"allow\": 1, \"experiment\": "
+                + "{\"params\": {\"bin\": [{\"org\": 2, \"type\": 1, \"range\": [{\"start\": 51, \"end\": 55}]}]}}}]}").getBytes("UTF-8"));
+        System.setProperty(Apollo.TOGGLES_PROPERTY, toggles.getPath());
+        MainActivity main = CheckoutSteps.signedInApp();
+        CheckoutSteps.openIdentityCheck(main, CheckoutSteps.openCart(main, "i1", "k1"), 2);
+        Intent add = shadowOf(main).getNextStartedActivityForResult().intent;
+        final Activity page = Robolectric.buildActivity(CreditCardAddActivity.class, add).setup().get();
+        TextView number = (TextView) page.findViewById(R.id.tv_card_no_title);
+        View confirm = page.findViewById(R.id.btn_commit);
+        type(page, R.id.et_date, "0131");
+        type(page, R.id.et_cvv, "321");
+
+        // a Visa card is of a type the toggle doesn't name; a wrong number fails its check digit
+        type(page, R.id.et_card, "4111111111111111");
+        assertEquals(page.getString(R.string.one_payment_creditcard_error_card_type), number.getText().toString());
+        assertFalse(confirm.isEnabled());
+        type(page, R.id.et_card, "5555555555554445");
+        assertEquals(page.getString(R.string.one_payment_creditcard_error_number), number.getText().toString());
+        assertFalse(confirm.isEnabled());
+
+        type(page, R.id.et_card, "5555555555554444");
+        assertEquals(page.getString(R.string.one_payment_creditcard_number_title), number.getText().toString());
+        assertTrue(confirm.isEnabled());
+        confirm.performClick();
+        assertTrue(AppOnLocalServer.waitFor(() -> SignHandlers.lastCardInfo() != null));
+        SignHandlers.markSigned(150);
+        assertTrue(AppOnLocalServer.waitFor(page::isFinishing));
+        assertEquals(Activity.RESULT_OK, shadowOf(page).getResultCode());
+    }
+}
