@@ -164,6 +164,9 @@ public final class PaymentHandlers {
     /** The bill's fee detail page: the order's goods, delivery fee, coupon and what is left to pay. */
     private static synchronized String feeDetail(String outToken) throws LocalServer.ApiError {
         JsonObject trade = trade(outToken);
+        if (!trade.has("goods")) {
+            throw new LocalServer.ApiError(LocalServer.ERROR_NOT_FOUND, "No order behind the trade: " + outToken);
+        }
         StringBuilder rows = new StringBuilder();
         for (JsonElement e : trade.getAsJsonArray("goods")) {
             JsonObject sku = e.getAsJsonObject();
