@@ -13,6 +13,7 @@ import android.net.Uri;
 import android.support.v4.content.LocalBroadcastManager;
 import android.view.View;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.didi.payment.auth.feature.verify.fragmemt.VerifyDialogFragment;
 import com.didi.sdk.payment.OldPayPages;
@@ -30,7 +31,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
 import java.net.URL;
 import java.util.Scanner;
@@ -65,9 +65,14 @@ public class CartCouponTest {
         return url;
     }
 
+    /** Whether the app's own toast showed the text (the plain upgrade-check toast may come between). */
     private static boolean toasted(String text) {
-        return ShadowToast.getLatestToast() != null
-                && text.contentEquals(((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.tv_msg)).getText());
+        for (Toast toast : shadowOf(RuntimeEnvironment.getApplication()).getShownToasts()) {
+            if (toast.getView() != null && text.contentEquals(((TextView) toast.getView().findViewById(R.id.tv_msg)).getText())) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /** The coupon row's identity check passed through Alipay; the recommended coupon comes off. */
