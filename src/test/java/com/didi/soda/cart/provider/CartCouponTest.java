@@ -2,33 +2,38 @@ package com.didi.soda.cart.provider;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static com.didi.soda.cart.provider.CheckoutSteps.row;
+import static com.didi.soda.cart.provider.CheckoutSteps.settled;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.net.Uri;
 import android.support.v4.content.LocalBroadcastManager;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
+import android.widget.Toast;
 
-import com.didi.app.nova.skeleton.repo.Resource;
 import com.didi.payment.auth.feature.verify.fragmemt.VerifyDialogFragment;
 import com.didi.sdk.payment.OldPayPages;
-import com.didi.soda.cart.component.view.CartAccountView;
 import com.didi.soda.customer.R;
 import com.didi.soda.customer.activity.MainActivity;
 import com.didi.soda.customer.h5.CustomerWebPage;
-import com.didi.soda.customer.repo.EventBus2;
 import com.didi.soda.home.page.AppOnLocalServer;
+import com.didi.unifiedPay.component.activity.UnifiedPayEntranceActivity;
 import com.didi.unifylogin.api.OneLoginFacade;
 
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowToast;
+import org.robolectric.RuntimeEnvironment;
+
+import java.net.URL;
+import java.util.Scanner;
 
 import localserver.PassengerPayHandlers;
 
@@ -45,27 +50,9 @@ public class CartCouponTest {
         AppOnLocalServer.stop();
     }
 
-    /** The cart's row that shows the text, or null. */
-    private static View row(View view, String text) {
-        if (view instanceof CartAccountView && AppOnLocalServer.shows(view, text)) {
-            return view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View row = row(((ViewGroup) view).getChildAt(i), text);
-            if (row != null) {
-                return row;
-            }
-        }
-        return null;
-    }
-
     /** The shop's total in the cart sheet. */
     private static String price(View cart) {
         return ((TextView) cart.findViewById(R.id.tv_cart_business_total_price)).getText().toString();
-    }
-
-    private static boolean settled() {
-        return EventBus2.get(CartAccountRepo.class).getValue().status != Resource.Status.LOADING;
     }
 
     /** Taps the coupon row and picks the coupon on the coupon page it opens (the page's script hands it to the app's bridge); answers the page's address. */
@@ -78,9 +65,26 @@ public class CartCouponTest {
         return url;
     }
 
+    /** Whether the app's own toast showed the text (the plain upgrade-check toast may come between). */
     private static boolean toasted(String text) {
-        return ShadowToast.getLatestToast() != null
-                && text.contentEquals(((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.tv_msg)).getText());
+        for (Toast toast : shadowOf(RuntimeEnvironment.getApplication()).getShownToasts()) {
+            if (toast.getView() != null && text.contentEquals(((TextView) toast.getView().findViewById(R.id.tv_msg)).getText())) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** The coupon row's identity check passed through Alipay; the recommended coupon comes off. */
+    private static void verify(MainActivity main, final View cart) throws Exception {
+        CheckoutSteps.openIdentityCheck(main, cart, 1);
+        assertTrue(AppOnLocalServer.waitFor(() -> shadowOf(main).getNextStartedActivity() != null));
+        // Alipay comes back with the user's auth code, which the pay server knows
+        PassengerPayHandlers.registerIdentity(128, "code-7");
+        LocalBroadcastManager.getInstance(main).sendBroadcast(new Intent(VerifyDialogFragment.RECEIVER_ACTION_NAME)
+                .putExtra(VerifyDialogFragment.EXTRA_INTENT, new Intent().setData(Uri.parse("didi://pay/alipay?authCode=code-7"))));
+        // verified: the recommended coupon comes off
+        assertTrue(AppOnLocalServer.waitFor(() -> "20".equals(price(cart)) && row(cart, "- ¥5") != null));
     }
 
     @Test
@@ -91,22 +95,7 @@ public class CartCouponTest {
         final View cart = CheckoutSteps.openCart(main, "i1", "k1");
         assertTrue(AppOnLocalServer.waitFor(() -> row(cart, "Verify your identity for ¥5 off") != null && settled()));
         assertEquals("25", price(cart));
-
-        row(cart, "Verify your identity for ¥5 off").performClick();
-        assertTrue(AppOnLocalServer.waitFor(() -> main.getSupportFragmentManager().findFragmentByTag("VerifyDialogFragment") != null));
-        View verify = main.getSupportFragmentManager().findFragmentByTag("VerifyDialogFragment").getView();
-        RecyclerView online = (RecyclerView) verify.findViewById(com.didi.payment.auth.R.id.recycler_view_online);
-        online.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
-        online.layout(0, 0, 480, online.getMeasuredHeight());
-        online.getChildAt(1).performClick();
-        verify.findViewById(com.didi.payment.auth.R.id.btn_open).performClick();
-        assertTrue(AppOnLocalServer.waitFor(() -> shadowOf(main).getNextStartedActivity() != null));
-        // Alipay comes back with the user's auth code, which the pay server knows
-        PassengerPayHandlers.registerIdentity(128, "code-7");
-        LocalBroadcastManager.getInstance(main).sendBroadcast(new Intent(VerifyDialogFragment.RECEIVER_ACTION_NAME)
-                .putExtra(VerifyDialogFragment.EXTRA_INTENT, new Intent().setData(Uri.parse("didi://pay/alipay?authCode=code-7"))));
-        // verified: the recommended coupon comes off
-        assertTrue(AppOnLocalServer.waitFor(() -> "20".equals(price(cart)) && row(cart, "- ¥5") != null));
+        verify(main, cart);
 
         String url = pick(main, cart, "- ¥5", "cp3");
         assertTrue(url, url.contains("cart/coupon") && url.contains("shopId=s101") && url.contains("selected=cp1"));
@@ -115,5 +104,28 @@ public class CartCouponTest {
         assertEquals("20", price(cart));
         pick(main, cart, "- ¥5", "cp2");
         assertTrue(AppOnLocalServer.waitFor(() -> "22".equals(price(cart)) && row(cart, "- ¥3") != null));
+    }
+
+    @Test
+    public void theCashierShowsTheAppliedCouponAndOpensTheBillsFeeDetail() throws Exception {
+        OldPayPages.installAlipay();
+        MainActivity main = CheckoutSteps.signedInApp();
+        final View cart = CheckoutSteps.openCart(main, "i1", "k1");
+        verify(main, cart);
+        Intent opened = CheckoutSteps.checkout(main, cart).intent;
+        Activity cashier = Robolectric.buildActivity(UnifiedPayEntranceActivity.class, new Intent(opened)
+                .setComponent(new ComponentName(RuntimeEnvironment.getApplication(), UnifiedPayEntranceActivity.class))).setup().get();
+        final View bill = cashier.findViewById(android.R.id.content);
+        assertTrue(AppOnLocalServer.waitFor(() -> AppOnLocalServer.shows(bill, "20.00")));
+        assertTrue(AppOnLocalServer.shows(bill, "5 off from 20  -5.00"));
+
+        AppOnLocalServer.click(bill, "Fee details");
+        String url = shadowOf(cashier).getNextStartedActivity().getStringExtra("url");
+        String page;
+        try (Scanner in = new Scanner(new URL(url).openStream(), "UTF-8").useDelimiter("\\A")) {
+            page = in.next();
+        }
+        assertTrue(page, page.contains("Beef Noodles x1</td><td>22.00") && page.contains("Delivery fee</td><td>3.00")
+                && page.contains("5 off from 20</td><td>-5.00"));
     }
 }
