@@ -13,21 +13,16 @@ import android.widget.TextView;
 
 import com.didi.payment.creditcard.R;
 import com.didi.payment.creditcard.china.view.activity.CreditCardAddActivity;
-import com.didi.payment.creditcard.open.feature.DidiAddCardData;
 import com.didi.soda.cart.provider.CheckoutSteps;
 import com.didi.soda.customer.activity.MainActivity;
 import com.didi.soda.home.page.AppOnLocalServer;
 import com.didi.unifylogin.api.OneLoginFacade;
-import com.didichuxing.apollo.sdk.Apollo;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-
-import java.io.File;
-import java.nio.file.Files;
 
 import localserver.SignHandlers;
 
@@ -37,7 +32,6 @@ public class CreditCardAddTest {
 
     @After
     public void tearDown() {
-        System.clearProperty(Apollo.TOGGLES_PROPERTY);
         OneLoginFacade.getStore().loginOutClean();
         AppOnLocalServer.stop();
     }
@@ -52,11 +46,7 @@ public class CreditCardAddTest {
 
     @Test
     public void theIdentityChecksCardEntryAddsACardOfATypeTheBinToggleAccepts() throws Exception {
-        // the card BINs accepted: Mastercard (51-55) credit cards
-        File toggles = File.createTempFile("toggles", ".json");
-        Files.write(toggles.toPath(), ("{\"toggles\": [{\"name\": \"" + DidiAddCardData.CARD_BIN_TOGGLE + "\", \"allow\": 1, \"experiment\": "
-                + "{\"params\": {\"bin\": [{\"org\": 2, \"type\": 1, \"range\": [{\"start\": 51, \"end\": 55}]}]}}}]}").getBytes("UTF-8"));
-        System.setProperty(Apollo.TOGGLES_PROPERTY, toggles.getPath());
+        // the start's toggles (stubs/localserver/apollo-toggles.json) accept Mastercard (51-55) credit cards
         MainActivity main = CheckoutSteps.signedInApp();
         CheckoutSteps.openIdentityCheck(main, CheckoutSteps.openCart(main, "i1", "k1"), 2);
         Intent add = shadowOf(main).getNextStartedActivityForResult().intent;

@@ -30,6 +30,7 @@ import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
 
 import com.didi.unifiedPay.sdk.net.config.Config;
+import com.didichuxing.apollo.sdk.Apollo;
 
 import localserver.DeliveryHandlers;
 import localserver.HomeHandlers;
@@ -78,6 +79,9 @@ public final class AppOnLocalServer {
         System.setProperty("map.route.server", url);
         System.setProperty(Config.SERVER_URL_PROPERTY, url);
         System.setProperty(DidipayConfig.SERVER_URL_PROPERTY, url);
+        if (System.getProperty(Apollo.TOGGLES_PROPERTY) == null) {
+            System.setProperty(Apollo.TOGGLES_PROPERTY, "stubs/localserver/apollo-toggles.json");
+        }
         SFRpcServiceFactory.clearCache();
         CustomerRpcFactory.reset();
         return url;
