@@ -90,6 +90,7 @@ public class AccountScreensTest {
     public void changePasswordChecksAnSmsCodeThenSetsTheNewPassword() throws Exception {
         LoginFacade.passwordSetting(app);
         final SettingPasswordActivity activity = startedActivity(SettingPasswordActivity.class);
+        assertTrue(((TextView) activity.findViewById(R.id.tv_tip)).getText().toString().contains("139****2222"));
         activity.findViewById(R.id.tv_send_code).performClick();
         waitUntil(new Callable<Boolean>() {
             public Boolean call() { return passport.sentCode(PHONE) != null; }
@@ -183,6 +184,7 @@ public class AccountScreensTest {
         });
         LoginFacade.cancellationAccount(app);
         final CancellationAccountActivity activity = startedActivity(CancellationAccountActivity.class);
+        assertTrue(((TextView) activity.findViewById(R.id.tv_cancel_phone)).getText().toString().contains("139****2222"));
         activity.findViewById(R.id.tv_cancel_account).performClick();
         waitUntil(new Callable<Boolean>() {
             public Boolean call() { return clickDialogButton(activity, app.getString(R.string.one_login_str_cancel_account)); }
@@ -195,6 +197,7 @@ public class AccountScreensTest {
         waitUntil(new Callable<Boolean>() {
             public Boolean call() { return fragment(activity, CACodeFragment.class) != null; }
         });
+        assertTrue(((TextView) activity.findViewById(R.id.tv_tip)).getText().toString().contains("139****2222"));
 
         activity.findViewById(R.id.tv_send_code).performClick();
         waitUntil(new Callable<Boolean>() {
