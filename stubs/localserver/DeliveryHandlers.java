@@ -2,8 +2,9 @@
 // time - waiting for the shop (100), cooking (200), a rider on the way to the shop (300), the rider bringing it
 // (400, riding from the shop towards the delivery address), the rider at the door (500) - a step every STEP_MILLIS
 // (20 s; a test may let time pass), the ride taking TRIP_STEPS steps. Orders carry the shop's phone; from payment on
-// the shop's number-protection session (a token for the pre-call, and a shared virtual number with an extension to
-// dial without one), from the rider's assignment the rider (name, phone, position) and the rider's session.
+// the time the ride ends (expectArrivalTime) and the shop's number-protection session (a token for the pre-call, and
+// a shared virtual number with an extension to dial without one), from the rider's assignment the rider (name, phone,
+// position) and the rider's session.
 // /virtualtel/preCall answers the session's own virtual number, /virtualtel/bindab a shop's virtual number for the
 // user and /virtualtel/changePhone binds the order's sessions to the user's new phone: numbers computed from the
 // order, the party and the user's phone.
@@ -12,6 +13,8 @@ package localserver;
 
 import com.google.gson.JsonObject;
 
+import java.text.SimpleDateFormat;
+import java.util.Date;
 import java.util.HashMap;
 import java.util.Locale;
 import java.util.Map;
@@ -93,12 +96,16 @@ public final class DeliveryHandlers {
         order.addProperty("payStatus", 1);
         order.addProperty("payTime", paidAt / 1000);
         order.addProperty("shopSessionData", session(order, "shop"));
+        // expected at the door when the ride ends (a clock time)
+        long arrives = paidAt - timePassed + (3 + TRIP_STEPS) * STEP_MILLIS;
+        JsonObject rider = new JsonObject();
+        rider.addProperty("status", STATUSES[stage]);
+        rider.addProperty("expectArrivalTime", new SimpleDateFormat("HH:mm", Locale.US).format(new Date(arrives)));
+        order.add("deliveryInfo", rider);
         if (stage < 2) {
             return;
         }
         String orderId = order.get("orderId").getAsString();
-        JsonObject rider = new JsonObject();
-        rider.addProperty("status", STATUSES[stage]);
         rider.addProperty("riderId", "r-" + orderId);
         rider.addProperty("riderName", "Rider " + orderId.substring(Math.max(0, orderId.length() - 3)));
         rider.addProperty("riderPhone", number("138", orderId + "rider"));
@@ -114,11 +121,9 @@ public final class DeliveryHandlers {
             rider.addProperty("riderLng", shopLng + (toLng - shopLng) * done);
         }
         if (stage == 4) {
-            long arrived = (paidAt - timePassed + (3 + TRIP_STEPS) * STEP_MILLIS) / 1000;
             rider.addProperty("riderWaitTime", RIDER_WAIT_SECONDS);
-            rider.addProperty("riderLatestLeaveTime", arrived + RIDER_WAIT_SECONDS);
+            rider.addProperty("riderLatestLeaveTime", arrives / 1000 + RIDER_WAIT_SECONDS);
         }
-        order.add("deliveryInfo", rider);
         order.addProperty("riderSessionData", session(order, "rider"));
     }
 

@@ -41,10 +41,15 @@ import java.util.concurrent.ConcurrentHashMap;
 
 public final class LocalServer {
 
-    /** Order states the app knows: 0 waiting for payment, 100..500 under way / done, 600 cancelled. */
+    /**
+     * Order states the app knows: 0 waiting for payment, 100..500 under way (500 the rider at the door), from 600 on
+     * finished (600 cancelled).
+     */
     public static final int ORDER_UNPAID = 0;
-    public static final int ORDER_DONE = 500;
+    public static final int ORDER_DONE = 600;
     public static final int ORDER_CANCELLED = 600;
+    /** How long an unpaid order waits for its payment, in seconds (the pay countdown's 15 minutes). */
+    static final int PAY_SECONDS = 15 * 60;
     /** The cancel answer's detailed state of an order the user cancelled. */
     public static final int CANCELLED_BY_USER = 901;
     /** Error answers the app's order screens handle. */
@@ -515,6 +520,16 @@ public final class LocalServer {
         return list;
     }
 
+    /** A place's address: the name of its city in the data. */
+    private static JsonElement cityName(int cityId) {
+        for (JsonElement city : data.getAsJsonArray("cities")) {
+            if (city.getAsJsonObject().get("cityId").getAsInt() == cityId) {
+                return city.getAsJsonObject().get("name");
+            }
+        }
+        return JsonNull.INSTANCE;
+    }
+
     private static JsonArray array(List<?> values) {
         return GSON.toJsonTree(values).getAsJsonArray();
     }
@@ -789,6 +804,7 @@ public final class LocalServer {
                 order.addProperty("orderId", newId("o"));
                 order.addProperty("sn", sn == null ? "" : sn);
                 order.addProperty("createTime", System.currentTimeMillis() / 1000);
+                order.addProperty("stopPayTime", order.get("createTime").getAsLong() + PAY_SECONDS);
                 order.addProperty("status", ORDER_UNPAID);
                 order.addProperty("statusDesc", "Waiting for payment");
                 order.addProperty("payStatus", 0);
@@ -862,6 +878,9 @@ public final class LocalServer {
                     item.add("orderStatus", order.get("status"));
                     item.add("realPayPrice", order.get("realPayPrice"));
                     item.add("hisStatus", order.get("statusDesc"));
+                    // the expected arrival (none for an order never paid)
+                    JsonObject delivery = order.getAsJsonObject("deliveryInfo");
+                    item.addProperty("setupTime", delivery == null ? "" : delivery.get("expectArrivalTime").getAsString());
                     JsonArray skus = order.getAsJsonArray("skus");
                     item.addProperty("itemNum", skus.size());
                     item.add("itemName", skus.size() > 0 ? skus.get(0).getAsJsonObject().get("itemName") : JsonNull.INSTANCE);
@@ -943,6 +962,7 @@ public final class LocalServer {
                     JsonObject poi = new JsonObject();
                     poi.addProperty("poiId", "p" + shop.get("shopId").getAsString());
                     poi.addProperty("displayName", shop.get("shopName").getAsString());
+                    poi.add("address", cityName(shop.get("cityId").getAsInt()));
                     poi.add("lat", shop.get("lat"));
                     poi.add("lng", shop.get("lng"));
                     poi.add("cityId", shop.get("cityId"));
@@ -1000,6 +1020,7 @@ public final class LocalServer {
                         JsonObject poi = new JsonObject();
                         poi.addProperty("poiId", "city" + city.get("cityId").getAsInt());
                         poi.add("displayName", city.get("name"));
+                        poi.add("address", city.get("name"));
                         poi.add("cityId", city.get("cityId"));
                         poi.add("lat", city.get("lat"));
                         poi.add("lng", city.get("lng"));
@@ -1012,6 +1033,7 @@ public final class LocalServer {
                         JsonObject poi = new JsonObject();
                         poi.addProperty("poiId", "p" + shop.get("shopId").getAsString());
                         poi.add("displayName", shop.get("shopName"));
+                        poi.add("address", cityName(shop.get("cityId").getAsInt()));
                         poi.add("cityId", shop.get("cityId"));
                         poi.add("lat", shop.get("lat"));
                         poi.add("lng", shop.get("lng"));

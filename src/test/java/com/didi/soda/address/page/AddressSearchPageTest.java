@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.support.design.widget.BottomSheetBehavior;
 import android.view.View;
 import android.widget.TextView;
 
@@ -58,6 +59,41 @@ public class AddressSearchPageTest {
         assertTrue(AppOnLocalServer.waitFor(content, () -> AppOnLocalServer.topPage(main) instanceof CustomerMainPage
                 && AppOnLocalServer.shows(cart, "Harbour Rice Bowls")));
         assertEquals(2, CheckoutSteps.currentAddress().cityId);
+    }
+
+    @Test
+    public void aPlaceFoundBySearchIsSavedFromTheEditFormForTheCart() throws Exception {
+        final MainActivity main = CheckoutSteps.signedInApp();
+        assertTrue(AppOnLocalServer.waitFor(() -> CheckoutSteps.currentAddress() != null));
+        CheckoutSteps.addToCart("s101", "i1", "k1");
+        final View cart = main.findViewById(R.id.fl_shopping_cart_container);
+        final View content = main.findViewById(android.R.id.content);
+        assertTrue(AppOnLocalServer.waitFor(content, () -> cart.findViewById(R.id.cart_address_bar) != null
+                && cart.findViewById(R.id.cart_address_bar).isShown()));
+        cart.findViewById(R.id.cart_address_bar).performClick();
+        assertTrue(AppOnLocalServer.waitFor(content, () -> AppOnLocalServer.topPage(main) instanceof AddressHomePage));
+        final View page = AppOnLocalServer.topPage(main).getView();
+        ((TextView) page.findViewById(R.id.ed_search_address)).setText("noodle");
+        assertTrue(AppOnLocalServer.waitFor(content, () -> AppOnLocalServer.shows(page, "Noodle House")));
+        AppOnLocalServer.click(page, "Noodle House");
+        assertTrue(AppOnLocalServer.waitFor(content, () -> AppOnLocalServer.topPage(main) instanceof CustomerMainPage
+                && AppOnLocalServer.shows(cart, "Noodle House")));
+
+        // checking out wants it saved: the opened cart's address bar opens the form filled with the place
+        BottomSheetBehavior.from(cart.findViewById(R.id.recycler)).setState(BottomSheetBehavior.STATE_EXPANDED);
+        assertTrue(AppOnLocalServer.waitFor(content, () -> cart.findViewById(R.id.tv_cart_business_pay).isShown()));
+        cart.findViewById(R.id.cart_address_bar).performClick();
+        assertTrue(AppOnLocalServer.waitFor(content, () -> AppOnLocalServer.topPage(main) instanceof AddressEditPage));
+        final View edit = AppOnLocalServer.topPage(main).getView();
+        assertTrue(AppOnLocalServer.shows(edit, "Noodle House"));
+        ((TextView) edit.findViewById(R.id.et_edit_address_house_number)).setText("Room 5");
+        ((TextView) edit.findViewById(R.id.et_edit_address_name)).setText("Li Lei");
+        ((TextView) edit.findViewById(R.id.et_edit_address_phone)).setText("13800000000");
+        edit.findViewById(R.id.tv_edit_address_save).performClick();
+        assertTrue(AppOnLocalServer.waitFor(content, () -> AppOnLocalServer.topPage(main) instanceof CustomerMainPage
+                && CheckoutSteps.currentAddress().aid != null && AppOnLocalServer.shows(cart, "Room 5  13800000000")));
+        assertEquals("Noodle House", CheckoutSteps.currentAddress().poiDisplayName);
+        assertEquals("North City", CheckoutSteps.currentAddress().poiAddress);
     }
 
     @Test

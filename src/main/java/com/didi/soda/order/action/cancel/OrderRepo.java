@@ -26,8 +26,8 @@ import java.util.List;
 public class OrderRepo extends Repo<Resource2<BoundedQueue<OrderDetailInfoEntity>>> {
 
     static final int CANCELED = 901;
-    /** From this status on an order is no longer under way. */
-    private static final int FINISHED = 500;
+    /** From this status on an order is no longer under way (500, the rider at the door, still is). */
+    private static final int FINISHED = 600;
     private static final int CAPACITY = 10;
 
     private final BoundedQueue<OrderDetailInfoEntity> orders = new BoundedQueue<>(CAPACITY);

@@ -56,21 +56,23 @@ public class OrderCreateCancelTest {
         assertTrue(condition.call());
     }
 
-    /** Two Beef Noodles of Noodle House, delivered next to the shop. */
-    private static OrderDetailInfoEntity createOrder() throws Exception {
-        SkuInfoEntity sku = new SkuInfoEntity();
-        sku.skuId = "k1";
-        sku.mduId = "k1";
-        sku.amount = 2;
-        GoodsItemEntity goods = new GoodsItemEntity();
-        goods.goodsId = "i1";
-        goods.businessId = "s101";
-        goods.skus = new ArrayList<>();
-        goods.skus.add(sku);
+    /** Two of each of Noodle House's goods given (item and sku ids in turn), delivered next to the shop. */
+    public static OrderDetailInfoEntity createOrder(String... itemsAndSkus) throws Exception {
         BusinessAccountBillEntity bill = new BusinessAccountBillEntity();
         bill.businessId = "s101";
         bill.items = new ArrayList<>();
-        bill.items.add(goods);
+        for (int i = 0; i < itemsAndSkus.length; i += 2) {
+            SkuInfoEntity sku = new SkuInfoEntity();
+            sku.skuId = itemsAndSkus[i + 1];
+            sku.mduId = itemsAndSkus[i + 1];
+            sku.amount = 2;
+            GoodsItemEntity goods = new GoodsItemEntity();
+            goods.goodsId = itemsAndSkus[i];
+            goods.businessId = "s101";
+            goods.skus = new ArrayList<>();
+            goods.skus.add(sku);
+            bill.items.add(goods);
+        }
         AddressInfoEntity address = new AddressInfoEntity.Builder().setPoiLat(40.0731).setPoiLng(116.2451)
                 .setCityId(1).setPoiDisplayName("Noodle House").build();
         final OrderDetailRepo repo = new OrderDetailRepo();
@@ -83,7 +85,7 @@ public class OrderCreateCancelTest {
 
     @Test
     public void submittedBillBecomesAnOrderThatCancelsOnce() throws Exception {
-        OrderDetailInfoEntity order = createOrder();
+        OrderDetailInfoEntity order = createOrder("i1", "k1");
         assertNotNull(order.orderId);
         assertEquals(0, order.status);
         assertEquals(2 * 2200 + 300, order.realPayPrice);

@@ -1,19 +1,26 @@
 package com.didi.soda.order.page.card;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.TextView;
 
 import com.didi.common.map.Map;
+import com.didi.common.map.internal.IMapElement;
 import com.didi.common.map.model.Marker;
 import com.didi.order.page.OrderListPage;
 import com.didi.soda.customer.app.AppContextHolder;
+import com.didi.soda.customer.component.sidemenu.SideMenuController;
+import com.didi.soda.customer.map.marker.DestAddressMarker;
 import com.didi.soda.customer.rpc.entity.OrderDetailInfoEntity;
 import com.didi.soda.manager.ManagerRegistry;
 import com.didi.soda.manager.service.OrderService;
@@ -21,6 +28,7 @@ import com.didi.soda.customer.R;
 import com.didi.soda.customer.widget.dialog.DialogManager;
 import com.didi.soda.home.page.CustomerMainPage;
 import com.didi.soda.order.action.cancel.OrderCancelRepo;
+import com.didi.soda.order.action.cancel.OrderCreateCancelTest;
 import com.didi.soda.router.PageRouter;
 
 import com.didi.soda.cart.provider.CheckoutSteps;
@@ -35,6 +43,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import java.util.regex.Matcher;
@@ -140,6 +149,35 @@ public class OrderPageTest {
         assertTrue(AppOnLocalServer.waitFor(() -> (riderLat(map) - shopLat) / (toLat - shopLat) >= first + 1.0 / 6));
     }
 
+    @Test
+    public void theRiderAtTheDoorShowsOnTheOpenPageAndWhenOpenedAgain() throws Exception {
+        final MainActivity main = CheckoutSteps.signedInApp();
+        payToOrderPage(main);
+        // the expected arrival stands by the delivery address on the map
+        assertTrue(AppOnLocalServer.waitFor(() -> riderAndInfoShown(false)));
+        assertTrue(movesOnTo(main, DeliveryHandlers.STEP_MILLIS * 9, "The rider is at your door"));
+
+        final View content = main.findViewById(android.R.id.content);
+        AppOnLocalServer.topPage(main).getView().findViewById(R.id.im_back).performClick();
+        assertTrue(AppOnLocalServer.waitFor(content, () -> AppOnLocalServer.topPage(main) instanceof CustomerMainPage));
+        final View home = AppOnLocalServer.topPage(main).getView();
+        firstList(home).scrollToPosition(0);
+        assertTrue(AppOnLocalServer.waitFor(content, () -> AppOnLocalServer.shows(home, "The rider is at your door")));
+        AppOnLocalServer.click(home, "The rider is at your door");
+        // the rider on the map, and the wait's countdown by the address
+        assertTrue(AppOnLocalServer.waitFor(content, () -> AppOnLocalServer.topPage(main) instanceof OrderPage
+                && AppOnLocalServer.shows(AppOnLocalServer.topPage(main).getView(), "The rider is at your door")
+                && riderAndInfoShown(true)));
+    }
+
+    /** Whether the map shows the delivery address's info window, and the rider if asked. */
+    private static boolean riderAndInfoShown(boolean rider) {
+        Map map = AppContextHolder.getMapHolder().getMap();
+        List<IMapElement> dest = map.getElementGroup(DestAddressMarker.TAG);
+        return !dest.isEmpty() && ((Marker) dest.get(0)).isInfoWindowShown()
+                && (!rider || !map.getElementGroup("car_sliding_marker").isEmpty());
+    }
+
     private static double riderLat(Map map) {
         return ((Marker) map.getElementGroup("car_sliding_marker").get(0)).getPosition().latitude;
     }
@@ -161,6 +199,16 @@ public class OrderPageTest {
         final View content = main.findViewById(android.R.id.content);
         final View page = AppOnLocalServer.topPage(main).getView();
         assertTrue(AppOnLocalServer.shows(page, "25"));
+        // the pay countdown runs from the order's 15 minutes; the details show the amount and the receiver's phone
+        String left = ((TextView) page.findViewById(R.id.tv_timer)).getText().toString();
+        assertTrue(left, left.startsWith("14:"));
+        AppOnLocalServer.click(page, main.getString(R.string.customer_order_detail_check));
+        assertTrue(AppOnLocalServer.waitFor(content, () -> AppOnLocalServer.shows(AppOnLocalServer.topPage(main).getView(), "x1")));
+        final View detail = AppOnLocalServer.topPage(main).getView();
+        firstList(detail).scrollToPosition(firstList(detail).getAdapter().getItemCount() - 1);
+        assertTrue(AppOnLocalServer.waitFor(content, () -> AppOnLocalServer.shows(detail, "Phone: 13800000000")));
+        main.onBackPressed();
+        assertTrue(AppOnLocalServer.waitFor(content, () -> AppOnLocalServer.topPage(main) instanceof OrderPage));
 
         // back on the main screen its order card shows the order, and opens it again
         page.findViewById(R.id.im_back).performClick();
@@ -199,6 +247,48 @@ public class OrderPageTest {
             }
         }
         return null;
+    }
+
+    @Test
+    public void theSideMenusOrderListOpensAnOrderAndDeletesAFinishedOne() throws Exception {
+        final MainActivity main = CheckoutSteps.signedInApp();
+        final View content = main.findViewById(android.R.id.content);
+        assertTrue(AppOnLocalServer.waitFor(content, () -> AppOnLocalServer.topPage(main) instanceof CustomerMainPage));
+        String orderId = OrderCreateCancelTest.createOrder("i1", "k1", "i2", "k2").orderId;
+        final OrderCancelRepo cancel = new OrderCancelRepo().cancelOrder(orderId, 0, 0, 0, "");
+        assertTrue(AppOnLocalServer.waitFor(() -> cancel.getValue() != null));
+
+        main.findViewById(R.id.login_icon_iv).performClick();
+        assertTrue(AppOnLocalServer.waitFor(content, () -> SideMenuController.getInstance().isDrawerOpen()));
+        AppOnLocalServer.click(main.findViewById(R.id.customer_page_main_navigation), "\u8ba2\u5355");
+        // the page, opened a task at a time: its list stands in a frame of its own, where the section's sticky header
+        // goes over its top (with no room for the header, the rows once in would ask for layout again without end)
+        for (int i = 0; i < 100000 && !(AppOnLocalServer.topPage(main) instanceof OrderListPage); i++) {
+            shadowOf(Looper.getMainLooper()).runOneTask();
+        }
+        final View list = AppOnLocalServer.topPage(main).getView();
+        assertTrue(list.findViewById(R.id.srv_order_list).getParent() instanceof FrameLayout);
+        assertTrue(AppOnLocalServer.waitFor(content, () -> AppOnLocalServer.shows(list, "Cancelled")
+                && AppOnLocalServer.shows(list, "2 items")));
+        assertEquals(list.findViewById(R.id.srv_order_list).getTop(), list.findViewById(R.id.header_container).getTop());
+
+        AppOnLocalServer.click(list, "Noodle House");
+        assertTrue(AppOnLocalServer.waitFor(content, () -> AppOnLocalServer.topPage(main) instanceof OrderPage
+                && AppOnLocalServer.shows(AppOnLocalServer.topPage(main).getView(), "Cancelled")));
+        AppOnLocalServer.topPage(main).getView().findViewById(R.id.im_back).performClick();
+        assertTrue(AppOnLocalServer.waitFor(content, () -> AppOnLocalServer.topPage(main) instanceof OrderListPage));
+
+        // a long press deletes the finished order, after the confirm dialog
+        View row = AppOnLocalServer.find(list, "Noodle House");
+        while (!row.isLongClickable()) {
+            row = (View) row.getParent();
+        }
+        row.performLongClick();
+        final String sure = main.getString(com.didi.app.nova.assemblyunit.R.string.nova_dialog_positive_btn);
+        assertTrue(AppOnLocalServer.waitFor(content, () -> AppOnLocalServer.shows(AppOnLocalServer.topPage(main).getView(), sure)));
+        AppOnLocalServer.click(AppOnLocalServer.topPage(main).getView(), sure);
+        assertTrue(AppOnLocalServer.waitFor(content, () -> AppOnLocalServer.topPage(main) instanceof OrderListPage
+                && !AppOnLocalServer.shows(list, "Noodle House")));
     }
 
     @Test
