@@ -1,7 +1,8 @@
 // Stand-in for the app's server, its deliveries and number protection: an order whose trade is paid moves on with
 // time - waiting for the shop (100), cooking (200), a rider on the way to the shop (300), the rider bringing it
-// (400, riding from the shop towards the delivery address), the rider at the door (500) - a step every STEP_MILLIS
-// (20 s; a test may let time pass), the ride taking TRIP_STEPS steps. Orders carry the shop's phone; from payment on
+// (400, riding from the shop towards the delivery address), the rider at the door (500), delivered (600)
+// once the rider's wait is over - a step every STEP_MILLIS (20 s; a test may let time pass), the ride taking TRIP_STEPS
+// steps. Orders carry the shop's phone; from payment on
 // the time the ride ends (expectArrivalTime) and the shop's number-protection session (a token for the pre-call, and
 // a shared virtual number with an extension to dial without one), from the rider's assignment the rider (name, phone,
 // position) and the rider's session.
@@ -24,9 +25,10 @@ public final class DeliveryHandlers {
     public static final long STEP_MILLIS = 20000;
     private static final int TRIP_STEPS = 6;
     private static final int RIDER_WAIT_SECONDS = 600;
-    private static final int[] STATUSES = {100, 200, 300, 400, 500};
+    private static final int[] STATUSES = {100, 200, 300, 400, 500, LocalServer.ORDER_DONE};
     private static final String[] DESCS = {"Waiting for the shop to accept", "The shop is cooking your food",
-            "The rider is on the way to the shop", "The rider is bringing your food", "The rider is at your door"};
+            "The rider is on the way to the shop", "The rider is bringing your food", "The rider is at your door",
+            "Your food was delivered"};
 
     private static volatile long timePassed;
     /** The phone (as the app sends it, encrypted) each order's sessions are bound to, once the user changed it. */
@@ -90,7 +92,8 @@ public final class DeliveryHandlers {
         }
         long elapsed = System.currentTimeMillis() + timePassed - paidAt;
         int step = (int) Math.min(elapsed / STEP_MILLIS, 3 + TRIP_STEPS);
-        int stage = step < 3 ? step : step < 3 + TRIP_STEPS ? 3 : 4;
+        int stage = step < 3 ? step : step < 3 + TRIP_STEPS ? 3
+                : elapsed < (3 + TRIP_STEPS) * STEP_MILLIS + RIDER_WAIT_SECONDS * 1000L ? 4 : 5;
         order.addProperty("status", STATUSES[stage]);
         order.addProperty("statusDesc", DESCS[stage]);
         order.addProperty("payStatus", 1);

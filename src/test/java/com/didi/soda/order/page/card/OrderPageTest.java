@@ -168,6 +168,12 @@ public class OrderPageTest {
         assertTrue(AppOnLocalServer.waitFor(content, () -> AppOnLocalServer.topPage(main) instanceof OrderPage
                 && AppOnLocalServer.shows(AppOnLocalServer.topPage(main).getView(), "The rider is at your door")
                 && riderAndInfoShown(true)));
+        // once the rider's wait is over the order is delivered: the main screen's card no longer shows it
+        main.onBackPressed();
+        DeliveryHandlers.passTime(600 * 1000L);
+        ShadowLooper.idleMainLooper(30, TimeUnit.SECONDS);
+        assertTrue(AppOnLocalServer.waitFor(content, () -> AppOnLocalServer.topPage(main) instanceof CustomerMainPage
+                && !AppOnLocalServer.shows(AppOnLocalServer.topPage(main).getView(), "The rider is at your door")));
     }
 
     /** Whether the map shows the delivery address's info window, and the rider if asked. */
