@@ -33,9 +33,8 @@ public class AddressSearchPageTest {
         AppOnLocalServer.stop();
     }
 
-    @Test
-    public void aPlaceFoundInAnotherCityBecomesTheCartsAddress() throws Exception {
-        final MainActivity main = CheckoutSteps.signedInApp();
+    /** With goods in the cart, its address bar opens the address page. */
+    private static View openAddressPageFromCart(final MainActivity main) throws Exception {
         assertTrue(AppOnLocalServer.waitFor(() -> CheckoutSteps.currentAddress() != null));
         CheckoutSteps.addToCart("s101", "i1", "k1");
         final View cart = main.findViewById(R.id.fl_shopping_cart_container);
@@ -44,7 +43,15 @@ public class AddressSearchPageTest {
                 && cart.findViewById(R.id.cart_address_bar).isShown()));
         cart.findViewById(R.id.cart_address_bar).performClick();
         assertTrue(AppOnLocalServer.waitFor(content, () -> AppOnLocalServer.topPage(main) instanceof AddressHomePage));
-        final View page = AppOnLocalServer.topPage(main).getView();
+        return AppOnLocalServer.topPage(main).getView();
+    }
+
+    @Test
+    public void aPlaceFoundInAnotherCityBecomesTheCartsAddress() throws Exception {
+        final MainActivity main = CheckoutSteps.signedInApp();
+        final View cart = main.findViewById(R.id.fl_shopping_cart_container);
+        final View content = main.findViewById(android.R.id.content);
+        final View page = openAddressPageFromCart(main);
 
         // the city list opens, the located city named as the current one
         page.findViewById(R.id.tv_address_city).performClick();
@@ -64,15 +71,9 @@ public class AddressSearchPageTest {
     @Test
     public void aPlaceFoundBySearchIsSavedFromTheEditFormForTheCart() throws Exception {
         final MainActivity main = CheckoutSteps.signedInApp();
-        assertTrue(AppOnLocalServer.waitFor(() -> CheckoutSteps.currentAddress() != null));
-        CheckoutSteps.addToCart("s101", "i1", "k1");
         final View cart = main.findViewById(R.id.fl_shopping_cart_container);
         final View content = main.findViewById(android.R.id.content);
-        assertTrue(AppOnLocalServer.waitFor(content, () -> cart.findViewById(R.id.cart_address_bar) != null
-                && cart.findViewById(R.id.cart_address_bar).isShown()));
-        cart.findViewById(R.id.cart_address_bar).performClick();
-        assertTrue(AppOnLocalServer.waitFor(content, () -> AppOnLocalServer.topPage(main) instanceof AddressHomePage));
-        final View page = AppOnLocalServer.topPage(main).getView();
+        final View page = openAddressPageFromCart(main);
         ((TextView) page.findViewById(R.id.ed_search_address)).setText("noodle");
         assertTrue(AppOnLocalServer.waitFor(content, () -> AppOnLocalServer.shows(page, "Noodle House")));
         AppOnLocalServer.click(page, "Noodle House");
