@@ -23,7 +23,7 @@ public final class GlobalWalletHandlers {
                 if (card.get("sign_status").getAsInt() == 1) {
                     JsonObject value = new JsonObject();
                     value.addProperty("card_index", SignHandlers.CARD_INDEX);
-                    value.addProperty("card_no", SignHandlers.CARD_NO);
+                    value.addProperty("card_no", SignHandlers.cardNo());
                     value.addProperty("default_card_flag", 1);
                     JsonArray values = new JsonArray();
                     values.add(value);

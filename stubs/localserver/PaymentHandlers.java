@@ -251,7 +251,7 @@ public final class PaymentHandlers {
                 // the user's signed card, the one the card channel pays with
                 JsonObject card = new JsonObject();
                 card.addProperty("sub_id", SignHandlers.CARD_INDEX);
-                card.addProperty("sub_name", SignHandlers.CARD_NO);
+                card.addProperty("sub_name", SignHandlers.cardNo());
                 JsonArray cards = new JsonArray();
                 cards.add(card);
                 channel.add("sub_channels", cards);

@@ -3,26 +3,36 @@
 // ({errno, errmsg, ...}, snake_case keys as the sign models read them); the one handler of these routes, also
 // registered by PassengerPayHandlers. A sign request of a channel hands back the channel's sign page, which no
 // channel app completes here: the poll answers "pending" until a test's own call to markSigned signs the channel.
-// A card (channel 150) is the sign itself: it is sent sealed with the public key of the key query (a key pair made
-// here), a card that is not sealed is refused, it is polled at once and a signed card gets a card index. A signed
-// channel can't be signed again (10608), and only a signed channel can be the default.
+// A card (channel 150) is the sign itself: it is sent sealed with the public key of the key query (a key pair kept
+// here) and opened with its private key, a card that can't be opened is refused, it is polled at once; a signed card
+// gets a card index, shows its own last four digits and marks the user who sent it as verified (LocalServer's bills
+// answer hasIdentity 1). A signed channel can't be signed again (10608), and only a signed channel can be the default.
 package localserver;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 
 import java.io.IOException;
 import java.io.OutputStream;
 import java.nio.charset.StandardCharsets;
+import java.security.KeyPair;
 import java.security.KeyPairGenerator;
 import java.security.NoSuchAlgorithmException;
 import java.security.interfaces.RSAPublicKey;
+import java.util.Base64;
 import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.Set;
+
+import javax.crypto.Cipher;
+import javax.crypto.spec.IvParameterSpec;
+import javax.crypto.spec.SecretKeySpec;
+
+import adyen.com.adyencse.pojo.Card;
 
 public final class SignHandlers {
     public static final String PATH = "/web_wallet/passenger/";
@@ -32,17 +42,20 @@ public final class SignHandlers {
     /** Poll sign_status values: 1 signed, 0 pending. */
     public static final int POLL_SIGNED = 1;
     public static final int POLL_PENDING = 0;
-    /** The signed card's index and shown number (the card itself comes sealed). */
+    /** The signed card's index (the card itself comes sealed). */
     public static final String CARD_INDEX = "card-150";
-    public static final String CARD_NO = "**** 1111";
 
     private static final int[] CHANNELS = {133, 134, 144, 150, 152};
     private static final String[] NAMES = {"WeChat Pay", "Alipay", "QQ Wallet", "Credit card", "PayPal"};
     private static final Map<Integer, Integer> status = new LinkedHashMap<>();
     private static final Set<Integer> requested = new HashSet<>();
     private static int defaultChannel;
-    private static String publicKey;
+    /** The card key pair, kept for the server's life (a client may keep the public key it was handed). */
+    private static final KeyPair KEYS = newKeyPair();
     private static String lastCardInfo;
+    /** The last card sent: its shown number and the profile of the user who sent it. */
+    private static String cardNo;
+    private static JsonObject cardUser;
 
     private SignHandlers() {
     }
@@ -55,12 +68,13 @@ public final class SignHandlers {
         requested.clear();
         defaultChannel = 0;
         lastCardInfo = null;
-        publicKey = newPublicKey();
         LocalServer.addRawHandler(PATH + "withhold/v1/channel/key/query", new Raw() {
             JsonObject answer(Map<String, String> params) {
                 JsonObject out = ok();
                 out.addProperty("channel_id", 150);
-                out.addProperty("key", publicKey);
+                RSAPublicKey key = (RSAPublicKey) KEYS.getPublic();
+                out.addProperty("key", key.getPublicExponent().toString(16).toUpperCase() + "|"
+                        + key.getModulus().toString(16).toUpperCase());
                 return out;
             }
         });
@@ -93,10 +107,13 @@ public final class SignHandlers {
                 JsonObject out = ok();
                 if (channel == 150) {
                     String card = params.get("bankcard_info");
-                    if (card == null || !card.startsWith("adyenan0_1_1$")) {
+                    String number = open(card);
+                    if (number == null) {
                         return error(10006, "The card data is not encrypted");
                     }
                     lastCardInfo = card;
+                    cardNo = "**** " + number.substring(number.length() - 4);
+                    cardUser = LocalServer.userOf(params.get("token"));
                 } else {
                     out.addProperty("sign_url", LocalServer.getBaseUrl() + PATH + "signPage");
                     out.addProperty("sign_param", "channel_id=" + channel);
@@ -163,6 +180,10 @@ public final class SignHandlers {
     /** For a test's own call only: the channel's sign page was completed. */
     public static synchronized void markSigned(int channel) {
         status.put(channel, SIGNED);
+        if (channel == 150 && cardUser != null) {
+            // the card's user has passed the identity check: the cart's bills know it (hasIdentity)
+            cardUser.addProperty("hasIdentity", 1);
+        }
     }
 
     /** Whether a sign of the channel was asked for. */
@@ -179,19 +200,50 @@ public final class SignHandlers {
         return defaultChannel;
     }
 
+    /** The shown number of the last card sent ("**** " and its last four digits). */
+    public static synchronized String cardNo() {
+        return cardNo;
+    }
+
     /** The sealed card data of the last card sign request. */
     public static synchronized String lastCardInfo() {
         return lastCardInfo;
     }
 
-    private static String newPublicKey() {
+    private static KeyPair newKeyPair() {
         try {
             KeyPairGenerator generator = KeyPairGenerator.getInstance("RSA");
             generator.initialize(2048);
-            RSAPublicKey key = (RSAPublicKey) generator.generateKeyPair().getPublic();
-            return key.getPublicExponent().toString(16).toUpperCase() + "|" + key.getModulus().toString(16).toUpperCase();
+            return generator.generateKeyPair();
         } catch (NoSuchAlgorithmException e) {
             throw new IllegalStateException(e);
+        }
+    }
+
+    /**
+     * The card number of card data sealed as Card.serialize seals it (the AES key under the RSA key, then the 12-byte
+     * nonce and the AES-CCM ciphertext with its 8-byte tag), or null when it can't be opened.
+     */
+    private static String open(String sealed) {
+        try {
+            String[] parts = sealed.substring(Card.PREFIX.length()).split("\\$");
+            Cipher rsa = Cipher.getInstance("RSA/ECB/PKCS1Padding");
+            rsa.init(Cipher.DECRYPT_MODE, KEYS.getPrivate());
+            byte[] key = rsa.doFinal(Base64.getDecoder().decode(parts[0]));
+            byte[] body = Base64.getDecoder().decode(parts[1]);
+            // CCM's counter blocks: the length field's size less one, the nonce, the block number from 1
+            byte[] counter = new byte[16];
+            counter[0] = 2;
+            System.arraycopy(body, 0, counter, 1, 12);
+            counter[15] = 1;
+            Cipher aes = Cipher.getInstance("AES/CTR/NoPadding");
+            aes.init(Cipher.DECRYPT_MODE, new SecretKeySpec(key, "AES"), new IvParameterSpec(counter));
+            byte[] json = aes.doFinal(body, 12, body.length - 12 - 8);
+            String number = JsonParser.parseString(new String(json, StandardCharsets.UTF_8)).getAsJsonObject()
+                    .get("number").getAsString();
+            return sealed.startsWith(Card.PREFIX) && number.length() >= 4 ? number : null;
+        } catch (Exception e) {
+            return null;
         }
     }
 

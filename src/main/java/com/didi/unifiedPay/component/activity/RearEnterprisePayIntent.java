@@ -12,10 +12,6 @@ import java.util.HashMap;
  */
 public class RearEnterprisePayIntent extends AbsPlatformWebPageProxy {
 
-    public void setWebUrl(String url) {
-        putExtra("url", url);
-    }
-
     @Override
     public void onAttach(Activity activity) {
     }

@@ -26,7 +26,10 @@ import org.robolectric.RobolectricTestRunner;
 
 import localserver.SignHandlers;
 
-/** The card add page the cart's identity check opens: its number is checked against the card BINs the toggle names. */
+/**
+ * The card add page the cart's identity check opens: its number is checked against the card BINs the toggle names, and
+ * a card signed there passes the check.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class CreditCardAddTest {
 
@@ -48,7 +51,8 @@ public class CreditCardAddTest {
     public void theIdentityChecksCardEntryAddsACardOfATypeTheBinToggleAccepts() throws Exception {
         // the start's toggles (stubs/localserver/apollo-toggles.json) accept Mastercard (51-55) credit cards
         MainActivity main = CheckoutSteps.signedInApp();
-        CheckoutSteps.openIdentityCheck(main, CheckoutSteps.openCart(main, "i1", "k1"), 2);
+        View cart = CheckoutSteps.openCart(main, "i1", "k1");
+        CheckoutSteps.openIdentityCheck(main, cart, 2);
         Intent add = shadowOf(main).getNextStartedActivityForResult().intent;
         final Activity page = Robolectric.buildActivity(CreditCardAddActivity.class, add).setup().get();
         TextView number = (TextView) page.findViewById(R.id.tv_card_no_title);
@@ -72,5 +76,10 @@ public class CreditCardAddTest {
         SignHandlers.markSigned(150);
         assertTrue(AppOnLocalServer.waitFor(page::isFinishing));
         assertEquals(Activity.RESULT_OK, shadowOf(page).getResultCode());
+
+        // the card's user has passed the check: the cart's bills asked again take the recommended coupon off
+        shadowOf(main).receiveResult(add, Activity.RESULT_OK, shadowOf(page).getResultIntent());
+        assertTrue(AppOnLocalServer.waitFor(() -> AppOnLocalServer.shows(cart, "- ¥5")
+                && !AppOnLocalServer.shows(cart, "Verify your identity for ¥5 off")));
     }
 }

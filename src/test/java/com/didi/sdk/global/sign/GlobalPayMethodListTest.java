@@ -83,12 +83,12 @@ public class GlobalPayMethodListTest {
                 .setComponent(new ComponentName(RuntimeEnvironment.getApplication(), GlobalPayMethodListActivity.class)))
                 .setup().get();
 
-        // the list reloads from the wallet: the new card beside the others, chosen
+        // the list reloads from the wallet: the new card (its own last four digits) beside the others, chosen
         addCard(list, "Card");
         View methods = list.getWindow().getDecorView();
-        assertTrue(AppOnLocalServer.shows(methods, SignHandlers.CARD_NO) && row(methods, "Alipay") != null);
+        assertTrue(AppOnLocalServer.shows(methods, "**** 4444") && row(methods, "Alipay") != null);
         shadowOf(cashier).receiveResult(open, shadowOf(list).getResultCode(), shadowOf(list).getResultIntent());
-        assertTrue(AppOnLocalServer.waitFor(() -> AppOnLocalServer.shows(bill, "Card " + SignHandlers.CARD_NO)));
+        assertTrue(AppOnLocalServer.waitFor(() -> AppOnLocalServer.shows(bill, "Card **** 4444")));
     }
 
     @Test
@@ -121,7 +121,7 @@ public class GlobalPayMethodListTest {
         Intent add = shadowOf(list).getNextStartedActivityForResult().intent;
         assertEquals(GlobalCreditCardAddActivity.class.getName(), add.getComponent().getClassName());
         final Activity page = Robolectric.buildActivity(GlobalCreditCardAddActivity.class, add).setup().get();
-        ((EditText) page.findViewById(R.id.et_card)).setText("4111111111111111");
+        ((EditText) page.findViewById(R.id.et_card)).setText("5555555555554444");
         ((EditText) page.findViewById(R.id.et_date)).setText("1230");
         ((EditText) page.findViewById(R.id.et_cvv)).setText("123");
         assertTrue(AppOnLocalServer.waitFor(() -> page.findViewById(R.id.btn_commit).isEnabled()));

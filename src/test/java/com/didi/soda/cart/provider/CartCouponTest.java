@@ -19,6 +19,7 @@ import com.didi.payment.auth.feature.verify.fragmemt.VerifyDialogFragment;
 import com.didi.sdk.payment.OldPayPages;
 import com.didi.soda.customer.R;
 import com.didi.soda.customer.activity.MainActivity;
+import com.didi.soda.customer.h5.CustomerWebActivity;
 import com.didi.soda.customer.h5.CustomerWebPage;
 import com.didi.soda.home.page.AppOnLocalServer;
 import com.didi.unifiedPay.component.activity.UnifiedPayEntranceActivity;
@@ -119,8 +120,13 @@ public class CartCouponTest {
         assertTrue(AppOnLocalServer.waitFor(() -> AppOnLocalServer.shows(bill, "20.00")));
         assertTrue(AppOnLocalServer.shows(bill, "5 off from 20  -5.00"));
 
+        // the app's own web page opens at the fee page
         AppOnLocalServer.click(bill, "Fee details");
-        String url = shadowOf(cashier).getNextStartedActivity().getStringExtra("url");
+        Intent fee = shadowOf(cashier).getNextStartedActivity();
+        assertEquals(CustomerWebActivity.class.getName(),
+                RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(fee, 0).activityInfo.name);
+        String url = shadowOf(Robolectric.buildActivity(CustomerWebActivity.class, fee).setup().get().getWebView())
+                .getLastLoadedUrl();
         String page;
         try (Scanner in = new Scanner(new URL(url).openStream(), "UTF-8").useDelimiter("\\A")) {
             page = in.next();
