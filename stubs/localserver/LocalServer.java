@@ -377,6 +377,8 @@ public final class LocalServer {
         out.addProperty("itemName", item.get("itemName").getAsString());
         out.addProperty("price", item.get("price").getAsLong());
         out.addProperty("stock", item.get("stock").getAsInt());
+        // the goods page's delivery time is the goods' own: its shop's
+        out.add("deliveryTime", shop.get("deliveryTime"));
         // on sale (status 1); sold out (soldStatus 2) when out of stock, as the app reads goods
         out.addProperty("status", 1);
         out.addProperty("soldStatus", item.get("stock").getAsInt() > 0 ? 1 : 2);
@@ -714,7 +716,8 @@ public final class LocalServer {
             public Object handle(Request r) {
                 String words = r.param("keywords") == null ? "" : r.param("keywords").trim().toLowerCase(Locale.ROOT);
                 double[] at = r.location();
-                JsonArray inRange = new JsonArray();
+                List<JsonObject> found = new ArrayList<>();
+                Map<String, List<JsonObject>> hitsOf = new HashMap<>();
                 JsonArray outRange = new JsonArray();
                 for (JsonObject shop : shops()) {
                     List<JsonObject> hits = new ArrayList<>();
@@ -727,19 +730,33 @@ public final class LocalServer {
                     if (!shopHit && hits.isEmpty()) {
                         continue;
                     }
-                    JsonObject info = shopInfo(shop, at, false);
-                    info.add("items", array(hits));
+                    if (inRange(shop, at)) {
+                        found.add(shop);
+                        hitsOf.put(shop.get("shopId").getAsString(), hits);
+                    } else {
+                        // the out-of-range list reads shops (SNM)
+                        JsonObject component = new JsonObject();
+                        component.addProperty("type", "SNM");
+                        component.add("shop", shopInfo(shop, at, false));
+                        outRange.add(component);
+                    }
+                }
+                // the shops found in range, paged as the feed pages (page/count or after lastShopId); hasResult: a next page
+                JsonObject page = shopPage(found, r, at);
+                JsonArray inRange = new JsonArray();
+                for (JsonElement info : page.getAsJsonArray("data")) {
+                    info.getAsJsonObject().add("items", array(hitsOf.get(info.getAsJsonObject().get("shopId").getAsString())));
                     JsonObject component = new JsonObject();
                     component.addProperty("type", "SIM");
                     component.add("shop", info);
-                    (inRange(shop, at) ? inRange : outRange).add(component);
+                    inRange.add(component);
                 }
                 JsonObject out = new JsonObject();
                 out.addProperty("recId", newId("rec"));
                 out.addProperty("hasResult", inRange.size() > 0);
                 JsonObject rsp = new JsonObject();
                 rsp.add("modules", inRange);
-                rsp.addProperty("hasResult", inRange.size() > 0);
+                rsp.addProperty("hasResult", page.get("hasMore").getAsBoolean());
                 out.add("searchRsp", rsp);
                 JsonObject far = new JsonObject();
                 far.add("modules", outRange);
@@ -754,6 +771,8 @@ public final class LocalServer {
                 for (JsonElement word : data.getAsJsonArray("hotWords")) {
                     JsonObject item = new JsonObject();
                     item.add("keyword", word);
+                    // type 1: a word that a tap searches
+                    item.addProperty("type", 1);
                     list.add(item);
                 }
                 JsonObject out = with("recommend", list);

@@ -3,7 +3,10 @@ package com.didi.soda.goods.page;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
+
 import com.didi.soda.business.page.home.BusinessHomePage;
+import com.didi.soda.customer.R;
 import com.didi.soda.customer.activity.MainActivity;
 import com.didi.soda.customer.rpc.entity.GoodsItemEntity;
 import com.didi.soda.home.page.AppOnLocalServer;
@@ -23,7 +26,7 @@ import java.util.List;
 import java.util.concurrent.Callable;
 
 /**
- * The goods detail page opened by its route, and its guard.
+ * The goods detail page opened by its route or from a shop's goods (with the goods' delivery time), and its guard.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GoodsDetailPageTest {
@@ -53,6 +56,26 @@ public class GoodsDetailPageTest {
                 return AppOnLocalServer.topPage(activity) instanceof BusinessHomePage;
             }
         }));
+    }
+
+    @Test
+    public void aShopsGoodsOpensWithItsDeliveryTime() throws Exception {
+        final MainActivity activity = AppOnLocalServer.start();
+        PageRouter.getInstance().path("businessPage").putExtra("shopid", "s101").open();
+        assertTrue(AppOnLocalServer.waitFor(() -> AppOnLocalServer.topPage(activity) instanceof BusinessHomePage));
+        final View menu = AppOnLocalServer.topPage(activity).getView().findViewById(R.id.scv_business);
+        assertTrue(AppOnLocalServer.waitFor(menu, () -> AppOnLocalServer.shows(menu, "Beef Noodles")));
+        // the goods' picture opens it
+        View card = AppOnLocalServer.find(menu, "Beef Noodles");
+        while (card.getParent() != menu) {
+            card = (View) card.getParent();
+        }
+        card.findViewById(R.id.iv_food_image).performClick();
+
+        // Noodle House's 30 minutes
+        assertTrue(AppOnLocalServer.waitFor(() -> AppOnLocalServer.topPage(activity) instanceof GoodsDetailPage));
+        final View goods = AppOnLocalServer.topPage(activity).getView();
+        assertTrue(AppOnLocalServer.waitFor(goods, () -> AppOnLocalServer.shows(goods, "30 min")));
     }
 
     @Test

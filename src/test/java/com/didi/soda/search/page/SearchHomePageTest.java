@@ -15,18 +15,27 @@ import com.didi.soda.home.page.AppOnLocalServer;
 import com.didi.soda.manager.ManagerRegistry;
 import com.didi.soda.manager.service.SearchService;
 import com.didi.soda.router.PageRouter;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.List;
 import java.util.concurrent.Callable;
 
+import localserver.LocalServer;
+
 /**
- * The search page opened by its route: its panel shows popular searches and history, the box searches the server on
- * the keyboard's search key, keeps the keyword in history and takes at most 50 characters.
+ * The search page opened by its route: its panel shows popular searches (a tap searches the word) and history, the box
+ * searches the server on the keyboard's search key, keeps the keyword in history and takes at most 50 characters;
+ * results page to their end, and shops outside the delivery area show under their header.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SearchHomePageTest {
@@ -79,6 +88,65 @@ public class SearchHomePageTest {
                 return popular != null && popular.getHeight() > 0 && history != null && history.getHeight() > 0;
             }
         }));
+    }
+
+    @Test
+    public void tappingAPopularWordSearchesIt() throws Exception {
+        final View panel = page.findViewById(R.id.soda_search_recommend);
+        assertTrue(AppOnLocalServer.waitFor(panel, () -> AppOnLocalServer.shows(panel, "Salad")));
+        AppOnLocalServer.click(panel, "Salad");
+
+        final RecyclerView results = (RecyclerView) page.findViewById(R.id.soda_rv_search_feed);
+        assertTrue(AppOnLocalServer.waitFor(results, () -> AppOnLocalServer.shows(results, "Green Salad Bar")));
+        assertEquals("Salad", box.getText().toString());
+    }
+
+    @Test
+    @Config(qualifiers = "h2000dp")
+    public void scrollingDownLoadsTheNextPageOnceAndEnds() throws Exception {
+        // 22 kitchens of our own with noodles in range beside Noodle House: 23 shops found, pages of 20
+        JsonArray shops = LocalServer.data().getAsJsonArray("shops");
+        for (int i = 1; i <= 22; i++) {
+            JsonObject kitchen = shops.get(0).getAsJsonObject().deepCopy();
+            kitchen.addProperty("shopId", "k" + i);
+            kitchen.addProperty("shopName", "Kitchen " + i);
+            kitchen.addProperty("lat", 40.0818 + i * 0.001);
+            shops.add(kitchen);
+        }
+        box.setText("noodle");
+        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+
+        final RecyclerView results = (RecyclerView) page.findViewById(R.id.soda_rv_search_feed);
+        assertTrue(AppOnLocalServer.waitFor(results, () -> {
+            results.scrollToPosition(results.getAdapter().getItemCount() - 1);
+            return AppOnLocalServer.shows(results, "No more");
+        }));
+        // every shop's row once
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < results.getAdapter().getItemCount(); i++) {
+            results.scrollToPosition(i);
+            AppOnLocalServer.waitFor(results, () -> true);
+            View row = results.getLayoutManager().findViewByPosition(i);
+            TextView name = row == null ? null : (TextView) row.findViewById(R.id.tv_business_name);
+            if (name != null) {
+                names.add(name.getText().toString());
+            }
+        }
+        assertEquals(23, names.size());
+        assertEquals(23, new HashSet<>(names).size());
+    }
+
+    @Test
+    public void aShopOutsideTheDeliveryAreaShowsOnceTheListIsExpanded() throws Exception {
+        box.setText("dumpling");
+        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+
+        final RecyclerView results = (RecyclerView) page.findViewById(R.id.soda_rv_search_feed);
+        assertTrue(AppOnLocalServer.waitFor(results, () -> results.findViewById(R.id.txt_outrange_desc) != null
+                && results.findViewById(R.id.txt_outrange_desc).isShown()));
+        // the header ("1 results from dumpling Outside the delivery area") expands the list
+        ((View) results.findViewById(R.id.txt_outrange_desc).getParent()).performClick();
+        assertTrue(AppOnLocalServer.waitFor(results, () -> AppOnLocalServer.shows(results, "Dumpling Corner")));
     }
 
     @Test
