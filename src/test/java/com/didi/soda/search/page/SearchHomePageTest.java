@@ -8,6 +8,7 @@ import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
+import com.didi.soda.business.page.home.BusinessHomePage;
 import com.didi.soda.customer.R;
 import com.didi.soda.customer.activity.MainActivity;
 import com.didi.soda.customer.component.sidemenu.SideMenuTest;
@@ -35,17 +36,18 @@ import localserver.LocalServer;
 /**
  * The search page opened by its route: its panel shows popular searches (a tap searches the word) and history, the box
  * searches the server on the keyboard's search key, keeps the keyword in history and takes at most 50 characters;
- * results page to their end, and shops outside the delivery area show under their header.
+ * results page to their end and a shop found opens its page, and shops outside the delivery area show under their header.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SearchHomePageTest {
 
+    private MainActivity activity;
     private View page;
     private TextView box;
 
     @Before
     public void openSearch() throws Exception {
-        final MainActivity activity = AppOnLocalServer.start();
+        activity = AppOnLocalServer.start();
         ManagerRegistry.getService(SearchService.class).saveHistory("tofu");
         // open() posts the navigation to the main looper
         PageRouter.getInstance().path("searchPage").open();
@@ -76,6 +78,10 @@ public class SearchHomePageTest {
             }
         }));
         assertEquals("tuna", ManagerRegistry.getService(SearchService.class).getHistory().mKeywords.get(0));
+
+        // a shop found opens its page
+        AppOnLocalServer.click(results, "Green Salad Bar");
+        assertTrue(AppOnLocalServer.waitFor(() -> AppOnLocalServer.topPage(activity) instanceof BusinessHomePage));
     }
 
     @Test
