@@ -96,6 +96,8 @@ public final class DeliveryHandlers {
                 : elapsed < (3 + TRIP_STEPS) * STEP_MILLIS + RIDER_WAIT_SECONDS * 1000L ? 4 : 5;
         order.addProperty("status", STATUSES[stage]);
         order.addProperty("statusDesc", DESCS[stage]);
+        // as /order/cancel allows
+        order.addProperty("isShowCancelEntrance", STATUSES[stage] < LocalServer.ORDER_DONE ? 1 : 0);
         order.addProperty("payStatus", 1);
         order.addProperty("payTime", paidAt / 1000);
         order.addProperty("shopSessionData", session(order, "shop"));

@@ -546,6 +546,11 @@ public final class LocalServer {
         return list;
     }
 
+    /** A place's id, a number as the app reads it: its position. */
+    static String poiId(double lat, double lng) {
+        return String.format(Locale.US, "%d%07d", Math.round(lat * 1e4), Math.round(lng * 1e4));
+    }
+
     /** A place's address: the name of its city in the data. */
     private static JsonElement cityName(int cityId) {
         for (JsonElement city : data.getAsJsonArray("cities")) {
@@ -988,7 +993,7 @@ public final class LocalServer {
                 JsonArray pois = new JsonArray();
                 for (JsonObject shop : nearby(at, true)) {
                     JsonObject poi = new JsonObject();
-                    poi.addProperty("poiId", "p" + shop.get("shopId").getAsString());
+                    poi.addProperty("poiId", poiId(shop.get("lat").getAsDouble(), shop.get("lng").getAsDouble()));
                     poi.addProperty("displayName", shop.get("shopName").getAsString());
                     poi.add("address", cityName(shop.get("cityId").getAsInt()));
                     poi.add("lat", shop.get("lat"));
@@ -1024,7 +1029,7 @@ public final class LocalServer {
                 }
                 JsonObject city = Collections.min(cities, nearer);
                 JsonObject place = new JsonObject();
-                place.addProperty("poiId", String.format(Locale.US, "%d%07d", Math.round(at[0] * 1e4), Math.round(at[1] * 1e4)));
+                place.addProperty("poiId", poiId(at[0], at[1]));
                 place.addProperty("poiLat", at[0]);
                 place.addProperty("poiLng", at[1]);
                 place.add("cityId", city.get("cityId"));
@@ -1046,7 +1051,7 @@ public final class LocalServer {
                     if ((cityId == 0 || cityId == city.get("cityId").getAsInt()) && !query.isEmpty()
                             && city.get("name").getAsString().toLowerCase(Locale.ROOT).contains(query)) {
                         JsonObject poi = new JsonObject();
-                        poi.addProperty("poiId", "city" + city.get("cityId").getAsInt());
+                        poi.addProperty("poiId", poiId(city.get("lat").getAsDouble(), city.get("lng").getAsDouble()));
                         poi.add("displayName", city.get("name"));
                         poi.add("address", city.get("name"));
                         poi.add("cityId", city.get("cityId"));
@@ -1059,7 +1064,7 @@ public final class LocalServer {
                     if ((cityId == 0 || cityId == shop.get("cityId").getAsInt()) && !query.isEmpty()
                             && shop.get("shopName").getAsString().toLowerCase(Locale.ROOT).contains(query)) {
                         JsonObject poi = new JsonObject();
-                        poi.addProperty("poiId", "p" + shop.get("shopId").getAsString());
+                        poi.addProperty("poiId", poiId(shop.get("lat").getAsDouble(), shop.get("lng").getAsDouble()));
                         poi.add("displayName", shop.get("shopName"));
                         poi.add("address", cityName(shop.get("cityId").getAsInt()));
                         poi.add("cityId", shop.get("cityId"));

@@ -241,13 +241,13 @@ public final class PoiHandlers {
         for (JsonElement e : LocalServer.data().getAsJsonArray("cities")) {
             JsonObject c = e.getAsJsonObject();
             cityNames.put(c.get("cityId").getAsInt(), c.get("name").getAsString());
-            places.add(place("city" + c.get("cityId").getAsInt(), c.get("name").getAsString(),
+            places.add(place(LocalServer.poiId(c.get("lat").getAsDouble(), c.get("lng").getAsDouble()), c.get("name").getAsString(),
                     c.get("name").getAsString(), c, c.get("cityId").getAsInt(), c.get("name").getAsString()));
         }
         for (JsonElement e : LocalServer.data().getAsJsonArray("shops")) {
             JsonObject s = e.getAsJsonObject();
             int cityId = s.get("cityId").getAsInt();
-            places.add(place("p" + s.get("shopId").getAsString(), s.get("shopName").getAsString(),
+            places.add(place(LocalServer.poiId(s.get("lat").getAsDouble(), s.get("lng").getAsDouble()), s.get("shopName").getAsString(),
                     cityNames.get(cityId), s, cityId, cityNames.get(cityId)));
         }
         return places;

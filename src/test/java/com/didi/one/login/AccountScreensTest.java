@@ -193,6 +193,8 @@ public class AccountScreensTest {
             public Boolean call() { return passport.captcha(PHONE) != null && fragment(activity, CaptchaDialogFragment.class) != null; }
         });
         CaptchaDialogFragment dialog = (CaptchaDialogFragment) fragment(activity, CaptchaDialogFragment.class);
+        // no error line before an error
+        assertEquals("", ((TextView) dialog.getView().findViewById(R.id.tv_err_pop)).getText().toString());
         ((CardCodeInputView) dialog.getView().findViewById(R.id.captcha_input)).setCode(passport.captcha(PHONE));
         waitUntil(new Callable<Boolean>() {
             public Boolean call() { return fragment(activity, CACodeFragment.class) != null; }

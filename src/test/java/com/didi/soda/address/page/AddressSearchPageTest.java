@@ -8,6 +8,7 @@ import android.support.design.widget.BottomSheetBehavior;
 import android.view.View;
 import android.widget.TextView;
 
+import com.didi.soda.business.page.home.BusinessHomePage;
 import com.didi.soda.cart.provider.CheckoutSteps;
 import com.didi.soda.customer.R;
 import com.didi.soda.customer.activity.MainActivity;
@@ -69,7 +70,7 @@ public class AddressSearchPageTest {
     }
 
     @Test
-    public void aPlaceFoundBySearchIsSavedFromTheEditFormForTheCart() throws Exception {
+    public void aPlaceFoundBySearchIsSavedForTheCartEditedAndDeleted() throws Exception {
         final MainActivity main = CheckoutSteps.signedInApp();
         final View cart = main.findViewById(R.id.fl_shopping_cart_container);
         final View content = main.findViewById(android.R.id.content);
@@ -79,6 +80,12 @@ public class AddressSearchPageTest {
         AppOnLocalServer.click(page, "Noodle House");
         assertTrue(AppOnLocalServer.waitFor(content, () -> AppOnLocalServer.topPage(main) instanceof CustomerMainPage
                 && AppOnLocalServer.shows(cart, "Noodle House")));
+        // a shop page reads the place's id as a number
+        PageRouter.getInstance().path("businessPage").putExtra("shopid", "s101").open();
+        assertTrue(AppOnLocalServer.waitFor(content, () -> AppOnLocalServer.topPage(main) instanceof BusinessHomePage
+                && AppOnLocalServer.shows(AppOnLocalServer.topPage(main).getView(), "Beef Noodles")));
+        main.onBackPressed();
+        assertTrue(AppOnLocalServer.waitFor(content, () -> AppOnLocalServer.topPage(main) instanceof CustomerMainPage));
 
         // checking out wants it saved: the opened cart's address bar opens the form filled with the place
         BottomSheetBehavior.from(cart.findViewById(R.id.recycler)).setState(BottomSheetBehavior.STATE_EXPANDED);
@@ -95,6 +102,26 @@ public class AddressSearchPageTest {
                 && CheckoutSteps.currentAddress().aid != null && AppOnLocalServer.shows(cart, "Room 5  13800000000")));
         assertEquals("Noodle House", CheckoutSteps.currentAddress().poiDisplayName);
         assertEquals("North City", CheckoutSteps.currentAddress().poiAddress);
+
+        // the saved address, edited and then deleted from the list the address bar now opens
+        cart.findViewById(R.id.cart_address_bar).performClick();
+        assertTrue(AppOnLocalServer.waitFor(content, () -> AppOnLocalServer.topPage(main) instanceof DeliveryAddressListPage
+                && AppOnLocalServer.topPage(main).getView().findViewById(R.id.iv_edit) != null));
+        final View list = AppOnLocalServer.topPage(main).getView();
+        list.findViewById(R.id.iv_edit).performClick();
+        assertTrue(AppOnLocalServer.waitFor(content, () -> AppOnLocalServer.topPage(main) instanceof AddressEditPage));
+        ((TextView) AppOnLocalServer.topPage(main).getView().findViewById(R.id.et_edit_address_house_number)).setText("Room 6");
+        AppOnLocalServer.topPage(main).getView().findViewById(R.id.tv_edit_address_save).performClick();
+        assertTrue(AppOnLocalServer.waitFor(content, () -> AppOnLocalServer.topPage(main) instanceof DeliveryAddressListPage
+                && AppOnLocalServer.shows(list, "Room 6  13800000000")));
+        list.findViewById(R.id.iv_edit).performClick();
+        assertTrue(AppOnLocalServer.waitFor(content, () -> AppOnLocalServer.topPage(main) instanceof AddressEditPage));
+        AppOnLocalServer.click(AppOnLocalServer.topPage(main).getView(), main.getString(R.string.edit_address_title_delete));
+        final String delete = main.getString(R.string.delete_address_dialog_confirm);
+        assertTrue(AppOnLocalServer.waitFor(content, () -> AppOnLocalServer.shows(AppOnLocalServer.topPage(main).getView(), delete)));
+        AppOnLocalServer.click(AppOnLocalServer.topPage(main).getView(), delete);
+        assertTrue(AppOnLocalServer.waitFor(content, () -> AppOnLocalServer.topPage(main) instanceof DeliveryAddressListPage
+                && !AppOnLocalServer.shows(list, "Room 6  13800000000")));
     }
 
     @Test

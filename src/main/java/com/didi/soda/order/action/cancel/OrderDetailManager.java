@@ -10,7 +10,8 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Order details for the detail and map pages: the ones loaded here, else the current orders of OrderRepo.
+ * Order details for the detail and map pages: the ones loaded or kept here (the final states OrderRepo hands on),
+ * else the current orders of OrderRepo.
  */
 @Injectable
 public class OrderDetailManager {
@@ -20,6 +21,10 @@ public class OrderDetailManager {
     public OrderDetailInfoEntity getOrderDetail(String orderId) {
         OrderDetailInfoEntity entity = details.get(orderId);
         return entity != null ? entity : EventBus2.get(OrderRepo.class).getOrder(orderId);
+    }
+
+    public void keep(OrderDetailInfoEntity entity) {
+        details.put(entity.orderId, entity);
     }
 
     /**

@@ -6,6 +6,7 @@ import com.didi.app.nova.skeleton.repo.Action1;
 import com.didi.app.nova.skeleton.repo.Repo;
 import com.didi.soda.customer.biz.ordermonitor.BoundedQueue;
 import com.didi.soda.customer.phoneprotect.callback.ResultCallback2;
+import com.didi.soda.customer.repo.EventBus2;
 import com.didi.soda.customer.repo.Injectable;
 import com.didi.soda.customer.repo.Resource2;
 import com.didi.soda.customer.rpc.CustomerRpcFactory;
@@ -43,8 +44,12 @@ public class OrderRepo extends Repo<Resource2<BoundedQueue<OrderDetailInfoEntity
         return null;
     }
 
-    /** Keeps the orders and hands each order page the ones it shows. */
+    /**
+     * Keeps the orders and hands each order page the ones it shows; a page whose order left them gets its final state
+     * from the server.
+     */
     public void setOrders(List<OrderDetailInfoEntity> list) {
+        List<OrderDetailInfoEntity> before = orders.toList();
         orders.clear();
         for (OrderDetailInfoEntity entity : list) {
             orders.add(entity);
@@ -60,7 +65,25 @@ public class OrderRepo extends Repo<Resource2<BoundedQueue<OrderDetailInfoEntity
             if (!accepted.isEmpty()) {
                 listener.onBatchOrder(accepted);
             }
+            for (OrderDetailInfoEntity gone : before) {
+                if (listener.accepts(gone) && getOrder(gone.orderId) == null) {
+                    handFinalState(gone.orderId, listener);
+                }
+            }
         }
+    }
+
+    private void handFinalState(final String orderId, final BatchOrderListener listener) {
+        CustomerRpcFactory.getService().getOrderDetail(OneSdkUtil.getUid(), orderId, new RpcCallback<OrderDetailInfoEntity>() {
+            @Override
+            public void onRpcSuccess(OrderDetailInfoEntity data, long code) {
+                if (data != null && orderListeners.contains(listener)) {
+                    // the order's map reads it there
+                    EventBus2.get(OrderDetailManager.class).keep(data);
+                    listener.onBatchOrder(Collections.singletonList(data));
+                }
+            }
+        });
     }
 
     public void updateOrder(String orderId, int status, String statusDesc, String statusSubDesc) {

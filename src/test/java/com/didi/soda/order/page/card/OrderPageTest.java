@@ -176,6 +176,20 @@ public class OrderPageTest {
                 && !AppOnLocalServer.shows(AppOnLocalServer.topPage(main).getView(), "The rider is at your door")));
     }
 
+    @Test
+    public void anOpenOrderPageLearnsTheOrderWasDelivered() throws Exception {
+        final MainActivity main = CheckoutSteps.signedInApp();
+        payToOrderPage(main);
+        assertTrue(movesOnTo(main, DeliveryHandlers.STEP_MILLIS * 9, "The rider is at your door"));
+        assertTrue(AppOnLocalServer.waitFor(() -> riderAndInfoShown(true)));
+        // the order leaves the current orders once delivered: the page gets its final state, the rider goes, and
+        // the delivered order offers no cancel
+        assertTrue(movesOnTo(main, 600 * 1000L, "Your food was delivered"));
+        final View page = AppOnLocalServer.topPage(main).getView();
+        assertTrue(AppOnLocalServer.waitFor(() -> AppContextHolder.getMapHolder().getMap().getElementGroup("car_sliding_marker").isEmpty()));
+        assertFalse(AppOnLocalServer.shows(page, main.getString(R.string.customer_order_cancel)));
+    }
+
     /** Whether the map shows the delivery address's info window, and the rider if asked. */
     private static boolean riderAndInfoShown(boolean rider) {
         Map map = AppContextHolder.getMapHolder().getMap();
@@ -277,6 +291,8 @@ public class OrderPageTest {
         assertTrue(AppOnLocalServer.waitFor(content, () -> AppOnLocalServer.shows(list, "Cancelled")
                 && AppOnLocalServer.shows(list, "2 items")));
         assertEquals(list.findViewById(R.id.srv_order_list).getTop(), list.findViewById(R.id.header_container).getTop());
+        // the empty state's option stands in the empty state
+        assertFalse(list.findViewById(R.id.tv_empty_order_opt).isShown());
 
         AppOnLocalServer.click(list, "Noodle House");
         assertTrue(AppOnLocalServer.waitFor(content, () -> AppOnLocalServer.topPage(main) instanceof OrderPage
@@ -310,10 +326,11 @@ public class OrderPageTest {
         assertTrue(DialogManager.isLoadingShowing());
         assertTrue(AppOnLocalServer.waitFor(() -> !DialogManager.isLoadingShowing()));
         assertTrue(AppOnLocalServer.topPage(main) instanceof OrderPage);
-        final View content = main.findViewById(android.R.id.content);
-        assertFalse(AppOnLocalServer.waitFor(content, () -> AppOnLocalServer.shows(page, "Cancelled")));
+        assertFalse(AppOnLocalServer.shows(page, "Cancelled"));
         assertTrue(AppOnLocalServer.shows(page, "Waiting for payment"));
         assertTrue(AppOnLocalServer.shows(page, main.getString(R.string.customer_order_cancel)));
+        // until the main screen's order poll no longer lists it: then the page gets the order's final state
+        assertTrue(AppOnLocalServer.waitFor(main.findViewById(android.R.id.content), () -> AppOnLocalServer.shows(page, "Cancelled")));
     }
 
     @Test
