@@ -1,12 +1,12 @@
 package com.didi.sdk.pay.cashier;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 
 import android.content.Intent;
 import android.net.Uri;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.content.LocalBroadcastManager;
+import android.widget.RadioButton;
 import android.widget.RadioGroup;
 
 import com.didi.payment.auth.api.verify.VerifyApiImpl;
@@ -92,7 +92,7 @@ public class VerifyDialogTest {
         RadioGroup channels = (RadioGroup) dialog.getView().findViewById(R.id.rg_channels);
         assertEquals(3, channels.getChildCount());
         assertEquals(VerifyDialogPresenter.CHANNEL_WEIXIN, channels.getCheckedRadioButtonId());
-        assertNotNull(channels.findViewById(VerifyDialogPresenter.CHANNEL_ALIPAY));
+        assertEquals("Alipay", ((RadioButton) channels.findViewById(VerifyDialogPresenter.CHANNEL_ALIPAY)).getText().toString());
         channels.check(VerifyDialogPresenter.CHANNEL_ALIPAY);
 
         returnFromAlipay("code-1");
