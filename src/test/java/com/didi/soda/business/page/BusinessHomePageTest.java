@@ -79,14 +79,7 @@ public class BusinessHomePageTest {
     @Config(qualifiers = "h2000dp") // the whole menu on the screen
     public void aGoodsWithSizesGoesToTheCartAtTheChosenSizesPrice() throws Exception {
         final MainActivity activity = AppOnLocalServer.start();
-        PageRouter.getInstance().path("businessPage").putExtra("shopid", "s101").open();
-        assertTrue(AppOnLocalServer.waitFor(() -> AppOnLocalServer.topPage(activity) instanceof BusinessHomePage));
-        final View menu = AppOnLocalServer.topPage(activity).getView().findViewById(R.id.scv_business);
-        assertTrue(AppOnLocalServer.waitFor(menu, () -> AppOnLocalServer.shows(menu, "Wonton Soup")));
-        View card = AppOnLocalServer.find(menu, "Wonton Soup");
-        while (card.getParent() != menu) {
-            card = (View) card.getParent();
-        }
+        View card = AppOnLocalServer.openShopMenuCard(activity, "s101", "Wonton Soup");
         ArrayList<View> plus = new ArrayList<>();
         card.findViewsWithText(plus, "+", View.FIND_VIEWS_WITH_TEXT);
         plus.get(0).performClick();

@@ -61,16 +61,8 @@ public class GoodsDetailPageTest {
     @Test
     public void aShopsGoodsOpensWithItsDeliveryTime() throws Exception {
         final MainActivity activity = AppOnLocalServer.start();
-        PageRouter.getInstance().path("businessPage").putExtra("shopid", "s101").open();
-        assertTrue(AppOnLocalServer.waitFor(() -> AppOnLocalServer.topPage(activity) instanceof BusinessHomePage));
-        final View menu = AppOnLocalServer.topPage(activity).getView().findViewById(R.id.scv_business);
-        assertTrue(AppOnLocalServer.waitFor(menu, () -> AppOnLocalServer.shows(menu, "Beef Noodles")));
         // the goods' picture opens it
-        View card = AppOnLocalServer.find(menu, "Beef Noodles");
-        while (card.getParent() != menu) {
-            card = (View) card.getParent();
-        }
-        card.findViewById(R.id.iv_food_image).performClick();
+        AppOnLocalServer.openShopMenuCard(activity, "s101", "Beef Noodles").findViewById(R.id.iv_food_image).performClick();
 
         // Noodle House's 30 minutes
         assertTrue(AppOnLocalServer.waitFor(() -> AppOnLocalServer.topPage(activity) instanceof GoodsDetailPage));

@@ -18,9 +18,12 @@ import android.widget.TextView;
 import com.didi.app.nova.foundation.net.SFRpcServiceFactory;
 import com.didi.app.nova.skeleton.Page;
 import com.didi.didipay.pay.net.DidipayConfig;
+import com.didi.soda.business.page.home.BusinessHomePage;
+import com.didi.soda.customer.R;
 import com.didi.soda.customer.activity.MainActivity;
 import com.didi.soda.customer.debug.DebugConfig;
 import com.didi.soda.customer.rpc.CustomerRpcFactory;
+import com.didi.soda.router.PageRouter;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -168,6 +171,19 @@ public final class AppOnLocalServer {
         }
         assertTrue(text, view != null);
         view.performClick();
+    }
+
+    /** Opens the shop's page and finds the goods' card in its menu. */
+    public static View openShopMenuCard(final MainActivity activity, String shopId, final String goods) throws Exception {
+        PageRouter.getInstance().path("businessPage").putExtra("shopid", shopId).open();
+        assertTrue(waitFor(() -> topPage(activity) instanceof BusinessHomePage));
+        final View menu = topPage(activity).getView().findViewById(R.id.scv_business);
+        assertTrue(waitFor(menu, () -> shows(menu, goods)));
+        View card = find(menu, goods);
+        while (card.getParent() != menu) {
+            card = (View) card.getParent();
+        }
+        return card;
     }
 
     /** The shown text's view. */
