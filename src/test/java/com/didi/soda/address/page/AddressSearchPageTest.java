@@ -133,6 +133,8 @@ public class AddressSearchPageTest {
         final View page = AppOnLocalServer.topPage(main).getView();
         TextView search = (TextView) page.findViewById(R.id.ed_search_address);
         search.setText("noodle");
+        // while it searches, the failure line has nothing to say
+        assertFalse(AppOnLocalServer.shows(page, "Tv load result fail"));
         assertTrue(AppOnLocalServer.waitFor(content, () -> AppOnLocalServer.shows(page, "Noodle House")));
         search.setText("zzz");
         assertTrue(AppOnLocalServer.waitFor(content, () -> AppOnLocalServer.shows(page, main.getString(R.string.customer_search_address_no_result))));

@@ -225,6 +225,8 @@ public class OrderPageTest {
         AppOnLocalServer.click(page, main.getString(R.string.customer_order_detail_check));
         assertTrue(AppOnLocalServer.waitFor(content, () -> AppOnLocalServer.shows(AppOnLocalServer.topPage(main).getView(), "x1")));
         final View detail = AppOnLocalServer.topPage(main).getView();
+        // the noodles have no options: their row has no options line
+        assertFalse(AppOnLocalServer.shows(detail, "Tv sub name"));
         firstList(detail).scrollToPosition(firstList(detail).getAdapter().getItemCount() - 1);
         assertTrue(AppOnLocalServer.waitFor(content, () -> AppOnLocalServer.shows(detail, "Phone: 13800000000")));
         main.onBackPressed();
