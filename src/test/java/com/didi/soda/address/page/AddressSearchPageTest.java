@@ -22,8 +22,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.lang.reflect.Field;
+import java.util.Map;
+import java.util.concurrent.atomic.AtomicInteger;
+
+import localserver.LocalServer;
+
 /**
- * The address search page the mini cart's address bar opens: the city list, searching in a city, picking a place.
+ * The address search page the mini cart's address bar opens: the city list, searching in a city (a failed search is
+ * tried again from its failure line), picking a place.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AddressSearchPageTest {
@@ -139,5 +146,34 @@ public class AddressSearchPageTest {
         search.setText("zzz");
         assertTrue(AppOnLocalServer.waitFor(content, () -> AppOnLocalServer.shows(page, main.getString(R.string.customer_search_address_no_result))));
         assertFalse(AppOnLocalServer.shows(page, "Noodle House"));
+    }
+
+    @Test
+    public void aFailedSearchIsTriedAgainFromItsFailureLine() throws Exception {
+        final AtomicInteger tries = new AtomicInteger();
+        LocalServer.addHandler("/address/textSearch", request -> {
+            tries.incrementAndGet();
+            throw new LocalServer.ApiError(LocalServer.ERROR_BAD_REQUEST, "The search is down");
+        });
+        try {
+            final MainActivity main = AppOnLocalServer.start();
+            final View content = main.findViewById(android.R.id.content);
+            PageRouter.getInstance().path("addressSugPage").open();
+            assertTrue(AppOnLocalServer.waitFor(content, () -> AppOnLocalServer.topPage(main) instanceof AddressHomePage));
+            final View page = AppOnLocalServer.topPage(main).getView();
+            ((TextView) page.findViewById(R.id.ed_search_address)).setText("noodle");
+            final String reload = main.getString(R.string.customer_search_address_reload);
+            assertTrue(AppOnLocalServer.waitFor(content, () -> AppOnLocalServer.shows(page, reload)));
+
+            // a tap on the failure line searches again
+            final int before = tries.get();
+            AppOnLocalServer.click(page, reload);
+            assertTrue(AppOnLocalServer.waitFor(content, () -> tries.get() > before && AppOnLocalServer.shows(page, reload)));
+        } finally {
+            // the server's own search for the other tests
+            Field handlers = LocalServer.class.getDeclaredField("handlers");
+            handlers.setAccessible(true);
+            ((Map<?, ?>) handlers.get(null)).remove("/address/textSearch");
+        }
     }
 }
