@@ -268,6 +268,10 @@ public class CardLoginTest {
         waitUntil(new Callable<Boolean>() {
             public Boolean call() { return activity.findViewById(R.id.login_code_not_received) != null; }
         });
+        // the link comes 20 seconds into the code's countdown
+        assertFalse(activity.findViewById(R.id.login_code_not_received).isShown());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(21));
+        assertTrue(activity.findViewById(R.id.login_code_not_received).isShown());
         activity.findViewById(R.id.login_code_not_received).performClick();
         final ShadowSmsManager sms = shadowOf(SmsManager.getDefault());
         waitUntil(new Callable<Boolean>() {
