@@ -88,6 +88,9 @@ public final class SignHandlers {
                     info.addProperty("sign_status", status.get(CHANNELS[i]));
                     info.addProperty("default_flag", CHANNELS[i] == defaultChannel ? 1 : 0);
                     info.addProperty("button_title", CHANNELS[i] == defaultChannel ? "Default payment method" : "Set as default");
+                    if (CHANNELS[i] == 150 && status.get(150) == SIGNED) {
+                        info.addProperty("card_no", cardNo);
+                    }
                     list.add(info);
                 }
                 JsonObject out = ok();
