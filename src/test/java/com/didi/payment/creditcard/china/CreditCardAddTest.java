@@ -54,6 +54,8 @@ public class CreditCardAddTest {
         View cart = CheckoutSteps.openCart(main, "i1", "k1");
         CheckoutSteps.openIdentityCheck(main, cart, 2);
         Intent add = shadowOf(main).getNextStartedActivityForResult().intent;
+        // the app's own page, in its manifest
+        assertEquals(CreditCardAddActivity.class.getName(), main.getPackageManager().resolveActivity(add, 0).activityInfo.name);
         final Activity page = Robolectric.buildActivity(CreditCardAddActivity.class, add).setup().get();
         TextView number = (TextView) page.findViewById(R.id.tv_card_no_title);
         View confirm = page.findViewById(R.id.btn_commit);
