@@ -59,8 +59,8 @@ public class CreditCardAddTest {
         final Activity page = Robolectric.buildActivity(CreditCardAddActivity.class, add).setup().get();
         TextView number = (TextView) page.findViewById(R.id.tv_card_no_title);
         View confirm = page.findViewById(R.id.btn_commit);
-        // the identity check sends no safety note: its line stays empty
-        assertEquals("", ((TextView) page.findViewById(R.id.tv_safe_tip)).getText().toString());
+        // the identity check sends no safety note: its line is hidden with its layout
+        assertFalse(page.findViewById(R.id.tv_safe_tip).isShown());
         type(page, R.id.et_date, "0131");
         type(page, R.id.et_cvv, "321");
 

@@ -1,6 +1,7 @@
 package com.didi.soda.search.page;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.support.v7.widget.RecyclerView;
@@ -72,6 +73,8 @@ public class SearchHomePageTest {
 
         // the shop's row, its goods found and the row under them (each laid out and bound)
         final RecyclerView results = (RecyclerView) page.findViewById(R.id.soda_rv_search_feed);
+        // while it searches, the list waits hidden with its container
+        assertFalse(results.isShown());
         assertTrue("the server's shop with tuna", AppOnLocalServer.waitFor(results, new Callable<Boolean>() {
             public Boolean call() {
                 return AppOnLocalServer.shows(results, "Green Salad Bar") && AppOnLocalServer.shows(results, "Tuna Salad");

@@ -18,6 +18,7 @@ import com.didi.common.map.Map;
 import com.didi.common.map.internal.IMapElement;
 import com.didi.common.map.model.Marker;
 import com.didi.order.page.OrderListPage;
+import com.didi.soda.business.page.home.BusinessHomePage;
 import com.didi.soda.customer.app.AppContextHolder;
 import com.didi.soda.customer.component.sidemenu.SideMenuController;
 import com.didi.soda.customer.map.marker.DestAddressMarker;
@@ -227,6 +228,10 @@ public class OrderPageTest {
         final View detail = AppOnLocalServer.topPage(main).getView();
         // the noodles have no options: their row has no options line
         assertFalse(AppOnLocalServer.shows(detail, "Tv sub name"));
+        // a tap on the shop's name opens its page
+        AppOnLocalServer.click(detail, "Noodle House");
+        assertTrue(AppOnLocalServer.waitFor(content, () -> AppOnLocalServer.topPage(main) instanceof BusinessHomePage));
+        main.onBackPressed();
         firstList(detail).scrollToPosition(firstList(detail).getAdapter().getItemCount() - 1);
         assertTrue(AppOnLocalServer.waitFor(content, () -> AppOnLocalServer.shows(detail, "Phone: 13800000000")));
         main.onBackPressed();
