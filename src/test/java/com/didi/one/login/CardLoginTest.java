@@ -160,7 +160,7 @@ public class CardLoginTest {
         });
         assertEquals("wrong password", error.getText().toString());
         assertTrue(error.isShown());
-        // the failed request's loading dots are gone; the password page has no way back
+        // the failed request's loading dots are gone; the password page shows no back
         assertFalse(activity.findViewById(R.id.dot_loading).isShown());
         assertFalse(activity.findViewById(R.id.login_title_back).isShown());
         assertEquals("", password.getText().toString());
