@@ -32,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import localserver.SignHandlers;
 
@@ -126,7 +127,15 @@ public class GlobalPayMethodListTest {
         ((EditText) page.findViewById(R.id.et_cvv)).setText("123");
         assertTrue(AppOnLocalServer.waitFor(() -> page.findViewById(R.id.btn_commit).isEnabled()));
         page.findViewById(R.id.btn_commit).performClick();
-        assertTrue(AppOnLocalServer.waitFor(() -> SignHandlers.lastCardInfo() != null));
+        // a tap before the page has its card key asks the user to try again
+        final String retry = page.getString(R.string.one_payment_creditcard_global_key_missing);
+        assertTrue(AppOnLocalServer.waitFor(() -> {
+            if (retry.equals(ShadowToast.getTextOfLatestToast())) {
+                ShadowToast.reset();
+                page.findViewById(R.id.btn_commit).performClick();
+            }
+            return SignHandlers.lastCardInfo() != null;
+        }));
         SignHandlers.markSigned(150);
         assertTrue(AppOnLocalServer.waitFor(page::isFinishing));
         shadowOf(list).receiveResult(add, shadowOf(page).getResultCode(), shadowOf(page).getResultIntent());
