@@ -37,6 +37,7 @@ import com.didi.one.login.store.CountryManager;
 import com.didi.one.login.store.LoginStore;
 import com.didi.one.login.store.ResponseListener;
 import com.didi.one.login.view.CaptchaDialogFragment;
+import com.didi.soda.home.page.AppOnLocalServer;
 
 import org.junit.After;
 import org.junit.Before;
@@ -214,6 +215,23 @@ public class AccountScreensTest {
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         assertEquals(1, finished.size());
         assertFalse(passport.hasAccount(PHONE));
+    }
+
+    @Test
+    public void theCaptchasCloseIconClosesItAndKeepsTheAccount() throws Exception {
+        LoginFacade.cancellationAccount(app);
+        final CancellationAccountActivity activity = startedActivity(CancellationAccountActivity.class);
+        activity.findViewById(R.id.tv_cancel_account).performClick();
+        waitUntil(new Callable<Boolean>() {
+            public Boolean call() { return clickDialogButton(activity, app.getString(R.string.one_login_str_cancel_account)); }
+        });
+        waitUntil(new Callable<Boolean>() {
+            public Boolean call() { return passport.captcha(PHONE) != null && fragment(activity, CaptchaDialogFragment.class) != null; }
+        });
+        CaptchaDialogFragment dialog = (CaptchaDialogFragment) fragment(activity, CaptchaDialogFragment.class);
+        AppOnLocalServer.tap(dialog.getView().findViewById(R.id.login_titlebar_close_container));
+        assertNull(fragment(activity, CaptchaDialogFragment.class));
+        assertTrue(passport.hasAccount(PHONE));
     }
 
     @Test

@@ -27,6 +27,7 @@ import com.didi.one.login.store.CountryManager;
 import com.didi.one.login.store.LoginListeners;
 import com.didi.one.login.store.LoginStore;
 import com.didi.one.login.utils.PhoneUtils;
+import com.didi.soda.home.page.AppOnLocalServer;
 
 import org.junit.After;
 import org.junit.Before;
@@ -236,6 +237,22 @@ public class CardLoginTest {
             public Boolean call() { return phone.equals(LoginFacade.getPhone()); }
         });
         assertEquals(phone, LoginFacade.getPhone());
+    }
+
+    @Test
+    public void theCodePagesBackIconReturnsToThePhonePageAndTheCloseIconClosesTheCard() throws Exception {
+        final String phone = "13800002222";
+        final CardLoginActivity activity = enterPhone(phone);
+        waitUntil(new Callable<Boolean>() {
+            public Boolean call() { return current(activity) instanceof CardCodeFragment; }
+        });
+        AppOnLocalServer.tap(activity.findViewById(R.id.login_title_back));
+        waitUntil(new Callable<Boolean>() {
+            public Boolean call() { return !(current(activity) instanceof CardCodeFragment); }
+        });
+        assertTrue(activity.findViewById(R.id.login_phone_number).isShown());
+        AppOnLocalServer.tap(activity.findViewById(R.id.login_cancel_btn));
+        assertTrue(activity.isFinishing());
     }
 
     @Test

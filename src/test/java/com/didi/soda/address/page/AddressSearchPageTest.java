@@ -115,13 +115,13 @@ public class AddressSearchPageTest {
         assertTrue(AppOnLocalServer.waitFor(content, () -> AppOnLocalServer.topPage(main) instanceof DeliveryAddressListPage
                 && AppOnLocalServer.topPage(main).getView().findViewById(R.id.iv_edit) != null));
         final View list = AppOnLocalServer.topPage(main).getView();
-        list.findViewById(R.id.iv_edit).performClick();
+        AppOnLocalServer.tap(list.findViewById(R.id.iv_edit));
         assertTrue(AppOnLocalServer.waitFor(content, () -> AppOnLocalServer.topPage(main) instanceof AddressEditPage));
         ((TextView) AppOnLocalServer.topPage(main).getView().findViewById(R.id.et_edit_address_house_number)).setText("Room 6");
         AppOnLocalServer.topPage(main).getView().findViewById(R.id.tv_edit_address_save).performClick();
         assertTrue(AppOnLocalServer.waitFor(content, () -> AppOnLocalServer.topPage(main) instanceof DeliveryAddressListPage
                 && AppOnLocalServer.shows(list, "Room 6  13800000000")));
-        list.findViewById(R.id.iv_edit).performClick();
+        AppOnLocalServer.tap(list.findViewById(R.id.iv_edit));
         assertTrue(AppOnLocalServer.waitFor(content, () -> AppOnLocalServer.topPage(main) instanceof AddressEditPage));
         AppOnLocalServer.click(AppOnLocalServer.topPage(main).getView(), main.getString(R.string.edit_address_title_delete));
         final String delete = main.getString(R.string.delete_address_dialog_confirm);

@@ -153,7 +153,9 @@ public class SearchHomePageTest {
         final RecyclerView results = (RecyclerView) page.findViewById(R.id.soda_rv_search_feed);
         assertTrue(AppOnLocalServer.waitFor(results, () -> results.findViewById(R.id.txt_outrange_desc) != null
                 && results.findViewById(R.id.txt_outrange_desc).isShown()));
-        // the header ("1 results from dumpling Outside the delivery area") expands the list
+        // the header expands the list
+        assertEquals("1 results from dumpling Outside the delivery area",
+                ((TextView) results.findViewById(R.id.txt_outrange_desc)).getText().toString());
         ((View) results.findViewById(R.id.txt_outrange_desc).getParent()).performClick();
         assertTrue(AppOnLocalServer.waitFor(results, () -> AppOnLocalServer.shows(results, "Dumpling Corner")));
     }

@@ -110,11 +110,15 @@ public class UserProfileTest {
         String other = signInByCode(passport, "13900002222");
         signInByCode(passport, "13800001111");
         MainActivity activity = SideMenuTest.startOnMainPage();
-        activity.findViewById(R.id.login_icon_iv).performClick();
+        AppOnLocalServer.tap(activity.findViewById(R.id.login_icon_iv));
         TextView header = activity.findViewById(R.id.tv_navigation_header_phone);
-        assertTrue(AppOnLocalServer.waitFor(() -> SideMenuTest.drawn(activity) && header.getText().length() > 0));
+        assertTrue(AppOnLocalServer.waitFor(() -> SideMenuTest.drawn(activity) && SideMenuController.getInstance().isDrawerOpen()
+                && header.getText().length() > 0));
 
-        View page = openEditPage(activity);
+        // the header lies over no menu row: a tap on its portrait opens the edit page
+        AppOnLocalServer.tap(activity.findViewById(R.id.ci_navigation_header_portrait));
+        assertTrue(AppOnLocalServer.waitFor(() -> AppOnLocalServer.topPage(activity) instanceof UserProfileEditPage));
+        View page = AppOnLocalServer.topPage(activity).getView();
         ((EditText) page.findViewById(R.id.et_profile_edit_nick)).setText("Noodle fan");
         page.findViewById(R.id.title_bar_action).performClick();
 
