@@ -1,12 +1,14 @@
 // Stand-in for the international wallet's entries (/web_wallet/international/external/wallet/all_entries/query):
 // the global pay-method page's modules, answered in the app's envelope. The pay methods are cash, the credit card
-// and PayPal, whose sign state is SignHandlers' (a card signed there is listed with its card index), and the app
+// and PayPal, whose sign state is SignHandlers' (each card signed there is listed with its card index), and the app
 // channels the cashier also offers (WeChat Pay, Alipay, QQ Wallet, the wallet); cash and these need no sign.
 // Hook: PassengerPayHandlers.register() registers it, after SignHandlers.register().
 package localserver;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+
+import java.util.Map;
 
 public final class GlobalWalletHandlers {
     public static final String PATH = "/web_wallet/international/external/wallet/all_entries/query";
@@ -21,12 +23,15 @@ public final class GlobalWalletHandlers {
                 channels.add(channel(153, "Cash", true));
                 JsonObject card = channel(150, "Credit card", SignHandlers.signStatus(150) == SignHandlers.SIGNED);
                 if (card.get("sign_status").getAsInt() == 1) {
-                    JsonObject value = new JsonObject();
-                    value.addProperty("card_index", SignHandlers.CARD_INDEX);
-                    value.addProperty("card_no", SignHandlers.cardNo());
-                    value.addProperty("default_card_flag", 1);
+                    // each signed card, the first signed the default one
                     JsonArray values = new JsonArray();
-                    values.add(value);
+                    for (Map.Entry<String, String> signed : SignHandlers.cards().entrySet()) {
+                        JsonObject value = new JsonObject();
+                        value.addProperty("card_index", signed.getKey());
+                        value.addProperty("card_no", signed.getValue());
+                        value.addProperty("default_card_flag", values.size() == 0 ? 1 : 0);
+                        values.add(value);
+                    }
                     card.add("channel_sub_values", values);
                 }
                 channels.add(card);

@@ -79,7 +79,7 @@ public final class PassengerPayHandlers {
                 JsonArray group = new JsonArray();
                 group.add(entry(1, "Balance", yuan(walletBalance)));
                 group.add(entry(2, "Coupons", String.valueOf(coupons)));
-                group.add(entry(3, "Bank cards", SignHandlers.signStatus(150) == SignHandlers.SIGNED ? "1" : "0"));
+                group.add(entry(3, "Bank cards", String.valueOf(SignHandlers.cards().size())));
                 JsonArray all = new JsonArray();
                 all.add(group);
                 JsonObject data = new JsonObject();

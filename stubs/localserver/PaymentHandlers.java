@@ -3,9 +3,10 @@
 // amount (openTrade, e.g. when the order server makes an order); it stays unpaid: prepay hands back channel
 // parameters that no installed app can complete here (the wallet's opens an order on the wallet's server, card and
 // PayPal are withheld by the server itself), and only a test's own call to markPaid (or to the wallet's markPaid)
-// sets it paid. The card channel pays with the user's card signed on the sign server (SignHandlers), listed as its
-// chosen sub channel. A trade opened for an order sends its fee detail (a page served here: the order's goods,
-// delivery fee and coupon) and the coupon the cart applied as a deduction.
+// sets it paid. The card channel lists the user's cards signed on the sign server (SignHandlers) as its sub channels
+// and pays with the one the user chose (the first signed until a choice); a prepay keeps the card it charges. A trade
+// opened for an order sends its fee detail (a page served here: the order's goods, delivery fee and coupon) and the
+// coupon the cart applied as a deduction.
 // Hook: PaymentHandlers.register() after LocalServer.start() (it registers the wallet's server too).
 package localserver;
 
@@ -41,7 +42,7 @@ public final class PaymentHandlers {
         DidipayHandlers.register();
         LocalServer.addHandler(PATH + "getPayInfo", new LocalServer.Handler() {
             public Object handle(LocalServer.Request r) throws LocalServer.ApiError {
-                return payInfo(trade(r.param("out_token")), r.intParam("channel_id", 0));
+                return payInfo(trade(r.param("out_token")), r.intParam("channel_id", 0), null);
             }
         });
         LocalServer.addHandler(PATH + "changePayInfo", new LocalServer.Handler() {
@@ -53,10 +54,13 @@ public final class PaymentHandlers {
                     channels = r.param("pay_channels");
                 }
                 int channel = 0;
+                String card = null;
                 if (channels != null && !channels.isEmpty()) {
-                    channel = Integer.parseInt(channels.split("[,+]")[0].trim());
+                    String[] choice = channels.split(",")[0].split("\\+");
+                    channel = Integer.parseInt(choice[0].trim());
+                    card = choice.length > 1 ? choice[1].trim() : null;
                 }
-                return payInfo(trade, channel);
+                return payInfo(trade, channel, card);
             }
         });
         LocalServer.addHandler(PATH + "prepay", new LocalServer.Handler() {
@@ -69,9 +73,14 @@ public final class PaymentHandlers {
                 JsonObject prepay = new JsonObject();
                 String prepayId = trade.get("outToken").getAsString() + "-" + System.currentTimeMillis();
                 trade.addProperty("prepayId", prepayId);
-                String channel = channels == null ? "" : channels.split("[,+]")[0].trim();
+                String[] choice = channels == null ? new String[]{""} : channels.split(",")[0].split("\\+");
+                String channel = choice[0].trim();
                 if (channel.equals("150") || channel.equals("152")) {
-                    // withheld by the server from the user's card or PayPal account: nothing for the app to pass on
+                    // withheld by the server from the user's card (the one whose index comes with the channel) or
+                    // PayPal account: nothing for the app to pass on
+                    if (channel.equals("150") && choice.length > 1) {
+                        trade.addProperty("card", choice[1].trim());
+                    }
                     return prepay;
                 } else if (channel.equals("169")) {
                     DidipayHandlers.openOrder(prepayId, trade.get("totalFee").getAsLong());
@@ -220,6 +229,12 @@ public final class PaymentHandlers {
         return trade != null && trade.has("prepayId");
     }
 
+    /** The index of the card the trade's prepay is withheld from, or null. */
+    public static synchronized String chargedCard(String outToken) {
+        JsonObject trade = trades.get(outToken);
+        return trade != null && trade.has("card") ? trade.get("card").getAsString() : null;
+    }
+
     private static synchronized JsonObject trade(String outToken) throws LocalServer.ApiError {
         JsonObject trade = outToken == null ? null : trades.get(outToken);
         if (trade == null) {
@@ -228,7 +243,7 @@ public final class PaymentHandlers {
         return trade;
     }
 
-    private static JsonObject payInfo(JsonObject trade, int selectedChannel) {
+    private static JsonObject payInfo(JsonObject trade, int selectedChannel, String selectedCard) {
         long fee = trade.get("totalFee").getAsLong();
         JsonObject basic = new JsonObject();
         basic.addProperty("totalFee", fee / 100.0);
@@ -248,14 +263,18 @@ public final class PaymentHandlers {
             channel.addProperty("name", CHANNEL_NAMES[i]);
             channel.addProperty("selected", CHANNELS[i] == (selectedChannel == 0 ? CHANNELS[0] : selectedChannel) ? 1 : 0);
             if (CHANNELS[i] == 150 && SignHandlers.signStatus(150) == SignHandlers.SIGNED) {
-                // the user's signed card, the one the card channel pays with
-                JsonObject card = new JsonObject();
-                card.addProperty("sub_id", SignHandlers.CARD_INDEX);
-                card.addProperty("sub_name", SignHandlers.cardNo());
+                // the user's signed cards; the card channel pays with the one chosen, else with the first signed
+                Map<String, String> signed = SignHandlers.cards();
                 JsonArray cards = new JsonArray();
-                cards.add(card);
+                for (Map.Entry<String, String> each : signed.entrySet()) {
+                    JsonObject card = new JsonObject();
+                    card.addProperty("sub_id", each.getKey());
+                    card.addProperty("sub_name", each.getValue());
+                    cards.add(card);
+                }
                 channel.add("sub_channels", cards);
-                channel.addProperty("selected_sub_id", SignHandlers.CARD_INDEX);
+                channel.addProperty("selected_sub_id", signed.containsKey(selectedCard) ? selectedCard
+                        : signed.keySet().iterator().next());
             }
             external.add(channel);
         }

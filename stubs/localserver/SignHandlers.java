@@ -4,9 +4,11 @@
 // registered by PassengerPayHandlers. A sign request of a channel hands back the channel's sign page, which no
 // channel app completes here: the poll answers "pending" until a test's own call to markSigned signs the channel.
 // A card (channel 150) is the sign itself: it is sent sealed with the public key of the key query (a key pair kept
-// here) and opened with its private key, a card that can't be opened is refused, it is polled at once; a signed card
-// gets a card index, shows its own last four digits and marks the user who sent it as verified (LocalServer's bills
-// answer hasIdentity 1). A signed channel can't be signed again (10608), and only a signed channel can be the default.
+// here) and opened with its private key, a card that can't be opened is refused, it is polled at once; each card
+// signed is kept with its own card index and shows its own last four digits (the sign list lists each, and so do the
+// wallets and the cashier), and marks the user who sent it as verified (LocalServer's bills answer hasIdentity 1).
+// The channel is signed while it keeps a card, and an unbind with a card's index takes that card alone. Any other
+// signed channel can't be signed again (10608), and only a signed channel can be the default.
 package localserver;
 
 import com.google.gson.JsonArray;
@@ -42,7 +44,7 @@ public final class SignHandlers {
     /** Poll sign_status values: 1 signed, 0 pending. */
     public static final int POLL_SIGNED = 1;
     public static final int POLL_PENDING = 0;
-    /** The signed card's index (the card itself comes sealed). */
+    /** The signed cards' indexes: this, a dash and the card's number in the order signed (the cards come sealed). */
     public static final String CARD_INDEX = "card-150";
 
     private static final int[] CHANNELS = {133, 134, 144, 150, 152};
@@ -53,9 +55,12 @@ public final class SignHandlers {
     /** The card key pair, kept for the server's life (a client may keep the public key it was handed). */
     private static final KeyPair KEYS = newKeyPair();
     private static String lastCardInfo;
-    /** The last card sent: its shown number and the profile of the user who sent it. */
+    /** The card sent last while it waits for its sign: its shown number; and the profile of the user who sent it. */
     private static String cardNo;
     private static JsonObject cardUser;
+    /** The signed cards: each card's index and shown number ("**** " and its last four digits), in the order signed. */
+    private static final Map<String, String> cards = new LinkedHashMap<>();
+    private static int cardCount;
 
     private SignHandlers() {
     }
@@ -68,6 +73,9 @@ public final class SignHandlers {
         requested.clear();
         defaultChannel = 0;
         lastCardInfo = null;
+        cardNo = null;
+        cards.clear();
+        cardCount = 0;
         LocalServer.addRawHandler(PATH + "withhold/v1/channel/key/query", new Raw() {
             JsonObject answer(Map<String, String> params) {
                 JsonObject out = ok();
@@ -89,9 +97,15 @@ public final class SignHandlers {
                     info.addProperty("default_flag", CHANNELS[i] == defaultChannel ? 1 : 0);
                     info.addProperty("button_title", CHANNELS[i] == defaultChannel ? "Default payment method" : "Set as default");
                     if (CHANNELS[i] == 150 && status.get(150) == SIGNED) {
-                        info.addProperty("card_no", cardNo);
+                        for (Map.Entry<String, String> card : cards.entrySet()) {
+                            JsonObject signed = info.deepCopy();
+                            signed.addProperty("card_index", card.getKey());
+                            signed.addProperty("card_no", card.getValue());
+                            list.add(signed);
+                        }
+                    } else {
+                        list.add(info);
                     }
-                    list.add(info);
                 }
                 JsonObject out = ok();
                 out.add("sign_list", list);
@@ -104,7 +118,7 @@ public final class SignHandlers {
                 if (!status.containsKey(channel)) {
                     return error(10006, "This channel cannot be signed");
                 }
-                if (status.get(channel) == SIGNED) {
+                if (status.get(channel) == SIGNED && channel != 150) {
                     return error(10608, "Already signed");
                 }
                 JsonObject out = ok();
@@ -138,9 +152,16 @@ public final class SignHandlers {
                     out.addProperty("hint_msg", "Not signed");
                     return out;
                 }
-                status.put(channel, UNSIGNED);
-                if (defaultChannel == channel) {
-                    defaultChannel = 0;
+                if (channel == 150 && params.get("card_index") != null) {
+                    cards.remove(params.get("card_index"));
+                } else if (channel == 150) {
+                    cards.clear();
+                }
+                if (channel != 150 || cards.isEmpty()) {
+                    status.put(channel, UNSIGNED);
+                    if (defaultChannel == channel) {
+                        defaultChannel = 0;
+                    }
                 }
                 JsonObject out = ok();
                 out.addProperty("hint_msg", "No-password pay closed");
@@ -169,20 +190,30 @@ public final class SignHandlers {
         LocalServer.addRawHandler(PATH + "withholdPollingQuery", new Raw() {
             JsonObject answer(Map<String, String> params) {
                 Integer s = status.get(channel(params));
+                // a card sent last waits for its own sign; once signed, the index is the last card's
+                boolean signed = s != null && s == SIGNED && !(channel(params) == 150 && cardNo != null);
                 JsonObject out = ok();
-                out.addProperty("sign_status", s != null && s == SIGNED ? POLL_SIGNED : POLL_PENDING);
-                out.addProperty("hint_msg", s != null && s == SIGNED ? "Signed" : "Waiting for the sign result");
-                if (s != null && s == SIGNED && channel(params) == 150) {
-                    out.addProperty("card_index", CARD_INDEX);
+                out.addProperty("sign_status", signed ? POLL_SIGNED : POLL_PENDING);
+                out.addProperty("hint_msg", signed ? "Signed" : "Waiting for the sign result");
+                if (signed && channel(params) == 150) {
+                    String last = null;
+                    for (String index : cards.keySet()) {
+                        last = index;
+                    }
+                    out.addProperty("card_index", last);
                 }
                 return out;
             }
         });
     }
 
-    /** For a test's own call only: the channel's sign page was completed. */
+    /** For a test's own call only: the channel's sign page was completed (for a card: the card sent last is kept). */
     public static synchronized void markSigned(int channel) {
         status.put(channel, SIGNED);
+        if (channel == 150 && (cardNo != null || cards.isEmpty())) {
+            cards.put(CARD_INDEX + "-" + (++cardCount), cardNo);
+            cardNo = null;
+        }
         if (channel == 150 && cardUser != null) {
             // the card's user has passed the identity check: the cart's bills know it (hasIdentity)
             cardUser.addProperty("hasIdentity", 1);
@@ -203,9 +234,9 @@ public final class SignHandlers {
         return defaultChannel;
     }
 
-    /** The shown number of the last card sent ("**** " and its last four digits). */
-    public static synchronized String cardNo() {
-        return cardNo;
+    /** The signed cards: each card's index and shown number ("**** " and its last four digits), in the order signed. */
+    public static synchronized Map<String, String> cards() {
+        return new LinkedHashMap<>(cards);
     }
 
     /** The sealed card data of the last card sign request. */

@@ -55,6 +55,7 @@ import com.didichuxing.omega.sdk.init.OmegaSDK;
 
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -81,6 +82,8 @@ public class SignListActivity extends FragmentActivity {
 
     private SignBackReceiver signBackReceiver;
     private int currentChannelId;
+    /** The index of the card whose actions are offered (a card row's own), else null. */
+    private String currentCardIndex;
 
     public static final String SCHEME_DIDIPASNGER = "didipasnger";
     public static final String HOST_QQ_SIGN_BACK = "qqpay_sign_back";
@@ -722,6 +725,7 @@ public class SignListActivity extends FragmentActivity {
     }
 
     private void showSignPopup(final SignInfo info) {
+        currentCardIndex = info.cardIndex;
         final ArrayList<SignPopupFragment.ContentItem> contentItems = new ArrayList<>();
         // Priority pay is offered unless the channel is already the default or has status 4. For
         // example, a non-default 169 with status 1 gets priority, manage card and close
@@ -818,11 +822,13 @@ public class SignListActivity extends FragmentActivity {
     }
 
     /**
-     * The channel sent is whatever currentChannelId holds when the request goes out.
+     * The channel sent is whatever currentChannelId holds when the request goes out, with a card row's card index.
      * stayAtSignList is only forwarded to onCancelSuccess.
      */
     protected void cancelSign(final int actionType, final boolean stayAtSignList) {
-        mSignStore.cancelWxAgentBind(currentChannelId, null, actionType, new RpcService.Callback() {
+        Map<String, Object> card = currentCardIndex == null ? null
+                : Collections.<String, Object>singletonMap("card_index", currentCardIndex);
+        mSignStore.cancelWxAgentBind(currentChannelId, card, actionType, new RpcService.Callback() {
             @Override
             public void onSuccess(Object response) {
                 handleCancelResult((SignCancelResult) response);

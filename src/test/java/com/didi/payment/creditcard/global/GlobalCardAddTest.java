@@ -103,7 +103,7 @@ public class GlobalCardAddTest {
 
         assertTrue(page.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(page).getResultCode());
-        assertEquals("card-150", shadowOf(page).getResultIntent()
+        assertEquals("card-150-1", shadowOf(page).getResultIntent()
                 .getStringExtra(GlobalCreditCardAddActivity.RESP_EXTRA_CARD_INDEX));
     }
 }

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
@@ -20,6 +21,7 @@ import com.didi.sdk.global.DidiGlobalPayApiFactory;
 import com.didi.sdk.global.DidiGlobalPayMethodListData;
 import com.didi.sdk.global.sign.activity.GlobalPayMethodListActivity;
 import com.didi.sdk.global.sign.widget.PayMethodCardView;
+import com.didi.sdk.pay.sign.SignListActivity;
 import com.didi.soda.cart.provider.CheckoutSteps;
 import com.didi.soda.customer.activity.MainActivity;
 import com.didi.soda.home.page.AppOnLocalServer;
@@ -32,11 +34,19 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import localserver.PaymentHandlers;
 import localserver.SignHandlers;
 
-/** The global pay-method list from the wallet: shown from the server, a card added there comes back selected. */
+/**
+ * The global pay-method list from the wallet: shown from the server, a card added there comes back selected; from the
+ * cashier, cards bound one after the other are all kept, each chosen to pay and unbound apart.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class GlobalPayMethodListTest {
 
@@ -61,13 +71,13 @@ public class GlobalPayMethodListTest {
         assertTrue(AppOnLocalServer.waitFor(() -> row(list.getWindow().getDecorView(), "PayPal") != null));
         assertNotNull(row(list.getWindow().getDecorView(), "Cash"));
 
-        addCard(list, "Credit card");
+        addCard(list, "Credit card", "5555555555554444");
         assertEquals(Activity.RESULT_OK, shadowOf(list).getResultCode());
         DidiGlobalPayMethodListData.PayMethodListResult result = (DidiGlobalPayMethodListData.PayMethodListResult)
                 shadowOf(list).getResultIntent().getSerializableExtra(GlobalPayMethodListActivity.EXTRA_RESULT);
         assertTrue(result.hasRefreshed);
         assertEquals(150, result.channelId);
-        assertEquals("card-150", result.cardIndex);
+        assertEquals("card-150-1", result.cardIndex);
     }
 
     @Test
@@ -85,11 +95,71 @@ public class GlobalPayMethodListTest {
                 .setup().get();
 
         // the list reloads from the wallet: the new card (its own last four digits) beside the others, chosen
-        addCard(list, "Card");
+        addCard(list, "Card", "5555555555554444");
         View methods = list.getWindow().getDecorView();
         assertTrue(AppOnLocalServer.shows(methods, "**** 4444") && row(methods, "Alipay") != null);
         shadowOf(cashier).receiveResult(open, shadowOf(list).getResultCode(), shadowOf(list).getResultIntent());
         assertTrue(AppOnLocalServer.waitFor(() -> AppOnLocalServer.shows(bill, "Card **** 4444")));
+    }
+
+    @Test
+    public void twoCardsBoundOneAfterTheOtherAreBothKept() throws Exception {
+        MainActivity main = CheckoutSteps.signedInApp();
+        Intent opened = CheckoutSteps.checkout(main).intent;
+        Matcher trade = Pattern.compile("trade-o\\d+").matcher((String) opened.getExtras().getSerializable("uni_pay_param"));
+        assertTrue(trade.find());
+        final Activity cashier = Robolectric.buildActivity(UnifiedPayEntranceActivity.class, new Intent(opened)
+                .setComponent(new ComponentName(RuntimeEnvironment.getApplication(), UnifiedPayEntranceActivity.class))).setup().get();
+        final View bill = cashier.findViewById(android.R.id.content);
+        assertTrue(AppOnLocalServer.waitFor(() -> AppOnLocalServer.shows(bill, "Card")));
+        Activity list = openMethods(cashier, "Card");
+        addCard(list, "Card", "5105105105105100");
+        backToCashier(cashier, list);
+        assertTrue(AppOnLocalServer.waitFor(() -> AppOnLocalServer.shows(bill, "Card **** 5100")));
+
+        // a second card is bound beside the first and comes back chosen
+        list = openMethods(cashier, "Card **** 5100");
+        addCard(list, "Card", "4012888888881881");
+        backToCashier(cashier, list);
+        assertTrue(AppOnLocalServer.waitFor(() -> AppOnLocalServer.shows(bill, "Card **** 1881")));
+
+        // the list shows both (folded beyond its room until "more" is tapped); the first is chosen, and the pay charges it
+        list = openMethods(cashier, "Card **** 1881");
+        View toggle = list.findViewById(com.didi.sdk.payment.R.id.tv_more);
+        while (!toggle.hasOnClickListeners()) {
+            toggle = (View) toggle.getParent();
+        }
+        toggle.performClick();
+        final View methods = list.getWindow().getDecorView();
+        assertTrue(AppOnLocalServer.waitFor(() -> AppOnLocalServer.shows(methods, "**** 5100")
+                && AppOnLocalServer.shows(methods, "**** 1881")));
+        row(methods, "**** 5100").performClick();
+        assertTrue(AppOnLocalServer.waitFor(list::isFinishing));
+        backToCashier(cashier, list);
+        assertTrue(AppOnLocalServer.waitFor(() -> AppOnLocalServer.shows(bill, "Card **** 5100")));
+        final ViewGroup payView = (ViewGroup) ((ViewGroup) bill).getChildAt(0);
+        final View pay = payView.getChildAt(payView.getChildCount() - 1);
+        assertTrue(AppOnLocalServer.waitFor(pay::isEnabled));
+        pay.performClick();
+        assertTrue(AppOnLocalServer.waitFor(() -> PaymentHandlers.chargedCard(trade.group()) != null));
+        assertEquals("card-150-1", PaymentHandlers.chargedCard(trade.group()));
+
+        // the second card unbound in the sign list: the first stays, there and in the cashier opened again
+        final SignListActivity signs = Robolectric.buildActivity(SignListActivity.class, new Intent()).setup().get();
+        final View signed = signs.getWindow().getDecorView();
+        assertTrue(AppOnLocalServer.waitFor(() -> AppOnLocalServer.shows(signed, "**** 1881")));
+        AppOnLocalServer.click(signed, "**** 1881");
+        assertTrue(AppOnLocalServer.waitFor(() -> signs.getSupportFragmentManager().findFragmentByTag("popup") != null));
+        AppOnLocalServer.click(signs.getSupportFragmentManager().findFragmentByTag("popup").getView(),
+                signs.getString(com.didi.sdk.payment.R.string.one_payment_sign_popup_disable_no_password));
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        assertTrue(AppOnLocalServer.waitFor(() -> !AppOnLocalServer.shows(signed, "**** 1881")));
+        assertTrue(AppOnLocalServer.shows(signed, "**** 5100"));
+        final Activity again = Robolectric.buildActivity(UnifiedPayEntranceActivity.class, new Intent(opened)
+                .setComponent(new ComponentName(RuntimeEnvironment.getApplication(), UnifiedPayEntranceActivity.class))).setup().get();
+        assertTrue(AppOnLocalServer.waitFor(() -> AppOnLocalServer.shows(again.findViewById(android.R.id.content), "Card **** 5100")));
+        View left = openMethods(again, "Card **** 5100").getWindow().getDecorView();
+        assertTrue(AppOnLocalServer.shows(left, "**** 5100") && !AppOnLocalServer.shows(left, "**** 1881"));
     }
 
     @Test
@@ -116,25 +186,43 @@ public class GlobalPayMethodListTest {
         assertEquals(153, result.channelId);
     }
 
-    /** Taps the list's card row and adds a card on the page it opens, signed; the list takes the page's result and closes. */
-    private static void addCard(Activity list, String cardRow) throws Exception {
+    /** The cashier's request that opened the pay-method list. */
+    private Intent listRequest;
+
+    /** Taps the cashier's pay method, which opens the pay-method list. */
+    private Activity openMethods(Activity cashier, String method) {
+        AppOnLocalServer.click(cashier.findViewById(android.R.id.content), method);
+        listRequest = shadowOf(cashier).getNextStartedActivityForResult().intent;
+        return Robolectric.buildActivity(GlobalPayMethodListActivity.class, new Intent(listRequest)
+                .setComponent(new ComponentName(RuntimeEnvironment.getApplication(), GlobalPayMethodListActivity.class)))
+                .setup().get();
+    }
+
+    /** The cashier takes the closed list's result. */
+    private void backToCashier(Activity cashier, Activity list) {
+        shadowOf(cashier).receiveResult(listRequest, shadowOf(list).getResultCode(), shadowOf(list).getResultIntent());
+    }
+
+    /** Taps the list's card row and adds the card on the page it opens, signed; the list takes the page's result and closes. */
+    private static void addCard(Activity list, String cardRow, String number) throws Exception {
         row(list.getWindow().getDecorView(), cardRow).performClick();
         Intent add = shadowOf(list).getNextStartedActivityForResult().intent;
         assertEquals(GlobalCreditCardAddActivity.class.getName(), add.getComponent().getClassName());
         final Activity page = Robolectric.buildActivity(GlobalCreditCardAddActivity.class, add).setup().get();
-        ((EditText) page.findViewById(R.id.et_card)).setText("5555555555554444");
+        ((EditText) page.findViewById(R.id.et_card)).setText(number);
         ((EditText) page.findViewById(R.id.et_date)).setText("1230");
         ((EditText) page.findViewById(R.id.et_cvv)).setText("123");
         assertTrue(AppOnLocalServer.waitFor(() -> page.findViewById(R.id.btn_commit).isEnabled()));
         page.findViewById(R.id.btn_commit).performClick();
         // a tap before the page has its card key asks the user to try again
         final String retry = page.getString(R.string.one_payment_creditcard_global_key_missing);
+        final String sent = SignHandlers.lastCardInfo();
         assertTrue(AppOnLocalServer.waitFor(() -> {
             if (retry.equals(ShadowToast.getTextOfLatestToast())) {
                 ShadowToast.reset();
                 page.findViewById(R.id.btn_commit).performClick();
             }
-            return SignHandlers.lastCardInfo() != null;
+            return SignHandlers.lastCardInfo() != null && !SignHandlers.lastCardInfo().equals(sent);
         }));
         SignHandlers.markSigned(150);
         assertTrue(AppOnLocalServer.waitFor(page::isFinishing));

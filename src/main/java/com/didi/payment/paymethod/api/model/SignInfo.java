@@ -26,6 +26,10 @@ public class SignInfo extends BaseResponse {
     @SerializedName("card_no")
     public String cardNo;
 
+    /** A signed card's own index (the card channel lists each signed card apart). */
+    @SerializedName("card_index")
+    public String cardIndex;
+
     @SerializedName("card_type")
     public String cardType;
 
