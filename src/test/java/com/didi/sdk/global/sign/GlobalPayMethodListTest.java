@@ -125,11 +125,7 @@ public class GlobalPayMethodListTest {
 
         // the list shows both (folded beyond its room until "more" is tapped); the first is chosen, and the pay charges it
         list = openMethods(cashier, "Card **** 1881");
-        View toggle = list.findViewById(com.didi.sdk.payment.R.id.tv_more);
-        while (!toggle.hasOnClickListeners()) {
-            toggle = (View) toggle.getParent();
-        }
-        toggle.performClick();
+        AppOnLocalServer.tap(list.findViewById(com.didi.sdk.payment.R.id.tv_more));
         final View methods = list.getWindow().getDecorView();
         assertTrue(AppOnLocalServer.waitFor(() -> AppOnLocalServer.shows(methods, "**** 5100")
                 && AppOnLocalServer.shows(methods, "**** 1881")));
