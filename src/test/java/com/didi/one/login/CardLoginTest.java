@@ -12,6 +12,7 @@ import android.os.Looper;
 import android.telephony.SmsManager;
 import android.widget.ListView;
 import android.support.v4.app.Fragment;
+import android.text.method.PasswordTransformationMethod;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -153,6 +154,8 @@ public class CardLoginTest {
         assertEquals(null, passport.sentCode(phone));
 
         final EditText password = (EditText) activity.findViewById(R.id.login_phone_password);
+        // masked, as the page's eye toggle starts
+        assertTrue(password.getTransformationMethod() instanceof PasswordTransformationMethod);
         password.setText("wrong123");
         activity.findViewById(R.id.submit).performClick();
         final TextView error = (TextView) activity.findViewById(R.id.login_err_pop);
