@@ -234,7 +234,8 @@ public class OrderPageTest {
         main.onBackPressed();
         firstList(detail).scrollToPosition(firstList(detail).getAdapter().getItemCount() - 1);
         assertTrue(AppOnLocalServer.waitFor(content, () -> AppOnLocalServer.shows(detail, "Phone: 13800000000")));
-        main.onBackPressed();
+        // the details' back icon closes them
+        AppOnLocalServer.tap(detail.findViewById(R.id.fl_back_area));
         assertTrue(AppOnLocalServer.waitFor(content, () -> AppOnLocalServer.topPage(main) instanceof OrderPage));
 
         // back on the main screen its order card shows the order, and opens it again
