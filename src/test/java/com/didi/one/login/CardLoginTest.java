@@ -14,6 +14,7 @@ import android.widget.ListView;
 import android.support.v4.app.Fragment;
 import android.text.method.PasswordTransformationMethod;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.didi.one.login.broadcast.LoginBroadcastSender;
@@ -228,8 +229,17 @@ public class CardLoginTest {
 
         final String stale = passport.sentCode(phone);
         waitUntil(new Callable<Boolean>() {
-            public Boolean call() { return passport.captcha(phone) != null; }
+            public Boolean call() {
+                return passport.captcha(phone) != null && ((ImageView) activity.findViewById(R.id.image_captcha)).getDrawable() != null;
+            }
         });
+        // the picture's "Tap to retry" fetches another one
+        final String first = passport.captcha(phone);
+        AppOnLocalServer.tap(activity.findViewById(R.id.ll_refresh));
+        waitUntil(new Callable<Boolean>() {
+            public Boolean call() { return !first.equals(passport.captcha(phone)); }
+        });
+        assertFalse(first.equals(passport.captcha(phone)));
         ((CardCodeInputView) activity.findViewById(R.id.captcha_input)).setCode(passport.captcha(phone));
         waitUntil(new Callable<Boolean>() {
             public Boolean call() { return current(activity) instanceof CardCodeFragment; }
