@@ -37,9 +37,9 @@ public class CartTopBarBehavior extends CoordinatorLayout.Behavior<View> {
 
         if (top <= child.getHeight()) {
             // Alpha runs 0 to 255, so 204 is 80% opacity.
-            child.getBackground().setAlpha(204);
+            child.getBackground().mutate().setAlpha(204);
         } else {
-            child.getBackground().setAlpha(0);
+            child.getBackground().mutate().setAlpha(0);
         }
 
         return true;

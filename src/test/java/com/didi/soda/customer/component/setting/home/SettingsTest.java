@@ -83,6 +83,9 @@ public class SettingsTest {
 
         assertTrue(clickRow(activity, "Log out"));
         assertTrue(AppOnLocalServer.waitFor(() -> SideMenuTest.findText(AppOnLocalServer.topPage(activity).getView(), "OK") != null));
+        // the question sits on the dialog's own white box, not over the settings rows
+        View box = (View) SideMenuTest.findText(AppOnLocalServer.topPage(activity).getView(), "OK").getParent().getParent();
+        assertEquals(255, box.getBackground().getAlpha());
         assertTrue(clickRow(activity, "OK"));
         assertTrue(topIs(activity, CustomerMainPage.class));
         assertFalse(OneSdkUtil.isLoggedIn());
