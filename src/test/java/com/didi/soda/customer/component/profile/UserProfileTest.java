@@ -181,6 +181,11 @@ public class UserProfileTest {
         activity.findViewById(R.id.login_icon_iv).performClick();
         TextView header = activity.findViewById(R.id.tv_navigation_header_phone);
         assertTrue(AppOnLocalServer.waitFor(() -> SideMenuTest.drawn(activity) && header.getText().length() > 0));
+        // with no avatar yet, the portrait that opens the edit page still shows a picture to tap
+        View blank = activity.findViewById(R.id.ci_navigation_header_portrait);
+        Bitmap before = Bitmap.createBitmap(blank.getWidth(), blank.getHeight(), Bitmap.Config.ARGB_8888);
+        blank.draw(new Canvas(before));
+        assertEquals(255, Color.alpha(before.getPixel(before.getWidth() / 2, before.getHeight() / 2)));
         View page = openEditPage(activity);
         page.findViewById(R.id.ll_profile_edit_photo).performClick();
         assertTrue(AppOnLocalServer.waitFor(() -> AppOnLocalServer.topPage(activity) instanceof PhotoPickPage));
