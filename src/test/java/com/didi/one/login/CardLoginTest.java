@@ -115,6 +115,9 @@ public class CardLoginTest {
         waitUntil(new Callable<Boolean>() {
             public Boolean call() { return passport.sentCode(phone) != null && activity.findViewById(R.id.code_input) != null; }
         });
+        // a new user is shown the terms they agree to, read as one sentence
+        assertEquals("By logging in you agree to the terms of service",
+                ((TextView) activity.findViewById(R.id.login_law)).getText().toString());
         ((CardCodeInputView) activity.findViewById(R.id.code_input)).setCode(passport.sentCode(phone));
         waitUntil(new Callable<Boolean>() {
             public Boolean call() { return loginBroadcast() != null; }
@@ -130,6 +133,9 @@ public class CardLoginTest {
         // no password yet: the set-password step comes before the card closes
         assertFalse(activity.isFinishing());
         EditText password = (EditText) activity.findViewById(R.id.login_phone_password);
+        // the page names the two rules the password must keep
+        assertEquals("8 to 16 characters", ((TextView) activity.findViewById(R.id.tv_valid_hint)).getText().toString());
+        assertEquals("Not only digits, letters or symbols", ((TextView) activity.findViewById(R.id.tv_mix_hint)).getText().toString());
         password.setText("abcdefgh");
         assertFalse(activity.findViewById(R.id.submit).isEnabled());
         password.setText("abc12345");

@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.didi.one.login.fullpage.FullPageLoginActivity;
 import com.didi.one.login.model.CountryRule;
@@ -68,6 +69,7 @@ public class FullPageLoginTest {
         final FullPageLoginActivity activity = Robolectric.buildActivity(FullPageLoginActivity.class, started).setup().get();
 
         ((EditText) activity.findViewById(R.id.actv_phone_number)).setText(phone);
+        assertEquals("Next", ((TextView) activity.findViewById(R.id.tv_next)).getText().toString());
         activity.findViewById(R.id.tv_next).performClick();
         waitUntil(new Callable<Boolean>() {
             public Boolean call() { return activity.findViewById(R.id.login_phone_password) != null; }
