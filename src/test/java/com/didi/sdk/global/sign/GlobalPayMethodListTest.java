@@ -10,6 +10,7 @@ import android.app.AlertDialog;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
+import android.graphics.Rect;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -70,6 +71,11 @@ public class GlobalPayMethodListTest {
                 .setup().get();
         assertTrue(AppOnLocalServer.waitFor(() -> row(list.getWindow().getDecorView(), "PayPal") != null));
         assertNotNull(row(list.getWindow().getDecorView(), "Cash"));
+        // the rule link below the methods is scrolled to and opens its page
+        View rules = AppOnLocalServer.find(list.getWindow().getDecorView(), "Payment rules");
+        rules.requestRectangleOnScreen(new Rect(0, 0, rules.getWidth(), rules.getHeight()), true);
+        AppOnLocalServer.tap(rules);
+        assertNotNull(shadowOf(list).getNextStartedActivity());
 
         addCard(list, "Credit card", "5555555555554444");
         assertEquals(Activity.RESULT_OK, shadowOf(list).getResultCode());

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
+import android.widget.ScrollView;
 
 import com.didi.payment.creditcard.global.activity.GlobalCreditCardAddActivity;
 import com.didi.sdk.global.DidiGlobalPayApiFactory;
@@ -36,7 +37,9 @@ public class GlobalPayMethodListActivity extends FragmentActivity
         view = new PayMethodListFragmentView(this);
         view.setFragmentManager(getSupportFragmentManager());
         view.setPayMethodPageEventListener(this);
-        setContentView(view);
+        ScrollView page = new ScrollView(this);
+        page.addView(view);
+        setContentView(page);
         presenter = new GlobalPayMethodListPresenter(this);
         presenter.setView(view);
         DidiGlobalPayMethodListData.PayMethodListParam param = (DidiGlobalPayMethodListData.PayMethodListParam)
