@@ -2,6 +2,7 @@ package com.didi.payment.paymethod;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -117,6 +118,8 @@ public class PayMethodListTest {
         assertNotNull(popup);
         View priority = withText(popup.getView(), page.getString(R.string.paymethod_sign_popup_priority));
         assertNotNull(priority);
+        // the row is tall enough to show its 20sp words
+        assertTrue(priority.getHeight() >= ((TextView) priority).getLineHeight());
         priority.performClick();
         settle();
         assertEquals(134, SignHandlers.defaultChannel());

@@ -15,6 +15,7 @@ import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.didi.payment.creditcard.R;
 import com.didi.payment.creditcard.global.activity.GlobalCreditCardAddActivity;
@@ -152,8 +153,11 @@ public class GlobalPayMethodListTest {
         assertTrue(AppOnLocalServer.waitFor(() -> AppOnLocalServer.shows(signed, "**** 1881")));
         AppOnLocalServer.click(signed, "**** 1881");
         assertTrue(AppOnLocalServer.waitFor(() -> signs.getSupportFragmentManager().findFragmentByTag("popup") != null));
-        AppOnLocalServer.click(signs.getSupportFragmentManager().findFragmentByTag("popup").getView(),
+        TextView disable = (TextView) AppOnLocalServer.find(signs.getSupportFragmentManager().findFragmentByTag("popup").getView(),
                 signs.getString(com.didi.sdk.payment.R.string.one_payment_sign_popup_disable_no_password));
+        // the popup's row is tall enough to show its words
+        assertTrue(disable.getHeight() >= disable.getLineHeight());
+        AppOnLocalServer.tap(disable);
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         assertTrue(AppOnLocalServer.waitFor(() -> !AppOnLocalServer.shows(signed, "**** 1881")));
         assertTrue(AppOnLocalServer.shows(signed, "**** 5100"));
