@@ -352,6 +352,8 @@ public class CardLoginTest {
         waitUntil(new Callable<Boolean>() {
             public Boolean call() { return rows.getAdapter().getCount() == 3; }
         });
+        // the title bar and its back head the page, where no length of list pushes them off the screen
+        assertEquals(0, list.findViewById(R.id.country_title_bar).getTop());
         shadowOf(rows).performItemClick(1);
 
         assertTrue(list.isFinishing());
