@@ -10,10 +10,12 @@ import android.app.AlertDialog;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
+import android.graphics.Rect;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.didi.payment.creditcard.R;
 import com.didi.payment.creditcard.global.activity.GlobalCreditCardAddActivity;
@@ -70,6 +72,11 @@ public class GlobalPayMethodListTest {
                 .setup().get();
         assertTrue(AppOnLocalServer.waitFor(() -> row(list.getWindow().getDecorView(), "PayPal") != null));
         assertNotNull(row(list.getWindow().getDecorView(), "Cash"));
+        // the rule link below the methods is scrolled to and opens its page
+        View rules = AppOnLocalServer.find(list.getWindow().getDecorView(), "Payment rules");
+        rules.requestRectangleOnScreen(new Rect(0, 0, rules.getWidth(), rules.getHeight()), true);
+        AppOnLocalServer.tap(rules);
+        assertNotNull(shadowOf(list).getNextStartedActivity());
 
         addCard(list, "Credit card", "5555555555554444");
         assertEquals(Activity.RESULT_OK, shadowOf(list).getResultCode());
@@ -146,8 +153,11 @@ public class GlobalPayMethodListTest {
         assertTrue(AppOnLocalServer.waitFor(() -> AppOnLocalServer.shows(signed, "**** 1881")));
         AppOnLocalServer.click(signed, "**** 1881");
         assertTrue(AppOnLocalServer.waitFor(() -> signs.getSupportFragmentManager().findFragmentByTag("popup") != null));
-        AppOnLocalServer.click(signs.getSupportFragmentManager().findFragmentByTag("popup").getView(),
+        TextView disable = (TextView) AppOnLocalServer.find(signs.getSupportFragmentManager().findFragmentByTag("popup").getView(),
                 signs.getString(com.didi.sdk.payment.R.string.one_payment_sign_popup_disable_no_password));
+        // the popup's row is tall enough to show its words
+        assertTrue(disable.getHeight() >= disable.getLineHeight());
+        AppOnLocalServer.tap(disable);
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         assertTrue(AppOnLocalServer.waitFor(() -> !AppOnLocalServer.shows(signed, "**** 1881")));
         assertTrue(AppOnLocalServer.shows(signed, "**** 5100"));
