@@ -18,6 +18,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -37,6 +38,7 @@ public class BusinessHomePageTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // text measured as drawn
     public void shopMenuShowsTheServersGoodsAndOpensTheShopDetail() throws Exception {
         final MainActivity activity = AppOnLocalServer.start();
         // open() posts the navigation to the main looper
@@ -59,8 +61,13 @@ public class BusinessHomePageTest {
                 return AppOnLocalServer.shows(tabs, "Noodles") && AppOnLocalServer.shows(tabs, "Sides");
             }
         }));
+        // each goods shows its price
+        assertTrue(AppOnLocalServer.find(menu, "22").getWidth() > 0);
+        // the header's shop name stands above its announcement, not over it
+        View header = AppOnLocalServer.topPage(activity).getView().findViewById(R.id.cl_business_card);
+        assertTrue(AppOnLocalServer.find(header, "Noodle House").getBottom() <= AppOnLocalServer.find(header, "Hand-pulled noodles").getTop());
 
-        AppOnLocalServer.topPage(activity).getView().findViewById(R.id.cl_business_card).performClick();
+        AppOnLocalServer.tap(header);
         assertTrue(AppOnLocalServer.waitFor(new Callable<Boolean>() {
             public Boolean call() {
                 return AppOnLocalServer.topPage(activity) instanceof BusinessDetailPage;
@@ -77,6 +84,7 @@ public class BusinessHomePageTest {
 
     @Test
     @Config(qualifiers = "h2000dp") // the whole menu on the screen
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // text measured as drawn
     public void aGoodsWithSizesGoesToTheCartAtTheChosenSizesPrice() throws Exception {
         final MainActivity activity = AppOnLocalServer.start();
         View card = AppOnLocalServer.openShopMenuCard(activity, "s101", "Wonton Soup");
@@ -87,8 +95,9 @@ public class BusinessHomePageTest {
         // the specification dialog offers the sizes: Large, then Add
         final View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
         assertTrue(AppOnLocalServer.waitFor(dialog, () -> AppOnLocalServer.shows(dialog, "Regular") && AppOnLocalServer.shows(dialog, "Large")));
+        assertTrue(AppOnLocalServer.find(dialog, "12").getWidth() > 0);
         AppOnLocalServer.click(dialog, "Large");
-        dialog.findViewById(R.id.cart_specification_add_btn).performClick();
+        AppOnLocalServer.tap(dialog.findViewById(R.id.cart_specification_add_btn));
 
         // Large's 16.00 and the shop's 3.00 delivery
         final View cart = activity.findViewById(R.id.fl_shopping_cart_container);

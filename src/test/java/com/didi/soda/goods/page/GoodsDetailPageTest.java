@@ -20,6 +20,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -59,6 +60,7 @@ public class GoodsDetailPageTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // text measured as drawn
     public void aShopsGoodsOpensWithItsDeliveryTime() throws Exception {
         final MainActivity activity = AppOnLocalServer.start();
         // the goods' picture opens it
@@ -68,6 +70,13 @@ public class GoodsDetailPageTest {
         assertTrue(AppOnLocalServer.waitFor(() -> AppOnLocalServer.topPage(activity) instanceof GoodsDetailPage));
         final View goods = AppOnLocalServer.topPage(activity).getView();
         assertTrue(AppOnLocalServer.waitFor(goods, () -> AppOnLocalServer.shows(goods, "30 min")));
+        // its price shows, and its name lies below the picture and the back icon over it
+        assertTrue(AppOnLocalServer.find(goods, "22").getWidth() > 0);
+        int[] name = new int[2];
+        int[] back = new int[2];
+        goods.findViewById(R.id.tv_goods_name).getLocationInWindow(name);
+        goods.findViewById(R.id.iv_back).getLocationInWindow(back);
+        assertTrue(name[1] >= back[1] + goods.findViewById(R.id.iv_back).getHeight());
     }
 
     @Test

@@ -35,6 +35,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
@@ -188,12 +189,14 @@ public class CustomerMainPageTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // text measured as drawn
     public void feedGoodsGoToTheCart() throws Exception {
         MainActivity activity = AppOnLocalServer.start();
         final View feed = AppOnLocalServer.topPage(activity).getView().findViewById(R.id.recyclerview);
         ArrayList<View> goods = new ArrayList<>();
-        assertTrue(AppOnLocalServer.waitFor(() -> {
-            feed.findViewsWithText(goods, "Beef Noodles", View.FIND_VIEWS_WITH_TEXT);
+        // the second card of the row, beside the taller Beef Noodles
+        assertTrue(AppOnLocalServer.waitFor(feed, () -> {
+            feed.findViewsWithText(goods, "Chicken Salad", View.FIND_VIEWS_WITH_TEXT);
             return !goods.isEmpty();
         }));
         View card = goods.get(0);
@@ -202,10 +205,10 @@ public class CustomerMainPageTest {
         }
         ArrayList<View> plus = new ArrayList<>();
         card.findViewsWithText(plus, "+", View.FIND_VIEWS_WITH_TEXT);
-        plus.get(0).performClick();
+        AppOnLocalServer.tap(plus.get(0));
         final View cart = activity.findViewById(R.id.fl_shopping_cart_container);
-        assertTrue(AppOnLocalServer.waitFor(() -> ManagerRegistry.getService(ShoppingCartService.class).getCartCount("s101") == 1
-                && AppOnLocalServer.shows(cart, "Beef Noodles")));
+        assertTrue(AppOnLocalServer.waitFor(() -> ManagerRegistry.getService(ShoppingCartService.class).getCartCount("s102") == 1
+                && AppOnLocalServer.shows(cart, "Chicken Salad")));
     }
 
     @Test
