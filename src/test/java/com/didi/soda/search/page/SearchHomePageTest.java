@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
@@ -25,9 +26,11 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashSet;
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -37,7 +40,8 @@ import localserver.LocalServer;
 /**
  * The search page opened by its route: its panel shows popular searches (a tap searches the word) and history, the box
  * searches the server on the keyboard's search key, keeps the keyword in history and takes at most 50 characters;
- * results page to their end and a shop found opens its page, and shops outside the delivery area show under their header.
+ * results page to their end, the sort tabs order them, a shop found opens its page, and shops outside the delivery area
+ * show under their header.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SearchHomePageTest {
@@ -67,6 +71,7 @@ public class SearchHomePageTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // text measured as drawn
     public void keyboardSearchShowsResultsAndKeepsTheKeyword() throws Exception {
         box.setText("tuna");
         box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
@@ -81,6 +86,8 @@ public class SearchHomePageTest {
             }
         }));
         assertEquals("tuna", ManagerRegistry.getService(SearchService.class).getHistory().mKeywords.get(0));
+        // the goods found show their price
+        assertTrue(AppOnLocalServer.find(results, "35").getWidth() > 0);
 
         // a shop found opens its page
         AppOnLocalServer.click(results, "Green Salad Bar");
@@ -143,6 +150,30 @@ public class SearchHomePageTest {
         }
         assertEquals(23, names.size());
         assertEquals(23, new HashSet<>(names).size());
+    }
+
+    /** The names of the shops found, in the list's order. */
+    private static List<String> shops(View view, List<String> names) {
+        if (view.getId() == R.id.tv_business_name && view.isShown()) {
+            names.add(((TextView) view).getText().toString());
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            shops(((ViewGroup) view).getChildAt(i), names);
+        }
+        return names;
+    }
+
+    @Test
+    @Config(qualifiers = "h2000dp")
+    public void theSortTabsOrderTheShopsFound() throws Exception {
+        box.setText("e");
+        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+
+        // nearest first, then the quickest delivery first
+        final RecyclerView results = (RecyclerView) page.findViewById(R.id.soda_rv_search_feed);
+        assertTrue(AppOnLocalServer.waitFor(results, () -> shops(results, new ArrayList<>()).equals(Arrays.asList("Noodle House", "Green Salad Bar"))));
+        AppOnLocalServer.tap(results.findViewById(R.id.txt_eta_sort));
+        assertTrue(AppOnLocalServer.waitFor(results, () -> shops(results, new ArrayList<>()).equals(Arrays.asList("Green Salad Bar", "Noodle House"))));
     }
 
     @Test
