@@ -2,7 +2,13 @@ package com.didi.soda.cart.provider;
 
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
+import android.widget.TextView;
+
+import com.didi.soda.customer.R;
 import com.didi.soda.customer.activity.MainActivity;
+import com.didi.soda.customer.pages.remark.CartItemRemarkPage;
+import com.didi.soda.home.page.CustomerMainPage;
 import com.didi.soda.customer.biz.bill.BillHelper;
 import com.didi.soda.customer.repo.EventBus2;
 import com.didi.soda.customer.repo.Resource2;
@@ -14,11 +20,13 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 
 /**
  * The user's way from the started app to an order: goods in the cart sheet on the main screen, a delivery
- * address saved from the cart's address bar, Check out creates the order and hands its trade to the cashier.
+ * address saved from the cart's address bar, Check out creates the order and hands its trade to the cashier; a remark
+ * picked on the remark page shows in the cart.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CartCheckoutTest {
@@ -42,6 +50,24 @@ public class CartCheckoutTest {
         assertTrue(payParam, payParam.contains("trade-o"));
         // the shop's goods left the cart with the order
         assertTrue(AppOnLocalServer.waitFor(() -> bill("s101") == null));
+    }
+
+    @Test
+    @Config(qualifiers = "h2000dp") // the whole cart sheet on the screen
+    public void aRemarkPickedOnTheRemarkPageShowsInTheCart() throws Exception {
+        final MainActivity main = CheckoutSteps.signedInApp();
+        final View cart = CheckoutSteps.openCart(main, "i1", "k1");
+        // the bill's remark entry shows its label until a remark is given
+        TextView remark = (TextView) cart.findViewById(R.id.remark_desc_tv);
+        assertTrue(remark.getText().length() == 0 && "Remark".equals(String.valueOf(remark.getHint())));
+        AppOnLocalServer.tap(cart.findViewById(R.id.tv_cart_business_remark));
+        assertTrue(AppOnLocalServer.waitFor(() -> AppOnLocalServer.topPage(main) instanceof CartItemRemarkPage));
+        final View page = AppOnLocalServer.topPage(main).getView();
+        assertTrue(AppOnLocalServer.waitFor(page, () -> AppOnLocalServer.shows(page, "Less salt")));
+        AppOnLocalServer.tap(AppOnLocalServer.find(page, "Less salt"));
+        AppOnLocalServer.tap(page.findViewById(R.id.tv_complete));
+        assertTrue(AppOnLocalServer.waitFor(cart, () -> AppOnLocalServer.topPage(main) instanceof CustomerMainPage
+                && AppOnLocalServer.shows(cart, "Less salt")));
     }
 
     @Test
