@@ -81,8 +81,8 @@ public abstract class OrderStatusBinder extends ItemBinder<OrderListModel, Order
 
     public void bindOrderStatus(OrderStatusViewHolder holder, OrderListModel model) {
         context = holder.itemView.getContext();
-        // 改变了model的情况
-        if (adapter == null || !model.getOrders().equals(statusModel.getOrders())) {
+        // 改变了model的情况, or a holder that has no list yet
+        if (adapter == null || holder.recyclerView.getAdapter() == null || !model.getOrders().equals(statusModel.getOrders())) {
             statusModel = model;
             bindList(holder, model);
         }

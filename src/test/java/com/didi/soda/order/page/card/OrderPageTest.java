@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -223,6 +225,9 @@ public class OrderPageTest {
         // the pay countdown runs from the order's 15 minutes; the details show the amount and the receiver's phone
         String left = ((TextView) page.findViewById(R.id.tv_timer)).getText().toString();
         assertTrue(left, left.startsWith("14:"));
+        // the countdown's digits stand apart from the total's
+        View timer = page.findViewById(R.id.tv_timer);
+        assertTrue(timer.getLeft() + timer.getPaddingLeft() > page.findViewById(R.id.tv_total_money).getRight());
         AppOnLocalServer.click(page, main.getString(R.string.customer_order_detail_check));
         assertTrue(AppOnLocalServer.waitFor(content, () -> AppOnLocalServer.shows(AppOnLocalServer.topPage(main).getView(), "x1")));
         final View detail = AppOnLocalServer.topPage(main).getView();
@@ -242,10 +247,18 @@ public class OrderPageTest {
         page.findViewById(R.id.im_back).performClick();
         assertTrue(AppOnLocalServer.waitFor(content, () -> AppOnLocalServer.topPage(main) instanceof CustomerMainPage));
         final View home = AppOnLocalServer.topPage(main).getView();
-        // the card stands at the top of the feed
+        // the card stands at the top of the feed, seen through the collapsed cart's backdrop, and stays as the feed
+        // refreshes
         firstList(home).scrollToPosition(0);
         assertTrue(AppOnLocalServer.waitFor(content, () -> AppOnLocalServer.shows(home, "Waiting for payment")));
-        AppOnLocalServer.click(home, "Waiting for payment");
+        assertEquals(0, Color.alpha(((ColorDrawable) main.findViewById(R.id.cart_bottom_drawer_layout).getBackground()).getColor()));
+        // the next order poll brings the same order again
+        ShadowLooper.idleMainLooper(30, TimeUnit.SECONDS);
+        final long later = System.currentTimeMillis() + 1000;
+        AppOnLocalServer.waitFor(content, () -> System.currentTimeMillis() > later);
+        View card = AppOnLocalServer.find(home, "Waiting for payment");
+        assertTrue("the order card", card != null);
+        AppOnLocalServer.tap(card);
         assertTrue(AppOnLocalServer.waitFor(content, () -> AppOnLocalServer.topPage(main) instanceof OrderPage));
         final View again = AppOnLocalServer.topPage(main).getView();
 
