@@ -468,6 +468,7 @@ public class ShoppingCartView extends Contract.View2 {
             if (isCollapsed()) {
                 if (maxBarView != null) {
                     maxBarView.setAlpha(0.0F);
+                    miniBarView.setAlpha(1.0F);
                 } else {
                     Logger2.warn(TAG, "maxAddressBar\u4e3anull");
                 }
@@ -480,6 +481,7 @@ public class ShoppingCartView extends Contract.View2 {
             } else {
                 if (maxBarView != null) {
                     maxBarView.setAlpha(1.0F);
+                    miniBarView.setAlpha(0.0F);
                 } else {
                     Logger2.warn(TAG, "maxAddressBar\u4e3anull");
                 }

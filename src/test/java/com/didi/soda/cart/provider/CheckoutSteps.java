@@ -158,6 +158,8 @@ public final class CheckoutSteps {
         // the cart's address bar shows the saved address, and the cart keeps its goods
         assertTrue(AppOnLocalServer.waitFor(() -> AppOnLocalServer.shows(cart, "Room 3  13800000000")
                 && cart.findViewById(R.id.tv_cart_business_pay) != null));
+        // the open sheet shows the full address bar alone, not the collapsed sheet's one over it
+        assertEquals(0f, cart.findViewById(R.id.cart_mini_address_container).getAlpha(), 0f);
 
         // the cart has settled: the bill priced again for the saved address is in (its answer replaces the whole cart,
         // so one that came after the order would put the ordered shop back)
