@@ -219,10 +219,11 @@ public class GlobalPayMethodListTest {
         ((EditText) page.findViewById(R.id.et_date)).setText("1230");
         ((EditText) page.findViewById(R.id.et_cvv)).setText("123");
         assertTrue(AppOnLocalServer.waitFor(() -> page.findViewById(R.id.btn_commit).isEnabled()));
+        // the card sent before this one (read before the tap: the server may take the new card at once)
+        final String sent = SignHandlers.lastCardInfo();
         page.findViewById(R.id.btn_commit).performClick();
         // a tap before the page has its card key asks the user to try again
         final String retry = page.getString(R.string.one_payment_creditcard_global_key_missing);
-        final String sent = SignHandlers.lastCardInfo();
         assertTrue(AppOnLocalServer.waitFor(() -> {
             if (retry.equals(ShadowToast.getTextOfLatestToast())) {
                 ShadowToast.reset();
