@@ -186,14 +186,7 @@ public class AccountScreensTest {
         LoginFacade.cancellationAccount(app);
         final CancellationAccountActivity activity = startedActivity(CancellationAccountActivity.class);
         assertTrue(((TextView) activity.findViewById(R.id.tv_cancel_phone)).getText().toString().contains("139****2222"));
-        activity.findViewById(R.id.tv_cancel_account).performClick();
-        waitUntil(new Callable<Boolean>() {
-            public Boolean call() { return clickDialogButton(activity, app.getString(R.string.one_login_str_cancel_account)); }
-        });
-        waitUntil(new Callable<Boolean>() {
-            public Boolean call() { return passport.captcha(PHONE) != null && fragment(activity, CaptchaDialogFragment.class) != null; }
-        });
-        CaptchaDialogFragment dialog = (CaptchaDialogFragment) fragment(activity, CaptchaDialogFragment.class);
+        CaptchaDialogFragment dialog = confirmToCaptcha(activity);
         // no error line before an error
         assertEquals("", ((TextView) dialog.getView().findViewById(R.id.tv_err_pop)).getText().toString());
         ((CardCodeInputView) dialog.getView().findViewById(R.id.captcha_input)).setCode(passport.captcha(PHONE));
@@ -217,10 +210,8 @@ public class AccountScreensTest {
         assertFalse(passport.hasAccount(PHONE));
     }
 
-    @Test
-    public void theCaptchasCloseIconClosesItAndKeepsTheAccount() throws Exception {
-        LoginFacade.cancellationAccount(app);
-        final CancellationAccountActivity activity = startedActivity(CancellationAccountActivity.class);
+    /** The page's cancel, confirmed in its dialog, asks for the captcha: its dialog. */
+    private CaptchaDialogFragment confirmToCaptcha(final CancellationAccountActivity activity) throws Exception {
         activity.findViewById(R.id.tv_cancel_account).performClick();
         waitUntil(new Callable<Boolean>() {
             public Boolean call() { return clickDialogButton(activity, app.getString(R.string.one_login_str_cancel_account)); }
@@ -229,6 +220,14 @@ public class AccountScreensTest {
             public Boolean call() { return passport.captcha(PHONE) != null && fragment(activity, CaptchaDialogFragment.class) != null; }
         });
         CaptchaDialogFragment dialog = (CaptchaDialogFragment) fragment(activity, CaptchaDialogFragment.class);
+        return dialog;
+    }
+
+    @Test
+    public void theCaptchasCloseIconClosesItAndKeepsTheAccount() throws Exception {
+        LoginFacade.cancellationAccount(app);
+        final CancellationAccountActivity activity = startedActivity(CancellationAccountActivity.class);
+        CaptchaDialogFragment dialog = confirmToCaptcha(activity);
         AppOnLocalServer.tap(dialog.getView().findViewById(R.id.login_titlebar_close_container));
         assertNull(fragment(activity, CaptchaDialogFragment.class));
         assertTrue(passport.hasAccount(PHONE));

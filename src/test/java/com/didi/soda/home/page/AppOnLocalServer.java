@@ -31,6 +31,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
 
@@ -190,6 +191,17 @@ public final class AppOnLocalServer {
         window.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
         window.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The names of the shops the view shows (its shown shop rows' names), in order. */
+    public static List<String> shops(View view, List<String> names) {
+        if (view.getId() == R.id.tv_business_name && view.isShown()) {
+            names.add(((TextView) view).getText().toString());
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            shops(((ViewGroup) view).getChildAt(i), names);
+        }
+        return names;
     }
 
     /** Opens the shop's page and finds the goods' card in its menu. */

@@ -103,17 +103,6 @@ public class CustomerMainPageTest {
 
     private static final List<String> NEAREST_FIRST = Arrays.asList("Noodle House", "Green Salad Bar");
 
-    /** The shops of the feed (its nearby module, then the nearby list and the popular ones out of range), in order. */
-    private static List<String> shops(View view, List<String> names) {
-        if (view.getId() == R.id.tv_business_name && view.isShown()) {
-            names.add(((TextView) view).getText().toString());
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            shops(((ViewGroup) view).getChildAt(i), names);
-        }
-        return names;
-    }
-
     private static List<String> feedShops(List<String> nearbyList) {
         List<String> expected = new ArrayList<>(NEAREST_FIRST);
         expected.addAll(nearbyList);
@@ -125,14 +114,14 @@ public class CustomerMainPageTest {
     public void sortTabsOrderTheNearbyShopsAndTheFirstTabOrdersThemBack() throws Exception {
         MainActivity activity = AppOnLocalServer.start();
         final View feed = AppOnLocalServer.topPage(activity).getView().findViewById(R.id.recyclerview);
-        assertTrue(AppOnLocalServer.waitFor(() -> shops(feed, new ArrayList<>()).equals(feedShops(NEAREST_FIRST))));
+        assertTrue(AppOnLocalServer.waitFor(() -> AppOnLocalServer.shops(feed, new ArrayList<>()).equals(feedShops(NEAREST_FIRST))));
 
         // quickest delivery first, then back to the first sort
         feed.findViewById(R.id.txt_eta_sort).performClick();
-        assertTrue(AppOnLocalServer.waitFor(() -> shops(feed, new ArrayList<>())
+        assertTrue(AppOnLocalServer.waitFor(() -> AppOnLocalServer.shops(feed, new ArrayList<>())
                 .equals(feedShops(Arrays.asList("Green Salad Bar", "Noodle House")))));
         feed.findViewById(R.id.txt_recommend_sort).performClick();
-        assertTrue(AppOnLocalServer.waitFor(() -> shops(feed, new ArrayList<>()).equals(feedShops(NEAREST_FIRST))));
+        assertTrue(AppOnLocalServer.waitFor(() -> AppOnLocalServer.shops(feed, new ArrayList<>()).equals(feedShops(NEAREST_FIRST))));
     }
 
     @Test
@@ -160,7 +149,7 @@ public class CustomerMainPageTest {
         // the list's end: the second page's shops follow the first's
         assertTrue(AppOnLocalServer.waitFor(feed, () -> {
             feed.scrollToPosition(feed.getAdapter().getItemCount() - 1);
-            List<String> shown = shops(feed, new ArrayList<>());
+            List<String> shown = AppOnLocalServer.shops(feed, new ArrayList<>());
             return shown.size() > 4 && shown.subList(shown.size() - 4, shown.size())
                     .equals(Arrays.asList("Kitchen 19", "Kitchen 20", "Kitchen 21", "Kitchen 22"));
         }));
@@ -185,7 +174,7 @@ public class CustomerMainPageTest {
             return !salads.isEmpty();
         }));
         salads.get(0).performClick();
-        assertTrue(AppOnLocalServer.waitFor(() -> shops(feed, new ArrayList<>()).equals(Arrays.asList("Green Salad Bar"))));
+        assertTrue(AppOnLocalServer.waitFor(() -> AppOnLocalServer.shops(feed, new ArrayList<>()).equals(Arrays.asList("Green Salad Bar"))));
     }
 
     @Test

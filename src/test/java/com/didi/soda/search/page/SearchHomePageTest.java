@@ -152,17 +152,6 @@ public class SearchHomePageTest {
         assertEquals(23, new HashSet<>(names).size());
     }
 
-    /** The names of the shops found, in the list's order. */
-    private static List<String> shops(View view, List<String> names) {
-        if (view.getId() == R.id.tv_business_name && view.isShown()) {
-            names.add(((TextView) view).getText().toString());
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            shops(((ViewGroup) view).getChildAt(i), names);
-        }
-        return names;
-    }
-
     @Test
     @Config(qualifiers = "h2000dp")
     public void theSortTabsOrderTheShopsFound() throws Exception {
@@ -171,9 +160,9 @@ public class SearchHomePageTest {
 
         // nearest first, then the quickest delivery first
         final RecyclerView results = (RecyclerView) page.findViewById(R.id.soda_rv_search_feed);
-        assertTrue(AppOnLocalServer.waitFor(results, () -> shops(results, new ArrayList<>()).equals(Arrays.asList("Noodle House", "Green Salad Bar"))));
+        assertTrue(AppOnLocalServer.waitFor(results, () -> AppOnLocalServer.shops(results, new ArrayList<>()).equals(Arrays.asList("Noodle House", "Green Salad Bar"))));
         AppOnLocalServer.tap(results.findViewById(R.id.txt_eta_sort));
-        assertTrue(AppOnLocalServer.waitFor(results, () -> shops(results, new ArrayList<>()).equals(Arrays.asList("Green Salad Bar", "Noodle House"))));
+        assertTrue(AppOnLocalServer.waitFor(results, () -> AppOnLocalServer.shops(results, new ArrayList<>()).equals(Arrays.asList("Green Salad Bar", "Noodle House"))));
     }
 
     @Test
