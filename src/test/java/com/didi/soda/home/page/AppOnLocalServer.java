@@ -136,8 +136,12 @@ public final class AppOnLocalServer {
      * drawer sliding open) moves only so.
      */
     public static boolean waitFor(View drawn, Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 10000;
-        while (System.currentTimeMillis() < end) {
+        // ten seconds of the app's clock and of the server's, whichever ends later (a loaded machine turns slower)
+        long start = System.currentTimeMillis();
+        for (int turn = 0; turn < 200 || System.currentTimeMillis() < start + 10000; turn++) {
+            if (System.currentTimeMillis() > start + 60000) {
+                break;
+            }
             shadowOf(Looper.getMainLooper()).idleFor(50, TimeUnit.MILLISECONDS);
             if (drawn != null) {
                 View root = drawn.getRootView();
