@@ -81,7 +81,8 @@ public abstract class OrderStatusBinder extends ItemBinder<OrderListModel, Order
 
     public void bindOrderStatus(OrderStatusViewHolder holder, OrderListModel model) {
         context = holder.itemView.getContext();
-        // 改变了model的情况, or a holder that has no list yet
+        // 改变了model的情况
+        // also a holder that has no list yet (a new holder after a poll)
         if (adapter == null || holder.recyclerView.getAdapter() == null || !model.getOrders().equals(statusModel.getOrders())) {
             statusModel = model;
             bindList(holder, model);
