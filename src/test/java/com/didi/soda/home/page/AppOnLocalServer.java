@@ -26,6 +26,7 @@ import com.didi.soda.customer.activity.MainActivity;
 import com.didi.soda.customer.debug.DebugConfig;
 import com.didi.soda.customer.rpc.CustomerRpcFactory;
 import com.didi.soda.router.PageRouter;
+import com.didi.unifylogin.base.model.LoginModel;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -45,6 +46,7 @@ import localserver.PassengerPayHandlers;
 import localserver.PaymentHandlers;
 import localserver.PoiHandlers;
 import localserver.RouteHandlers;
+import localserver.UpgradeHandler;
 
 /**
  * The app started from its manifest, talking to the local server through the debug base-URL
@@ -69,7 +71,7 @@ public final class AppOnLocalServer {
         return started.get();
     }
 
-    /** The whole local server (feed, places, payment, deliveries, routes), every server setting pointed at it. */
+    /** The whole local server (feed, places, payment, deliveries, routes, upgrade), every server setting pointed at it. */
     public static String serve() throws Exception {
         String url = LocalServer.start();
         DebugConfig.enabled = true;
@@ -85,6 +87,9 @@ public final class AppOnLocalServer {
         System.setProperty("map.route.server", url);
         System.setProperty(Config.SERVER_URL_PROPERTY, url);
         System.setProperty(DidipayConfig.SERVER_URL_PROPERTY, url);
+        System.setProperty("upgrade.url", url);
+        UpgradeHandler.mount();
+        LoginModel.setBaseUrl(url + "/passport");
         if (System.getProperty(Apollo.TOGGLES_PROPERTY) == null) {
             System.setProperty(Apollo.TOGGLES_PROPERTY, "stubs/localserver/apollo-toggles.json");
         }
