@@ -43,7 +43,9 @@ public class SideMenuTest {
 
     public static MainActivity startOnMainPage() throws Exception {
         MainActivity activity = AppOnLocalServer.start();
-        assertTrue(AppOnLocalServer.waitFor(() -> AppOnLocalServer.topPage(activity) instanceof CustomerMainPage));
+        // as a user waits for the feed: a tap on the title bar while the feed's load ends is lost now and then (README)
+        assertTrue(AppOnLocalServer.waitFor(() -> AppOnLocalServer.topPage(activity) instanceof CustomerMainPage
+                && activity.findViewById(R.id.recyclerview).isShown()));
         return activity;
     }
 
