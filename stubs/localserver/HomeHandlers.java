@@ -80,7 +80,7 @@ public final class HomeHandlers {
                     }
                 }
                 JsonObject out = new JsonObject();
-                out.add("shops", LocalServer.shopPage(shops, r, at));
+                out.add("shops", LocalServer.shopPage(shops, r, at, 0));
                 return out;
             }
         });

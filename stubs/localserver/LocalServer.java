@@ -575,9 +575,10 @@ public final class LocalServer {
 
     /**
      * In-range shops nearest first (orderBy 1: most sold first, 2: quickest delivery first, 3: biggest discount
-     * first), paged by page/count or after lastShopId.
+     * first), paged by page/count (the first page numbered firstPage: the home counts from 0, search from 1) or after
+     * lastShopId.
      */
-    static JsonObject shopPage(List<JsonObject> shops, Request request, double[] at) {
+    static JsonObject shopPage(List<JsonObject> shops, Request request, double[] at, int firstPage) {
         final int orderBy = request.intParam("orderBy", 0);
         if (orderBy >= 1 && orderBy <= 3) {
             final String key = orderBy == 1 ? "saleByMonth" : orderBy == 2 ? "deliveryTime" : "discount";
@@ -590,7 +591,7 @@ public final class LocalServer {
             });
         }
         int count = Math.max(1, request.intParam("count", 20));
-        int from = Math.max(0, request.intParam("page", 1) - 1) * count;
+        int from = Math.max(0, request.intParam("page", firstPage) - firstPage) * count;
         String lastShopId = request.param("lastShopId");
         for (int i = 0; lastShopId != null && i < shops.size(); i++) {
             if (shops.get(i).get("shopId").getAsString().equals(lastShopId)) {
@@ -694,7 +695,7 @@ public final class LocalServer {
             public Object handle(Request r) {
                 double[] at = r.location();
                 JsonObject out = new JsonObject();
-                JsonObject shops = shopPage(nearby(at, true), r, at);
+                JsonObject shops = shopPage(nearby(at, true), r, at, 0);
                 shops.addProperty("title", "Shops nearby");
                 out.add("shops", shops);
                 JsonObject outRange = new JsonObject();
@@ -747,7 +748,7 @@ public final class LocalServer {
                     }
                 }
                 // the shops found in range, paged as the feed pages (page/count or after lastShopId); hasResult: a next page
-                JsonObject page = shopPage(found, r, at);
+                JsonObject page = shopPage(found, r, at, 1);
                 JsonArray inRange = new JsonArray();
                 for (JsonElement info : page.getAsJsonArray("data")) {
                     info.getAsJsonObject().add("items", array(hitsOf.get(info.getAsJsonObject().get("shopId").getAsString())));
