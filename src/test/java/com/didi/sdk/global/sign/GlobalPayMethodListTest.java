@@ -124,11 +124,16 @@ public class GlobalPayMethodListTest {
         backToCashier(cashier, list);
         assertTrue(AppOnLocalServer.waitFor(() -> AppOnLocalServer.shows(bill, "Card **** 5100")));
 
-        // a second card is bound beside the first and comes back chosen
+        // a second card is bound beside the first and comes back chosen; the pay charges it
         list = openMethods(cashier, "Card **** 5100");
         addCard(list, "Card", "4012888888881881");
         backToCashier(cashier, list);
         assertTrue(AppOnLocalServer.waitFor(() -> AppOnLocalServer.shows(bill, "Card **** 1881")));
+        final ViewGroup payView = (ViewGroup) ((ViewGroup) bill).getChildAt(0);
+        final View pay = payView.getChildAt(payView.getChildCount() - 1);
+        assertTrue(AppOnLocalServer.waitFor(pay::isEnabled));
+        pay.performClick();
+        assertTrue(AppOnLocalServer.waitFor(() -> "card-150-2".equals(PaymentHandlers.chargedCard(trade.group()))));
 
         // the list shows both (folded beyond its room until "more" is tapped); the first is chosen, and the pay charges it
         list = openMethods(cashier, "Card **** 1881");
@@ -140,12 +145,9 @@ public class GlobalPayMethodListTest {
         assertTrue(AppOnLocalServer.waitFor(list::isFinishing));
         backToCashier(cashier, list);
         assertTrue(AppOnLocalServer.waitFor(() -> AppOnLocalServer.shows(bill, "Card **** 5100")));
-        final ViewGroup payView = (ViewGroup) ((ViewGroup) bill).getChildAt(0);
-        final View pay = payView.getChildAt(payView.getChildCount() - 1);
         assertTrue(AppOnLocalServer.waitFor(pay::isEnabled));
         pay.performClick();
-        assertTrue(AppOnLocalServer.waitFor(() -> PaymentHandlers.chargedCard(trade.group()) != null));
-        assertEquals("card-150-1", PaymentHandlers.chargedCard(trade.group()));
+        assertTrue(AppOnLocalServer.waitFor(() -> "card-150-1".equals(PaymentHandlers.chargedCard(trade.group()))));
 
         // the second card unbound in the sign list: the first stays, there and in the cashier opened again
         final SignListActivity signs = Robolectric.buildActivity(SignListActivity.class, new Intent()).setup().get();
