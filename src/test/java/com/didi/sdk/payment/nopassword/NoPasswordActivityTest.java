@@ -3,12 +3,14 @@ package com.didi.sdk.payment.nopassword;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.widget.ImageView;
 
 import com.didi.sdk.payment.DIdiNoPasswordData;
 import com.didi.sdk.payment.DidiPayApiFactory;
@@ -59,6 +61,11 @@ public class NoPasswordActivityTest {
     private void signWithAlipay() {
         View check = page.getWindow().getDecorView().findViewWithTag("134");
         ((View) check.getParent()).performClick();
+        // the chosen row's check shows another picture than an unchosen row's
+        ImageView chosen = (ImageView) check;
+        ImageView unchosen = (ImageView) page.getWindow().getDecorView().findViewWithTag("133");
+        assertTrue(chosen.getDrawable() != null && unchosen.getDrawable() != null);
+        assertNotSame(chosen.getDrawable().getCurrent().getConstantState(), unchosen.getDrawable().getCurrent().getConstantState());
         page.findViewById(R.id.tv_open).performClick();
         OldPayPages.settle(20);
         Intent sign = shadowOf(page).getNextStartedActivity();
