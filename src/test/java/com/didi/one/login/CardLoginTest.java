@@ -140,6 +140,10 @@ public class CardLoginTest {
         assertFalse(activity.findViewById(R.id.submit).isEnabled());
         password.setText("abc12345");
         assertTrue(activity.findViewById(R.id.submit).isEnabled());
+        // each rule kept shows its tick
+        for (int tick : new int[] {R.id.iv_isValid, R.id.iv_isMix}) {
+            assertTrue(activity.findViewById(tick).isShown() && ((ImageView) activity.findViewById(tick)).getDrawable() != null);
+        }
         activity.findViewById(R.id.submit).performClick();
         waitUntil(new Callable<Boolean>() {
             public Boolean call() { return activity.isFinishing(); }
