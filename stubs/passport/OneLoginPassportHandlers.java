@@ -1,6 +1,7 @@
 // Stand-in for the servers the old login kit (com.didi.one.login) calls: the passport (login way,
-// SMS code, code login, captcha, public key and password login, set password, logout, country list,
-// code check, ott, ticket refresh and exchange, change of phone number, account withdrawal), the SMS
+// SMS code, code login, captcha, public key and password login, set password (answered as a login,
+// with a new ticket of the user), logout, country list, code check, ott, ticket refresh and exchange,
+// change of phone number, account withdrawal), the SMS
 // gateway's upstream-SMS login code, the common server's profile and the KD gateway token. Users, codes, captchas and tickets are kept in
 // memory. register() adds the paths to the local server replacement (LocalServer); the kit reaches it
 // through LoginAPI.setLocalServerUrl(LocalServer.getBaseUrl()). Rules: a phone is 6 to 15 digits; a
@@ -180,7 +181,7 @@ public class OneLoginPassportHandlers {
                 if (code != null) {
                     codes.remove(cell);
                 }
-                return reply(0, null);
+                return login(cell);
             }
         });
         add("/passport/login/v2/smsVerify", new Action() {

@@ -121,6 +121,8 @@ public class AccountScreensTest {
 
         assertTrue(passport.isPassword(PHONE, "newpw999"));
         assertTrue(activity.isFinishing());
+        // the user stays signed in
+        assertTrue(passport.isTicketValid(LoginFacade.getToken()));
     }
 
     @Test

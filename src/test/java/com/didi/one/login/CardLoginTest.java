@@ -150,6 +150,21 @@ public class CardLoginTest {
         });
         assertTrue(activity.isFinishing());
         assertTrue(passport.isPassword(phone, "abc12345"));
+        // the user stays signed in, and the new password signs in later
+        assertTrue(passport.isTicketValid(LoginFacade.getToken()));
+        LoginFacade.loginOut();
+        final CardLoginActivity again = openCardLogin();
+        ((EditText) again.findViewById(R.id.login_phone_number)).setText(phone);
+        again.findViewById(R.id.submit).performClick();
+        waitUntil(new Callable<Boolean>() {
+            public Boolean call() { return again.findViewById(R.id.login_phone_password) != null; }
+        });
+        ((EditText) again.findViewById(R.id.login_phone_password)).setText("abc12345");
+        again.findViewById(R.id.submit).performClick();
+        waitUntil(new Callable<Boolean>() {
+            public Boolean call() { return passport.isTicketValid(LoginFacade.getToken()); }
+        });
+        assertTrue(passport.isTicketValid(LoginFacade.getToken()));
     }
 
     @Test
