@@ -136,6 +136,8 @@ public class CardLoginTest {
         // the page names the two rules the password must keep
         assertEquals("8 to 16 characters", ((TextView) activity.findViewById(R.id.tv_valid_hint)).getText().toString());
         assertEquals("Not only digits, letters or symbols", ((TextView) activity.findViewById(R.id.tv_mix_hint)).getText().toString());
+        // nothing typed keeps no rule: no tick shows
+        assertFalse(activity.findViewById(R.id.iv_isValid).isShown() || activity.findViewById(R.id.iv_isMix).isShown());
         password.setText("abcdefgh");
         assertFalse(activity.findViewById(R.id.submit).isEnabled());
         password.setText("abc12345");
