@@ -1,10 +1,12 @@
 package com.didi.soda.business.page;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.didi.soda.business.page.detail.BusinessDetailPage;
@@ -80,6 +82,20 @@ public class BusinessHomePageTest {
             }
         }));
         assertFalse("no error beside the shop's info", detail.findViewById(R.id.layout_business_abnormal).isShown());
+    }
+
+    @Test
+    public void theBackShowsAtTheTopAndATapOnItClosesThePage() throws Exception {
+        final MainActivity activity = AppOnLocalServer.start();
+        AppOnLocalServer.openShopMenuCard(activity, "s101", "Beef Noodles");
+        ImageView back = (ImageView) AppOnLocalServer.topPage(activity).getView().findViewById(R.id.iv_business_back);
+        // at scroll 0 the back has a picture and nothing up its parents fades it
+        assertTrue(back.getDrawable() != null && back.isShown());
+        for (View v = back; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
+            assertEquals(1f, v.getAlpha(), 0f);
+        }
+        AppOnLocalServer.tap(back);
+        assertTrue(AppOnLocalServer.waitFor(() -> !(AppOnLocalServer.topPage(activity) instanceof BusinessHomePage)));
     }
 
     @Test
