@@ -7,6 +7,7 @@ import android.content.pm.PackageInfo;
 
 import com.didi.sdk.payment.aliapi.AliPayHelper;
 import com.didi.sdk.payment.util.NetConstant;
+import com.didichuxing.apollo.sdk.Apollo;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
@@ -17,7 +18,10 @@ import java.util.concurrent.TimeUnit;
 import localserver.LocalServer;
 import localserver.PassengerPayHandlers;
 
-/** What the old pay page tests share: the pay server on the local server, an installed Alipay, letting a page settle. */
+/**
+ * What the old pay page tests share: the pay server on the local server and the start's toggles, an installed Alipay,
+ * letting a page settle.
+ */
 public final class OldPayPages {
 
     private OldPayPages() {
@@ -27,6 +31,10 @@ public final class OldPayPages {
         System.setProperty(NetConstant.SERVER_URL_PROPERTY, LocalServer.start());
         NetConstant.initUrl();
         PassengerPayHandlers.register();
+        // the start's toggles
+        if (System.getProperty(Apollo.TOGGLES_PROPERTY) == null) {
+            System.setProperty(Apollo.TOGGLES_PROPERTY, "stubs/localserver/apollo-toggles.json");
+        }
     }
 
     public static void stop() {

@@ -21,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import localserver.SignHandlers;
 
@@ -50,6 +51,19 @@ public class CreditCardActivityTest {
 
     private void type(int id, String text) {
         ((EditText) ((ViewGroup) page.findViewById(id)).getChildAt(0)).setText(text);
+    }
+
+    @Test
+    public void aNumberFailingTheCardCheckIsRefusedWithThePagesMessage() {
+        type(R.id.et_card, "4111 1111 1111 1112");
+        type(R.id.et_name, "Ann");
+        type(R.id.et_surname, "Lee");
+        type(R.id.et_date, "1230");
+        type(R.id.et_safe_code, "123");
+        page.findViewById(R.id.btn_commit).performClick();
+        OldPayPages.settle(20);
+        assertEquals(page.getString(R.string.one_payment_credit_card_error_cardnumber), ShadowToast.getTextOfLatestToast());
+        assertFalse(SignHandlers.isSignRequested(150));
     }
 
     @Test
