@@ -136,6 +136,8 @@ public class CardLoginTest {
         // the page names the two rules the password must keep
         assertEquals("8 to 16 characters", ((TextView) activity.findViewById(R.id.tv_valid_hint)).getText().toString());
         assertEquals("Not only digits, letters or symbols", ((TextView) activity.findViewById(R.id.tv_mix_hint)).getText().toString());
+        // nothing typed keeps no rule: no tick shows
+        assertFalse(activity.findViewById(R.id.iv_isValid).isShown() || activity.findViewById(R.id.iv_isMix).isShown());
         password.setText("abcdefgh");
         assertFalse(activity.findViewById(R.id.submit).isEnabled());
         password.setText("abc12345");
@@ -150,6 +152,21 @@ public class CardLoginTest {
         });
         assertTrue(activity.isFinishing());
         assertTrue(passport.isPassword(phone, "abc12345"));
+        // the user stays signed in, and the new password signs in later
+        assertTrue(passport.isTicketValid(LoginFacade.getToken()));
+        LoginFacade.loginOut();
+        final CardLoginActivity again = openCardLogin();
+        ((EditText) again.findViewById(R.id.login_phone_number)).setText(phone);
+        again.findViewById(R.id.submit).performClick();
+        waitUntil(new Callable<Boolean>() {
+            public Boolean call() { return again.findViewById(R.id.login_phone_password) != null; }
+        });
+        ((EditText) again.findViewById(R.id.login_phone_password)).setText("abc12345");
+        again.findViewById(R.id.submit).performClick();
+        waitUntil(new Callable<Boolean>() {
+            public Boolean call() { return passport.isTicketValid(LoginFacade.getToken()); }
+        });
+        assertTrue(passport.isTicketValid(LoginFacade.getToken()));
     }
 
     @Test
