@@ -53,13 +53,18 @@ public class CreditCardActivityTest {
         ((EditText) ((ViewGroup) page.findViewById(id)).getChildAt(0)).setText(text);
     }
 
-    @Test
-    public void aNumberFailingTheCardCheckIsRefusedWithThePagesMessage() {
-        type(R.id.et_card, "4111 1111 1111 1112");
+    /** Types the card number given and a valid name, expiry and security code. */
+    private void fill(String number) {
+        type(R.id.et_card, number);
         type(R.id.et_name, "Ann");
         type(R.id.et_surname, "Lee");
         type(R.id.et_date, "1230");
         type(R.id.et_safe_code, "123");
+    }
+
+    @Test
+    public void aNumberFailingTheCardCheckIsRefusedWithThePagesMessage() {
+        fill("4111 1111 1111 1112");
         page.findViewById(R.id.btn_commit).performClick();
         OldPayPages.settle(20);
         assertEquals(page.getString(R.string.one_payment_credit_card_error_cardnumber), ShadowToast.getTextOfLatestToast());
@@ -68,11 +73,7 @@ public class CreditCardActivityTest {
 
     @Test
     public void cardIsBoundOnlyWhenTheServerReportsItSigned() {
-        type(R.id.et_card, "4111 1111 1111 1111");
-        type(R.id.et_name, "Ann");
-        type(R.id.et_surname, "Lee");
-        type(R.id.et_date, "1230");
-        type(R.id.et_safe_code, "123");
+        fill("4111 1111 1111 1111");
         assertTrue(page.findViewById(R.id.btn_commit).isEnabled());
 
         page.findViewById(R.id.btn_commit).performClick();
