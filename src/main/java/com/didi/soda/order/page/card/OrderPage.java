@@ -79,11 +79,12 @@ public class OrderPage extends CustomerPage {
 
     @Override
     public boolean onHandleBack() {
-        // The card refreshes only when the base page did not consume back. False is still
-        // returned, so back handling continues.
+        // When the base page did not consume back, the card answers it as its back icon does
+        // (closes the page or lowers an open sheet), so back is handled and goes no further.
         boolean handled = super.onHandleBack();
         if (!handled && orderCardComponent != null) {
             orderCardComponent.onRefresh();
+            handled = true;
         }
         return handled;
     }
