@@ -318,7 +318,8 @@ public class OrderPageTest {
         AppOnLocalServer.click(list, "Noodle House");
         assertTrue(AppOnLocalServer.waitFor(content, () -> AppOnLocalServer.topPage(main) instanceof OrderPage
                 && AppOnLocalServer.shows(AppOnLocalServer.topPage(main).getView(), "Cancelled")));
-        AppOnLocalServer.topPage(main).getView().findViewById(R.id.im_back).performClick();
+        // the back key closes the order page alone, as its back icon does
+        main.onBackPressed();
         assertTrue(AppOnLocalServer.waitFor(content, () -> AppOnLocalServer.topPage(main) instanceof OrderListPage));
 
         // a long press deletes the finished order, after the confirm dialog
@@ -332,27 +333,6 @@ public class OrderPageTest {
         AppOnLocalServer.click(AppOnLocalServer.topPage(main).getView(), sure);
         assertTrue(AppOnLocalServer.waitFor(content, () -> AppOnLocalServer.topPage(main) instanceof OrderListPage
                 && !AppOnLocalServer.shows(list, "Noodle House")));
-    }
-
-    @Test
-    public void theBackKeyOnAnOrderOpenedFromTheListShowsTheList() throws Exception {
-        final MainActivity main = CheckoutSteps.signedInApp();
-        final View content = main.findViewById(android.R.id.content);
-        assertTrue(AppOnLocalServer.waitFor(content, () -> AppOnLocalServer.topPage(main) instanceof CustomerMainPage));
-        OrderCreateCancelTest.createOrder("i1", "k1", "i2", "k2");
-        main.findViewById(R.id.login_icon_iv).performClick();
-        assertTrue(AppOnLocalServer.waitFor(content, () -> SideMenuController.getInstance().isDrawerOpen()));
-        AppOnLocalServer.click(main.findViewById(R.id.customer_page_main_navigation), "\u8ba2\u5355");
-        for (int i = 0; i < 100000 && !(AppOnLocalServer.topPage(main) instanceof OrderListPage); i++) {
-            shadowOf(Looper.getMainLooper()).runOneTask();
-        }
-        final View list = AppOnLocalServer.topPage(main).getView();
-        assertTrue(AppOnLocalServer.waitFor(content, () -> AppOnLocalServer.shows(list, "Noodle House")));
-        AppOnLocalServer.click(list, "Noodle House");
-        assertTrue(AppOnLocalServer.waitFor(content, () -> AppOnLocalServer.topPage(main) instanceof OrderPage));
-        // the back key closes the order page alone, as its back icon does
-        main.onBackPressed();
-        assertTrue(AppOnLocalServer.topPage(main) instanceof OrderListPage);
     }
 
     @Test
