@@ -318,7 +318,8 @@ public class OrderPageTest {
         AppOnLocalServer.click(list, "Noodle House");
         assertTrue(AppOnLocalServer.waitFor(content, () -> AppOnLocalServer.topPage(main) instanceof OrderPage
                 && AppOnLocalServer.shows(AppOnLocalServer.topPage(main).getView(), "Cancelled")));
-        AppOnLocalServer.topPage(main).getView().findViewById(R.id.im_back).performClick();
+        // the back key closes the order page alone, as its back icon does
+        main.onBackPressed();
         assertTrue(AppOnLocalServer.waitFor(content, () -> AppOnLocalServer.topPage(main) instanceof OrderListPage));
 
         // a long press deletes the finished order, after the confirm dialog
