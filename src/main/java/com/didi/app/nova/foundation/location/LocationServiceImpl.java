@@ -88,8 +88,11 @@ public class LocationServiceImpl implements ILocation, LocationLog, IService {
     @Override
     public int unregisterLocationChange(final DIDILocationListener listener) {
         Utils.checkNotNull(listener, "didiLocationListener == null");
-        // Requires an earlier registerLocationChange, because the dispatcher is created there.
+        // Before any registerLocationChange there is no dispatcher, so nothing can be removed.
         // This only removes the listener from the set; the dispatcher stays attached to the SDK.
+        if (dispatcher == null) {
+            return -1;
+        }
         return dispatcher.removeListener(listener);
     }
 
