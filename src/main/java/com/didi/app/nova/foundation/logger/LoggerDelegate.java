@@ -68,22 +68,22 @@ public class LoggerDelegate extends AbstractLogger {
 
     @Override
     public void info(String format, Throwable t) {
-        mLogger.debugEvent(format, t);
+        mLogger.info(format, t);
     }
 
     @Override
     public void info(String format, Object... args) {
-        mLogger.debugEvent(format, args);
+        mLogger.info(format, args);
     }
 
     @Override
     public void infoEvent(String eventId, Map<?, ?> data) {
-        mLogger.debugEvent(eventId, data);
+        mLogger.infoEvent(eventId, data);
     }
 
     @Override
     public void warn(String format, Throwable t) {
-        mLogger.debugEvent(format, t);
+        mLogger.warn(format, t);
     }
 
     @Override
@@ -93,7 +93,7 @@ public class LoggerDelegate extends AbstractLogger {
 
     @Override
     public void warnEvent(String eventId, Map<?, ?> data) {
-        mLogger.warn(eventId, data);
+        mLogger.warnEvent(eventId, data);
     }
 
     @Override
