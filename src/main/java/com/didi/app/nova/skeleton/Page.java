@@ -108,6 +108,9 @@ public abstract class Page extends ContextWrapper implements ILive {
     static final int PERMISSION_REQUEST_CODE = 0x5e0e;
 
     void dispatchPermissionsResult(String[] permissions, int[] grantResults) {
+        if (permissions == null || permissions.length == 0) {
+            return;
+        }
         List<String> denied = new ArrayList<>();
         for (int i = 0; i < permissions.length; i++) {
             if (i >= grantResults.length || grantResults[i] != PackageManager.PERMISSION_GRANTED) {

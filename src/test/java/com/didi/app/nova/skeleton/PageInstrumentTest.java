@@ -325,6 +325,10 @@ public class PageInstrumentTest {
         assertEquals(java.util.Arrays.asList(Manifest.permission.READ_CONTACTS), java.util.Arrays.asList(asked.requestedPermissions));
         activity.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{PackageManager.PERMISSION_DENIED});
         assertEquals("denied [" + Manifest.permission.READ_CONTACTS + "]", EVENTS.get(EVENTS.size() - 1));
+        // an interrupted dialog answers empty arrays: neither granted nor denied
+        int seen = EVENTS.size();
+        activity.onRequestPermissionsResult(asked.requestCode, new String[0], new int[0]);
+        assertEquals(seen, EVENTS.size());
 
         Intent pick = new Intent(Intent.ACTION_PICK);
         page.startActivityForResult(pick, 7);
