@@ -285,8 +285,10 @@ public class SodaRVPullToRefreshHelper extends TouchDragHelper implements SodaRe
                 break;
             case STATE_DRAGGING:
                 // Records the current height so a pull adds to a header that is already open.
-                startHeight = headerContainer.getMeasuredHeight();
-                onStart(false, startHeight);
+                if (this.state != STATE_RELEASED) {
+                    startHeight = headerContainer.getMeasuredHeight();
+                    onStart(false, startHeight);
+                }
                 break;
             case STATE_REFRESHING:
                 break;
