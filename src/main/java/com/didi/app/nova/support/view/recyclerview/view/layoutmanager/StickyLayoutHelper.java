@@ -184,7 +184,7 @@ class StickyLayoutHelper {
     }
 
     View findViewByDataPosition(int position) {
-        int trueDataPos = adapter.getDataItemPositionInDataAdapter(position);
+        int trueDataPos = position + adapter.getDataStartPosition();
         return layoutManager.findViewByPosition(trueDataPos);
     }
 
