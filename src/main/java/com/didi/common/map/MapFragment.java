@@ -124,6 +124,9 @@ public class MapFragment extends Fragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        if (container != null && mapView != null) {
+            container.removeView(mapView);
+        }
 
     }
 
@@ -164,16 +167,16 @@ public class MapFragment extends Fragment {
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
 
-        if (mapView != null) {
-            mapView.onSaveInstanceState(outState);
-        }
-
         // Ensures an entry, possibly empty, exists under mapViewBundleKey, which onCreate reads
         // back.
         Bundle mapViewSavedInstanceState = outState.getBundle(mapViewBundleKey);
         if (mapViewSavedInstanceState == null) {
             mapViewSavedInstanceState = new Bundle();
             outState.putBundle(mapViewBundleKey, mapViewSavedInstanceState);
+        }
+
+        if (mapView != null) {
+            mapView.onSaveInstanceState(mapViewSavedInstanceState);
         }
     }
 }
