@@ -332,10 +332,11 @@ public class MarkerDelegate implements IMarkerDelegate {
     }
 
     /**
-     * Forwarded as float. The cached zIndex field is not touched here.
+     * Forwarded as float. The cached zIndex field is updated here.
      */
     @Override
     public void setZIndex(int zIndex) throws MapNotExistApiException {
+        this.zIndex = zIndex;
         if (marker != null) {
             marker.setZIndex((float)zIndex);
         }

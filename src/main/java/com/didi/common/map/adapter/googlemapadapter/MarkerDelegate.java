@@ -338,6 +338,7 @@ public class MarkerDelegate implements IMarkerDelegate {
 
     @Override
     public void setZIndex(int zIndex) throws MapNotExistApiException {
+        this.zIndex = zIndex;
         if (marker != null) {
             marker.setZIndex(zIndex);
         }
