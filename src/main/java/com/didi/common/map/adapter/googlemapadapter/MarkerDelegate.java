@@ -399,6 +399,9 @@ public class MarkerDelegate implements IMarkerDelegate {
         // on-screen footprint. Without a common Marker in the tag, only the position comes back.
         // Otherwise the list holds four info-window corners (if the window is shown), then four
         // icon corners.
+        if (marker == null) {
+            return null;
+        }
         Object tag = marker.getTag();
         List<LatLng> list = new ArrayList<>();
         if (tag == null || !(tag instanceof com.didi.common.map.model.Marker)) {
