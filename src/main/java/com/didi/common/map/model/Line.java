@@ -5,6 +5,7 @@ import com.didi.common.map.internal.IMapElement;
 import com.didi.common.map.internal.MapExceptionHandler;
 import com.didi.common.map.model.throwable.MapNotExistApiException;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -44,6 +45,9 @@ public class Line implements IMapElement {
     }
 
     public void setPoints(List<LatLng> points) {
+        if (points == options.getPoints()) {
+            points = new ArrayList<LatLng>(points);
+        }
         options.getPoints().clear();
         options.add(points);
         try {
