@@ -721,9 +721,10 @@ public class GoogleNavigation extends INavigationDelegate {
                                 TypedValue.COMPLEX_UNIT_DIP, 3, mContext.getResources()
                                         .getDisplayMetrics()) : 6.0f;
                         LineOptions lineOptions = new LineOptions();
-                        // A color or width from the options is used only when it is greater than
-                        // 0. Otherwise the fixed dark color or the dp-based width applies.
-                        if (options.lineColor > 0) {
+                        // A color from the options is used when it is not 0, and a width when it
+                        // is greater than 0. Otherwise the fixed dark color or the dp-based width
+                        // applies.
+                        if (options.lineColor != 0) {
                             lineOptions.color(options.lineColor);
                         } else {
                             lineOptions.color(Color.parseColor("#262B2E"));
