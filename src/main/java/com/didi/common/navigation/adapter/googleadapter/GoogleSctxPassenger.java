@@ -350,11 +350,14 @@ public class GoogleSctxPassenger extends ISctxPassengerDelegate {
             if (getCarMarker() != null && mMap != null) {
                 mMap.remove(getCarMarker());
             }
+            com.google.android.gms.maps.model.Marker gmsCarMarker = mSctxPassenger.getCarMarker();
             mSctxPassenger.destroy();
-            // Clearing empties the map shared through the view tag. Nulling it makes later
-            // getCarMarker calls return null.
+            // Only the car marker entry is removed from the map shared through the view tag.
+            // Nulling it makes later getCarMarker calls return null.
             if (mMarkerMap != null) {
-                mMarkerMap.clear();
+                if (gmsCarMarker != null) {
+                    mMarkerMap.remove(gmsCarMarker);
+                }
                 mMarkerMap = null;
             }
         }
