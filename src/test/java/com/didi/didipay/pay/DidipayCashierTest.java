@@ -3,11 +3,13 @@ package com.didi.didipay.pay;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -15,6 +17,7 @@ import android.widget.TextView;
 import com.didi.didipay.pay.activity.DidipayMainActivity;
 import com.didi.didipay.pay.model.pay.DDPSDKPayParams;
 import com.didi.didipay.pay.net.DidipayConfig;
+import com.didi.didipay.pay.view.DidipayCardListView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -149,5 +152,29 @@ public class DidipayCashierTest {
         assertFalse(DidipayHandlers.isRequested("w-1"));
         assertNotNull(withText(root(), "Wrong payment password"));
         assertFalse(calls.contains("success"));
+    }
+
+    @Test
+    public void backKeyKeepsTheCashierOpen() throws Exception {
+        open();
+        cashier.get().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        cashier.get().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        idle(5);
+        assertFalse(cashier.get().isFinishing());
+        assertNotNull(withText(root(), "Pay 18.50"));
+    }
+
+    @Test
+    public void cardListClosedByItsBackLeavesThePager() throws Exception {
+        open();
+        root().findViewById(R.id.didipay_main_pay_method).performClick();
+        idle(10);
+        ViewGroup pager = (ViewGroup) root().findViewById(R.id.didipay_view_pager);
+        View cardList = pager.getChildAt(pager.getChildCount() - 1);
+        assertTrue(cardList instanceof DidipayCardListView);
+        cardList.findViewById(R.id.didipay_title_left_layout).performClick();
+        idle(20);
+        assertNull(cardList.getParent());
+        assertEquals(1, pager.getChildCount());
     }
 }

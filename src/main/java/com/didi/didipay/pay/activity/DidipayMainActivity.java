@@ -188,7 +188,7 @@ public class DidipayMainActivity extends DidipayBaseActivity implements IRouteCa
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        if (event.getAction() == 4) {
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             return false;
         }
         return super.onKeyDown(keyCode, event);
@@ -254,9 +254,7 @@ public class DidipayMainActivity extends DidipayBaseActivity implements IRouteCa
 
         @Override
         public void destroyItem(ViewGroup container, int position, Object object) {
-            if (container.getChildCount() > position) {
-                container.removeViewAt(position);
-            }
+            container.removeView((View) object);
         }
 
         @Override
