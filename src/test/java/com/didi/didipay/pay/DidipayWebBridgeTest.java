@@ -72,6 +72,14 @@ public class DidipayWebBridgeTest {
     }
 
     @Test
+    public void forgetPwdSuccessReachesTheCallbackAsSuccess() {
+        call("forgetPwdCallback", "{\"result\":1,\"msg\":\"reset\"}");
+        assertEquals(1, codes.size());
+        assertEquals(DDPSDKCode.DDPSDKCodeSuccess, codes.get(0));
+        assertTrue(page.isFinishing());
+    }
+
+    @Test
     public void unknownCallAnswersNull() throws Exception {
         JSONObject answer = new JSONObject(call("noSuchFunction", "{}"));
         assertTrue(answer.isNull("result"));

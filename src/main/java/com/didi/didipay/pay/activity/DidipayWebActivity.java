@@ -276,6 +276,10 @@ public class DidipayWebActivity extends Activity {
                             intent.setAction("android.intent.action.VIEW");
                             Uri content_url=Uri.parse(url);
                             intent.setData(content_url);
+                            if(!canHandleIntent(intent)){
+                                sendCallback(DDPSDKCodeFail,getResources().getString(R.string.didipay_result_fail),null,getJsCallback());
+                                break;
+                            }
                             startActivity(intent);
                             sendCallback(DDPSDKCodeSuccess,getResources().getString(R.string.didipay_result_success),null,getJsCallback());
                             break;
@@ -587,7 +591,7 @@ public class DidipayWebActivity extends Activity {
                 }
                 if(closeDisabledValue==1){
                     titleBackLayout.setClickable(false);
-                }else {
+                }else if(value!=1){
                     titleBackLayout.setClickable(true);
                 }
             }
@@ -612,6 +616,9 @@ public class DidipayWebActivity extends Activity {
                         break;
                     case 1:
                         setResult(KEY_RESULT_SUCCESS);
+                        if(callBack!=null){
+                            callBack.onComplete(DDPSDKCodeSuccess,msg,null);
+                        }
                         break;
                     case 2:
                         setResult(KEY_RESULT_FAIL);
