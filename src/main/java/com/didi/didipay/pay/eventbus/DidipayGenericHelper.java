@@ -14,7 +14,8 @@ public class DidipayGenericHelper {
         if (result == null) {
             result = findTypeArgument(desiredType, argumentPosition, clazz.getGenericInterfaces());
             if (result == null) {
-                result = getGenericTypeArgument(findAssignableSupertype(clazz, desiredType), desiredType, argumentPosition);
+                Class<?> supertype = findAssignableSupertype(clazz, desiredType);
+                result = supertype == null ? null : getGenericTypeArgument(supertype, desiredType, argumentPosition);
             }
         }
         return result;
