@@ -107,11 +107,11 @@ public class DidipayJSBridgeAdapter {
         } else if (returnedResult instanceof Number) {
             result_str = String.valueOf(returnedResult);
         } else if (returnedResult instanceof String){
-            result_str = "\"" + ((String) returnedResult).replace("\"", "\\\"") + "\"";
+            result_str = JSONObject.quote((String) returnedResult);
         } else if (returnedResult instanceof JSONObject) {
-            result_str = "\"" + returnedResult.toString().replace("\"", "\\\"") + "\"";
+            result_str = JSONObject.quote(returnedResult.toString());
         } else {
-            result_str = "\"" + returnedResult.toString() + "\"";
+            result_str = JSONObject.quote(returnedResult.toString());
         }
 
         return String.format("{\"code\": %d, \"result\": %s}", returnCode, result_str);
