@@ -79,8 +79,8 @@ public class DidipayVerifyHttpManager {
             public void parseVerifyResponse(JSONObject jsonObject) {
                 if (callback!=null) {
                     DidipayVerifyPwdResponse verifyPwdResponse =new DidipayVerifyPwdResponse();
-                    // The opt getters give 0, "" and null for missing keys instead of throwing.
-                    verifyPwdResponse.errno=jsonObject.optInt("errno");
+                    // The opt getters give defaults for missing keys instead of throwing; errno keeps its own default.
+                    verifyPwdResponse.errno=jsonObject.optInt("errno", verifyPwdResponse.errno);
                     verifyPwdResponse.errmsg=jsonObject.optString("errmsg");
                     verifyPwdResponse.data = jsonObject.optJSONObject("data");
                     if(verifyPwdResponse.isSuccess()){
