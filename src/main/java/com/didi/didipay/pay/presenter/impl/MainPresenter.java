@@ -253,6 +253,7 @@ public class MainPresenter extends IPresenter<IPayMainView> {
         if (payInfo != null && (payInfo.bank_card_list != null || payInfo.balance_list != null)) {
             try {
                 //选择余额
+                if (payInfo.balance_list != null)
                 for (DidipayBalance balance : payInfo.balance_list) {
                     if (balance.isSelected()) {
                         JSONObject pay = new JSONObject();
@@ -261,6 +262,7 @@ public class MainPresenter extends IPresenter<IPayMainView> {
                     }
                 }
                 // 选择卡，优惠券
+                if (payInfo.bank_card_list != null)
                 for (DidipayCardInfo card : payInfo.bank_card_list) {
                     if (card.isSelected()) {
                         JSONObject pay = new JSONObject();
@@ -428,7 +430,10 @@ public class MainPresenter extends IPresenter<IPayMainView> {
                         if (payCallback != null) {
                             payCallback.onSuccess();
                         }
-                        activity.finish();
+                        if (activity != null) {
+                            activity.setResult(RESULT_CODE_PAYSUCCESS);
+                            activity.finish();
+                        }
                     }
                 }, 2000);
             }
@@ -465,12 +470,14 @@ public class MainPresenter extends IPresenter<IPayMainView> {
      */
     private boolean hasDisplayablePayMethod() {
         // A balance counts if it is displayed or selected. A card must also not need signing. Both
-        // lists are iterated directly.
+        // lists are iterated when present.
+        if (payInfo.balance_list != null)
         for (DidipayBalance balance : payInfo.balance_list) {
             if (balance.isDisplay() || balance.isSelected()) {
                 return true;
             }
         }
+        if (payInfo.bank_card_list != null)
         for (DidipayCardInfo card : payInfo.bank_card_list) {
             if ((card.isDisplay() || card.isSelected())) {
                 if (!card.needSign()) {
