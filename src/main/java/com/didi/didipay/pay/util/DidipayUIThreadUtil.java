@@ -2,6 +2,7 @@ package com.didi.didipay.pay.util;
 
 import android.os.Handler;
 import android.os.Looper;
+import android.os.SystemClock;
 
 public class DidipayUIThreadUtil {
     /**
@@ -40,7 +41,7 @@ public class DidipayUIThreadUtil {
         }
 
         uiHandler.removeCallbacks(action, callbackToken);
-        return uiHandler.postDelayed(action, delayMillis);
+        return uiHandler.postAtTime(action, callbackToken, SystemClock.uptimeMillis() + delayMillis);
     }
 
     public static void removeCallbacks(Runnable action) {
