@@ -46,6 +46,7 @@ public class DidipayCardListView extends LinearLayout
      * signing, cards that need signing, the bind-card entry, then non-displayable cards.
      */
     private List<DidipayCardItem> cardItems = new ArrayList<>();
+    private int bindCardPosition = -1;
     private DidipayCardlistViewCallback callback;
 
 
@@ -81,8 +82,8 @@ public class DidipayCardListView extends LinearLayout
         vListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                // The last row starts binding instead of selecting an item.
-                if(position == cardItems.size() - 1){
+                // The bind-card row starts binding instead of selecting an item.
+                if(position == bindCardPosition){
                     if(callback != null) {
                         callback.gotoBinding();
                     }
@@ -160,8 +161,8 @@ public class DidipayCardListView extends LinearLayout
             }
             cardItems.addAll(disCards);
             cardItems.addAll(unsignCards);
-            // The bind-card entry is added even without extra_info. When it is the last row, it
-            // then falls back to the default new-card icon and text.
+            // The bind-card entry is added even without extra_info. It then falls back to the
+            // default new-card icon and text.
             DidipayCardItem item = new DidipayCardItem();
             if(info.extra_info != null && info.extra_info.bindCardInfo != null){
                 item.icon = info.extra_info.bindCardInfo.icon;
@@ -169,6 +170,7 @@ public class DidipayCardListView extends LinearLayout
                 item.desc = info.extra_info.bindCardInfo.desc;
                 item.info = info.extra_info.bindCardInfo.card_disc_desc;
             }
+            bindCardPosition = cardItems.size();
             cardItems.add(item);
             cardItems.addAll(undisCards);
 
@@ -250,8 +252,8 @@ public class DidipayCardListView extends LinearLayout
 
             String bankCardName = item.dispay_name;
             RelativeLayout.LayoutParams rightlp = (RelativeLayout.LayoutParams) vRight.getLayoutParams();
-            // The last row shows a 12dp arrow instead of a radio button.
-            if(position == cardItems.size() - 1){
+            // The bind-card row shows a 12dp arrow instead of a radio button.
+            if(position == bindCardPosition){
                 vLeftIcon.setVisibility(View.VISIBLE);
                 if(!TextUtils.isEmpty(item.icon)){
                     Glide.with(getContext()).load(item.icon).asBitmap().into(vLeftIcon);
