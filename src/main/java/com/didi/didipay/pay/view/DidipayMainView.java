@@ -162,21 +162,25 @@ public class DidipayMainView extends LinearLayout implements View.OnClickListene
         }
         DidipayBalance balance = null;
         DidipayCardInfo signCard = null;
-        for (DidipayBalance temp : payInfo.balance_list) {
-            if (temp.isSelected() && temp.isDisplay()) {
-                balance = temp;
-                break;
+        if (payInfo.balance_list != null) {
+            for (DidipayBalance temp : payInfo.balance_list) {
+                if (temp.isSelected() && temp.isDisplay()) {
+                    balance = temp;
+                    break;
+                }
             }
         }
         // The first selected, displayed card becomes selectedCard even when it needs signing. Its
         // name is used for the label only when needSign() is false.
-        for (DidipayCardInfo temp : payInfo.bank_card_list) {
-            if (temp.isSelected() && temp.isDisplay()) {
-                if (!temp.needSign()) {
-                    signCard = temp;
+        if (payInfo.bank_card_list != null) {
+            for (DidipayCardInfo temp : payInfo.bank_card_list) {
+                if (temp.isSelected() && temp.isDisplay()) {
+                    if (!temp.needSign()) {
+                        signCard = temp;
+                    }
+                    selectedCard = temp;
+                    break;
                 }
-                selectedCard = temp;
-                break;
             }
         }
         // A selected balance takes priority over a card for the label. If neither qualifies, the
@@ -202,14 +206,18 @@ public class DidipayMainView extends LinearLayout implements View.OnClickListene
                 && (payInfo.bank_card_list == null || payInfo.bank_card_list.size() == 0)) {
             return true;
         }
-        for (DidipayBalance temp : payInfo.balance_list) {
-            if (temp.isDisplay() && temp.isSelected()) {
-                return false;
+        if (payInfo.balance_list != null) {
+            for (DidipayBalance temp : payInfo.balance_list) {
+                if (temp.isDisplay() && temp.isSelected()) {
+                    return false;
+                }
             }
         }
-        for (DidipayCardInfo temp : payInfo.bank_card_list) {
-            if (temp.isDisplay() && temp.isSelected()) {
-                return false;
+        if (payInfo.bank_card_list != null) {
+            for (DidipayCardInfo temp : payInfo.bank_card_list) {
+                if (temp.isDisplay() && temp.isSelected()) {
+                    return false;
+                }
             }
         }
         return true;
