@@ -126,7 +126,7 @@ public class DidipayCodeInputView extends LinearLayout {
     }
 
     public void setCode(String code) {
-        Log.d(tag, "[setCode] " + code);
+        Log.d(tag, "[setCode]");
 
         // only a code of length 4 is filled in
         if(!TextUtils.isEmpty(code) && code.length() == 4) {
@@ -185,7 +185,7 @@ public class DidipayCodeInputView extends LinearLayout {
 
     public EditText getCodeView(int index) {
         if(editTexts != null && index < editTexts.size()) {
-            return editTexts.get(0);
+            return editTexts.get(index);
         }
         return null;
     }
@@ -195,7 +195,7 @@ public class DidipayCodeInputView extends LinearLayout {
         @Override
         public void afterTextChanged(Editable s) {
 
-            Log.d(tag, "afterTextChanged: " + s.toString());
+            Log.d(tag, "afterTextChanged");
             boolean isHead = false;
             //检查验证码输入框是否拥有焦点
             int index = -1;
@@ -282,7 +282,8 @@ public class DidipayCodeInputView extends LinearLayout {
             }
         }
         if(editText != null) {
-            moveToPrevious(editText);
+            editText.setText("");
+            editText.requestFocus();
         }
     }
 
