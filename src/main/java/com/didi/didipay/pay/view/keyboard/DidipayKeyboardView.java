@@ -3,6 +3,7 @@ package com.didi.didipay.pay.view.keyboard;
 import android.content.Context;
 import android.support.annotation.Nullable;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -104,7 +105,7 @@ public class DidipayKeyboardView extends LinearLayout {
                 // requires changing this too.
                 numberTxt.setText(i == 10 ? "0" : ("" + (i + 1)));
                 numberTxt.setTextColor(getResources().getColor(R.color.color_000000));
-                numberTxt.setTextSize(getResources().getDimension(R.dimen.didipay_keyboard_number));
+                numberTxt.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.didipay_keyboard_number));
                 numberTxt.setGravity(Gravity.CENTER);
                 itemLayout.addView(numberTxt, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
             }
