@@ -119,14 +119,22 @@ public class DidipayNumberBoxView extends LinearLayout {
     }
 
     /**
-     * Stops the blink loop and drops both references. The null check makes a second call do
-     * nothing.
+     * Stops the blink loop. The handler and task are kept so the blink can start again, and a
+     * second call does nothing.
      */
     private void releaseCallbacks() {
         if (handler != null && cursorBlinkTask != null) {
             handler.removeCallbacks(cursorBlinkTask);
-            handler = null;
-            cursorBlinkTask = null;
+        }
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        // Restarts the blink loop stopped at detach if the cell still has the cursor.
+        if (mCurrentState == STATE_INPUT) {
+            handler.removeCallbacks(cursorBlinkTask);
+            handler.postDelayed(cursorBlinkTask, TIME_LINE_FLAG);
         }
     }
 
