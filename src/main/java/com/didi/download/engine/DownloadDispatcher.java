@@ -85,6 +85,7 @@ public class DownloadDispatcher extends Thread {
         InputStream inputStream;
         HttpClient client = factory.create(request.getUrl(), request.getStartOffset(), request.getEndOffset());
         RandomAccessFile file = null;
+        finished = false;
         try {
             client.execute();
             logger.log("剩余下载的大小:" + Utils.getPrintSize(client.getContentLength()));

@@ -97,6 +97,7 @@ public class DownloadDispatcher extends Thread {
         // Range request covering only this segment's start to end positions.
         HttpClient client = httpFactory.create(request.getUrl(), request.getStartPosition(), request.getEndPosition());
         RandomAccessFile randomAccessFile = null;
+        finished = false;
 
         try {
             client.execute(false);
@@ -164,7 +165,7 @@ public class DownloadDispatcher extends Thread {
                 info.progress += length;
                 delivery.dispatchProgress();
             } else {
-                // 下载完了，这个状态不会改变了
+                // 这一段下载完了，download() 开始下一段时清除这个状态
                 finished = true;
                 UpLogger.d(LOG_TAG, "线程 " + info.threadId + " 下载完成" + info);
                 // 只下载完毕删除数据
