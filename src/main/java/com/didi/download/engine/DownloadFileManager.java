@@ -39,7 +39,6 @@ public class DownloadFileManager implements DownloadManger<DownloadRequest> {
      */
     private Handler handler = new Handler(Looper.getMainLooper());   //用于发送回调
     private Executor executor;
-    private DownloadDelivery callback;   //当进度回调的时候，过滤回调
     private DownloadRequest currentRequest;   //主线程存储
 
 
@@ -84,11 +83,8 @@ public class DownloadFileManager implements DownloadManger<DownloadRequest> {
             logger.log("下载任务已经存在了");
         } else {
             final DownloadRequest downloadRequest = request;
-            // Resetting this makes the first segment of this download create a new
-            // DownloadDelivery, which all its segments then share.
-            callback = null;
-            // There is only one field. A later downloadFile call changes the listener that pending
-            // notifyFail posts will reach.
+            // Each download creates its own DownloadDelivery on the worker thread, which all its
+            // segments then share; failures there reach the listener of their own request.
             currentRequest = request;    //存储下临时的下载请求
             // A non-null source means the file is already complete. The listener is then called on
             // the caller's thread, without any download.
@@ -146,16 +142,16 @@ public class DownloadFileManager implements DownloadManger<DownloadRequest> {
                 // Here -1 is reported as CONNECTION_FAIL, while the dispatcher reports the same
                 // case as CONTENT_LENGTH_FAIL.
                 if (contentLength == -1) {
-                    notifyFail(new IllegalArgumentException("content length 返回-1"), DownloadListener.CONNECTION_FAIL);
+                    notifyFail(downloadRequest, new IllegalArgumentException("content length 返回-1"), DownloadListener.CONNECTION_FAIL);
                     logger.log("content length 返回-1");
                     return;
                 } else if (!fileProvider.spaceEnable(contentLength)) {
-                    notifyFail(null, DownloadListener.NO_SPACE_FAIL);
+                    notifyFail(downloadRequest, null, DownloadListener.NO_SPACE_FAIL);
                     return;
                 }
             } catch (IOException e) {
                 e.printStackTrace();
-                notifyFail(e, DownloadListener.CONNECTION_FAIL);
+                notifyFail(downloadRequest, e, DownloadListener.CONNECTION_FAIL);
                 return;
             }
             logger.log("总长度:" + Utils.getPrintSize(contentLength));
@@ -170,12 +166,12 @@ public class DownloadFileManager implements DownloadManger<DownloadRequest> {
         currentRequest.getListener().onComplete(fileProvider.source(currentRequest.getUrl()));
     }
 
-    //在主线程中调用失败的方法
-    private void notifyFail(final Throwable exception, final int errorCode) {
+    //在主线程中调用指定请求的失败方法
+    private void notifyFail(final DownloadRequest request, final Throwable exception, final int errorCode) {
         handler.post(new Runnable() {
             @Override
             public void run() {
-                currentRequest.getListener().onFail(exception, errorCode);
+                request.getListener().onFail(exception, errorCode);
             }
         });
     }
@@ -185,13 +181,14 @@ public class DownloadFileManager implements DownloadManger<DownloadRequest> {
      * can be fewer than threadSize because finished segments delete their row.
      */
     private void resumeDownload(List<DownloadInfo> infos, DownloadRequest request, File temp) {
+        DownloadDelivery delivery = null;
         for (DownloadInfo info : infos) {
             DownloadRequest req = DownloadRequest.createResumeRequest(request, temp, info);
             logger.log("线程 " + info.threadId + " 已经下载了 " + Utils.getPrintSize(info.progress));
-            if (callback == null) {
-                callback = new DownloadDelivery(req, infos.size(), fileProvider);
+            if (delivery == null) {
+                delivery = new DownloadDelivery(req, infos.size(), fileProvider);
             }
-            req.setDelivery(callback);
+            req.setDelivery(delivery);
             requestQueue.add(req);
         }
     }
@@ -200,6 +197,7 @@ public class DownloadFileManager implements DownloadManger<DownloadRequest> {
         //每块的大小
         long realSize = contentLength / threadSize;
         logger.log("平均长度:" + Utils.getPrintSize(realSize));
+        DownloadDelivery delivery = null;
         for (int i = 0; i < threadSize; i++) {
             DownloadRequest req = request.copy();
             long startOffset = i * realSize;
@@ -210,10 +208,10 @@ public class DownloadFileManager implements DownloadManger<DownloadRequest> {
             req.setFile(temp);
             req.setStartOffset(startOffset);
             req.setEndOffset(endOffset);
-            if (callback == null) {
-                callback = new DownloadDelivery(req, threadSize, fileProvider);
+            if (delivery == null) {
+                delivery = new DownloadDelivery(req, threadSize, fileProvider);
             }
-            req.setDelivery(callback);
+            req.setDelivery(delivery);
             requestQueue.add(req);
         }
     }

@@ -120,6 +120,28 @@ public class UpgradeTest {
     }
 
     @Test
+    public void twoDownloadsAskedTogetherEachComplete() throws Exception {
+        byte[] apk = new byte[64 * 1024];
+        new Random(5).nextBytes(apk);
+        server.release(Integer.MAX_VALUE, "9.9.9", apk, false, "t", "d");
+        DownloadEntity first = fetch().value;
+        DownloadEntity second = fetch().value;
+        second.mUrl += "?copy=2";
+        final Result<File> a = new Result<File>();
+        final Result<File> b = new Result<File>();
+        for (final Result<File> r : java.util.Arrays.asList(a, b)) {
+            upgrade.enqueue(r == a ? first : second, new DownloadCallback() {
+                @Override public void onComplete(File file) { r.value = file; }
+                @Override public void onFail(Throwable e, int code) { r.code = code; }
+                @Override public void onProgress(long progress, long max) { }
+            });
+        }
+        await(() -> (a.value != null || a.code != null) && (b.value != null || b.code != null));
+        assertArrayEquals(apk, Files.readAllBytes(a.value.toPath()));
+        assertArrayEquals(apk, Files.readAllBytes(b.value.toPath()));
+    }
+
+    @Test
     public void wrongMd5FailsTheDownload() throws Exception {
         server.release(Integer.MAX_VALUE, "9.9.9", new byte[4096], false, "t", "d");
         DownloadEntity entity = fetch().value;

@@ -38,8 +38,6 @@ public class DownloadFileManager implements DownloadEngine {
 
     private DownloadRequest currentRequest;
 
-    private DownloadDelivery delivery;
-
     private Context context;
 
     private int threadSize;
@@ -82,8 +80,7 @@ public class DownloadFileManager implements DownloadEngine {
             return;
         }
 
-        // Cleared so that split or resume builds a fresh DownloadDelivery for this request.
-        this.delivery = null;
+        // Split or resume builds a fresh DownloadDelivery for each request.
         this.currentRequest = request;
         File exitFile = fileProvider.exist(request.getMd5());
         //如果文件已经存在了,不需要下载
@@ -147,17 +144,17 @@ public class DownloadFileManager implements DownloadEngine {
             totalSize = queryContentLength(request);
             // The space check runs before the -1 check, so spaceEnable can receive -1.
             if (!fileProvider.spaceEnable(totalSize)) { //没有足够的空间进行下载
-                notifyFail(null, DownloadFileListener.NO_SPACE_FAIL);
+                notifyFail(request, null, DownloadFileListener.NO_SPACE_FAIL);
                 return;
             }
         } catch (IOException e) {
             e.printStackTrace();
-            notifyFail(e, DownloadFileListener.CONNECTION_FAIL);
+            notifyFail(request, e, DownloadFileListener.CONNECTION_FAIL);
             return;
         }
 
         if (totalSize == -1) {
-            notifyFail(new IllegalArgumentException("content length 返回-1"), DownloadFileListener.CONNECTION_FAIL);
+            notifyFail(request, new IllegalArgumentException("content length 返回-1"), DownloadFileListener.CONNECTION_FAIL);
             UpLogger.d(LOG_TAG, "content length 返回-1");
         } else {
             UpLogger.d(LOG_TAG, "总长度:" + Utils.getPrintSize(totalSize));
@@ -169,11 +166,11 @@ public class DownloadFileManager implements DownloadEngine {
         currentRequest.getListener().onComplete(fileProvider.source(currentRequest.getMd5()));
     }
 
-    private void notifyFail(final Throwable throwable, final int reason) {
+    private void notifyFail(final DownloadRequest request, final Throwable throwable, final int reason) {
         handler.post(new Runnable() {
             @Override
             public void run() {
-                currentRequest.getListener().onFail(throwable, reason);
+                request.getListener().onFail(throwable, reason);
             }
         });
     }
@@ -186,6 +183,7 @@ public class DownloadFileManager implements DownloadEngine {
         if (infos == null) {//恢复异常
             request.getListener().onFail(new IOException("读取缓存失败"), DownloadFileListener.CONNECT_DB_FAILED);
         } else {
+            DownloadDelivery delivery = null;
             for (DownloadInfo info : infos) {
                 DownloadRequest threadTask = request.copy();
                 threadTask.setDownloadInfo(info);
@@ -222,6 +220,7 @@ public class DownloadFileManager implements DownloadEngine {
         UpLogger.d(LOG_TAG, "平均长度:" + Utils.getPrintSize(avgLength));
         // The last segment takes the remainder, e.g. totalSize 10 with 3 threads gives [0,2],
         // [3,5] and [6,9].
+        DownloadDelivery delivery = null;
         for (int i = 0; i < threadSize; i++) {
             DownloadRequest threadTask = request.copy();
             long start = i * avgLength;
