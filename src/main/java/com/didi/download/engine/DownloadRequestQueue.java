@@ -88,8 +88,10 @@ public class DownloadRequestQueue {
     void add(DownloadRequest request) {
         // The request's delivery must already be set, or the last line throws
         // NullPointerException. Every request added here gets this queue for its progress totals.
-        queue.add(request);
-        activeRequests.add(request);
+        synchronized (activeRequests) {
+            queue.add(request);
+            activeRequests.add(request);
+        }
         request.getDelivery().setQueue(this);
     }
 

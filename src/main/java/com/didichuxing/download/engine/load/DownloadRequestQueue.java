@@ -62,8 +62,10 @@ public class DownloadRequestQueue {
      * after the request is already queued and pending.
      */
     void enqueue(DownloadRequest request) {
-        queue.add(request);
-        pending.add(request);
+        synchronized (pending) {
+            queue.add(request);
+            pending.add(request);
+        }
         request.getDelivery().setRequestQueue(this);
     }
 
