@@ -80,13 +80,13 @@ public class Utils {
                     // 1536 KB gives 150, printed as "1.50MB".
                     size = size * 100L / 1024L;
 
-                    return String.valueOf(size / 100L) + "." + String.valueOf(size % 100L) + "MB";
+                    return String.valueOf(size / 100L) + "." + (size % 100L < 10L ? "0" : "") + String.valueOf(size % 100L) + "MB";
                 } else {
                     // Uses whole MB, so anything below 1 MB is dropped. Example: 1536 MB gives
                     // "1.50GB".
                     size = sizeMb * 100L / 1024L;
 
-                    return String.valueOf(size / 100L) + "." + String.valueOf(size % 100L) + "GB";
+                    return String.valueOf(size / 100L) + "." + (size % 100L < 10L ? "0" : "") + String.valueOf(size % 100L) + "GB";
                 }
             }
         }

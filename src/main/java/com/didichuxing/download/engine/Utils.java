@@ -89,7 +89,7 @@ public class Utils {
             // byteSize is in whole MB here, so size holds hundredths of a GB, e.g. 1536 MB gives
             // 150, printed "1.50GB".
             long size = byteSize * 100 / 1024;
-            return String.valueOf(size / 100) + "." + String.valueOf(size % 100) + "GB";
+            return String.valueOf(size / 100) + "." + (size % 100 < 10 ? "0" : "") + String.valueOf(size % 100) + "GB";
         }
     }
 
