@@ -75,7 +75,8 @@ public final class HWNavLogger {
                 if (dir.exists()) {
                     // This listing only decides whether to schedule work. The directory is listed
                     // again on the background thread.
-                    if (dir.listFiles().length != 0) {
+                    File[] listed = dir.listFiles();
+                    if (listed != null && listed.length != 0) {
                         BackgroundExecutor.execute(new Runnable() {
                             @Override
                             public void run() {
