@@ -31,12 +31,14 @@ public class ApolloExperimentWrapper extends ApolloExperiment {
 
     @Override
     public float getParam(byte[] key, float defValue) {
-        return getTypedParam(key, defValue).floatValue();
+        Float v = getTypedParam(key, defValue);
+        return v != null ? v.floatValue() : defValue;
     }
 
     @Override
     public int getParam(byte[] key, int defValue) {
-        return getTypedParam(key, defValue).intValue();
+        Integer v = getTypedParam(key, defValue);
+        return v != null ? v.intValue() : defValue;
     }
 
 }
