@@ -125,6 +125,7 @@ public class AttachManager {
                 remainingDistance = cameraInfo.distance + cameraInfo.length;
                 preIndex = attachResult.prePointIndex;
                 prePoint = attachResult.attached;
+                active = true;
             }
 
             return;
