@@ -26,17 +26,19 @@ public class CameraAnimator {
     private final Runnable nextStep = new Runnable() {
         @Override
         public void run() {
-            if (current != null) {
-                listener.onStepFinished(current);
-                current = null;
+            synchronized (CameraAnimator.this) {
+                if (current != null) {
+                    listener.onStepFinished(current);
+                    current = null;
+                }
+                if (!running || pending.isEmpty()) {
+                    return;
+                }
+                current = pending.remove(0);
+                listener.onStepStarted(current);
+                map.moveTo(current);
+                handler.postDelayed(this, stepMillis);
             }
-            if (!running || pending.isEmpty()) {
-                return;
-            }
-            current = pending.remove(0);
-            listener.onStepStarted(current);
-            map.moveTo(current);
-            handler.postDelayed(this, stepMillis);
         }
     };
 
@@ -53,6 +55,10 @@ public class CameraAnimator {
     }
 
     public synchronized void start() {
+        if (!running && !pending.isEmpty()) {
+            handler.removeCallbacks(nextStep);
+            handler.post(nextStep);
+        }
         running = true;
     }
 
