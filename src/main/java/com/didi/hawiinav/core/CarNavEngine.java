@@ -454,8 +454,9 @@ public class CarNavEngine implements MapViewListener, NavEngineCallback {
             matchState.direction = matchResult.matchedPoint.tilt;
         }
         matchState.timestamp = state.timestamp;
-        // lastSpeed is filled from the fix's accuracy, and checkOverSpeed scales lastSpeed into
-        // the speed figure.
+        // lastSpeed is filled from the fix's accuracy field, which carries the speed in this
+        // engine's fixes (LocationProducer.buildFirstPoint, InertialThread, MapMatcher), and
+        // checkOverSpeed scales lastSpeed into the speed figure.
         matchState.lastSpeed = input.accuracy;
         if (matchState.isValidAttach) {
             matchState.prePointIndex = matchResult.matchedPoint.matchedSegmentIndex;
@@ -527,7 +528,7 @@ public class CarNavEngine implements MapViewListener, NavEngineCallback {
                 }
             }
         }
-        if (lastGuidance == null || matchGuidance.status != 0) {
+        if (lastGuidance == null || (matchGuidance != null && matchGuidance.status != 0)) {
             lastGuidance = matchGuidance;
         }
 
