@@ -98,14 +98,17 @@ public class HawiiLog extends NaviHelper{
 		NinePatchDrawable npDraw = null;
 		String path = "navi/" + name;
 		AssetManager assets = context.getAssets();
+		InputStream bitmapIs = null;
 		try {
-			InputStream bitmapIs = assets.open(path);
+			bitmapIs = assets.open(path);
 			Bitmap bm = BitmapFactory.decodeStream(bitmapIs);
 			byte[] chunk = bm.getNinePatchChunk();
 			if (NinePatch.isNinePatchChunk(chunk))
 				npDraw = new NinePatchDrawable(context.getResources(), bm, chunk,new Rect(),null);
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			IO.safeClose(bitmapIs);
 		}
 		return npDraw;
 	}
