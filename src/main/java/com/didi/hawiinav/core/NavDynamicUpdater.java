@@ -19,7 +19,7 @@ public class NavDynamicUpdater{
 
     private boolean busy;
 
-    private byte[] lock;
+    private final byte[] lock = new byte[0];
 
     private int intervalMs;
 
