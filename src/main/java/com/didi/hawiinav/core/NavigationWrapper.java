@@ -881,6 +881,9 @@ public class NavigationWrapper extends NavApiCallback { private RouteGuidanceJni
         // candidate route; otherwise returns the cached NavRoute, or builds and caches one.
         if (this.routeEngine != null && routeserial > 0L) {
             List allRouteIdS = this.routeEngine.getCanRouteIds();
+            if (allRouteIdS == null) {
+                allRouteIdS = new ArrayList();
+            }
             allRouteIdS.add(Long.valueOf(this.routeEngine.getCurRouteId()));
             if (allRouteIdS.contains(Long.valueOf(routeserial))) {
                 NavRoute navRoute = null;
