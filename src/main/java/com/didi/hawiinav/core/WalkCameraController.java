@@ -161,7 +161,7 @@ public class WalkCameraController {
             tmpCenter = center;
 
             for (int i = this.preIndex + 1; i <= preIndex; i++) {
-                LatLng center2 = NaviHelper.toLatLng(points.get(i + 1));
+                LatLng center2 = i + 1 < points.size() ? NaviHelper.toLatLng(points.get(i + 1)) : targetPos;
                 MapAutoCameraDescriptor param = new MapAutoCameraDescriptor();
                 param.index = i;
                 param.center = tmpCenter;

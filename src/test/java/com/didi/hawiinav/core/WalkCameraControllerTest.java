@@ -47,4 +47,18 @@ public class WalkCameraControllerTest {
         ShadowLooper.idleMainLooper(11, TimeUnit.SECONDS);
         assertEquals(7, moves.size());
     }
+
+    @Test
+    public void reachingTheLastShapePointMovesTheCameraThere() {
+        Route route = new Route(0, 0);
+        route.shape.add(new GeoPoint(19430000, -99130000));
+        route.shape.add(new GeoPoint(19431000, -99130000));
+        WalkCameraController camera = new WalkCameraController(null, (index, center) -> moves.add(index));
+        camera.start();
+        camera.setRoute(route);
+        camera.walkedOnRoute(0, new LatLng(19.430, -99.130), 0, false);
+        camera.walkedOnRoute(1, new LatLng(19.431, -99.130), 0, false);
+        ShadowLooper.idleMainLooper(11, TimeUnit.SECONDS);
+        assertEquals(Integer.valueOf(1), moves.get(moves.size() - 1));
+    }
 }
