@@ -1621,8 +1621,10 @@ public class DriverController implements RouteSelectListener, NavMapController {
             if (route != null) {
                 this.currentRoute = route;
                 this.naviManager.selectRoute(route, false);
-                this.naviOverlay.clearRouteLines();
-                this.naviOverlay.drawRouteWithPoints(route.getRoutePoints(), true, null);
+                if (this.naviOverlay != null) {
+                    this.naviOverlay.clearRouteLines();
+                    this.naviOverlay.drawRouteWithPoints(route.getRoutePoints(), true, null);
+                }
             }
         }
 
@@ -2041,7 +2043,7 @@ public class DriverController implements RouteSelectListener, NavMapController {
                 }
 
                 try {
-                    NaviManager.SearchResult result = DriverController.this.searchRoute(DriverController.this.appContext, start, DriverController.this.destination, speed, DriverController.this.enableDynamic, DriverController.this.enableTolls, DriverController.this.enableTraffic, false, this.waypoints, index, angle, DriverController.this.travelMode, 0);
+                    NaviManager.SearchResult result = DriverController.this.searchRoute(DriverController.this.appContext, start, DriverController.this.destination, angle, DriverController.this.enableDynamic, DriverController.this.enableTolls, DriverController.this.enableTraffic, false, this.waypoints, index, speed, DriverController.this.travelMode, 0);
                     routes = result.routes;
                     this.errorMessage = result.message;
                     if (result != null && result.parseInfo != null) {
@@ -2192,7 +2194,7 @@ public class DriverController implements RouteSelectListener, NavMapController {
 
                     if (routes != null) {
                         DriverController.this.retryCount = 0;
-                        if (routes.size() > 0) {
+                        if (routes.size() > 0 && DriverController.this.autoSelectRoute) {
                             DriverController.this.selectRoute(routes.get(0), false);
                             DriverController.this.mainHandler.post(new Runnable() {
                                 @Override
