@@ -555,6 +555,7 @@ public final class LoggingDriverController implements NavMapController {
     @Override
     public void setDraggable(boolean equals) {
         HawiiLog.logVerbose("DriverControllerV3: setMultipleRoutes (" + equals + ")");
+        driverController.setDraggable(equals);
     }
 
     @Override
