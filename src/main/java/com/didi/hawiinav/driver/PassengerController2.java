@@ -353,6 +353,7 @@ public class PassengerController2 implements NavMapHandler {
     private void destroyOverlay() {
         if (naviOverlay != null) {
             naviOverlay.release();
+            naviOverlay = null;
         }
     }
 
@@ -372,8 +373,7 @@ public class PassengerController2 implements NavMapHandler {
      * children are searched, and only the first SurfaceView is used.
      */
     public void attachMapView(MapView newMapView) {
-        // Releases the overlay's resources but keeps the reference, so isMoving still reports true
-        // afterwards.
+        // Releases the overlay and clears the reference, so isMoving reports false afterwards.
         destroyOverlay();
 
         // 解除旧地图SurfaceView上的触摸监听
