@@ -943,10 +943,12 @@ public class RouteSearchClient {
         }
 
         GeoPoint fps = NavigationGlobal.carPos;
-        // E6 divided by 10 gives E5 units, so 39 912 345 becomes 3 991 234.5.
-        Basic.DoublePoint dp = Basic.DoublePoint.newBuilder().setLat((float)fps.getLatitudeE6()/10).setLng((float)fps.getLongitudeE6()/10).build();
-        Basic.NaviStatus ns = Basic.NaviStatus.newBuilder().setCoorStart(NavigationGlobal.pathIndex).setPosition(dp).build();
-        builder.setStatus(ns);
+        if (fps != null) {
+            // E6 divided by 10 gives E5 units, so 39 912 345 becomes 3 991 234.5.
+            Basic.DoublePoint dp = Basic.DoublePoint.newBuilder().setLat((float)fps.getLatitudeE6()/10).setLng((float)fps.getLongitudeE6()/10).build();
+            Basic.NaviStatus ns = Basic.NaviStatus.newBuilder().setCoorStart(NavigationGlobal.pathIndex).setPosition(dp).build();
+            builder.setStatus(ns);
+        }
 
         OrderRouteApi.TrafficStatusReq reqObj = builder.build();
 
