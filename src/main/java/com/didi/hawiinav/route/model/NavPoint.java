@@ -32,6 +32,7 @@ public class NavPoint extends DisplayOptions {
     }
 
     public NavPoint(String name, String address, String tag, double lat, double lon, int label) {
+        this.tag = tag;
         this.name = name;
         this.address = address;
         this.point = new GeoPoint((int) lat, (int) lon);
