@@ -96,7 +96,7 @@ public class GeoMath {
     public static boolean isOnSegment(LatLng point, LatLng start, LatLng end) {
         double d1 = distance(point, start);
         double d2 = distance(point, end);
-        if (distance(start, end) - d1 - d2 < 1.0E-6d) {
+        if (d1 + d2 - distance(start, end) < 1.0E-6d) {
             return true;
         }
         return false;
