@@ -210,7 +210,7 @@ public class MapAnimator extends BaseMapAnimator {
                 // Scale for the target zoom relative to max zoom. With max 19 and zoom 17 this is
                 // 1 / 2^2 = 0.25. Dividing by the host scale gives the total change.
                 this.zoomBase = 1.0D / Math.pow(2.0D, (double) ((float) maxZoom - this.zoom));
-                this.scaleStart = this.zoomBase / (double) this.host.getScale();
+                this.scaleStart = this.host != null ? this.zoomBase / (double) this.host.getScale() : 1.0D;
                 this.lastScale = 1.0D;
             } else if (this.rotationChanged) {
                 float scaleTarget;
