@@ -189,6 +189,7 @@ public class MapTileProvider extends MapViewBase {
                     if(r.data == null || r.data.length == 0) {
                         NetRequestHelper.reportNetEvent("NAV_NET_FAILED", "GLMapViewer MapDownloadExecutor", "reponse data is Null", reqUrl, 1);
                         NavLog.d("maptile", "5:");
+                        return null;
                     }
 
                     MapTileProvider.this.loadedTiles.markLoaded(reqUrl);
