@@ -56,15 +56,18 @@ public class MarkerSprite {
         this.iconName = iconName;
         this.bitmaps = bitmaps;
         this.currentIndex = 0;
+        this.dirty = true;
     }
 
     public void setPosition(GeoPoint position) {
         this.position = position;
+        this.dirty = true;
     }
 
     public void setAnchor(float anchorX, float anchorY) {
         this.anchorX = anchorX;
         this.anchorY = anchorY;
+        this.dirty = true;
     }
 
     /** Anchors the sprite to a point of the screen instead of the map; it is active from then on. */
@@ -72,6 +75,7 @@ public class MarkerSprite {
         this.screenAnchorX = anchorX;
         this.screenAnchorY = anchorY;
         this.active = true;
+        this.dirty = true;
     }
 
     public boolean isActive() {
@@ -96,6 +100,7 @@ public class MarkerSprite {
 
     public void setAlpha(float alpha) {
         this.alpha = alpha;
+        this.dirty = true;
     }
 
     public void setZIndex(int zIndex) {
