@@ -176,16 +176,19 @@ public class MapRenderer implements Observer, MapComponents {
         }
 
         /**
-         * The current request has already been cleared from the queue. Marking it pending stops
-         * renderFrame and saveCapture from delivering it.
+         * The current request stays queued so the next takeNext removes it and ends the capture.
+         * Marking it pending stops renderFrame and saveCapture from delivering it.
          */
         public synchronized void clearRequests() {
             synchronized (queue) {
                 queue.clear();
             }
 
-            if (current != null) {
+            if (current != null && !current.isDone()) {
                 current.markPending();
+                synchronized (queue) {
+                    queue.add(current);
+                }
             }
         }
 
