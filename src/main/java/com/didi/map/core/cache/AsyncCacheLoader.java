@@ -22,7 +22,7 @@ public class AsyncCacheLoader {
     /**
      * Nothing is persisted while no writer is set. Exceptions from the writer are swallowed.
      */
-    private void persist(final String key, final byte[] data) {
+    private synchronized void persist(final String key, final byte[] data) {
         if (this.writer != null) {
             if (this.writeExecutor == null) {
                 this.writeExecutor = Executors.newSingleThreadExecutor();
@@ -93,6 +93,7 @@ public class AsyncCacheLoader {
             if (this.fetchExecutor == null) {
                 this.fetchExecutor = Executors.newFixedThreadPool(5);
             }
+            this.pending.put(key, Boolean.valueOf(true));
             try {
                 this.fetchExecutor.execute(new Runnable() {
                     @Override
@@ -104,7 +105,6 @@ public class AsyncCacheLoader {
                 // the pool's queue may throw this; the request is still marked as pending
                 e.printStackTrace();
             }
-            this.pending.put(key, Boolean.valueOf(true));
         }
     }
 
