@@ -145,6 +145,9 @@ public class MapJNICallbackImpl implements MapJNICallback {
         if (this.bitmap == null) {
             return null;
         }
+        if (this.textBitmapInfo == null) {
+            this.textBitmapInfo = new TextBitmapInfo();
+        }
         this.textBitmapInfo.fill(extra);
         this.initPaint(size);
         // Clears the previous text, because the bitmap is reused.
