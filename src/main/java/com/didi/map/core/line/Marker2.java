@@ -73,8 +73,11 @@ public class Marker2 implements Overlay {
         DoublePoint ptLeftTop = new DoublePoint();
         DoublePoint ptRightBottom = new DoublePoint();
         Bitmap bitmap = this.sprite.getBitmap(this.sprite.getCurrentIndex());
-        int width = bitmap.getWidth();
-        int height = bitmap.getHeight();
+        int width = 0, height = 0;
+        if (bitmap != null) {
+            width = bitmap.getWidth();
+            height = bitmap.getHeight();
+        }
         ptLeftTop.x = this.screenPosition.x;
         ptRightBottom.x = this.screenPosition.x + width;
         ptLeftTop.y = this.screenPosition.y;
@@ -210,7 +213,7 @@ public class Marker2 implements Overlay {
         }
         // Without a position there is nothing to hit. Visibility is checked first, so a hidden
         // marker never changes its sprite state.
-        if (this.options.getPosition() == null) {
+        if ((this.options == null) || (this.options.getPosition() == null)) {
             return false;
         }
         boolean hit = false;
