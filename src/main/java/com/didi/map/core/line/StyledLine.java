@@ -373,7 +373,7 @@ public class StyledLine implements Overlay {
                             int controlPointNums = controlList.size();
                             int nums = 0;
                             // Two control points per segment, consumed in pairs.
-                            for (int i = 0; i < splitNums && nums < controlPointNums; i++ ) {
+                            for (int i = 0; i < splitNums && nums + 1 < controlPointNums; i++ ) {
                                 GeoPoint startPoint = new GeoPoint(curPoints.get(i));
                                 GeoPoint controlPoint1 = new GeoPoint(controlList.get(nums));
                                 GeoPoint controlPoint2 = new GeoPoint(controlList.get(nums + 1));
