@@ -14,8 +14,7 @@ import com.didi.hotpatch.Hack;
  */
 public class SupportMapFragment extends Fragment {
     /**
-     * Cached by getMap on first use and never cleared, so it outlives mapView being set to null in
-     * onDestroy.
+     * Cached by getMap on first use and cleared when the view is torn down in onDestroyView.
      */
     private DidiMap map;
     private MapView mapView = null;
@@ -86,7 +85,9 @@ public class SupportMapFragment extends Fragment {
 
     @Override
     public void onDestroy() {
-        mapView.onDestroy();
+        if (mapView != null) {
+            mapView.onDestroy();
+        }
         super.onDestroy();
         mapView = null;
     }
@@ -94,6 +95,8 @@ public class SupportMapFragment extends Fragment {
     @Override
     public void onDestroyView() {
         mapView.onDestroy();
+        mapView = null;
+        map = null;
         super.onDestroyView();
     }
 
