@@ -156,9 +156,11 @@ class ModalDialogSubjectPresenter extends IPresenter<ModalDialogSubjectView> {
             getLogicView().showContentView();
         } else {
             String content = args.getString("modal_dialogue_content", "");
-            // This cast throws if a non-Spannable CharSequence, such as a plain String, was stored
-            // under this key.
-            Spannable spannable = (Spannable) args.getCharSequence("modal_dialogue_content_spanned");
+            // A non-Spannable CharSequence, such as a plain String, stored under this key is copied
+            // into a SpannableStringBuilder, keeping any spans it carries.
+            CharSequence spanned = args.getCharSequence("modal_dialogue_content_spanned");
+            Spannable spannable = spanned == null || spanned instanceof Spannable
+                    ? (Spannable) spanned : new SpannableStringBuilder(spanned);
             if (!TextUtils.isEmpty(content) || !TextUtils.isEmpty(spannable)) {
                 // Plain text wins when both plain and spanned content are present.
                 if (!TextUtils.isEmpty(content)) {
