@@ -28,6 +28,7 @@ public class SelectDataDialogPage extends BaseDialogPage<Integer, String> implem
 
     @Override
     protected View createCustomView() {
+        itemViews.clear();
         LinearLayout container = new LinearLayout(this);
         container.setOrientation(LinearLayout.VERTICAL);
         container.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT
