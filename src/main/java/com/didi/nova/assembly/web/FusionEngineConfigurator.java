@@ -166,7 +166,7 @@ public final class FusionEngineConfigurator {
 
     @Deprecated
     public FusionEngineConfigurator setTitleBarBackgroundColor(@ColorRes int color) {
-        configBuilder.addExtraAttr("title_bar_background_color", color);
+        configBuilder.addExtraAttr("title_bar_background_color", application.getApplicationContext().getResources().getColor(color));
         return this;
     }
 
@@ -177,7 +177,7 @@ public final class FusionEngineConfigurator {
 
     @Deprecated
     public FusionEngineConfigurator setTitleBarTextColor(@ColorRes int color) {
-        configBuilder.addExtraAttr("title_bar_text_color", color);
+        configBuilder.addExtraAttr("title_bar_text_color", application.getApplicationContext().getResources().getColor(color));
         return this;
     }
 
