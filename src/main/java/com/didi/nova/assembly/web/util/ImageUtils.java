@@ -55,11 +55,11 @@ public class ImageUtils {
             options.inJustDecodeBounds = true;
             // With inJustDecodeBounds set, this only fills outWidth and outHeight and returns no
             // bitmap.
-            BitmapFactory.decodeByteArray(bytes, offset, bytes.length, options);
+            BitmapFactory.decodeByteArray(bytes, offset, bytes.length - offset, options);
             options.inSampleSize = calculateInSampleSize(options, reqWidth, reqHeight);
             // This must be cleared before the second decode, or no pixels are returned.
             options.inJustDecodeBounds = false;
-            result = BitmapFactory.decodeByteArray(bytes, offset, bytes.length, options);
+            result = BitmapFactory.decodeByteArray(bytes, offset, bytes.length - offset, options);
         }
         return result;
     }
