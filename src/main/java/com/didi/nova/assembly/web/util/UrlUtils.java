@@ -32,6 +32,7 @@ public class UrlUtils {
             }
         } catch (URISyntaxException e) {
             e.printStackTrace();
+            return false;
         }
         return true;
     }
