@@ -199,6 +199,10 @@ public class CancellationAccountFragment extends LoginBaseFragment {
     }
 
     public void showConfirmDialog() {
+        // Like the captcha dialog, this one needs an attached fragment.
+        if (!isAdded()) {
+            return;
+        }
 
         // The dialog cannot be cancelled, so the user must pick one of its two buttons.
         confirmDialog = new AlertDialogFragment.Builder(getActivity())
