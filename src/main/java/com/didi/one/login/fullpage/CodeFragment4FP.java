@@ -467,7 +467,7 @@ public class CodeFragment4FP extends LoginBaseFragment {
                         // Falls back to a built-in prompt so the voice dialog is never shown with
                         // an empty message.
                         if (TextUtils.isEmpty(ri.getError())) {
-                            ri.setError(getString(R.string.one_login_str_didi_voice_check));
+                            ri.setError(mContext.getString(R.string.one_login_str_didi_voice_check));
                         }
                         showVoiceCodeDialog(ri.getError());
                         break;

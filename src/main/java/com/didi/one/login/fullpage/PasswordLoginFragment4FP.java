@@ -146,7 +146,7 @@ public class PasswordLoginFragment4FP extends LoginBaseFragment {
                     case 1002:
                         //try voicecode
                         if(TextUtils.isEmpty(response.getError())) {
-                            response.setError(getString(R.string.one_login_str_didi_voice_check));
+                            response.setError(mContext.getString(R.string.one_login_str_didi_voice_check));
                         }
                         transform(3, 1, null);
                         break;

@@ -465,7 +465,7 @@ public class CardCodeFragment extends LoginBaseFragment {
                                  break;
                              case 1002:
                                  if (TextUtils.isEmpty(resInfo.getError())) {
-                                     resInfo.setError(getString(R.string.one_login_str_didi_voice_check));
+                                     resInfo.setError(mContext.getString(R.string.one_login_str_didi_voice_check));
                                  }
                                  showVoiceDialDialog(resInfo.getError());
                                  break;

@@ -132,7 +132,7 @@ public class CardPasswordLoginFragment extends LoginBaseFragment {
 
                     case 1002:
                         if (TextUtils.isEmpty(info.getError())) {
-                            info.setError(getString(R.string.one_login_str_didi_voice_check));
+                            info.setError(mContext.getString(R.string.one_login_str_didi_voice_check));
                         }
                         args.putBoolean("key_show_voice_dial", true);
                         args.putString("key_voice_dial_content", info.getError());

@@ -228,7 +228,7 @@ public class CardPhoneFragment extends LoginBaseFragment {
                                                     // server sends none, so the voice-dial bundle always
                                                     // has content.
                                                     if (TextUtils.isEmpty(info.getError())) {
-                                                        info.setError(getString(R.string.one_login_str_didi_voice_check));
+                                                        info.setError(mContext.getString(R.string.one_login_str_didi_voice_check));
                                                     }
                                                     bundle.putBoolean("key_show_voice_dial", true);
                                                     bundle.putString("key_voice_dial_content", info.getError());
