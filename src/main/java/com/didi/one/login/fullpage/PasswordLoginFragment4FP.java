@@ -374,7 +374,7 @@ public class PasswordLoginFragment4FP extends LoginBaseFragment {
             }
 
             public void handleResponse(ResponseInfo response) {
-                switch (Integer.valueOf(response.getErrno())) {
+                switch (response.getErrno() == null ? -101 : Integer.valueOf(response.getErrno())) {
                     case 0:
 
                         String pubKey = response.getPubkey();
@@ -394,6 +394,9 @@ public class PasswordLoginFragment4FP extends LoginBaseFragment {
                             }, 10);
                         } catch (Exception e) {
                             Log.d(TAG, e.getMessage(), e);
+                            LoginProgressDialog.dismissProgressDialogFragmentSafely();
+                            ToastHelper.showShortError(mContext, R.string.one_login_str_send_faild);
+                            hideLoadingState();
                         }
                         break;
                     default:

@@ -288,7 +288,7 @@ public class SetPasswordFragment4FP extends LoginBaseFragment {
             private void handlePublicKeyResponse(ResponseInfo data) {
                 // Errno 0 means success. Any other value shows the server's error text and
                 // restores the submit button.
-                switch (Integer.valueOf(data.getErrno())) {
+                switch (data.getErrno() == null ? -101 : Integer.valueOf(data.getErrno())) {
                     case 0:
                         String mPubkey = data.getPubkey();
                         String mRsakey = data.getRsakey();

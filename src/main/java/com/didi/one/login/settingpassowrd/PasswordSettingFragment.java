@@ -180,9 +180,9 @@ public class PasswordSettingFragment extends LoginBaseFragment {
                     // The key can arrive after the fragment is detached. In that case only the
                     // dialog is closed and no password is sent.
                     if (isAdded()) {
-                        // errno must be a decimal integer string, because valueOf throws
-                        // otherwise. Any non-zero value is treated as an error from the server.
-                        switch (Integer.valueOf(rep.getErrno())) {
+                        // A present errno must be a decimal integer string, because valueOf
+                        // throws otherwise. A missing or non-zero one is an error from the server.
+                        switch (rep.getErrno() == null ? -101 : Integer.valueOf(rep.getErrno())) {
                             case 0:
                                 // 获取公钥成功，对密码进行加密
                                 String pubKey = rep.getPubkey();

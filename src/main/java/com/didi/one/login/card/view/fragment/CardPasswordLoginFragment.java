@@ -340,7 +340,7 @@ public class CardPasswordLoginFragment extends LoginBaseFragment {
             }
 
             public void handleKeyResponse(ResponseInfo info) {
-                int errno = Integer.valueOf(info.getErrno());
+                int errno = info.getErrno() == null ? -101 : Integer.valueOf(info.getErrno());
                 switch (errno) {
                     case 0:
                         final String pubkey = info.getPubkey();
@@ -355,6 +355,9 @@ public class CardPasswordLoginFragment extends LoginBaseFragment {
                                     password);
                         } catch (Exception e) {
                             Log.d(TAG, e.getMessage(), e);
+                            LoginProgressDialog.dismissProgressDialogFragmentSafely();
+                            ToastHelper.showShortError(mContext, R.string.one_login_str_send_faild);
+                            hideLoading();
                             return;
                         }
                         // pubkey fetched, do the login operations

@@ -176,7 +176,7 @@ public class CardPasswordSetFragment extends LoginBaseFragment {
 
             public void handleKeyResponse(final ResponseInfo info) {
                 // Any errno other than 0 shows the server message and stops here.
-                switch (Integer.valueOf(info.getErrno())) {
+                switch (info.getErrno() == null ? -101 : Integer.valueOf(info.getErrno())) {
                     case 0:
                         String pub = info.getPubkey();
                         String rsa = info.getRsakey();
