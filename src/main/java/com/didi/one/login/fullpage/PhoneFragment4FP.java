@@ -332,6 +332,8 @@ public class PhoneFragment4FP extends LoginBaseFragment {
                                     );
                                 }
                             }
+                        } else {
+                            showNextButton();
                         }
                         break;
 

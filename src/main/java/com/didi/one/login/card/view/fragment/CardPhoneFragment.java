@@ -185,7 +185,7 @@ public class CardPhoneFragment extends LoginBaseFragment {
 
                 public void handleFetchWayResponse(final ResponseInfo info) {
                     Log.d(TAG, "fetchWay onSuccess: " + info);
-                    switch (Integer.valueOf(info.getErrno())) {
+                    switch (info.getErrno() == null ? -101 : Integer.valueOf(info.getErrno())) {
                         case 0:
                             // gkflag "1" requests an SMS code before moving on; any other non-null
                             // value moves on without one.
@@ -260,6 +260,8 @@ public class CardPhoneFragment extends LoginBaseFragment {
                                 } else {
                                     transform(2, 3, null);
                                 }
+                            } else {
+                                hideLoading();
                             }
                             break;
                         default:
