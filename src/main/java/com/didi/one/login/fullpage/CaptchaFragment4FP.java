@@ -133,6 +133,7 @@ public class CaptchaFragment4FP extends LoginBaseFragment {
     private void verifyCaptcha2(String code) {
         if (!Utils.isNetworkConnected(mContext)) {
             ToastHelper.showShortInfo(mContext, R.string.one_login_str_net_work_fail);
+            verifying = false;
             return;
         }
         // not attached: release the flag so a later input can verify again
