@@ -317,7 +317,7 @@ public class PhoneFragment4FP extends LoginBaseFragment {
             // gkflag hands over to the host activity, but only when it is a FragmentSwitcher.
             public void handleFetchWayResult(ResponseInfo responseInfo) {
                 Log.d(TAG, "fetchWay onSuccess: " + responseInfo);
-                switch (Integer.valueOf(responseInfo.getErrno())) {
+                switch (responseInfo.getErrno() == null ? -101 : Integer.valueOf(responseInfo.getErrno())) {
                     case 0:
                         if (responseInfo.getGkflag() != null) {
                             if (responseInfo.getGkflag().equals("1")) {
