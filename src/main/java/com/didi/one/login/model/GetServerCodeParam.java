@@ -44,6 +44,7 @@ public class GetServerCodeParam extends BaseParam implements Serializable{
      * Recomputes sig from the current field values. Call it after the last setter.
      */
     public GetServerCodeParam resetSig() {
+        sig = null;
         Gson gson = new Gson();
         String paramJson = gson.toJson(this);
         sig = SignatureHelper.getParamSig(paramJson);
