@@ -11,7 +11,7 @@ public class LoginAPI {
 
     public static final String TEST_PASSPORT_URL = "http://passport.qatest.qa-service.example/passport";
 
-    public static final String BASE_COMMON_URL = "http://common.service.example";
+    public static final String BASE_COMMON_URL = "https://common.service.example";
 
     public static final String TEST_COMMON_URL = "http://common.rdtest.qa-service.example/qa";
 
