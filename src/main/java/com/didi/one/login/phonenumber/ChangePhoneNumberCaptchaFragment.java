@@ -1,5 +1,6 @@
 package com.didi.one.login.phonenumber;
 
+import android.app.Activity;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.annotation.Nullable;
@@ -146,6 +147,7 @@ public class ChangePhoneNumberCaptchaFragment extends LoginBaseFragment {
                     }
 
                     if (responseInfo == null) {
+                        LoginProgressDialog.dismissProgressDialogFragmentSafely();
                         ToastHelper.showShortError(getActivity(), getString(R.string.one_login_str_setvice_wander_tip));
                     } else {
                         LoginProgressDialog.dismissProgressDialogFragmentSafely();
@@ -172,11 +174,13 @@ public class ChangePhoneNumberCaptchaFragment extends LoginBaseFragment {
                                 break;
                             case -535:
                                 ToastHelper.showShortError(getActivity(), responseInfo.getError());
-                                // The host activity is finished 1000 ms after the toast is shown.
+                                // The host activity is finished 1000 ms after the toast is shown,
+                                // also when this fragment has been left meanwhile.
+                                final Activity host = getActivity();
                                 new Handler().postDelayed(new Runnable() {
                                     @Override
                                     public void run() {
-                                        getActivity().finish();
+                                        host.finish();
                                     }
                                 }, 1000);
                                 Map map = new HashMap();
