@@ -239,6 +239,14 @@ public class CodeFragment extends LoginBaseFragment implements TimerCount.TimerL
             public void handleSmsSendResult(ResponseInfo resp) {
                 LoginProgressDialog.dismissProgressDialogFragmentSafely();
 
+                if (resp.getErrno() != null && Integer.parseInt(resp.getErrno()) != 0) {
+                    showError(resp.getError());
+                    Map<String, Object> map = new HashMap<String, Object>();
+                    map.put("status", 0);
+                    OmegaSDK.trackEvent(GET_CODE_EVENT, map);
+                    return;
+                }
+
                 // Only a send made after a finished countdown counts as a resend. Every other
                 // successful send is tracked as a first request with status 1.
                 if (isResendPending) {
