@@ -269,7 +269,9 @@ public class PasswordSettingFragment extends LoginBaseFragment {
                     case 0:
                         // Only this branch leads out of the activity, through the success dialog.
                         // Errors leave the user on this page to try again.
-                        showSuccessDialog();
+                        if (isAdded()) {
+                            showSuccessDialog();
+                        }
                         try {
                             Map map = new HashMap();
                             map.put("status", 1);
