@@ -254,6 +254,13 @@ public class AccountScreensTest {
     }
 
     @Test
+    public void logoutForgetsTheUserId() {
+        assertEquals(passport.uidOf(PHONE), LoginFacade.getUid());
+        LoginFacade.loginOut();
+        assertNull(LoginFacade.getUid());
+    }
+
+    @Test
     public void ottAndTicketRefreshComeFromTheSignedInTicket() throws Exception {
         final String[] ott = new String[1];
         LoginFacade.getOtt(new OttListener<String>() {

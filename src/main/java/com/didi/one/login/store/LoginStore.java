@@ -408,6 +408,7 @@ public class LoginStore extends BaseStore {
         clearAll(LoginStore.CACHE_KEY_PID);
         clearAll(LoginStore.CACHE_KEY_KD_PID);
         clearAll(LoginStore.CACHE_KEY_KD_UID);
+        uid = null;
     }
 
     /**
