@@ -129,7 +129,7 @@ public class PhoneUtils {
             phoneHistory.clear();
 
             for (String entry : phoneString.split(";")) {
-                String[] keyAndPhones = entry.split(":");
+                String[] keyAndPhones = entry.split(":", -1);
 
                 // An entry without a colon is read as phones under "+86"; entries with more than
                 // one colon are dropped.
