@@ -153,6 +153,9 @@ public class UrlTrieTree {
                 String segment = queue.peek();
                 // If no child matches, the queue size stays the same and the lookup returns null.
                 int count = queue.size();
+                if (node.children == null) {
+                    return null;
+                }
                 for (TrieNode child : node.children) {
                     if (child.segment.equals(segment)) {
                         node = child;
