@@ -133,7 +133,8 @@ public class QQPlatform implements IPlatform {
                     @Override
                     public void run() {
                         Bundle params = new Bundle();
-                        Tencent mTencent = Tencent.createInstance(APP_KEY, context);
+                        String appId = AppKeyManager.getManager().getKey(context, SharePlatform.QQ_PLATFORM);
+                        Tencent mTencent = Tencent.createInstance(TextUtils.isEmpty(appId) ? APP_KEY : appId, context);
                         params.putInt("req_type", 5);
                         params.putString("imageLocalUrl", pathName);
                         params.putString("summary", info.content);
