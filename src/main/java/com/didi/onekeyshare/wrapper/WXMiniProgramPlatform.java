@@ -129,7 +129,7 @@ public class WXMiniProgramPlatform implements IPlatform {
                     Log.e("SYNC getUpdate", "security error", e);
                 }
                 // If the download or compression yields null, no card is sent and the callback is
-                // not invoked.
+                // notified with onError on the UI thread.
                 if (thumbData != null) {
                     // The copy is needed because thumbData is reassigned, and only an effectively
                     // final local can be captured by the Runnable.
@@ -138,6 +138,13 @@ public class WXMiniProgramPlatform implements IPlatform {
                         @Override
                         public void run() {
                             sendMiniProgram(info, thumbCopy,callback);
+                        }
+                    });
+                } else {
+                    UiThreadHandler.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            callback.onError(info.platform);
                         }
                     });
                 }
