@@ -135,7 +135,8 @@ public class WechatPlatform implements IPlatform {
                                 Bitmap thumbBmp = ShareUtil.scale(image, 250, 250, ImageView.ScaleType.CENTER, true);
                                 msg.setThumbImage(thumbBmp);
                             } else if (oneKeyShareInfo.imageData != null) {
-                                msg.setThumbImage(oneKeyShareInfo.imageData);
+                                Bitmap thumbBmp = ShareUtil.scale(oneKeyShareInfo.imageData, 250, 250, ImageView.ScaleType.CENTER, false);
+                                msg.setThumbImage(thumbBmp);
                             }
                             msg.mediaObject = localWXWebpageObject;
                             shareWebpage(msg, callback);
