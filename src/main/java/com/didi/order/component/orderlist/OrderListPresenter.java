@@ -187,8 +187,8 @@ public class OrderListPresenter extends Contract.AbsOrderListPresenter {
 
     @Override
     void reloadFromStart() {
-        // After reset, timeMode is empty and pageNum is 0, so the next result rebuilds the waiting
-        // section.
+        // After reset, timeMode is empty and pageNum is 0, so the next result rebuilds both
+        // sections.
         orderDataInfo.reset();
         historyRepo.getHistoryOrderList(orderDataInfo.getTimeMode(), orderDataInfo.getPageNum());
     }
@@ -202,11 +202,13 @@ public class OrderListPresenter extends Contract.AbsOrderListPresenter {
     private void clearWaitingSection() {
         waitingHeaderManager.removeItem();
         waitingListManager.clear();
+        waitingItems.clear();
     }
 
     private void clearDoneSection() {
         doneHeaderManager.removeItem();
         doneListManager.clear();
+        doneItems.clear();
     }
 
     @Override
@@ -232,9 +234,10 @@ public class OrderListPresenter extends Contract.AbsOrderListPresenter {
         // Empty timeMode with page 0 holds only before the first response or after reset(). A
         // finished month also sets pageNum to 0, but timeMode is set then, so it does not count.
         if ((TextUtils.isEmpty(orderDataInfo.getTimeMode()) && orderDataInfo.getPageNum() == 0)) {//first load
+            // Clearing first keeps a reload from duplicating the header and items.
+            clearWaitingSection();
+            clearDoneSection();
             if(listEntity.orderWaiting != null && listEntity.orderWaiting.size() > 0) {
-                // Clearing first keeps a reload from duplicating the header and items.
-                clearWaitingSection();
 
                 HistoryOrderListHeaderRVModel headerWaiting = new HistoryOrderListHeaderRVModel(ResourceUtil.getString(R.string.customer_order_list_header_going));
                 waitingHeaderManager.setItem(headerWaiting);
