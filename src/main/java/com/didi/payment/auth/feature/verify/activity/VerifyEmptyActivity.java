@@ -5,11 +5,13 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 
 import com.didi.commoninterfacelib.statuslightning.StatusBarLightingCompat;
 import com.didi.hotpatch.Hack;
 import com.didi.payment.auth.R;
+import com.didi.payment.auth.feature.verify.fragmemt.VerifyDialogFragment;
 import com.didi.payment.auth.open.DidiAuthFactory;
 import com.didi.payment.auth.open.feature.callback.VerifyCallback;
 import com.didi.payment.auth.open.feature.param.VerifyParam;
@@ -41,8 +43,15 @@ public class VerifyEmptyActivity extends FragmentActivity {
         setupTheme();
         super.onCreate(savedInstanceState);
         VerifyParam verifyParam = (VerifyParam) getIntent().getSerializableExtra(VERIFY_PARAM_KEY);
-        DidiAuthFactory.createVerifyFeature().showVerifyDialog(this, verifyParam, callback);
-        callback = null;
+        if (savedInstanceState == null) {
+            DidiAuthFactory.createVerifyFeature().showVerifyDialog(this, verifyParam, callback);
+        } else {
+            // The restored dialog lost its callback with the old instance.
+            Fragment restored = getSupportFragmentManager().findFragmentByTag("VerifyDialogFragment");
+            if (restored instanceof VerifyDialogFragment) {
+                ((VerifyDialogFragment) restored).setVerifyCallback(callback);
+            }
+        }
     }
 
     private void setupTheme() {
@@ -53,7 +62,9 @@ public class VerifyEmptyActivity extends FragmentActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        callback = null;
+        if (!isChangingConfigurations()) {
+            callback = null;
+        }
     }
 
 }
