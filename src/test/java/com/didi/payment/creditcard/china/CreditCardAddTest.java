@@ -7,12 +7,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.didi.payment.creditcard.R;
 import com.didi.payment.creditcard.china.view.activity.CreditCardAddActivity;
+import com.didi.payment.creditcard.open.DidiCreditCardFactory;
+import com.didi.payment.creditcard.open.feature.DidiAddCardData;
 import com.didi.soda.cart.provider.CheckoutSteps;
 import com.didi.soda.customer.activity.MainActivity;
 import com.didi.soda.home.page.AppOnLocalServer;
@@ -24,11 +27,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import localserver.LocalServer;
 import localserver.SignHandlers;
 
 /**
  * The card add page the cart's identity check opens: its number is checked against the card BINs the toggle names, and
- * a card signed there passes the check.
+ * a card signed there passes the check; opened by the card SDK's call, a card left unsigned ends in the bind failure.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CreditCardAddTest {
@@ -85,5 +89,34 @@ public class CreditCardAddTest {
         shadowOf(main).receiveResult(add, Activity.RESULT_OK, shadowOf(page).getResultIntent());
         assertTrue(AppOnLocalServer.waitFor(() -> AppOnLocalServer.shows(cart, "- ¥5")
                 && !AppOnLocalServer.shows(cart, "Verify your identity for ¥5 off")));
+    }
+
+    @Test
+    public void aCardLeftUnsignedEndsItsPollWithTheBindFailure() throws Exception {
+        System.setProperty(DidiCreditCardFactory.SERVER_URL_PROPERTY, LocalServer.start());
+        SignHandlers.register();
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        DidiCreditCardFactory.createCreditCardFeature().startCreditCardActivity(caller, new DidiAddCardData.Param(), 1);
+        Intent add = shadowOf(caller).getNextStartedActivityForResult().intent;
+        final CreditCardAddActivity page = Robolectric.buildActivity(CreditCardAddActivity.class, add).setup().get();
+        type(page, R.id.et_date, "0131");
+        type(page, R.id.et_cvv, "321");
+        type(page, R.id.et_card, "5555555555554444");
+        // a tap before the page has its card key only asks for the key, and nothing shows: the user taps again
+        final View confirm = page.findViewById(R.id.btn_commit);
+        assertTrue(AppOnLocalServer.waitFor(() -> {
+            if (SignHandlers.lastCardInfo() == null && page.getSupportFragmentManager().getFragments().isEmpty()) {
+                confirm.performClick();
+            }
+            return SignHandlers.lastCardInfo() != null;
+        }));
+
+        // the card is never signed: once the sign's polling time is up, the page says the binding failed
+        final String failed = page.getString(R.string.one_payment_creditcard_error_bind_failed);
+        assertTrue(AppOnLocalServer.waitFor(() -> {
+            Fragment dialog = page.getSupportFragmentManager().findFragmentByTag("NormalDialog");
+            return dialog != null && dialog.getView() != null && AppOnLocalServer.shows(dialog.getView(), failed);
+        }));
+        assertFalse(page.isFinishing());
     }
 }

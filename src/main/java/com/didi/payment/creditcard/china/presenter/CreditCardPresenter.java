@@ -63,8 +63,25 @@ public class CreditCardPresenter implements CreditCardContract.Presenter {
 
                 @Override
                 public void onFinish() {
-                    // The final query sends the full pollingTime, not 0.
-                    queryPollResult(pollingTime);
+                    // The final query sends the full pollingTime, not 0. A still-pending result
+                    // ends polling with the generic failure dialog.
+                    api.doPollingQuery(pollingTime, new RpcService.Callback<PollResult>() {
+                        @Override
+                        public void onSuccess(PollResult pollResult) {
+                            if (pollResult != null && pollResult.errNo == 0 && pollResult.status == 0) {
+                                view.dismissLoadingDialog();
+                                view.showErrorDialog(view.getContext().getString(R.string.one_payment_creditcard_error_bind_failed));
+                            } else {
+                                handlePollResult(pollResult);
+                            }
+                        }
+
+                        @Override
+                        public void onFailure(IOException e) {
+                            view.dismissLoadingDialog();
+                            view.showErrorDialog(view.getContext().getString(R.string.one_payment_creditcard_error_bind_failed));
+                        }
+                    });
                 }
             }.start();
 
