@@ -379,7 +379,7 @@ public class GlobalCreditCardAddActivity extends GlobalBaseActivity implements C
                             break;
                         case REQUEST_CODE_OCR_VERIFY:
                             // 提交 OCR 校验
-                            presenter.ocrVerify(scannedCardNumber, expire, cvv, submitCardType,
+                            presenter.ocrVerify(cardNumber, expire, cvv, submitCardType,
                                     cardScanned, scannedCardNumber, signCardParam);
                             break;
                         default:
