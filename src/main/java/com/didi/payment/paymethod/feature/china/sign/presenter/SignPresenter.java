@@ -308,6 +308,9 @@ public class SignPresenter implements SignContract.Presenter {
 
     @Override
     public void release() {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
         signHelper.release();
     }
 
