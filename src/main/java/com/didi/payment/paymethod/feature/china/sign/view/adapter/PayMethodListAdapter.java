@@ -139,6 +139,8 @@ public class PayMethodListAdapter extends RecyclerView.Adapter {
             // Non-clickable items and channel 153 skip the status and detail setup. They get a
             // disabled row with no arrow instead.
             if (signInfo.itemClickable && signInfo.channelId != 153) {
+                itemView.setEnabled(true);
+                arrowView.setVisibility(View.VISIBLE);
                 switch (signInfo.channelId) {
                     // Channel 150 shows the card number only once signStatus is non-zero.
                     case 150:
@@ -167,6 +169,8 @@ public class PayMethodListAdapter extends RecyclerView.Adapter {
                 // item.
                 itemView.setEnabled(false);
                 arrowView.setVisibility(View.GONE);
+                statusView.setText("");
+                detailView.setVisibility(View.GONE);
             }
         }
 
