@@ -104,10 +104,13 @@ public class QQPayImpl implements IQQPayApi {
             payApi.sigType = signInfo.get("sigType") == null ? "HMAC-SHA1" : signInfo.get("sigType")+"";
             payApi.sig = signInfo.get("sig") == null ? "" : signInfo.get("sig")+"";
 
-            // When checkParams returns false, nothing is executed and no result is dispatched.
+            // When checkParams returns false, nothing is executed and CODE_UNKNOWN is dispatched.
             if(payApi.checkParams()) {
                 LogHelper.d(LOG_TAG, "QQ pay callbackScheme"+payApi.callbackScheme);
                 openApi.execApi(payApi);
+            } else {
+                LogHelper.d(LOG_TAG, "QQ pay failure");
+                dispatchResult(QQPayResult.CODE_UNKNOWN);
             }
         } catch (Exception e) {
             e.printStackTrace();
