@@ -66,7 +66,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
         if (baseResp.getType() == ConstantsAPI.COMMAND_LAUNCH_WX_MINIPROGRAM) {
             String extMsg = ((WXLaunchMiniProgram.Resp)baseResp).extMsg;
             try {
-                JSONObject obj = new JSONObject(extMsg);
+                JSONObject obj = new JSONObject(extMsg == null ? "" : extMsg);
                 isAuth = "DiDiPayAuth".equals(obj.getString("source"));
             } catch (JSONException e) {
                 e.printStackTrace();
