@@ -60,7 +60,7 @@ public class ThirdPayReceiver {
         if (baseResp.getType() == 19) {
             String extMsg = ((WXLaunchMiniProgram.Resp) baseResp).extMsg;
             try {
-                JSONObject json = new JSONObject(extMsg);
+                JSONObject json = new JSONObject(extMsg != null ? extMsg : "{}");
                 String source = json.getString("source");
                 if ("DiDiPayAuth".equals(source)) {
                     isFreename = true;
