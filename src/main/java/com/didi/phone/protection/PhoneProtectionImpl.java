@@ -52,16 +52,19 @@ public class PhoneProtectionImpl implements PhoneProtectionService, PreCallRpcLi
             return;
         }
         inProgress = true;
+        directCall = false;
 
 
         this.sessionData = SessionDataParser.parserJsonSessionData(info.sessionData);
 
         if (!SessionDataModel.isValid(sessionData)) {
+            inProgress = false;
             this.resultListener.onFailure(createErrorResult(-3));
             return;
         }
 
         if (networkProvider == null) {
+            inProgress = false;
             this.resultListener.onFailure(createErrorResult(-6));
             return;
         }
@@ -78,8 +81,10 @@ public class PhoneProtectionImpl implements PhoneProtectionService, PreCallRpcLi
             return;
         }
         inProgress = true;
+        directCall = false;
 
         if (!AxbPreCallInfo.isValid(info)) {
+            inProgress = false;
             this.resultListener.onFailure(createErrorResult(-2));
             return;
         }
@@ -87,11 +92,13 @@ public class PhoneProtectionImpl implements PhoneProtectionService, PreCallRpcLi
         sessionData = SessionDataParser.parserJsonSessionData(info.sessionData);
 
         if (!SessionDataModel.isValid(sessionData)) {
+            inProgress = false;
             this.resultListener.onFailure(createErrorResult(-3));
             return;
         }
 
         if (networkProvider == null) {
+            inProgress = false;
             this.resultListener.onFailure(createErrorResult(-6));
             return;
         }
@@ -111,11 +118,13 @@ public class PhoneProtectionImpl implements PhoneProtectionService, PreCallRpcLi
         directCall = true;
 
         if (TextUtils.isEmpty(virtualTel) || TextUtils.isEmpty(tel)) {
+            inProgress = false;
             this.resultListener.onFailure(createErrorResult(-2));
             return;
         }
 
         if (networkProvider == null) {
+            inProgress = false;
             this.resultListener.onFailure(createErrorResult(-6));
             return;
         }

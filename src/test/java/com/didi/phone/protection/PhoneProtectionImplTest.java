@@ -116,4 +116,16 @@ public class PhoneProtectionImplTest {
         new PhoneProtectionImpl(net, tracker).axybPreCall(info(SESSION), noPhone);
         assertEquals(-5, noPhone.failed.status);
     }
+
+    @Test
+    public void aRefusedCallLeavesTheServiceFreeForTheNext() {
+        PhoneProtectionImpl service = new PhoneProtectionImpl(net, tracker);
+        Result refused = new Result();
+        service.axybPreCall(info("240000123"), refused);
+        assertEquals(-3, refused.failed.status);
+        Result next = new Result();
+        service.axybPreCall(info(SESSION), next);
+        assertNull(next.failed);
+        assertEquals("13800000000,77#", next.ok.phone);
+    }
 }
