@@ -43,6 +43,7 @@ public class PushReceiverHandle {
             rspMsg = new Wire().parseFrom(body, RspMsg.class);
         } catch (IOException e) {
             e.printStackTrace();
+            return;
         }
         PushLog.log("onReceive: rsp_code=" + rspMsg.rsp_code);
         int msgType = MsgType.kMsgTypeConnSvrHeartbeatRsp.getValue();
@@ -76,6 +77,7 @@ public class PushReceiverHandle {
             pushMsg = new Wire().parseFrom(data, PushMsg.class);
         } catch (IOException e) {
             e.printStackTrace();
+            return;
         }
         // Missing fields fall back to the PushMsg defaults and activity id to 0; a null payload is
         // passed on as an empty array.
@@ -125,7 +127,7 @@ public class PushReceiverHandle {
         }
     }
 
-    private IMPushCallBack findCallbackBySeqId(byte[] seqId) {
+    private synchronized IMPushCallBack findCallbackBySeqId(byte[] seqId) {
         IMPushCallBack IMPushCallBack = null;
         // Scans newest first and unregisters the match, so a callback receives at most one
         // response.
