@@ -23,10 +23,13 @@ public class PropertiesStore {
                 Properties properties = new Properties();
                 // The file must be read before the FileWriter opens it, because opening truncates
                 // it; store then rewrites every key.
-                properties.load(new FileInputStream(file));
-                FileWriter writer = new FileWriter(file);
-                properties.setProperty(key, value);
-                properties.store(writer, null);
+                try (FileInputStream in = new FileInputStream(file)) {
+                    properties.load(in);
+                }
+                try (FileWriter writer = new FileWriter(file)) {
+                    properties.setProperty(key, value);
+                    properties.store(writer, null);
+                }
             }
         } catch (IOException e) {
             e.printStackTrace();
@@ -43,7 +46,9 @@ public class PropertiesStore {
                 if (file == null)
                     return null;
                 if (file.exists() || file.createNewFile()) {
-                    properties.load(new FileInputStream(file));
+                    try (FileInputStream in = new FileInputStream(file)) {
+                        properties.load(in);
+                    }
                 } else {
                     return null;
                 }
