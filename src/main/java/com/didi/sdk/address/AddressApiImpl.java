@@ -247,12 +247,13 @@ class AddressApiImpl implements IDidiAddressApi {
                 ArrayList<Address> arrayList = new ArrayList<Address>();
                 if (result != null) {
                     arrayList.addAll(result.getResult());
+                    // Index 1 when getResult() gave a head entry, else index 0.
+                    int insertIndex = Math.min(1, arrayList.size());
                     if (!CollectionUtil.isEmpty(result.getCrossList())) {
-                        // Index 1 needs at least one element already in the list from getResult().
-                        arrayList.addAll(1, result.getCrossList());
+                        arrayList.addAll(insertIndex, result.getCrossList());
                     }
                     if (!CollectionUtil.isEmpty(result.getSubPoiList())) {
-                        arrayList.addAll(1, result.getSubPoiList());
+                        arrayList.addAll(insertIndex, result.getSubPoiList());
                     }
                 }
                 // A null result still reports success, with an empty list rather than null.
