@@ -324,22 +324,24 @@ public class SelectAddressModel extends BaseModel implements ISelectAddressModel
                                     }
                                 }
 
-                                CommonAddress commonAddress = new CommonAddress();
-                                commonAddress.cityId = address.cityId;
-                                commonAddress.cityName = address.cityName;
-                                commonAddress.name = (String) paramsMap.get("name");
-                                commonAddress.displayName = address.getDisplayName();
-                                commonAddress.address = address.getAddress();
-                                // Joined as address, then a pipe, then display name. For example,
-                                // "1 Main St" and "Plaza" give "1 Main St|Plaza". A null part
-                                // becomes the text "null".
-                                commonAddress.addressDetail = commonAddress.address + "|"
-                                        + commonAddress.displayName;
+                                if (address != null) {
+                                    CommonAddress commonAddress = new CommonAddress();
+                                    commonAddress.cityId = address.cityId;
+                                    commonAddress.cityName = address.cityName;
+                                    commonAddress.name = (String) paramsMap.get("name");
+                                    commonAddress.displayName = address.getDisplayName();
+                                    commonAddress.address = address.getAddress();
+                                    // Joined as address, then a pipe, then display name. For
+                                    // example, "1 Main St" and "Plaza" give "1 Main St|Plaza". A
+                                    // null part becomes the text "null".
+                                    commonAddress.addressDetail = commonAddress.address + "|"
+                                            + commonAddress.displayName;
 
-                                commonAddress.latitude = address.latitude;
-                                commonAddress.longitude = address.longitude;
+                                    commonAddress.latitude = address.latitude;
+                                    commonAddress.longitude = address.longitude;
 
-                                rpcAddress.commonAddresses.add(commonAddress);
+                                    rpcAddress.commonAddresses.add(commonAddress);
+                                }
 
                                 // The cache is saved before notifying, so the callback and later
                                 // reads agree.
