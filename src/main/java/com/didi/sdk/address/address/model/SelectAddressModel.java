@@ -286,9 +286,19 @@ public class SelectAddressModel extends BaseModel implements ISelectAddressModel
                         new ResultCallback<String>() {
                             @Override
                             public void success(String msg) {
-                                // The response text is not read. The cache entry is rebuilt
-                                // locally from the address that was sent, so the cache matches the
-                                // request rather than the server reply.
+                                // Only the reply's errno is read: a non-zero one is a refused save,
+                                // which fails and leaves the cache. Otherwise the cache entry is
+                                // rebuilt locally from the address that was sent.
+                                RpcCommonAddress reply = null;
+                                try {
+                                    reply = new Gson().fromJson(msg, RpcCommonAddress.class);
+                                } catch (JsonSyntaxException e) {
+                                    e.printStackTrace();
+                                }
+                                if (reply != null && reply.errno != 0) {
+                                    failure(new IOException("errno " + reply.errno));
+                                    return;
+                                }
                                 updateCommonAddressCache(msg);
                             }
 
