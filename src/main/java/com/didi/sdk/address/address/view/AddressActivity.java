@@ -98,7 +98,8 @@ public class AddressActivity extends BaseActivity implements IAddressView {
             // Both fields can point at one object. Cloning here keeps setCurrentCity, which writes
             // cityName, cityId and coordinates into targetAddress, from also changing
             // currentAddress.
-            if (addressParam != null && addressParam.currentAddress == addressParam.targetAddress) {
+            if (addressParam != null && addressParam.currentAddress != null
+                    && addressParam.currentAddress == addressParam.targetAddress) {
                 addressParam.targetAddress = addressParam.currentAddress.clone();
             }
             theme = (DidiAddressTheme) intent.getSerializableExtra("extraTheme");
@@ -409,6 +410,7 @@ public class AddressActivity extends BaseActivity implements IAddressView {
 
     @Override
     public void updateContentView(ArrayList<Address> addressList) {
+        this.addressList = addressList;
         showContentView();
         // A new adapter is built and attached on every update rather than reusing the old one.
         adapter = new AddressAdapter();
