@@ -299,6 +299,7 @@ public class ConverterUtils {
                             // non-null item for this to run.
                             if(newItemInfo.channelId == 121) {
                                 newItemInfo.isSigned = EnterpriseUtil.isEnterpriseSigned(from);
+                                newItemInfo.style = resolveStyle(from, newItemInfo.channelId, newItemInfo.isSigned);
                             }
                         }
                     }
