@@ -1,6 +1,7 @@
 package com.didi.sdk.logging.file;
 
 import android.text.TextUtils;
+import android.util.Log;
 
 import com.didi.sdk.logging.AbstractLogger;
 import com.didi.sdk.logging.Level;
@@ -53,27 +54,27 @@ public class FileLogger extends AbstractLogger {
 
     @Override
     public void trace(String format, Throwable t) {
-        logMessage(Level.TRACE, format);
+        logMessage(Level.TRACE, format, t);
     }
 
     @Override
     public void debug(String format, Throwable t) {
-        logMessage(Level.DEBUG, format);
+        logMessage(Level.DEBUG, format, t);
     }
 
     @Override
     public void info(String format, Throwable t) {
-        logMessage(Level.INFO, format);
+        logMessage(Level.INFO, format, t);
     }
 
     @Override
     public void warn(String format, Throwable t) {
-        logMessage(Level.WARN, format);
+        logMessage(Level.WARN, format, t);
     }
 
     @Override
     public void error(String format, Throwable t) {
-        logMessage(Level.ERROR, format);
+        logMessage(Level.ERROR, format, t);
     }
 
     @Override
@@ -167,8 +168,11 @@ public class FileLogger extends AbstractLogger {
         }
     }
 
-    private void logMessage(Level level, String msg) {
+    private void logMessage(Level level, String msg, Throwable t) {
         if (!TextUtils.isEmpty(msg) && level.level >= LoggerBinder.getInstance().getDefaultLevel().level) {
+            if (t != null) {
+                msg = msg + '\n' + Log.getStackTraceString(t);
+            }
             LongLog log = new LongLog.Builder(level, new Date(), getName(), Thread.currentThread().getName(), this)
                     .msg(msg).build();
             LogFileWriter.getInstance().enqueue(log);

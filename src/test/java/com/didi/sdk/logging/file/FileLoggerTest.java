@@ -76,6 +76,25 @@ public class FileLoggerTest {
     }
 
     @Test
+    public void anErrorsThrowableIsWrittenWithItsRecord() throws Exception {
+        SizeAndTimeBasedRollingPolicy active = new SizeAndTimeBasedRollingPolicy();
+        active.setDateInCurrentPeriod(System.currentTimeMillis());
+        File file = new File(active.getActiveFile());
+        int before = file.exists() ? readRecords(file, "Refund").size() : 0;
+
+        LoggerFactory.getLogger("Refund").error("refund failed", new IllegalStateException("card expired"));
+
+        List<String> all = new ArrayList<>();
+        for (int i = 0; i < 100 && all.size() <= before; i++) {
+            Thread.sleep(50);
+            all = file.exists() ? readRecords(file, "Refund") : all;
+        }
+        assertEquals(before + 1, all.size());
+        String record = all.get(before);
+        assertTrue(record, record.contains(" ERROR Refund - refund failed\njava.lang.IllegalStateException: card expired\n\tat "));
+    }
+
+    @Test
     public void sizeAndDayRollToTheNextFile() throws Exception {
         Date today = new Date();
         File first = new File(Util.getLogFilePath(today, 4));
