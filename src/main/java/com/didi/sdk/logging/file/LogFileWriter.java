@@ -84,7 +84,7 @@ class LogFileWriter {
         try {
             writeEncrypted(line);
         } catch (IOException e) {
-            started = false;
+            e.printStackTrace();
         }
     }
 
@@ -194,7 +194,7 @@ class LogFileWriter {
                         writeLine(line);
                     }
                 } catch (InterruptedException e) {
-                    started = false;
+                    e.printStackTrace();
                 }
             }
         }
