@@ -261,8 +261,12 @@ public class DepartureLoadingTask {
     private static ReverseRequest reverseRequest;
 
     public void reverseDepartureLocation(FetchCallback<ReverseResult> callback) {
-        // Returns without calling the callback when there is no controller or last location.
+        // Returns early when there is no controller or last location; the callback's onFail is
+        // called when a controller exists.
         if (controller == null || controller.getLastLocation() == null) {
+            if (controller != null && callback != null) {
+                callback.onFail(-1);
+            }
             return;
         }
 
