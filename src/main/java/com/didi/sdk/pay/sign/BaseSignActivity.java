@@ -53,6 +53,7 @@ public abstract class BaseSignActivity extends FragmentActivity {
     protected boolean mIsReturnFromIntroActivity = false;
     protected DialogHelper mDialogHelper = null;
     private AlertDialogFragment mAlertDialog;
+    private int mLastCancelActionType = 0;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -197,6 +198,7 @@ public abstract class BaseSignActivity extends FragmentActivity {
     }
 
     protected void cancelSign(final int actionType, final boolean fromDialog) {
+        mLastCancelActionType = actionType;
         mSignStore.cancelWxAgentBind(mChannel, null, actionType, new RpcService.Callback<SignCancelResult>() {
 
             @Override
@@ -277,9 +279,12 @@ public abstract class BaseSignActivity extends FragmentActivity {
 
         } else {
             setBindStatus(true);
-            // showFailureDialog splits this message, so a null hingMsg with an unlisted errNo
-            // throws.
-            showFailureDialog(null, cancelResult.hingMsg);
+            // showFailureDialog splits this message, so a null hingMsg falls back to the failure
+            // text that onCancelFailure shows for the same action type.
+            showFailureDialog(null, cancelResult.hingMsg != null ? cancelResult.hingMsg
+                    : actionType == 0 || actionType == ACTION_TYPE_CANCEL_SIGN
+                    ? getResources().getString(R.string.one_payment_wxagent_release_fail)
+                    : getString(R.string.one_payment_pay_cancel_sign_fail));
             onCancelFlagSet(fromDialog);
             onCancelCleanup(actionType, fromDialog);
         }
@@ -352,9 +357,9 @@ public abstract class BaseSignActivity extends FragmentActivity {
                 DialogHelper.loadingDialog(BaseSignActivity.this,
                         getResources().getString(R.string.one_payment_driver_info_loading_txt), false,
                         null);
-                // Retry always resends with action type 0 and fromDialog false, whatever the
-                // failed request used.
-                cancelSign();
+                // Retry resends with the action type of the last cancel request and fromDialog
+                // false.
+                cancelSign(mLastCancelActionType, false);
             }
 
             ;
