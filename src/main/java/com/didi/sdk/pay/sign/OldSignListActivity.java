@@ -115,6 +115,12 @@ public class OldSignListActivity extends FragmentActivity {
     registerReceiver(signBackReceiver, intentFilter);
   }
 
+  @Override
+  protected void onStop() {
+    unregisterReceiver(signBackReceiver);
+    super.onStop();
+  }
+
   private void initTitleBar(View rootView) {
     CommonTitleBar titleBar = (CommonTitleBar) rootView.findViewById(R.id.title_bar);
     titleBar.setRightVisible(View.INVISIBLE);
@@ -211,6 +217,9 @@ public class OldSignListActivity extends FragmentActivity {
   private void startPolling() {
     SignResult signResult = bankController.getPollingParam();
     if (signResult != null) {
+      if (pollController != null) {
+        pollController.onDestroy();
+      }
       pollController = PollController.startPollingController(this, pendingChannelId,
           signResult.pollingTimes, signResult.pollingFrequency,
           1, new PollController.PollCallback() {
@@ -539,7 +548,6 @@ public class OldSignListActivity extends FragmentActivity {
       pollController.onDestroy();
     }
     super.onDestroy();
-    unregisterReceiver(signBackReceiver);
   }
 
 

@@ -159,6 +159,12 @@ public class SignListActivity extends FragmentActivity {
         registerReceiver(signBackReceiver, filter);
     }
 
+    @Override
+    protected void onStop() {
+        unregisterReceiver(signBackReceiver);
+        super.onStop();
+    }
+
     private void initTitleBar(View rootView) {
         CommonTitleBar cmtb = (CommonTitleBar) rootView.findViewById(R.id.title_bar);
         cmtb.setTitle(AreaWordUtil.getSignListTitleResId(SignListActivity.this));
@@ -264,6 +270,9 @@ public class SignListActivity extends FragmentActivity {
         if (signStatus != null) {
             // Polling uses pollingTimes and pollingFrequency from the bank controller's last sign
             // result. If there is no result, nothing polls and the page is not reloaded.
+            if (pollController != null) {
+                pollController.onDestroy();
+            }
             pollController = PollController.startPollingController(SignListActivity.this, currentChannelId, signStatus.pollingTimes, signStatus.pollingFrequency, 1, new PollController.PollCallback() {
                 @Override
                 public void onSuccess(SignStatus signStatus) {
@@ -1050,7 +1059,6 @@ public class SignListActivity extends FragmentActivity {
             pollController.onDestroy();
         }
         super.onDestroy();
-        unregisterReceiver(signBackReceiver);
     }
 
     /**
