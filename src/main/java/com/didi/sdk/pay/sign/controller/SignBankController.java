@@ -142,7 +142,7 @@ public class SignBankController {
      * 微信相关签约（支付宝签约或QQ签约），对底层接口做了封装
      */
     public void sign(int signType, int scene, int requestCode) {
-        doSign(signType, scene, requestCode);
+        doSign(requestCode, scene, signType);
     }
 
     /**
@@ -156,8 +156,8 @@ public class SignBankController {
     }
 
     /**
-     * The progress dialog is shown before the network check. When offline, only a toast is shown
-     * and no request is made.
+     * The progress dialog is shown before the network check. When offline, the dialog is
+     * dismissed, a toast is shown and no request is made.
      */
     private void doSign(final int requestCode, int scene, int signType) {
 
@@ -165,6 +165,7 @@ public class SignBankController {
 
         if (!NetUtil.isAvailable(activity)) {
             // 无网络
+            dismissProgressDialog();
             ToastHelper.showShortInfo(activity,
                     activity.getString(R.string.one_payment_sign_network_error));
         } else {
