@@ -44,7 +44,7 @@ public class SignPopupFragment extends SimplePopupBase{
             return resId;
         }
         /**
-         * Tags 1 to 4 map to items. Any other tag, including 5, returns null. This is an instance
+         * Tags 1 to 5 map to items. Any other tag returns null. This is an instance
          * method, so callers need a constant to call it on.
          */
         public ContentItem getItemByTag(int tag){
@@ -61,6 +61,9 @@ public class SignPopupFragment extends SimplePopupBase{
                     break;
                 case 4:
                     item = ContentItem.UNLINK_BANK_CARD;
+                    break;
+                case 5:
+                    item = ContentItem.MANAGER_BANK_CARD;
                     break;
             }
             return item;
