@@ -369,7 +369,7 @@ public class WalletBaseListActivity extends FragmentActivity implements IWalletB
             }
 
             //添加公共参数 token
-            if(!url.contains("token")) {
+            if(!url.contains("token") && "https".equalsIgnoreCase(Uri.parse(url).getScheme())) {
                 String token = PayCommonParamsUtil.getInstance().getToken(this);
                 appendStr += "&" + "token=" + token;
             }
