@@ -80,7 +80,11 @@ public class WalletMainListAdapter extends WalletBaseListAdapter {
 
     private void addModuleItems(LinearLayout layout, List<WalletListSubItem> itemList, int moduleIndex) {
 
-        if (layout == null || itemList == null) {
+        if (layout == null) {
+            return;
+        }
+        if (itemList == null) {
+            layout.removeAllViews();
             return;
         }
 

@@ -85,11 +85,15 @@ public class WalletSubListAdapter extends WalletBaseListAdapter {
     }
 
     /**
-     * A null item list returns before clearing, so the container keeps whatever children it had.
+     * A null item list clears the container and returns, so no earlier children are kept.
      */
     private void addModuleItems(LinearLayout layout, List<WalletListSubItem> itemList, int moduleIndex) {
 
-        if (layout == null || itemList == null) {
+        if (layout == null) {
+            return;
+        }
+        if (itemList == null) {
+            layout.removeAllViews();
             return;
         }
 
