@@ -285,9 +285,9 @@ public class PaymentActivity extends BaseActivity implements IPaymentView {
 
     @Override
     public void loadContentView(Bundle savedInstanceState) {
-        // A fresh start fetches from the presenter. On recreation the held paymentInfo is rendered
-        // directly, with no new fetch.
-        if (savedInstanceState == null) {
+        // A fresh start, or a recreation with no held paymentInfo, fetches from the presenter.
+        // Otherwise on recreation the held paymentInfo is rendered directly, with no new fetch.
+        if (savedInstanceState == null || paymentInfo == null) {
             presenter.getPaymentInfo(payParam);
         } else {
             // 恢复视图

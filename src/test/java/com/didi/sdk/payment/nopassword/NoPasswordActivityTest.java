@@ -89,4 +89,12 @@ public class NoPasswordActivityTest {
         OldPayPages.settle(60);
         assertTrue(page.isFinishing());
     }
+
+    @Test
+    public void aPageTurnedBeforeItsChannelsCameStillListsThem() {
+        ActivityController<NoPasswordActivity> turned = Robolectric.buildActivity(NoPasswordActivity.class, page.getIntent()).setup();
+        turned.recreate();
+        OldPayPages.settle(40);
+        assertNotNull(turned.get().getWindow().getDecorView().findViewWithTag("133"));
+    }
 }

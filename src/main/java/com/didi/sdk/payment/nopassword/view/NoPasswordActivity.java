@@ -86,7 +86,7 @@ public class NoPasswordActivity extends BaseActivity implements INoPasswordView 
         initViews();
         setInitialVisibility();
         // Content loading waits 400 ms for the entry animation, then for its progress part to end.
-        // On a fresh start the channels are fetched; after a restore the saved list is redrawn.
+        // On a fresh start, or a restore with no saved list, the channels are fetched; otherwise the saved list is redrawn.
         ivCard.postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -119,7 +119,7 @@ public class NoPasswordActivity extends BaseActivity implements INoPasswordView 
     public void loadContentView(Bundle savedInstanceState) {
         // A null bundle means a fresh start. Otherwise savedPayTypes and selectedPayType come back
         // through their @SavedInstance fields.
-        if (savedInstanceState == null) {
+        if (savedInstanceState == null || savedPayTypes == null) {
             presenter.fetchChannels(noPasswordParam);
         } else {
             showPayList(savedPayTypes, selectedPayType);

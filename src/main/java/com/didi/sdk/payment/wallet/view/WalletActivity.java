@@ -172,10 +172,10 @@ public class WalletActivity extends FragmentActivity implements IWalletView {
 
     @Override
     public void loadContentView(Bundle savedInstanceState) {
-        // A fresh start queries with a progress dialog and tracks the page event. A restored one
-        // redraws from walletInfo without a request, and a null walletInfo leaves the list
-        // undrawn.
-        if (savedInstanceState == null) {
+        // A fresh start, or a restore with no saved walletInfo, queries with a progress dialog and
+        // tracks the page event. Otherwise the restored one redraws from walletInfo without a
+        // request.
+        if (savedInstanceState == null || walletInfo == null) {
             presenter.query(payParam, true);
             OmegaSDK.trackEvent(OmegaUtil.KEY_WALLET);
         } else {
