@@ -601,10 +601,11 @@ public class PaymentActivity extends BaseActivity implements IPaymentView {
 
             @Override
             public void onFinish() {
-                // The activity closes after 1.5 s only if the strategy returns true. super.finish
+                // The activity closes after 1.5 s if there is no strategy or it returns true. super.finish
                 // is called to skip this class's finish(), which would set the result and show the
                 // toast again.
-                if (payParam.paymentStrategy.onPaySuccess()) {
+                if (payParam == null || payParam.paymentStrategy == null
+                        || payParam.paymentStrategy.onPaySuccess()) {
                     PaymentActivity.super.finish();
                 }
             }
