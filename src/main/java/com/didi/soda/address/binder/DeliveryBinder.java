@@ -227,6 +227,7 @@ public abstract class DeliveryBinder extends ItemBinder<DeliveryAddressRvModel, 
         });
         //重置滑动位置
         holder.itemView.scrollTo(0, 0);
+        holder.isSwipedOpen = false;
         //编辑按钮事件
         holder.editIcon.setOnClickListener(new View.OnClickListener() {
             @Override
