@@ -129,6 +129,7 @@ class AddressFeedMessageView extends AddressFeedContract.View2 {
 
     @Override
     public void hideAbnormal() {
+        if (mAbnormalView == null) return;
         mAbnormalView.setVisibility(View.GONE);
     }
 
