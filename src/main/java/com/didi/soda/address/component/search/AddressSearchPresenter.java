@@ -136,9 +136,11 @@ public class AddressSearchPresenter extends SearchAddressContract.SearchPresente
                             .param("mCityName", cityName)
                             .build().send();
                 } else {
-                    // Only the view shows the stored city. The cityId and cityName fields keep
-                    // their values, so this log and later searches use those values.
+                    // The view shows the stored city. The cityId and cityName fields take the
+                    // same values, so this log and later searches use the stored city.
                     CityEntity storedCity = getStoredCity();
+                    cityId = storedCity.cityId;
+                    cityName = storedCity.name;
                     getLogicView().setCity(storedCity.cityId, storedCity.name);
                     BusinessLog.LogBuilder.create().tag(TAG).message("initRepo --> getCityStoreMessage")
                             .param("cityId", cityId)
@@ -169,9 +171,11 @@ public class AddressSearchPresenter extends SearchAddressContract.SearchPresente
                 if (getScopeContext().getLiveHandler().isDestroyed()) {
                     return;
                 }
-                // As in the repo fallback, only the view gets the stored city and the fields stay
-                // as they are.
+                // As in the repo fallback, the view and the cityId and cityName fields take the
+                // stored city, so later searches use the city shown.
                 CityEntity storedCity = getStoredCity();
+                cityId = storedCity.cityId;
+                cityName = storedCity.name;
                 getLogicView().setCity(storedCity.cityId, storedCity.name);
                 BusinessLog.LogBuilder.create().tag(TAG).message("getLocationCity -->onLocationError")
                         .param("cityId", storedCity.cityId)
