@@ -355,8 +355,8 @@ class BusinessDetailPresenter extends BusinessDetailContract.Presenter {
 
         public void onBusinessDetailCallback(@Nullable Resource2<BusinessInfoEntity> businessEntityResource) {
             createTracker("mBusinessAction", "c-data|").build().send();
-            // A null resource or null data is dropped for every status, including ERROR.
-            if (null != businessEntityResource && null != businessEntityResource.data) {
+            // A null resource is dropped for every status. Null data is ignored by showBusinessInfo.
+            if (null != businessEntityResource) {
                 switch (businessEntityResource.status) {
                     case SUCCESS:
                     case CHANGE:
