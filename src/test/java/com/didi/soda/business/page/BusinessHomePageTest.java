@@ -27,9 +27,12 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.ArrayList;
 import java.util.concurrent.Callable;
 
+import localserver.LocalServer;
+
 /**
  * The shop menu page opened by its route shows the shop's menu and its categories' names from the
- * server; its header opens the shop detail page, which shows the shop's info; a goods with sizes goes to the cart at the size chosen.
+ * server; its header opens the shop detail page, which shows the shop's info; a goods with sizes goes to the cart at the size chosen;
+ * a shop that fails to load shows the network error and its retry.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BusinessHomePageTest {
@@ -82,6 +85,17 @@ public class BusinessHomePageTest {
             }
         }));
         assertFalse("no error beside the shop's info", detail.findViewById(R.id.layout_business_abnormal).isShown());
+    }
+
+    @Test
+    public void aShopThatFailsToLoadShowsTheNetworkErrorAndItsRetry() throws Exception {
+        final MainActivity activity = AppOnLocalServer.start();
+        LocalServer.stop(); // the network is gone
+        PageRouter.getInstance().path("businessPage").putExtra("shopid", "s101").open();
+        assertTrue(AppOnLocalServer.waitFor(() -> AppOnLocalServer.topPage(activity) instanceof BusinessHomePage));
+        final View page = AppOnLocalServer.topPage(activity).getView();
+        assertTrue(AppOnLocalServer.waitFor(page, () -> AppOnLocalServer.shows(page, activity.getString(R.string.customer_net_error_tip))
+                && AppOnLocalServer.shows(page, activity.getString(R.string.customer_retry_tip))));
     }
 
     @Test

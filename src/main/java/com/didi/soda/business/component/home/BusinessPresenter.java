@@ -518,8 +518,8 @@ public class BusinessPresenter extends BusinessContract.Presenter {
 
         public void handleBusinessResult(@Nullable Resource2<BusinessInfoEntity> resource) {
             buildRepoLog("mBusinessAction", "c-data|").build().send();
-            // A null resource or null data is ignored, including an ERROR that carries no data.
-            if (resource == null || resource.data == null) {
+            // A null resource is ignored, and so is a CHANGE or SUCCESS that carries no data.
+            if (resource == null) {
                 return;
             }
             switch (resource.status) {
@@ -539,6 +539,9 @@ public class BusinessPresenter extends BusinessContract.Presenter {
                     break;
                 case CHANGE:
                 case SUCCESS:
+                    if (resource.data == null) {
+                        break;
+                    }
                     // Old rows are emptied before rebuilding. businessInfo is assigned before
                     // updateBusinessInfo because scrollToCate reads the field, not the argument.
                     removeStateItems();
@@ -558,10 +561,9 @@ public class BusinessPresenter extends BusinessContract.Presenter {
         Set<String> amountKeys = amountMap.keySet();
         int cateAmount;
         for (ChildDataListManager<GoodsItemRvModel> listManager : listManagers) {
-            // This is a return, not a continue: the first empty list ends the whole update,
-            // skipping later categories and showHeader.
+            // Empty lists, such as those cleared before a reload, are skipped.
             if (listManager.size() <= 0) {
-                return;
+                continue;
             }
             cateAmount = 0;
             for (int i = 0; i < listManager.size(); i++) {
@@ -599,9 +601,8 @@ public class BusinessPresenter extends BusinessContract.Presenter {
         }
 
         public void handleAmounts(@Nullable Map<String, GoodsAmountModel> data) {
-            // Null or empty maps are ignored, so an emptied cart leaves the previous counts in
-            // place.
-            if (data != null && data.size() > 0) {
+            // Null maps are ignored. An empty map clears the counts of an emptied cart.
+            if (data != null) {
                 updateGoodsAmount(data);
             }
         }
