@@ -72,6 +72,7 @@ public class BusinessTipFrameLayout extends FrameLayout {
      * hide after AUTO_HIDE_DELAY_MS (3000 ms).
      */
     public void show() {
+        dismissedByUser = false;
         AnimatorListener animatorListener = new AnimatorListener() {
             @Override
             public void onAnimationEnd(Animator animation, View view) {
