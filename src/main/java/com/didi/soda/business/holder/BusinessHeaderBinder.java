@@ -240,12 +240,6 @@ public abstract class BusinessHeaderBinder extends ItemBinder<BusinessHeaderMode
     }
 
     /**
-     * Last item whose tabs were built. It is shared by every holder this binder serves and is set
-     * only when tabs were actually built.
-     */
-    private BusinessHeaderModel currentItem = null;
-
-    /**
      * 有两个限制条件：
      * 1. 当业务ID两次bind不同时，才重新设置；
      * 2. 当存在消息分类的tab时，才会显示；
@@ -253,11 +247,12 @@ public abstract class BusinessHeaderBinder extends ItemBinder<BusinessHeaderMode
     private void bindTabs(@NonNull final BusinessHeaderHolder holder, final BusinessHeaderModel item) {
         // A rebind with the same businessId returns here and leaves the existing tabs and the
         // divider untouched. A different id clears the old tabs before rebuilding.
-        if (currentItem != null && item != null) {
-            if (currentItem.businessId.equals(item.businessId)) {
+        if (holder.tabItem != null && item != null) {
+            if (holder.tabItem.businessId.equals(item.businessId)) {
                 return;
             }
             holder.cateTabLayout.removeAllTabs();
+            holder.tabItem = null;
         }
 
         boolean hasCates = item.errorMessages != null && item.errorMessages.size() > 0;
@@ -294,7 +289,7 @@ public abstract class BusinessHeaderBinder extends ItemBinder<BusinessHeaderMode
 
             bindContent(holder, item);
 
-            currentItem = item;
+            holder.tabItem = item;
         }
 
         if (hasCates) {
@@ -479,6 +474,8 @@ public abstract class BusinessHeaderBinder extends ItemBinder<BusinessHeaderMode
         LinearLayout cateLayout;
         TabLayout cateTabLayout;
         View cateDividerView;
+        /** Item whose tabs this holder built; set only when tabs were actually built. */
+        BusinessHeaderModel tabItem;
 
         public BusinessHeaderHolder(View itemView) {
             super(itemView);
