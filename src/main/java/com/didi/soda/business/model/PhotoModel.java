@@ -29,7 +29,7 @@ public class PhotoModel implements RecyclerModel{
 
     @Override
     public boolean equals(Object obj) {
-        return obj != null && !TextUtils.isEmpty(((PhotoModel) obj).url)
+        return obj instanceof PhotoModel && !TextUtils.isEmpty(((PhotoModel) obj).url)
                 && !TextUtils.isEmpty(url) && url.equals(((PhotoModel) obj).url);
     }
 
