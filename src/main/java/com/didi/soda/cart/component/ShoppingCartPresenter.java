@@ -581,7 +581,7 @@ public class ShoppingCartPresenter extends Contract.Presenter {
      */
     private List<CartShopDetailModel> buildShopDetails(@Nullable BusinessAccountBillListEntity listEntity) {
         List<CartShopDetailModel> list = new ArrayList<>();
-        if (listEntity != null) {
+        if (listEntity != null && listEntity.billEntities != null) {
             for (BusinessAccountBillEntity entity : listEntity.billEntities) {
                 CartShopDetailModel detailModel = new CartShopDetailModel();
                 detailModel.cid = entity.cid;
