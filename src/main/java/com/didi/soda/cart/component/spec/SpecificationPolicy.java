@@ -104,14 +104,22 @@ public class SpecificationPolicy implements SpecificationGroupProvider {
         groupView.setOnItemClickListener(new SpecificationGroupView.OnItemClickListener<String>() {
             @Override
             public void onItemClick(SpecificationGroupView view, String str, int position) {
-                // Options are looked up by display text, so texts must be unique across groups; a
-                // later attr with the same text overwrites the earlier map entry.
-                AttrInfoEntity entity = attrMap.get(str);
+                // Options are looked up by display text within the clicked group.
+                AttrInfoEntity entity = findAttr(index, str);
                 selectAttr(entity, index);
                 SpecificationPolicy.this.view.refresh();
             }
         });
         return groupView;
+    }
+
+    private AttrInfoEntity findAttr(int index, String text) {
+        for (AttrInfoEntity attr : goods.itemAttrInfo.get(index).getAttrInfo()) {
+            if (text.equals(attr.attrSoldValue)) {
+                return attr;
+            }
+        }
+        return attrMap.get(text);
     }
 
     /**
@@ -136,10 +144,14 @@ public class SpecificationPolicy implements SpecificationGroupProvider {
      */
     @NonNull
     private void updateSelection(AttrInfoEntity attr, int index) {
-        // index must be below selectedAttrs.size(); the entry at the clicked group's position is
-        // swapped in place.
-        selectedAttrs.remove(index);
-        selectedAttrs.add(index, attr);      // 维护已选的属性条目
+        // The entry at the clicked group's position is swapped in place when it exists; otherwise
+        // the attr is appended.
+        if (index < selectedAttrs.size()) {
+            selectedAttrs.remove(index);
+            selectedAttrs.add(index, attr);      // 维护已选的属性条目
+        } else {
+            selectedAttrs.add(attr);
+        }
         List<List<AttrInfoEntity>> attrList = intersectCombinations(selectedAttrs);
         if (attrList == null || attrList.isEmpty()) {
             // 某个已选属性条目可能无法和其它属性条目组成合法的组合，需要进行重置
@@ -245,7 +257,7 @@ public class SpecificationPolicy implements SpecificationGroupProvider {
         }
 
         for (SpecOption option : options){
-            AttrInfoEntity attr = attrMap.get(option.text);
+            AttrInfoEntity attr = findAttr(pos, option.text);
             String attrId = attr.getUniqueIdentification();
             if (pos == tmp && attrCombinations.containsKey(attrId)) {
                 option.available = true;
@@ -286,7 +298,7 @@ public class SpecificationPolicy implements SpecificationGroupProvider {
      * 因此忌口属性中对应取值项的可选列表为： [忌口1,忌口2]
      */
     private List<List<AttrInfoEntity>> intersectCombinations(List<AttrInfoEntity> attrs) {
-        // Returns null for empty input. The first attr must have a map entry or addAll throws;
+        // Returns null for empty input. A first attr without a map entry gives an empty result;
         // later attrs without one are ignored rather than emptying the result. Combinations match
         // by List.equals, element by element.
         List<List<AttrInfoEntity>> attrList = null;
@@ -294,7 +306,9 @@ public class SpecificationPolicy implements SpecificationGroupProvider {
             List<List<AttrInfoEntity>> list = attrCombinations.get(attr.getUniqueIdentification());
             if (attrList == null) {
                 attrList = new ArrayList<>();
-                attrList.addAll(list);
+                if (list != null) {
+                    attrList.addAll(list);
+                }
             } else if (list != null) {
                 // 不同属性组取交集
                 attrList.retainAll(list);
