@@ -12,6 +12,7 @@ import android.graphics.PointF;
 import android.support.annotation.ColorInt;
 import android.support.annotation.Nullable;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.ViewGroup;
 import android.view.animation.AccelerateDecelerateInterpolator;
@@ -118,7 +119,7 @@ public class FlyingBadgeView extends TextView implements ValueAnimator.AnimatorU
         setLayoutParams(new ViewGroup.LayoutParams(UiUtils.dip2px(getContext(), 18),
                 UiUtils.dip2px(getContext(), 18)));
         setGravity(Gravity.CENTER);
-        setTextSize(UiUtils.dip2px(getContext(), TEXT_SIZE_DP));
+        setTextSize(TypedValue.COMPLEX_UNIT_PX, UiUtils.dip2px(getContext(), TEXT_SIZE_DP));
         setTextColor(TEXT_COLOR);
         setText("1");
     }
