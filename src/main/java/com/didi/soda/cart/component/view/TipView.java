@@ -124,6 +124,7 @@ public class TipView extends FrameLayout {
         LinearLayout.LayoutParams tipTextViewParams = (LinearLayout.LayoutParams) titleView.getLayoutParams();
         tipTextViewParams.height = tipTextHeight;
         titleView.setLayoutParams(tipTextViewParams);
+        titleView.setTextColor(tipTextColor);
     }
 
     /**
