@@ -99,7 +99,7 @@ class OrderPollingTimer {
         if (running) {
             running = false;
             // Clearing the current Handler msg
-            handler.sendEmptyMessage(PollHandler.MSG_SHUT_DOWN);
+            handler.removeCallbacksAndMessages(null);
         }
     }
 
@@ -157,7 +157,9 @@ class OrderPollingTimer {
                     //清除连续重复加入handler消息
                     removeMessages(MSG_LOOP);
                     //每次都需要重新计时拉取
-                    sendEmptyMessageDelayed(MSG_LOOP, intervalMs);
+                    if (running) {
+                        sendEmptyMessageDelayed(MSG_LOOP, intervalMs);
+                    }
                     break;
                 case MSG_SHUT_DOWN:
                     Logger2.log(TAG, "loop type: SHUT_DOWN");
