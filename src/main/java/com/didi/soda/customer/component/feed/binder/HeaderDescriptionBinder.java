@@ -106,13 +106,14 @@ public class HeaderDescriptionBinder extends ItemBinder<HeaderRvModel, HeaderDes
                         onRetry();
                     }
                 });
+            } else {
+                viewHolder.actionView.setVisibility(View.GONE);
             }
             viewHolder.dividerView.setVisibility(View.VISIBLE);
         } else if (data.scene == HeaderRvModel.Scene.SEARCH_PAGE) {
             viewHolder.titleView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14.0f);
             viewHolder.titleView.setTextColor(context.getResources().getColor(R.color.customer_color_33));
-            // data.type is used as a drawable resource ID; zero or negative leaves the icon as it
-            // was.
+            // data.type is used as a drawable resource ID; zero or negative hides the icon.
             if (data.type > 0) {
                 viewHolder.actionIcon.setVisibility(View.VISIBLE);
                 viewHolder.actionIcon.setImageResource(data.type);
@@ -122,6 +123,8 @@ public class HeaderDescriptionBinder extends ItemBinder<HeaderRvModel, HeaderDes
                         onRetry();
                     }
                 });
+            } else {
+                viewHolder.actionIcon.setVisibility(View.GONE);
             }
         } else {
             // Only a null highlightText hides the indicator; an empty string still shows it.
