@@ -49,6 +49,7 @@ public abstract class RecommendMoreBinder extends ItemBinder<SelectableRvModel, 
             holder.addressView.setPadding(DisplayUtils.dip2px(holder.addressView.getContext(), 10), 0, 0, 0);
             layoutParams.leftMargin = DisplayUtils.dip2px(holder.bottomLine.getContext(), 10);
         } else {
+            holder.addressView.setPadding(0, 0, 0, 0);
             layoutParams.leftMargin = 0;
         }
         holder.bottomLine.setLayoutParams(layoutParams);
