@@ -90,7 +90,10 @@ public class CustomerGlobalJsBridge extends GlobalJsBridge {
                     jsonObject.put("token", OneSdkUtil.getToken());
                     jsonObject.put("uid", OneSdkUtil.getDeviceId());
                     WebResponse webResponse = new WebResponse(jsonObject);
-                    webResponse.errno = 0;
+                    // cancel is true after onError, which the login layer calls with the token on
+                    // success (LoginManager.setCallback); onClick is its cancel and answers 2, as the
+                    // view state's click does.
+                    webResponse.errno = cancel ? 0 : 2;
                     callBackFunction.onCallBack(JsBridgeHelper.buildResponse(webResponse));
                 } catch (JSONException e) {
                     e.printStackTrace();
