@@ -73,6 +73,9 @@ public class CardLayer implements PageLayer {
         parent.post(new Runnable() {
             @Override
             public void run() {
+                if (container != parent) {
+                    return;
+                }
                 headerHeight = parent.getHeight();
                 // Translation range is the header height plus the value from
                 // AddressLayer.getColor.
