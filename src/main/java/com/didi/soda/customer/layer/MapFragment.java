@@ -7,6 +7,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import com.didi.common.map.Map;
 import com.didi.common.map.MapVendor;
 import com.didi.common.map.MapView;
@@ -21,6 +24,7 @@ public class MapFragment extends Fragment {
     private Map map;
     private FrameLayout container;
     private int refCount = 0;
+    private final List<OnMapReadyCallBack> pendingCallbacks = new ArrayList<OnMapReadyCallBack>();
 
     @Override
     public View onCreateView(final LayoutInflater inflater, final ViewGroup container,
@@ -43,19 +47,31 @@ public class MapFragment extends Fragment {
         return mapView;
     }
 
-    // On reuse the callback fires at once with the current map. That map is still null if the
-    // first async ready callback has not arrived yet.
+    // On reuse the callback fires at once with the current map, or waits for the first async
+    // ready callback if it has not arrived yet.
     public synchronized MapView acquireMapView(final OnMapReadyCallBack callback) {
         if (mapView != null) {
-            callback.onMapReady(map);
+            if (map != null) {
+                callback.onMapReady(map);
+            } else {
+                pendingCallbacks.add(callback);
+            }
         } else {
             mapView = new MapView(getActivity().getApplicationContext());
             mapView.init(MapVendor.DIDI);
             mapView.getMapAsync(new OnMapReadyCallBack() {
                 @Override
                 public void onMapReady(final Map thisMap) {
-                    map = thisMap;
-                    callback.onMapReady(map);
+                    List<OnMapReadyCallBack> waiting;
+                    synchronized (MapFragment.this) {
+                        map = thisMap;
+                        waiting = new ArrayList<OnMapReadyCallBack>(pendingCallbacks);
+                        pendingCallbacks.clear();
+                    }
+                    callback.onMapReady(thisMap);
+                    for (OnMapReadyCallBack waiter : waiting) {
+                        waiter.onMapReady(thisMap);
+                    }
                 }
             });
             // Brings a map view created mid-lifecycle up to the started and resumed state, since
