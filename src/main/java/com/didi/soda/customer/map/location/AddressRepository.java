@@ -116,12 +116,12 @@ public class AddressRepository extends Repo<Address> {
 
 
     /**
-     * Returns null for a null response; otherwise only the first result entry is mapped, so the
-     * result list must hold at least one entry.
+     * Returns null for a null response or an empty result list; otherwise only the first result
+     * entry is mapped.
      */
     private Address toAddress(ReverseStationsInfo reverseStationsInfo) {
         Address address = null;
-        if (reverseStationsInfo == null) {
+        if (reverseStationsInfo == null || reverseStationsInfo.result.isEmpty()) {
             return address;
         } else {
             RpcPoi poi = reverseStationsInfo.result.get(0);
