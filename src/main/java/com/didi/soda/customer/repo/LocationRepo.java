@@ -88,7 +88,7 @@ public class LocationRepo extends Repo<Resource2<LocationRepo.LocationData>> {
         }
 
         public boolean isAccurate() {
-            return hasLocation() && location.getAccuracy() > accuracyThreshold;
+            return hasLocation() && location.getAccuracy() <= accuracyThreshold;
         }
     }
 
