@@ -35,10 +35,10 @@ public class ServerClock {
     }
 
     static long averageOffset() {
-        // Averages the first min(sampleIndex + 1, 100) slots, so count is never zero. Before the
-        // buffer fills, one not-yet-written zero slot is included. Example: samples 400 and 200
-        // with sampleIndex 2 give (600 / 3) >> 1 = 100.
-        int count = Math.min((sampleIndex + 1), offsetSamples.length);
+        // Averages the first min(sampleIndex, 100) written slots; count is at least 1, so with no
+        // samples the single zero slot gives 0. Example: samples 400 and 200
+        // with sampleIndex 2 give (600 / 2) >> 1 = 150.
+        int count = Math.max(1, Math.min(sampleIndex, offsetSamples.length));
         long totalOffset = 0;
         for (int i = 0; i < count; i++) {
             totalOffset += offsetSamples[i];
