@@ -52,6 +52,13 @@ public class PreferInfoEntity implements IEntity, Cloneable, Comparable<PreferIn
                 && preferGroup.equals(((PreferInfoEntity) o).preferGroup));
     }
 
+    @Override
+    public int hashCode() {
+        int result = preferId != null ? preferId.hashCode() : 0;
+        result = 31 * result + (preferGroup != null ? preferGroup.hashCode() : 0);
+        return result;
+    }
+
     /**
      * Orders by preferId only, so entries that differ just in preferGroup compare as 0.
      */
