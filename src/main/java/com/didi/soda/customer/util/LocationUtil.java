@@ -120,10 +120,10 @@ public final class LocationUtil {
     }
 
     /**
-     * Only strictly positive values pass, so a missing fix, reported as 0, counts as invalid.
+     * Only nonzero values pass, so a missing fix, reported as 0, counts as invalid.
      */
     public static boolean hasValidLocation() {
-        return getCurrentLongitude() > 0d && getCurrentLatitude() > 0d;
+        return getCurrentLongitude() != 0d && getCurrentLatitude() != 0d;
     }
 
     /**

@@ -87,8 +87,8 @@ public class OrderMapPresenter extends OrderMapContract.OrderMapPresenterBase {
     };
 
     /**
-     * Only the first coordinate of the first driver is used. A latitude or longitude of 0 or below
-     * is skipped. Otherwise the camera fits user, shop and rider together.
+     * Only the first coordinate of the first driver is used. A latitude or longitude of 0 (no
+     * position) is skipped. Otherwise the camera fits user, shop and rider together.
      */
     private void showNearestDriver(DriverCollection driverCollection) {
         if (driverCollection != null && driverCollection.size() > 0 &&
@@ -98,7 +98,7 @@ public class OrderMapPresenter extends OrderMapContract.OrderMapPresenterBase {
             VectorCoordinate c = driverCollection.get(0).getVectorCoordinateList().get(0);
             double lat = c.getLat();
             double lng = c.getLng();
-            if (lat > 0 && lng > 0 && lastInfo != null) {
+            if (lat != 0 && lng != 0 && lastInfo != null) {
                 fitBounds(lastInfo, getUserLatLng(), getShopLatLng(), new LatLng(lat, lng));
             }
         }
