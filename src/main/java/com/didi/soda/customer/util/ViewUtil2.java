@@ -23,16 +23,16 @@ public final class ViewUtil2 {
         int height = 0;
 
         int widthSpecMod = View.MeasureSpec.EXACTLY;
-        // WRAP_CONTENT is measured UNSPECIFIED with size 0, letting the view choose. Other values
+        // WRAP_CONTENT and MATCH_PARENT are measured UNSPECIFIED with size 0, letting the view choose. Other values
         // are passed as an exact size.
-        if (layoutParams.width == ViewGroup.LayoutParams.WRAP_CONTENT) {
+        if (layoutParams.width < 0) {
             widthSpecMod = View.MeasureSpec.UNSPECIFIED;
         } else {
             width = layoutParams.width;
         }
 
         int heightSpecMod = View.MeasureSpec.EXACTLY;
-        if (layoutParams.height == ViewGroup.LayoutParams.WRAP_CONTENT) {
+        if (layoutParams.height < 0) {
             heightSpecMod = View.MeasureSpec.UNSPECIFIED;
         } else {
             height = layoutParams.height;
