@@ -120,6 +120,8 @@ public class CountDownTextView extends BaseTextView {
 
                 @Override
                 public void onFinish() {
+                    running = false;
+                    timer = null;
                     currentText = CountDownFormatter.format(0, format);
                     setBackgroundSpan(currentText);
                     if (listener != null) {
