@@ -69,6 +69,7 @@ public class RVItemCountDownView extends LinearLayout {
     protected void onWindowVisibilityChanged(int visibility) {
         super.onWindowVisibilityChanged(visibility);
         // windowVisible also gates onTick, so the text stops updating as soon as the window hides.
+        windowVisible = visibility == VISIBLE;
         if (visibility == VISIBLE && timeStamp > 0) {
             logger.debug("visible:" + getId() + " time:" + timeStamp);
 
@@ -118,6 +119,10 @@ public class RVItemCountDownView extends LinearLayout {
                 this.setVisibility(INVISIBLE);
             } else {
                 long timeCountdown = timeStamp - nowTime;
+
+                if (getVisibility() == INVISIBLE) {
+                    this.setVisibility(VISIBLE);
+                }
 
                 logger.debug("time countdown:" + timeCountdown);
 
