@@ -100,7 +100,7 @@ public abstract class OrderStatusBinder extends ItemBinder<OrderListModel, Order
         holder.recyclerView.setLayoutManager(layoutManager);
         adapter = new OrderPagerAdapter(this, model.getOrders(), getScopeContext());
         holder.recyclerView.setAdapter(adapter);
-        // The decoration is added only once so offsets don't stack on later rebuilds. It reads
+        // The decoration is removed before it is added so offsets don't stack on later rebuilds. It reads
         // statusModel during layout, so it follows the latest model.
         if (decoration == null) {
             decoration = new RecyclerView.ItemDecoration() {
@@ -126,8 +126,9 @@ public abstract class OrderStatusBinder extends ItemBinder<OrderListModel, Order
                     }
                 }
             };
-            holder.recyclerView.addItemDecoration(decoration);
         }
+        holder.recyclerView.removeItemDecoration(decoration);
+        holder.recyclerView.addItemDecoration(decoration);
 
         // PagerSnapHelper installs itself as the fling listener, and attaching while one is
         // already set throws IllegalStateException.
@@ -137,7 +138,9 @@ public abstract class OrderStatusBinder extends ItemBinder<OrderListModel, Order
         // indicators
         refreshIndicators(holder);
         // set the first one
-        onOrderRemoved(statusModel.getOrders().get(0));
+        if (!statusModel.getOrders().isEmpty()) {
+            onOrderRemoved(statusModel.getOrders().get(0));
+        }
         // This matches the first dot, which buildIndicators draws as selected.
         selectedPosition = 0;
         // handle focus
@@ -186,8 +189,8 @@ public abstract class OrderStatusBinder extends ItemBinder<OrderListModel, Order
      * are no dots, but then the target always equals the selection, so this is not reached.
      */
     private void switchIndicator(int selectedPosition, int position) {
-        indicators.get(selectedPosition).setImageResource(R.drawable.customer_indicator_unselected_dot);
-        indicators.get(position).setImageResource(R.drawable.customer_indicator_selected_dot);
+        indicators.get(selectedPosition).setBackgroundResource(R.drawable.customer_indicator_unselected_dot);
+        indicators.get(position).setBackgroundResource(R.drawable.customer_indicator_selected_dot);
     }
 
     private class OrderPagerAdapter extends RecyclerView.Adapter<OrderPagerAdapter.OrderPagerItemViewHolder> {
