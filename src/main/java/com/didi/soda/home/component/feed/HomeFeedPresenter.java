@@ -242,6 +242,7 @@ public class HomeFeedPresenter extends HomeFeedContract.Presenter {
         // The refresh timer is stopped here. The countdown whats are cleared as part of
         // stopRefreshTimer.
         stopRefreshTimer();
+        countdownHandler.removeCallbacksAndMessages(null);
     }
 
     @Override
@@ -988,10 +989,13 @@ public class HomeFeedPresenter extends HomeFeedContract.Presenter {
                 countdownHandler.removeMessages(moduleWhat);
             }
         } else {//第一次加载
-            // The first module seen gets what 385, the next 386, and so on. The numbering restarts
-            // at 385 whenever stopRefreshTimer clears messageWhatMap, so a what is only unique
-            // among the modules scheduled since the last clear.
-            moduleWhat = messageWhatMap.size() + MESSAGE_WHAT_BASE;
+            // A new module gets the lowest what from 385 up that no other module holds. The
+            // numbering restarts at 385 whenever stopRefreshTimer clears messageWhatMap, so a what
+            // is only unique among the modules scheduled since the last clear.
+            moduleWhat = MESSAGE_WHAT_BASE;
+            while (messageWhatMap.containsValue(moduleWhat)) {
+                moduleWhat++;
+            }
             messageWhatMap.put(moduleId, moduleWhat);
         }
 
@@ -1148,7 +1152,7 @@ public class HomeFeedPresenter extends HomeFeedContract.Presenter {
         }
         if (!TextUtils.isEmpty(moduleId)) {
             ChildDataItemManager<HeaderRvModel> headerManager = headerManagers.get(moduleId);
-            if (headerManager.size() > 0) {
+            if (headerManager != null && headerManager.size() > 0) {
                 HeaderRvModel headerRvModel = headerManager.get(0);
                 // An endTime of 0 clears the module's countdown in the header. Removing the item
                 // and setting it again forces the row to rebind.
@@ -1180,7 +1184,7 @@ public class HomeFeedPresenter extends HomeFeedContract.Presenter {
         }
         if (!TextUtils.isEmpty(moduleId)) {
             ChildDataItemManager<HeaderRvModel> headerManager = headerManagers.get(moduleId);
-            if (headerManager.size() > 0) {
+            if (headerManager != null && headerManager.size() > 0) {
                 HeaderRvModel headerRvModel = headerManager.get(0);
                 headerRvModel.timestamp = 0;
                 headerManager.removeItem();
@@ -1395,6 +1399,10 @@ public class HomeFeedPresenter extends HomeFeedContract.Presenter {
      * 启动刷新全部模块的定时器
      */
     private void startRefreshTimer() {
+        if (refreshTimer != null) {
+            refreshTimer.cancel();
+            refreshTimer = null;
+        }
         // An interval of 0 means the server sent none, so no periodic refresh is started.
         if (0 != refreshInterval) {
             refreshTask = new RefreshTask();
