@@ -240,13 +240,16 @@ public class HomeStickyManager {
     }
 
     /**
-     * Assumes a GridLayoutManager and at least one attached child. Every row above is treated as
+     * Assumes a GridLayoutManager and returns 0 when no child is attached. Every row above is treated as
      * having child 0's height. Example: height 200, first visible position 2 and decorated bottom
      * 500 give 3 * 200 - 500 = 100.
      */
     private int getStickyOffset() {
         GridLayoutManager layoutManager = (GridLayoutManager) this.recyclerView.getLayoutManager();
         View headerView = this.recyclerView.getChildAt(0);
+        if (headerView == null) {
+            return 0;
+        }
         int headerHeight = headerView.getHeight();
         int itemIndex = layoutManager.findFirstVisibleItemPosition();
         int offset = ((itemIndex + 1) * headerHeight) - layoutManager.getDecoratedBottom(headerView);
