@@ -417,7 +417,7 @@ public class FeedModuleParser {
             }
             GenericGoodsModel<T> genericGoodsModel = new GenericGoodsModel<>();
             genericGoodsModel.moduleId = module.moduleId;
-            genericGoodsModel.title = Constants.MessageCodes.codeDphinm;
+            genericGoodsModel.title = type;
             genericGoodsModel.count = count;
             genericGoodsModel.goods = goods;
             sectionCell.type = type;
