@@ -221,6 +221,7 @@ public class WebRecView extends WebRecContract.WebRecLogicView
             webView.clearCache(true);
             webView.loadUrl("about:blank");
             webView.freeMemory();
+            webView.destroy();
             webView = null;
         }
     }
