@@ -269,7 +269,7 @@ class HomeFeedRepo extends Repo<Resource2<HomeFeedEntity>> {
             Map<String, GoodsItemEntity> recommendMode3Map = new HashMap<>();
             for (int i = 0; i < feed.mModulesWrapper.mModuleEntityList.size(); i++) {
                 ModuleEntity module = feed.mModulesWrapper.mModuleEntityList.get(i);
-                if (module.mComponentEntityList == null) {
+                if (module == null || module.mComponentEntityList == null) {
                     continue;
                 }
 

@@ -49,6 +49,9 @@ public class FeedModuleParser {
         if (homeFeedEntity.mModulesWrapper != null && homeFeedEntity.mModulesWrapper.mModuleEntityList != null) {
             int index = 0;
             for (ModuleEntity modulesEntity : homeFeedEntity.mModulesWrapper.mModuleEntityList) {
+                if (modulesEntity == null) {
+                    continue;
+                }
                 FeedModule module = new FeedModule();
                 // Must be set before parseModule, which copies module.index into every model it
                 // builds.
