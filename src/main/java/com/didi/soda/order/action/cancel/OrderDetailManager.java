@@ -10,8 +10,8 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Order details for the detail and map pages: the ones loaded or kept here (the final states OrderRepo hands on),
- * else the current orders of OrderRepo.
+ * Order details for the detail and map pages: the current orders of OrderRepo, else the ones loaded or kept here
+ * (the final states OrderRepo hands on).
  */
 @Injectable
 public class OrderDetailManager {
@@ -19,8 +19,8 @@ public class OrderDetailManager {
     private final Map<String, OrderDetailInfoEntity> details = new HashMap<>();
 
     public OrderDetailInfoEntity getOrderDetail(String orderId) {
-        OrderDetailInfoEntity entity = details.get(orderId);
-        return entity != null ? entity : EventBus2.get(OrderRepo.class).getOrder(orderId);
+        OrderDetailInfoEntity entity = EventBus2.get(OrderRepo.class).getOrder(orderId);
+        return entity != null ? entity : details.get(orderId);
     }
 
     public void keep(OrderDetailInfoEntity entity) {
