@@ -26,8 +26,8 @@ public class EvaluateBinder extends ItemBinder {
 
     private OptionListener listener;
     /**
-     * Only the most recently inflated holder is kept, and showResult always writes into this one,
-     * not into the holder given to bindHolder.
+     * Only the most recently inflated holder is kept, and the public showResult writes into this
+     * one, not into the holder given to bindHolder.
      */
     private EvaluateViewHolder holder;
 
@@ -93,7 +93,7 @@ public class EvaluateBinder extends ItemBinder {
         // The result row always shows options[0]. This needs options to be non-empty, or get(0)
         // throws IndexOutOfBoundsException.
         if (model.isCommented) {
-            showResult(model.options.get(0));
+            showResult(holder, model.options.get(0));
         } else {
             // The result row is hidden and both option containers shown, so a holder last used for
             // an answered item is reset.
@@ -160,6 +160,10 @@ public class EvaluateBinder extends ItemBinder {
      * container is shown.
      */
     public void showResult(OrderQuestionnaireModel.QuestionOption questionOption){
+        showResult(holder, questionOption);
+    }
+
+    private void showResult(EvaluateViewHolder holder, OrderQuestionnaireModel.QuestionOption questionOption){
         if (questionOption != null) {
             holder.resultText.setText(questionOption.content);
             ImageLoader.load(holder.itemView.getContext(), questionOption.icon)
