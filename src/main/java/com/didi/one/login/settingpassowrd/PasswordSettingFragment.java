@@ -180,9 +180,9 @@ public class PasswordSettingFragment extends LoginBaseFragment {
                     // The key can arrive after the fragment is detached. In that case only the
                     // dialog is closed and no password is sent.
                     if (isAdded()) {
-                        // errno must be a decimal integer string, because valueOf throws
-                        // otherwise. Any non-zero value is treated as an error from the server.
-                        switch (Integer.valueOf(rep.getErrno())) {
+                        // A present errno must be a decimal integer string, because valueOf
+                        // throws otherwise. A missing or non-zero one is an error from the server.
+                        switch (rep.getErrno() == null ? -101 : Integer.valueOf(rep.getErrno())) {
                             case 0:
                                 // 获取公钥成功，对密码进行加密
                                 String pubKey = rep.getPubkey();
@@ -269,7 +269,9 @@ public class PasswordSettingFragment extends LoginBaseFragment {
                     case 0:
                         // Only this branch leads out of the activity, through the success dialog.
                         // Errors leave the user on this page to try again.
-                        showSuccessDialog();
+                        if (isAdded()) {
+                            showSuccessDialog();
+                        }
                         try {
                             Map map = new HashMap();
                             map.put("status", 1);

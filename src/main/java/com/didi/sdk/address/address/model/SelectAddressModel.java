@@ -286,9 +286,19 @@ public class SelectAddressModel extends BaseModel implements ISelectAddressModel
                         new ResultCallback<String>() {
                             @Override
                             public void success(String msg) {
-                                // The response text is not read. The cache entry is rebuilt
-                                // locally from the address that was sent, so the cache matches the
-                                // request rather than the server reply.
+                                // Only the reply's errno is read: a non-zero one is a refused save,
+                                // which fails and leaves the cache. Otherwise the cache entry is
+                                // rebuilt locally from the address that was sent.
+                                RpcCommonAddress reply = null;
+                                try {
+                                    reply = new Gson().fromJson(msg, RpcCommonAddress.class);
+                                } catch (JsonSyntaxException e) {
+                                    e.printStackTrace();
+                                }
+                                if (reply != null && reply.errno != 0) {
+                                    failure(new IOException("errno " + reply.errno));
+                                    return;
+                                }
                                 updateCommonAddressCache(msg);
                             }
 
@@ -324,22 +334,24 @@ public class SelectAddressModel extends BaseModel implements ISelectAddressModel
                                     }
                                 }
 
-                                CommonAddress commonAddress = new CommonAddress();
-                                commonAddress.cityId = address.cityId;
-                                commonAddress.cityName = address.cityName;
-                                commonAddress.name = (String) paramsMap.get("name");
-                                commonAddress.displayName = address.getDisplayName();
-                                commonAddress.address = address.getAddress();
-                                // Joined as address, then a pipe, then display name. For example,
-                                // "1 Main St" and "Plaza" give "1 Main St|Plaza". A null part
-                                // becomes the text "null".
-                                commonAddress.addressDetail = commonAddress.address + "|"
-                                        + commonAddress.displayName;
+                                if (address != null) {
+                                    CommonAddress commonAddress = new CommonAddress();
+                                    commonAddress.cityId = address.cityId;
+                                    commonAddress.cityName = address.cityName;
+                                    commonAddress.name = (String) paramsMap.get("name");
+                                    commonAddress.displayName = address.getDisplayName();
+                                    commonAddress.address = address.getAddress();
+                                    // Joined as address, then a pipe, then display name. For
+                                    // example, "1 Main St" and "Plaza" give "1 Main St|Plaza". A
+                                    // null part becomes the text "null".
+                                    commonAddress.addressDetail = commonAddress.address + "|"
+                                            + commonAddress.displayName;
 
-                                commonAddress.latitude = address.latitude;
-                                commonAddress.longitude = address.longitude;
+                                    commonAddress.latitude = address.latitude;
+                                    commonAddress.longitude = address.longitude;
 
-                                rpcAddress.commonAddresses.add(commonAddress);
+                                    rpcAddress.commonAddresses.add(commonAddress);
+                                }
 
                                 // The cache is saved before notifying, so the callback and later
                                 // reads agree.

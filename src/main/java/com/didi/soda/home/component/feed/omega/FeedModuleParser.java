@@ -49,6 +49,9 @@ public class FeedModuleParser {
         if (homeFeedEntity.mModulesWrapper != null && homeFeedEntity.mModulesWrapper.mModuleEntityList != null) {
             int index = 0;
             for (ModuleEntity modulesEntity : homeFeedEntity.mModulesWrapper.mModuleEntityList) {
+                if (modulesEntity == null) {
+                    continue;
+                }
                 FeedModule module = new FeedModule();
                 // Must be set before parseModule, which copies module.index into every model it
                 // builds.
@@ -417,7 +420,7 @@ public class FeedModuleParser {
             }
             GenericGoodsModel<T> genericGoodsModel = new GenericGoodsModel<>();
             genericGoodsModel.moduleId = module.moduleId;
-            genericGoodsModel.title = Constants.MessageCodes.codeDphinm;
+            genericGoodsModel.title = type;
             genericGoodsModel.count = count;
             genericGoodsModel.goods = goods;
             sectionCell.type = type;
