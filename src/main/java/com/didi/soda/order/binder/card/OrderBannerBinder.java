@@ -48,10 +48,12 @@ public abstract class OrderBannerBinder extends ItemBinder implements ScopeConte
 
     public void bindHolder(BannerViewHolder holder, final OrderBannerModel model) {
         holder.titleView.setText(model.title);
-        // An empty imageUrl starts no load and leaves iconView untouched.
+        // An empty imageUrl starts no load and clears iconView.
         if (!TextUtils.isEmpty(model.imageUrl)) {
             ImageLoader.load(getScopeContext(), model.imageUrl)
                     .build().into(holder.iconView);
+        } else {
+            holder.iconView.setImageDrawable(null);
         }
 
 
