@@ -103,8 +103,8 @@ public abstract class GoodsMixBinder extends ItemBinder<GoodsSimpleRvModel, Good
         // The four module keys are written before the bundle is handed to the state bar.
         model.extras3.putString("MODULE_ID", model.moduleId);
         model.extras3.putString("MODULE_GUIDE_ID", model.moduleGuideId);
-        model.extras3.putInt("INDEX_IN_MODULE", model.index);
-        model.extras3.putInt("MODULE_INDEX", model.indexInModule);
+        model.extras3.putInt("INDEX_IN_MODULE", model.indexInModule);
+        model.extras3.putInt("MODULE_INDEX", model.moduleIndex);
         holder.stateBar.setExtra(model.extras3);
     }
 
