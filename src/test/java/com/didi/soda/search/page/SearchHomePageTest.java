@@ -14,6 +14,7 @@ import com.didi.soda.business.page.home.BusinessHomePage;
 import com.didi.soda.customer.R;
 import com.didi.soda.customer.activity.MainActivity;
 import com.didi.soda.customer.component.sidemenu.SideMenuTest;
+import com.didi.soda.customer.widget.dialog.DialogManager;
 import com.didi.soda.home.page.AppOnLocalServer;
 import com.didi.soda.manager.ManagerRegistry;
 import com.didi.soda.manager.service.SearchService;
@@ -150,6 +151,30 @@ public class SearchHomePageTest {
         }
         assertEquals(23, names.size());
         assertEquals(23, new HashSet<>(names).size());
+    }
+
+    @Test
+    @Config(qualifiers = "h2000dp")
+    public void aSortTappedWhileTheNextPageLoadsLeavesNoLoadingDialog() throws Exception {
+        JsonArray shops = LocalServer.data().getAsJsonArray("shops");
+        for (int i = 1; i <= 22; i++) {
+            JsonObject kitchen = shops.get(0).getAsJsonObject().deepCopy();
+            kitchen.addProperty("shopId", "k" + i);
+            kitchen.addProperty("shopName", "Kitchen " + i);
+            kitchen.addProperty("lat", 40.0818 + i * 0.001);
+            shops.add(kitchen);
+        }
+        box.setText("noodle");
+        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        final RecyclerView results = (RecyclerView) page.findViewById(R.id.soda_rv_search_feed);
+        assertTrue(AppOnLocalServer.waitFor(results, () -> AppOnLocalServer.shows(results, "Noodle House")));
+        // the list's end asks for the next page; the sort tab, held at the top, is tapped before the answer is in
+        results.scrollBy(0, 100000);
+        View tab = page.findViewById(R.id.txt_eta_sort);
+        assertTrue(tab.isShown());
+        tab.performClick();
+        assertTrue(AppOnLocalServer.waitFor(results, () -> AppOnLocalServer.shows(results, "No more")));
+        assertFalse(DialogManager.isLoadingShowing());
     }
 
     @Test

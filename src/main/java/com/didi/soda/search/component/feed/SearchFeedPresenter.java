@@ -881,7 +881,9 @@ class SearchFeedPresenter extends SearchFeedContract.FeedPresenter {
     public void onTypeSelected(SearchEntranceRvModel.Type type) {
         mPageInfo.setTotalCount(type.ordinal());
         mPageInfo.reset();
-        mLogicView.showLoadingDialog();
+        if (!mPageInfo.isHasMore()) {
+            mLogicView.showLoadingDialog();
+        }
         requestSearchData(SearchPageInfo.SearchType.SEARCH_LOADING_SORT);
     }
 
