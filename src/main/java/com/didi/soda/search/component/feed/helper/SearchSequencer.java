@@ -68,15 +68,15 @@ public class SearchSequencer {
     public int[] nextIndexWithToggle(String type) {
         int[] result;
         if (type.equals("searchResult")) {
-            final int index = nextSearchResultIndex();
+            final int index = searchResultCounter++;
             searchResultToggle = searchResultToggle == 0 ? 1 : 0;
             result = new int[]{index, searchResultToggle};
         } else if (type.equals("recommend")) {
-            final int index = nextRecommendIndex();
+            final int index = recommendCounter++;
             recommendToggle = recommendToggle == 0 ? 1 : 0;
             result = new int[]{index, recommendToggle};
         } else if (type.equals("overDist")) {
-            final int index = nextOverDistIndex();
+            final int index = overDistCounter++;
             overDistToggle = overDistToggle == 0 ? 1 : 0;
             result = new int[]{index, overDistToggle};
         } else {
