@@ -12,6 +12,7 @@ import com.didi.tts.engine.SofaAudioEngine;
 import com.didi.tts.queue.TTSTask;
 
 import java.util.concurrent.Executor;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
@@ -120,14 +121,16 @@ class TtsPlaybackController implements IPlayNext {
                     // queue.get can throw InterruptedException. The outer catch logs it and the
                     // loop goes on while running is true.
                     currentData = queue.get();
-                    audioEngine.setPlayData(currentData, lock);
-                    audioEngine.play();
                     synchronized (lock){
+                        audioEngine.setPlayData(currentData, lock);
+                        audioEngine.play();
                         Logger.DEFAULT_LOGGER.log(TAG, "mExecutor: wait  " + currentData.data);
                         try {
-                            // An interrupt here is treated like a wake-up, and the loop moves on
-                            // to the next item.
-                            lock.wait();
+                            // A finish or stop before this point already ended the chain, so no
+                            // wait is needed. An interrupt ends the wait, and the loop moves on.
+                            while (!audioEngine.isChainDone()) {
+                                lock.wait();
+                            }
                         } catch (InterruptedException e) {
                             e.printStackTrace();
                         }
@@ -177,9 +180,12 @@ class TtsPlaybackController implements IPlayNext {
     }
 
     public void release(){
+        running = false;
         if(!isEngineMissing()){
             audioEngine.release();
         }
+        handlerThread.quit();
+        ((ExecutorService) executor).shutdownNow();
     }
 
     public void clear(){

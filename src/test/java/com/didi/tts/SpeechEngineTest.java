@@ -51,6 +51,17 @@ public class SpeechEngineTest {
     }
 
     @Test
+    public void textAfterAClipThatCannotPlayIsSpoken() throws Exception {
+        SpeechEngine engine = SpeechEngine.getInstance();
+        engine.init(RuntimeEnvironment.getApplication(), 1);
+        PlayData clip = new PlayData();
+        clip.rawId = 1;
+        engine.play(clip);
+        engine.play(item("到达目的地", PlayData.TtsPriority.NORMAL_PRIORITY));
+        assertTrue(waitFor(engine, true));
+    }
+
+    @Test
     public void queueGivesHighBeforeMiddleBeforeNormal() throws Exception {
         TTSTask task = new TTSTask();
         task.add(item("normal", PlayData.TtsPriority.NORMAL_PRIORITY));

@@ -54,8 +54,15 @@ public class SofaAudioEngine {
     }
 
     /**
-     * At the end of the chain, or after stop cleared playData, this wakes the thread waiting on
-     * lock.
+     * True once the chain has ended or was stopped, so the loop waits on lock only while false.
+     */
+    public boolean isChainDone() {
+        return playData == null;
+    }
+
+    /**
+     * At the end of the chain, or after stop cleared playData, this clears playData and wakes the
+     * thread waiting on lock.
      */
     public void playNext() {
         if (playData != null && playData.next != null) {
@@ -63,6 +70,7 @@ public class SofaAudioEngine {
             play();
         } else {
             synchronized (lock) {
+                playData = null;
                 lock.notifyAll();
             }
         }
