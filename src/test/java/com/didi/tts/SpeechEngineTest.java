@@ -62,6 +62,19 @@ public class SpeechEngineTest {
     }
 
     @Test
+    public void speechGoesOnAfterAChainEndingInAnEmptyItem() throws Exception {
+        SpeechEngine engine = SpeechEngine.getInstance();
+        engine.init(RuntimeEnvironment.getApplication(), 1);
+        PlayData first = item("前方", PlayData.TtsPriority.NORMAL_PRIORITY);
+        first.next = new PlayData();
+        engine.play(first);
+        assertTrue(waitFor(engine, true));
+        assertTrue(waitFor(engine, false));
+        engine.play(item("右转", PlayData.TtsPriority.NORMAL_PRIORITY));
+        assertTrue(waitFor(engine, true));
+    }
+
+    @Test
     public void queueGivesHighBeforeMiddleBeforeNormal() throws Exception {
         TTSTask task = new TTSTask();
         task.add(item("normal", PlayData.TtsPriority.NORMAL_PRIORITY));

@@ -49,9 +49,9 @@ public class DiDiAudioImp implements IAudio {
 
     @Override
     public void play(PlayData playData) {
-        // Returns without starting speech. No finish callback and no playNext follow for this
-        // item.
+        // Returns without starting speech and moves the chain on to the next item.
         if (playData == null || TextUtils.isEmpty(playData.data)) {
+            onPlayFinished();
             return;
         }
         paused = false;
@@ -61,6 +61,11 @@ public class DiDiAudioImp implements IAudio {
             int result = synthesizer.synthesizeAndSpeak(playData.data, true, synthesizerListener);
             Logger.DEFAULT_LOGGER.log("tts", "play:start " + result);
             showErrorToast(result);
+            if (result != 0) {
+                onPlayFinished();
+            }
+        } else {
+            onPlayFinished();
         }
     }
 
@@ -125,8 +130,8 @@ public class DiDiAudioImp implements IAudio {
     }
 
     /**
-     * Called from onSpeechFinish. It clears the state first, then advances the chain through
-     * playNextListener.
+     * Called from onSpeechFinish, and from play when nothing is spoken. It clears the state
+     * first, then advances the chain through playNextListener.
      */
     void onPlayFinished() {
         playing = false;
