@@ -52,13 +52,16 @@ public class HighlightUtil {
             highlightRanges.push(new HighlightRange(m.start(), m.end()));
         }
         SpannableStringBuilder ssb = new SpannableStringBuilder(text);
-        if (highlightRanges.size() > 0) {
+        int normalEnd = ssb.length();
+        while (highlightRanges.size() > 0) {
             HighlightRange highlightRange = highlightRanges.pop();
             ssb.delete(highlightRange.start, highlightRange.start + 1);
             ssb.delete(highlightRange.end - 2, highlightRange.end - 1);
             ssb.setSpan(new ForegroundColorSpan(highlightColor), highlightRange.start, highlightRange.end - 2, Spannable.SPAN_INCLUSIVE_INCLUSIVE);
             ssb.setSpan(new ForegroundColorSpan(normalColor), 0, highlightRange.start, Spannable.SPAN_INCLUSIVE_INCLUSIVE);
-            ssb.setSpan(new ForegroundColorSpan(normalColor), highlightRange.end - 2, ssb.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
+            normalEnd -= 2;
+            ssb.setSpan(new ForegroundColorSpan(normalColor), highlightRange.end - 2, normalEnd, Spannable.SPAN_INCLUSIVE_INCLUSIVE);
+            normalEnd = highlightRange.start;
         }
         return ssb;
     }
@@ -71,6 +74,7 @@ public class HighlightUtil {
             highlightRanges.push(new HighlightRange(m.start(), m.end()));
         }
         SpannableStringBuilder ssb = new SpannableStringBuilder(text);
+        int normalEnd = ssb.length();
         while (highlightRanges.size() > 0) {
             HighlightRange highlightRange = highlightRanges.pop();
             ssb.delete(highlightRange.start, highlightRange.start + 1);
@@ -86,12 +90,14 @@ public class HighlightUtil {
                 ssb.setSpan(new StyleSpan(Typeface.BOLD), highlightRange.start,
                         highlightRange.end - 2, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             }
-            // The normal color covers everything outside this pair, from 0 to its start and from
-            // its end to the text end.
+            // The normal color covers the text around this pair, from 0 to its start and from
+            // its end to the next pair (or the text end).
+            normalEnd -= 2;
             ssb.setSpan(new ForegroundColorSpan(normalColor), 0, highlightRange.start,
                     Spannable.SPAN_INCLUSIVE_INCLUSIVE);
             ssb.setSpan(new ForegroundColorSpan(normalColor), highlightRange.end - 2,
-                    ssb.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
+                    normalEnd, Spannable.SPAN_INCLUSIVE_INCLUSIVE);
+            normalEnd = highlightRange.start;
         }
         return ssb;
     }
