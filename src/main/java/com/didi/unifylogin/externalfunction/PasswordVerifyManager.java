@@ -51,6 +51,13 @@ public class PasswordVerifyManager {
             public void onPasswordVerifyResponse(BaseResponse response) {
                 // errno 0 calls onSucess; any other errno is passed on unchanged with the server's
                 // error message.
+                if (response == null) {
+                    if (passwordVerifyListener != null) {
+                        passwordVerifyListener.onFail(-1,
+                                context.getString(R.string.login_unify_net_error));
+                    }
+                    return;
+                }
                 switch (response.errno) {
                     case 0:
                         if (passwordVerifyListener != null) {
