@@ -16,7 +16,9 @@ public final class BitmapUtil {
         Bitmap bitmap = BitmapFactory.decodeByteArray(image, 0, image.length);
         // Scales to exactly 300x240 whatever the source aspect ratio.
         Bitmap bitmap1 = Bitmap.createScaledBitmap(bitmap,300,240,true);
-        bitmap.recycle();
+        if (bitmap1 != bitmap) {
+            bitmap.recycle();
+        }
         return bitmapToPngBytes(bitmap1, true);
     }
 
