@@ -431,7 +431,9 @@ public class DidiVDRLocationProvider {
 
         //build location
         DidiVDRLocation vdrLocation = buildLocation( 1 ,location.getTime());
-        locationListener.onLocationChanged(vdrLocation);
+        if (locationListener != null) {
+            locationListener.onLocationChanged(vdrLocation);
+        }
 
         return vdrLocation;
     }
@@ -838,7 +840,7 @@ public class DidiVDRLocationProvider {
                 VDRUtils.setTimeManagerCurGPSMS(gpsTimeMsFilter * 1000);
                 lastVdrGpsTimeMs = gpsTimeMsFilter;
                 if (locationListener != null) {
-                    DidiVDRLocation vdrLocation = instance.buildLocation(2, lastGpsTimeMs);
+                    DidiVDRLocation vdrLocation = instance.buildLocation(2, lastGpsTimeMs / 1000);
                     // Status 0 is reported on every emitted tick while it persists, not only when
                     // it changes.
                     if (VDRUtils.getVDRStatus() == 0)

@@ -76,6 +76,7 @@ public class DidiVDRLocationProviderTest {
         assertTrue(out.size() >= 3);
         DidiVDRLocation last = out.get(out.size() - 1);
         assertEquals(DidiVDRLocationProvider.VDR_OUTPUT_STATUS_SRC_VDR, last.src);
+        assertEquals("ms, as the fix's", 1.7e12, last.ts, 5000);
         // moved east at 10 m/s for the time since the fix (positions come once a GPS second)
         double east = (last.pos[0] - 116.3) * Math.PI / 180 * 6378137 * Math.cos(Math.toRadians(40));
         assertTrue(last.tg > 1500);
