@@ -96,8 +96,8 @@ class DBHandler {
 
         ArrayList<DataWrapper> data=new ArrayList<>();
 
-        String sql = "select * from vdrtrace order by ts DESC limit " + limit;
-        Cursor cursor = database.rawQuery(sql, null);
+        String sql = "select * from vdrtrace order by ts DESC, rowid DESC limit ?";
+        Cursor cursor = database.rawQuery(sql, new String[]{String.valueOf(limit)});
         if(cursor!=null){
             int timeIndex = cursor.getColumnIndex("ts");
             int typeIndex = cursor.getColumnIndex("type");
@@ -115,9 +115,9 @@ class DBHandler {
 
             cursor.close();
 
-            // The delete uses the same newest-first selection, matching by ts the rows just read.
-            sql = "delete from vdrtrace where ts in (select ts from vdrtrace order by ts DESC LIMIT " + limit + ");";
-            database.execSQL(sql);
+            // The delete uses the same newest-first selection, matching by rowid the rows just read.
+            sql = "delete from vdrtrace where rowid in (select rowid from vdrtrace order by ts DESC, rowid DESC LIMIT ?);";
+            database.execSQL(sql, new Object[]{limit});
 
             // Fires whenever a cursor was obtained, even if no rows were read.
             innerListener.onDeleteData();
