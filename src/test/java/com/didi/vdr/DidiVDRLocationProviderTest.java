@@ -7,9 +7,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.content.SharedPreferences;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.location.Location;
+import android.preference.PreferenceManager;
 
 import com.didi.vdr.entity.DidiVDRLocation;
 
@@ -82,6 +84,13 @@ public class DidiVDRLocationProviderTest {
         assertTrue(last.tg > 1500);
         assertEquals(10 * last.tg / 1000.0, east, 0.5);
         assertEquals(40.0, last.pos[1], 1e-5);
+
+        // a collected trip keeps the app's own default preferences
+        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
+        prefs.edit().putString("app_key", "kept").commit();
+        provider.onDriverStateChanged(DidiVDRLocationProvider.DRIVER_STATE_PICKUP_PASSENGERS, "o1", "");
+        provider.onDriverStateChanged(DidiVDRLocationProvider.DRIVER_STATE_ARRIVE_DESTINATION, "o1", "");
+        assertEquals("kept", prefs.getString("app_key", null));
         provider.stop();
     }
 }

@@ -60,9 +60,11 @@ public class TraceTimeManger {
         currentDate = dateFormat.format(new Date());
         String key = dateKeyPrefix + currentDate;
         if (!preferences.contains(key)) {
-            // For a day with no entry, all keys in the default preferences are cleared. This takes
+            // For a day with no entry, all stored trace-date keys are removed. This takes
             // effect with the next apply in stop().
-            editor.clear();
+            for (String storedKey : preferences.getAll().keySet()) {
+                if (storedKey.startsWith(dateKeyPrefix)) editor.remove(storedKey);
+            }
         } else {
             accumulatedTime = preferences.getLong(key, 0L);
             Log.d("vdr_trace", "--------> init:" + accumulatedTime + " <--------");
