@@ -14,8 +14,7 @@ import java.util.List;
 public class MultipartFormBuilder {
 
     /**
-     * There is no default. The charset must be set before the built form is written or measured,
-     * because encoding goes through it.
+     * The built form is written and measured in this charset; with none set, it is ASCII.
      */
     private Charset charset;
     private String boundary;
@@ -83,6 +82,6 @@ public class MultipartFormBuilder {
     public MultipartForm build() {
         // Without an explicit boundary, each build gets a new random one.
         final String b = (this.boundary != null) ? this.boundary : MultipartForm.generateBoundary();
-        return new MultipartForm(this.charset, b, this.parts);
+        return new MultipartForm(this.charset != null ? this.charset : MIME.CHARSET_ASCII, b, this.parts);
     }
 }

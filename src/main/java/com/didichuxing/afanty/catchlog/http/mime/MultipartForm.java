@@ -77,8 +77,9 @@ public class MultipartForm {
      */
     public void writeTo(final OutputStream out) throws IOException {
         // The boundary is encoded with the form charset, while the dashes, line ends and headers
-        // are ASCII. The charset must therefore be non-null here.
-        final byte[] boundaryBytes = encodeToBytes(this.charset, this.boundary);
+        // are ASCII. With no form charset, the boundary is encoded as ASCII too.
+        final byte[] boundaryBytes = encodeToBytes(
+                this.charset != null ? this.charset : MIME.CHARSET_ASCII, this.boundary);
 
         // Each part is written as --boundary CRLF, its headers each followed by CRLF, a blank
         // line, the body, then CRLF. The form ends with --boundary-- CRLF. With no parts, only
