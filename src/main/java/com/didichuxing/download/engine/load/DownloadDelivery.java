@@ -147,7 +147,7 @@ public class DownloadDelivery {
 
         removeFromQueue(request);
 
-        this.completedCount.incrementAndGet();
+        final int count = this.completedCount.incrementAndGet();
 
         // Each finished segment posts progress 100 with total 0 before the completion check.
         postProgress(100, 0);
@@ -159,7 +159,7 @@ public class DownloadDelivery {
                 // This runs on the main thread. Only the callback that sees the count equal to
                 // threadCount renames the temp file and reports completion. A rename failure is
                 // reported as CREATE_FILE_FAIL.
-                if (completedCount.get() == threadCount) {
+                if (count == threadCount) {
                     try {
                         listener.onComplete(fileProvider.rename(request.getMd5()));
                     } catch (IOException e) {
