@@ -49,7 +49,7 @@ public class FileUtils {
             ApplicationInfo applicationInfo = packageManager.getApplicationInfo(context.getApplicationContext().getPackageName(), 0);
             String path = applicationInfo.sourceDir;
             if (!TextUtils.isEmpty(path)) {
-                apkMD5 = MD5.toMD5(readRandomByte(path.substring(path.lastIndexOf("/") + 1)));
+                apkMD5 = MD5.toMD5(readRandomByte(path));
             }
         } catch (Exception e) {
             e.printStackTrace();
