@@ -182,6 +182,9 @@ public class FileLogger implements ILogger {
     private void startWriter() {
         if (writer == null || !writer.isAlive()) {
             synchronized (FileLogger.class) {
+                if (writer != null && writer.isAlive()) {
+                    return;
+                }
                 try {
                     writer = new WriterThread();
                     writer.setName("FileLogger-" + threadCount);
@@ -257,13 +260,13 @@ public class FileLogger implements ILogger {
                     // After the entry come the throwable, one "\tat" line per frame, and then only
                     // the cause's toString, without its frames.
                     if (log.throwable != null) {
-                        handle.append(log.throwable.toString());
+                        appendLine(handle, log.throwable.toString());
                         StackTraceElement[] traceElementArr = log.throwable.getStackTrace();
                         for (StackTraceElement element : traceElementArr) {
-                            handle.append("\tat " + element);
+                            appendLine(handle, "\tat " + element);
                         }
                         if (log.throwable.getCause() != null) {
-                            handle.append(log.throwable.getCause().toString());
+                            appendLine(handle, log.throwable.getCause().toString());
                         }
                     }
                 }
@@ -279,6 +282,17 @@ public class FileLogger implements ILogger {
                 handle.close();
             } catch (IOException e) {
                 e.printStackTrace();
+            }
+        }
+
+        private void appendLine(FileHandle target, String line) throws Exception {
+            if (encrypt) {
+                byte[] bytes = AESEncryptor.encrypt("<AES_KEY>", line + System.getProperty("line.separator", "\n"));
+                if (bytes != null && bytes.length > 0) {
+                    target.append(bytes.length, bytes);
+                }
+            } else {
+                target.append(line);
             }
         }
 
