@@ -20,6 +20,9 @@ public class LogZipTools {
 
     public static String handleFileToZipFile(String path) {
         String zipPath = path.replaceAll(".txt", ".zip");
+        if (zipPath.equals(path)) {
+            zipPath = path + ".zip";
+        }
         zipFile(path, zipPath);
         return zipPath;
     }
