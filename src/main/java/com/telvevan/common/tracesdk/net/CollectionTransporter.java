@@ -32,7 +32,7 @@ public class CollectionTransporter {
             try {
                 x509Certificate = (X509Certificate) CertificateFactory.getInstance("X.509").generateCertificate(certInputStream);
             } catch (Exception e) {
-                e.printStackTrace();
+                throw new IllegalArgumentException("Certificate could not be parsed", e);
             } finally {
                 if (certInputStream != null) {
                     try {
