@@ -89,12 +89,11 @@ public abstract class GlobalAbsPaymentPresenter extends AbsPaymentPresenter<IGlo
 
     @Override
     protected void requestPayInfoResult(boolean success, PayInfo data, String msg, int errno) {
-        // onPayInfoLoaded runs before the field is assigned, so anything it triggers that reads
-        // payInfo, such as createPaySuccessMessage on a status 3 or 5 load, still sees the
-        // previous load, or null on the first one.
+        // The field is assigned before onPayInfoLoaded runs, so anything it triggers that reads
+        // payInfo, such as createPaySuccessMessage on a status 3 or 5 load, sees this load.
         if (success) {
-            onPayInfoLoaded(data);
             payInfo = data;
+            onPayInfoLoaded(data);
         } else {
             onPayInfoFailed(msg);
             payInfo = null;
@@ -104,6 +103,7 @@ public abstract class GlobalAbsPaymentPresenter extends AbsPaymentPresenter<IGlo
     public GlobalAbsPaymentPresenter(Context context, FragmentManager fragmentManager, String sid,
                                      IViewCallback viewCallback) {
         super(context, fragmentManager);
+        mFragmentManager = fragmentManager;
         mViewCallback = viewCallback;
         mSid = sid;
         // The context must be an Activity; any other Context throws ClassCastException here.
@@ -226,7 +226,7 @@ public abstract class GlobalAbsPaymentPresenter extends AbsPaymentPresenter<IGlo
         getOmegaManager().doOmegaForFeeDetailClick(getCurrentPayMethod(), couponId);
         String lang = PayCommonParamsUtil.getInstance().getLang();
         PayInfo payInfo = PayInfoManager.getInstance(lang).getmPayInfo(getOrderId());
-        if (payInfo != null && payInfo.billBasic != null) {
+        if (payInfo != null && payInfo.billBasic != null && payInfo.billBasic.actionTypes != null) {
             ActionType[] actionTypes = payInfo.billBasic.actionTypes;
             // The first action type with a URL is opened. getFeeDetailTitle uses the same rule, so
             // the label matches the page.
@@ -865,7 +865,7 @@ public abstract class GlobalAbsPaymentPresenter extends AbsPaymentPresenter<IGlo
     private String getFeeDetailTitle() {
         String lang = PayCommonParamsUtil.getInstance().getLang();
         PayInfo payInfo = PayInfoManager.getInstance(lang).getmPayInfo(getOrderId());
-        if (payInfo != null && payInfo.billBasic != null) {
+        if (payInfo != null && payInfo.billBasic != null && payInfo.billBasic.actionTypes != null) {
             ActionType[] actionTypes = payInfo.billBasic.actionTypes;
             for (int i = 0; i < actionTypes.length; i++) {
                 ActionType type = actionTypes[i];
