@@ -37,8 +37,10 @@ public class GlobalPaymentCheckView extends LinearLayout {
     }
 
     public void setIcon(int res) {
-        // Sets the background, whereas loadIcon sets the image, so neither clears what the other
-        // set.
+        // Sets the background, whereas loadIcon sets the image, so any pending load and loaded
+        // image are cleared first.
+        Glide.clear(icon);
+        icon.setImageDrawable(null);
         icon.setBackgroundResource(res);
     }
 
