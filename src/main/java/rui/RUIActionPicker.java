@@ -374,9 +374,9 @@ public class RUIActionPicker extends RUIFrameView {
                 }
                 continue;
             }
-            // A new row starts at list indexes 0, 4, 8 and so on. The row is chosen by list index,
-            // not by the count of options added.
-            if (i % GRID_COLUMN_COUNT == 0) {
+            // A new row starts when there is no row yet or the current row is full. The row is
+            // chosen by the count of options added, not by list index.
+            if (line == null || line.getChildCount() >= GRID_COLUMN_COUNT) {
                 line = new LinearLayout(getContext());
                 line.setOrientation(LinearLayout.HORIZONTAL);
                 line.setWeightSum(GRID_COLUMN_COUNT);
