@@ -81,7 +81,7 @@ public class RUIBottomAlert extends RUIFrameView {
     public static final int PROP_DATA_CHECKED_CHECKABLE_TEXT_INDEX_LIST = 2008;
     @PropData(dataType = CharSequence.class)
     public static final int PROP_DATA_CHECKABLE_OPTION_TEXT = 2009;
-    @PropData(dataType = CharSequence.class)
+    @PropData(dataType = Boolean.class)
     public static final int PROP_DATA_CHECKABLE_OPTION_CHECKED = 2010;
     @PropData(dataType = CharSequence.class)
     public static final int PROP_DATA_BUTTON_TEXT = 2011;
