@@ -108,8 +108,9 @@ public class RUIBottomNavigator extends RUILinearView {
                     if (tabs != null) {
                         RUIBottomNavigator.this.tabs.addAll(tabs);
                     }
-                    // The rebuild marks tab 0 as selected but leaves selectedTabIndex unchanged.
+                    // The rebuild marks tab 0 as selected, so selectedTabIndex follows it.
                     populateTabs(RUIBottomNavigator.this, RUIBottomNavigator.this.tabs);
+                    selectedTabIndex = Defaults.DEFAULT_TAB_INDEX;
                 }
             }
         });
@@ -142,7 +143,7 @@ public class RUIBottomNavigator extends RUILinearView {
                 if (index == null) {
                     index = Defaults.DEFAULT_TAB_INDEX;
                 }
-                // Compared with the last index set through this prop. Tab clicks do not change
+                // Compared with the currently selected index. Tab clicks and rebuilds also update
                 // selectedTabIndex.
                 if (RUIBottomNavigator.this.selectedTabIndex != index) {
                     selectTab(RUIBottomNavigator.this, index);
@@ -162,6 +163,7 @@ public class RUIBottomNavigator extends RUILinearView {
         final LayoutInflater inflater = LayoutInflater.from(getContext());
         for (int i = 0; i < size; i++) {
             final TabData tab = tabs.get(i);
+            final int tabIndex = i;
             final FrameLayout tabView = (FrameLayout) inflater.inflate(R.layout.rui_view_bottom_navigator_view_tab, this, false);
             addView(tabView);
             final RUIImage imageView = (RUIImage) tabView.findViewById(R.id.rui_i_bottom_navigator_tab_icon);
@@ -195,6 +197,7 @@ public class RUIBottomNavigator extends RUILinearView {
                         selectedTabView.setSelected(false);
                         tabView.setSelected(true);
                         selectedTabView = tabView;
+                        RUIBottomNavigator.this.selectedTabIndex = tabIndex;
                         RUIBottomNavigator.this.onAction(TAB_SELECT_ACTION_CODE);
                     }
                 }
