@@ -162,7 +162,8 @@ public class RUICheckableText extends RUILinearView {
         if (textColor != null)
             text.setTextColor(textColor);
 
-        text.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
+        if (textSize > 0)
+            text.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
 
         // Set directly because setTextMaxLines below does nothing when the value equals the field,
         // which is the case when the attribute is absent.

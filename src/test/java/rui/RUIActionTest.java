@@ -88,4 +88,16 @@ public class RUIActionTest {
         assertSame(Typeface.DEFAULT, text.getTypeface());
         assertTrue(icon != null);
     }
+
+    @Test
+    public void checkableTextMadeInCodeShowsItsText() {
+        RUICheckableText checkable = new RUICheckableText(context);
+        for (int i = 0; i < checkable.getChildCount(); i++) {
+            if (checkable.getChildAt(i) instanceof RUIText) {
+                assertTrue(((RUIText) checkable.getChildAt(i)).getTextSize() > 0);
+                return;
+            }
+        }
+        throw new AssertionError("no text child");
+    }
 }
