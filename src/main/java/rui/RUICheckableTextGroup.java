@@ -171,7 +171,8 @@ public class RUICheckableTextGroup extends RUILinearView {
                             if (valueSize > 0) {
                                 int index = value.get(valueSize - 1);
                                 checkedIndexes.add(index);
-                                checkedProps = itemProps.get(index);
+                                if (index < itemProps.size())
+                                    checkedProps = itemProps.get(index);
                             }
                         } else {
                             checkedIndexes.addAll(value);
