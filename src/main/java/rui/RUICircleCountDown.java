@@ -317,7 +317,7 @@ public class RUICircleCountDown extends RUIView {
         // 90: the foreground runs from 270 to 360, and the background covers the remaining 270
         // degrees from 360.
         float offset = sweepAngle * mProgress / MAX_PROGRESS;
-        canvas.drawArc(arcRect, startAngle + offset, 360 - offset, false, bgPaint);
+        canvas.drawArc(arcRect, startAngle + offset, sweepAngle - offset, false, bgPaint);
         canvas.drawArc(arcRect, startAngle, offset, false, fgPaint);
         canvas.restore();
     }
