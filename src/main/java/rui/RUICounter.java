@@ -187,12 +187,12 @@ public class RUICounter extends RUILinearView {
                 }
 
                 if (maxQuantity != value) {
-                    if (maxQuantity < minQuantity) {
+                    if (value < minQuantity) {
                         if (RUIDebugControl.isDebug()) {
                             throw new IllegalStateException("mMaxQuantity must be larger than mMinQuantity");
                         } else {
                             //纠正至合法
-                            maxQuantity = minQuantity;
+                            value = minQuantity;
                         }
                     }
                     maxQuantity = value;
@@ -225,12 +225,12 @@ public class RUICounter extends RUILinearView {
                     value = Defaults.DEFAULT_MIN_QUANTITY;
                 }
                 if (minQuantity != value) {
-                    if (maxQuantity < minQuantity) {
+                    if (maxQuantity < value) {
                         if (RUIDebugControl.isDebug()) {
                             throw new IllegalStateException("mMaxQuantity must be larger than mMinQuantity");
                         } else {
                             //纠正至合法
-                            maxQuantity = minQuantity;
+                            maxQuantity = value;
                         }
                     }
 
@@ -263,16 +263,16 @@ public class RUICounter extends RUILinearView {
                     value = Defaults.DEFAULT_QUANTITY;
                 }
                 if (quantity != value) {
-                    if (quantity < minQuantity || quantity > maxQuantity) {
+                    if (value < minQuantity || value > maxQuantity) {
                         if (RUIDebugControl.isDebug()) {
-                            throw new IllegalArgumentException("Illegal argument " + quantity);
+                            throw new IllegalArgumentException("Illegal argument " + value);
                         } else {
                             //纠正至合法
-                            if (quantity > maxQuantity) {
-                                quantity = maxQuantity;
+                            if (value > maxQuantity) {
+                                value = maxQuantity;
                             }
-                            if (quantity < minQuantity) {
-                                quantity = minQuantity;
+                            if (value < minQuantity) {
+                                value = minQuantity;
                             }
                         }
                     }

@@ -55,6 +55,14 @@ public class RUIActionTest {
     }
 
     @Test
+    public void counterQuantityPastMaxIsClamped() {
+        RUICounter counter = new RUICounter(context);
+        counter.updateProps(RUIProps.obtain().putData(RUICounter.PROP_DATA_MAX_QUANTITY, 5)
+                .putData(RUICounter.PROP_DATA_QUANTITY, 9));
+        assertEquals(5, (int) counter.<Integer>getProp(RUICounter.PROP_DATA_QUANTITY));
+    }
+
+    @Test
     public void propsSetTextAndLengthLimitCutsAndReports() {
         RUIText text = new RUIText(context);
         RUIProps props = RUIProps.obtain();
