@@ -123,10 +123,10 @@ public class RUIDisplayNumberEditText extends RUIEditText{
         String wholeNumber = strCurrentNumber + "/" + strMaxNumber;
         // Right-aligns the whole string: with width 400, margin 16 and "12/100" measuring 48,
         // drawing starts at x = 336.
-        int startX = (int)(getWidth() - numberMarginRight - paint.measureText(wholeNumber));
+        int startX = (int)(getScrollX() + getWidth() - numberMarginRight - paint.measureText(wholeNumber));
         // Raising the baseline by the font's bottom metric keeps descenders numberMarginBottom
         // above the bottom edge.
-        int baseY = (int)(getHeight() - numberMarginBottom - fontBottom);
+        int baseY = (int)(getScrollY() + getHeight() - numberMarginBottom - fontBottom);
         // The "/max" part starts where the count ends, so both pieces read as one string.
         int currentFontWidth = (int)paint.measureText(strCurrentNumber);
         paint.setColor(currentNumberColor);
