@@ -250,6 +250,7 @@ public class RUIRollerPicker extends RUIFrameView {
                 tabTitles.clear();
                 tabPropsList.clear();
                 currentTabProps = null;
+                selectedTabIndex = 0;
                 if (null != value) {
                     tabTitles.addAll(value);
                 }
