@@ -483,7 +483,6 @@ public class RUISlideButton extends RUIFrameView {
             case MotionEvent.ACTION_CANCEL:
                 rawXStart = event.getRawX();
                 animateRevert();
-                onActionCancel();
                 break;
             default:
                 break;

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 import android.graphics.Typeface;
+import android.view.MotionEvent;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -107,5 +108,21 @@ public class RUIActionTest {
             }
         }
         throw new AssertionError("no text child");
+    }
+
+    @Test
+    public void cancelledSlideReportsCancelOnce() {
+        RUISlideButton button = new RUISlideButton(context);
+        final List<Integer> heard = new ArrayList<>();
+        button.setActionListener(new RUIActionListener() {
+            @Override
+            public void onAction(int actionType, IRUIView view, Object... args) {
+                heard.add(actionType);
+            }
+        });
+        button.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        button.onTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_CANCEL, 10, 10, 0));
+        assertEquals(1, heard.size());
+        assertEquals(RUISlideButton.ACTION_TYPE_ON_SLIDE_CANCEL, (int) heard.get(0));
     }
 }
