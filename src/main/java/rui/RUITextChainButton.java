@@ -62,12 +62,12 @@ public class RUITextChainButton extends RUIButton
             typedArray.recycle();
         }
 
-        // setFlags replaces the whole flag set, so any paint flags set earlier are cleared, not
-        // just joined with the underline. The underline is read only from XML.
+        // The underline flag is joined with the paint flags set earlier, which are kept.
+        // The underline is read only from XML.
         if (addUnderline)
         {
             // 设置下划线
-            getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
+            getPaint().setFlags(getPaint().getFlags() | Paint.UNDERLINE_TEXT_FLAG);
         }
     }
 }
