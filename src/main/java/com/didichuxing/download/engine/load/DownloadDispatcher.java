@@ -86,7 +86,9 @@ public class DownloadDispatcher extends Thread {
                         dao.update(info);
                     }
                 }
-                delivery.removeFromQueue(request);
+                if (delivery != null) {
+                    delivery.removeFromQueue(request);
+                }
             }
 
         }
