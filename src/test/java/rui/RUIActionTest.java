@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 import android.graphics.Typeface;
+import android.view.MotionEvent;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -55,6 +56,14 @@ public class RUIActionTest {
     }
 
     @Test
+    public void counterQuantityPastMaxIsClamped() {
+        RUICounter counter = new RUICounter(context);
+        counter.updateProps(RUIProps.obtain().putData(RUICounter.PROP_DATA_MAX_QUANTITY, 5)
+                .putData(RUICounter.PROP_DATA_QUANTITY, 9));
+        assertEquals(5, (int) counter.<Integer>getProp(RUICounter.PROP_DATA_QUANTITY));
+    }
+
+    @Test
     public void propsSetTextAndLengthLimitCutsAndReports() {
         RUIText text = new RUIText(context);
         RUIProps props = RUIProps.obtain();
@@ -87,5 +96,33 @@ public class RUIActionTest {
         text.setTypefaceType(0);
         assertSame(Typeface.DEFAULT, text.getTypeface());
         assertTrue(icon != null);
+    }
+
+    @Test
+    public void checkableTextMadeInCodeShowsItsText() {
+        RUICheckableText checkable = new RUICheckableText(context);
+        for (int i = 0; i < checkable.getChildCount(); i++) {
+            if (checkable.getChildAt(i) instanceof RUIText) {
+                assertTrue(((RUIText) checkable.getChildAt(i)).getTextSize() > 0);
+                return;
+            }
+        }
+        throw new AssertionError("no text child");
+    }
+
+    @Test
+    public void cancelledSlideReportsCancelOnce() {
+        RUISlideButton button = new RUISlideButton(context);
+        final List<Integer> heard = new ArrayList<>();
+        button.setActionListener(new RUIActionListener() {
+            @Override
+            public void onAction(int actionType, IRUIView view, Object... args) {
+                heard.add(actionType);
+            }
+        });
+        button.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        button.onTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_CANCEL, 10, 10, 0));
+        assertEquals(1, heard.size());
+        assertEquals(RUISlideButton.ACTION_TYPE_ON_SLIDE_CANCEL, (int) heard.get(0));
     }
 }

@@ -7,9 +7,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.content.SharedPreferences;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.location.Location;
+import android.preference.PreferenceManager;
 
 import com.didi.vdr.entity.DidiVDRLocation;
 
@@ -76,11 +78,19 @@ public class DidiVDRLocationProviderTest {
         assertTrue(out.size() >= 3);
         DidiVDRLocation last = out.get(out.size() - 1);
         assertEquals(DidiVDRLocationProvider.VDR_OUTPUT_STATUS_SRC_VDR, last.src);
+        assertEquals("ms, as the fix's", 1.7e12, last.ts, 5000);
         // moved east at 10 m/s for the time since the fix (positions come once a GPS second)
         double east = (last.pos[0] - 116.3) * Math.PI / 180 * 6378137 * Math.cos(Math.toRadians(40));
         assertTrue(last.tg > 1500);
         assertEquals(10 * last.tg / 1000.0, east, 0.5);
         assertEquals(40.0, last.pos[1], 1e-5);
+
+        // a collected trip keeps the app's own default preferences
+        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
+        prefs.edit().putString("app_key", "kept").commit();
+        provider.onDriverStateChanged(DidiVDRLocationProvider.DRIVER_STATE_PICKUP_PASSENGERS, "o1", "");
+        provider.onDriverStateChanged(DidiVDRLocationProvider.DRIVER_STATE_ARRIVE_DESTINATION, "o1", "");
+        assertEquals("kept", prefs.getString("app_key", null));
         provider.stop();
     }
 }
