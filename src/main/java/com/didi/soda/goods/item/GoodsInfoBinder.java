@@ -213,14 +213,14 @@ public abstract class GoodsInfoBinder extends ItemBinder<GoodsInfoModel, GoodsIn
             super(itemView);
             nameView = (TextView) findViewById(R.id.tv_goods_name);
             deliveryTypeView = (TextView) findViewById(R.id.tv_delivery_type);
-            deliverySeparator = (View) findViewById(R.id.view_delivery_type_separator);
+            deliverySeparator = findViewById(R.id.view_delivery_type_separator);
             sendTimeView = (TextView) findViewById(R.id.tv_goods_send_time);
             soldNumberView = (TextView) findViewById(R.id.tv_goods_sold_number);
             materialView = (TextView) findViewById(R.id.tv_goods_material);
             summaryView = (TextView) findViewById(R.id.tv_goods_summary);
             stateBar = (GoodsStateBar) findViewById(R.id.goods_state_bar);
             tagLayout = (NovaFlowLayout) findViewById(R.id.mvg_goods_tag);
-            separator = (View) findViewById(R.id.view_separator);
+            separator = findViewById(R.id.view_separator);
             sourceView = (TextView) findViewById(R.id.source_textView);
             evaluationView = (TextView) findViewById(R.id.tv_goods_evaluation);
         }

@@ -32,7 +32,7 @@ public class GoodsModel extends GoodsItemRvModel {
 
         List<T> goodsModels = new ArrayList<>();
         for (int i = 0; i < entities.size(); i++) {
-            T goodsModel = (T) GoodsItemRvModel.createFromEntity(modelClass, entities.get(i), 4);
+            T goodsModel = GoodsItemRvModel.createFromEntity(modelClass, entities.get(i), 4);
             goodsModels.add(goodsModel);
         }
         return goodsModels;

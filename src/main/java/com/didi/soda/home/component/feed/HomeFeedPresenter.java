@@ -23,7 +23,6 @@ import com.didi.app.nova.support.view.recyclerview.binder.RecyclerModel;
 import com.didi.app.nova.support.view.recyclerview.data.BaseDataManager;
 import com.didi.app.nova.support.view.recyclerview.data.ChildDataItemManager;
 import com.didi.app.nova.support.view.recyclerview.data.ChildDataListManager;
-import com.didi.app.nova.support.view.recyclerview.view.SodaRecyclerView;
 import com.didi.app.nova.support.view.recyclerview.view.layoutmanager.SodaGridLayoutManager;
 import com.didi.soda.customer.R;
 import com.didi.soda.customer.app.AppContextHolder;
@@ -860,7 +859,7 @@ public class HomeFeedPresenter extends HomeFeedContract.Presenter {
                 // list is within 50 px of the top. A user scrolled further down is not moved.
                 if (orderItemManager.getCount() == 0
                         && logicView.getSodaRecyclerView().computeVerticalScrollOffset() < 50) {
-                    ((SodaRecyclerView) logicView.getSodaRecyclerView()).scrollToPosition(0);
+                    logicView.getSodaRecyclerView().scrollToPosition(0);
                 }
                 orderItemManager.setItem(orderModel);
             }

@@ -379,7 +379,7 @@ public class HomeFeedView extends HomeFeedContract.HomeFeedView {
         registerBinder(new BusinessInfoBinder(createDividerDecoration()) {
             @Override
             public boolean extraCanBindCondition(BusinessModel object) {
-                return isNotTypeSix((BusinessModel) object);
+                return isNotTypeSix(object);
             }
 
             public boolean isNotTypeSix(BusinessModel businessModel) {
@@ -404,12 +404,11 @@ public class HomeFeedView extends HomeFeedContract.HomeFeedView {
 
 
         // Complement of the binder above: this one takes only type 6, so each BusinessModel
-        // matches exactly one of the pair. The argument must be a BusinessModel or the cast throws
-        // ClassCastException.
+        // matches exactly one of the pair.
         registerBinder(new BusinessInfoBinder() {
             @Override
             public boolean extraCanBindCondition(BusinessModel object) {
-                return isTypeSix((BusinessModel) object);
+                return isTypeSix(object);
             }
 
             public boolean isTypeSix(BusinessModel businessModel) {
