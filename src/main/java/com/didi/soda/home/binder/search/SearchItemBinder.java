@@ -68,8 +68,7 @@ public abstract class SearchItemBinder extends ItemBinder implements OnRetryList
     }
 
     public SearchViewHolder createViewHolder(LayoutInflater layoutInflater, ViewGroup viewGroup) {
-        SearchViewHolder holder = new SearchViewHolder(layoutInflater.inflate(R.layout.item_home_search, viewGroup, false));
-        return holder;
+        return new SearchViewHolder(layoutInflater.inflate(R.layout.item_home_search, viewGroup, false));
     }
 
     public void bindViewHolder(SearchViewHolder holder, SearchModel searchModel) {

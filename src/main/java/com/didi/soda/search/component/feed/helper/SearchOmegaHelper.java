@@ -60,8 +60,7 @@ public class SearchOmegaHelper {
     }
 
     private Tracker2.EventBuilder createOmegaEvent(String eventName) {
-        Tracker2.EventBuilder builder = Tracker2.EventBuilder.create(eventName, contextRef.get());
-        return builder;
+        return Tracker2.EventBuilder.create(eventName, contextRef.get());
     }
 
     /**
