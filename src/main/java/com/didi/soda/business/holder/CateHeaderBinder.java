@@ -80,9 +80,9 @@ public class CateHeaderBinder extends ItemBinder<StatusModel, CateHeaderBinder.C
 
         } else if (model.isStatusActive() && model.isModeOn()) {
 
-            String singleText = this.getString2(R.string.customer_business_cate_not_single);
-            String mustText = this.getString2(R.string.customer_business_cate_must);
-            String statusText = this.getString2(R.string.customer_common_holder_dot_holder);
+            String singleText = this.getString(R.string.customer_business_cate_not_single);
+            String mustText = this.getString(R.string.customer_business_cate_must);
+            String statusText = this.getString(R.string.customer_common_holder_dot_holder);
             // Argument order matters: the not-single label fills the first slot and the must label
             // fills the second.
             statusText = String.format(statusText, singleText, mustText);
@@ -92,8 +92,8 @@ public class CateHeaderBinder extends ItemBinder<StatusModel, CateHeaderBinder.C
 
         } else if (model.isStatusActive()) {
 
-            String statusText = this.getString2(R.string.customer_common_holder);
-            String mustText = this.getString2(R.string.customer_business_cate_must);
+            String statusText = this.getString(R.string.customer_common_holder);
+            String mustText = this.getString(R.string.customer_business_cate_must);
             statusText = String.format(statusText, mustText);
 
             holder.tagView.setVisibility(View.VISIBLE);
@@ -101,8 +101,8 @@ public class CateHeaderBinder extends ItemBinder<StatusModel, CateHeaderBinder.C
 
         } else if (model.isModeOn()) {
 
-            String statusText = this.getString2(R.string.customer_common_holder);
-            String singleText = this.getString2(R.string.customer_business_cate_not_single);
+            String statusText = this.getString(R.string.customer_common_holder);
+            String singleText = this.getString(R.string.customer_business_cate_not_single);
             statusText = String.format(statusText, singleText);
 
             holder.tagView.setVisibility(View.VISIBLE);
@@ -115,7 +115,7 @@ public class CateHeaderBinder extends ItemBinder<StatusModel, CateHeaderBinder.C
     /**
      * Resolves string resources against the context captured in create.
      */
-    private String getString2(int resId) {
+    private String getString(int resId) {
         return  context.getResources().getString(resId);
     }
 
