@@ -26,14 +26,14 @@ interface SearchContract {
 
         /**
          * A null or empty key returns to the default state instead of searching. The last argument
-         * is passed on as the order id.
+         * is passed on to the feed as its history id.
          */
-        abstract void searchKeyword(String key, SearchPageInfo.SearchForm searchForm, String from);
+        abstract void searchKeyword(String key, SearchPageInfo.SearchForm searchForm, String historyId);
 
         /**
          * Also writes the key into the search box before searching.
          */
-        abstract void setKeyword(String key, SearchPageInfo.SearchForm searchForm, String from);
+        abstract void setKeyword(String key, SearchPageInfo.SearchForm searchForm, String historyId);
 
         abstract void setFeedCallback(SearchFeedApi callback);
 

@@ -79,18 +79,18 @@ class SearchPresenter extends SearchContract.AbstractPresenter {
     }
 
     @Override
-    public void setKeyword(String key, SearchPageInfo.SearchForm searchForm, String str2) {
+    public void setKeyword(String key, SearchPageInfo.SearchForm searchForm, String historyId) {
         BusinessLog.LogBuilder.create().tag(TAG)
                 .event("setKeyWord").param("key", (Object) key).param("from", searchForm.getValue())
                 .build()
                 .send();
         // Updates the box first so that the text shown matches the search that searchKeyword runs.
         getLogicView().setQuery(key);
-        searchKeyword(key, searchForm, str2);
+        searchKeyword(key, searchForm, historyId);
     }
 
     @Override
-    public void searchKeyword(String key, SearchPageInfo.SearchForm searchForm, String str2) {
+    public void searchKeyword(String key, SearchPageInfo.SearchForm searchForm, String historyId) {
         // Only null or "" resets the page. A key of spaces counts as a search here, because the
         // view trims before calling.
         if (key != null && key.length() > 0) {
@@ -114,7 +114,7 @@ class SearchPresenter extends SearchContract.AbstractPresenter {
                     .send();
             if (feedCallback != null) {
                 feedCallback.setContentVisible(true);
-                feedCallback.search(key, searchForm, str2);
+                feedCallback.search(key, searchForm, historyId);
                 // History is saved only when a feed callback is set, so with no feed the keyword
                 // is not recorded.
                 saveKeyword(key);

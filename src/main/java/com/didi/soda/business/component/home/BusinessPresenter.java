@@ -332,7 +332,7 @@ public class BusinessPresenter extends BusinessContract.Presenter {
     }
 
     @Override
-    public void onQuantityViewChanged(String s, View view, Bundle bundle) {
+    public void onQuantityViewChanged(String goodsId, View view, Bundle bundle) {
         String cateOrderStr = bundle.getString("CATE_POSITION");
         String goodsOrderStr = bundle.getString("GOODS_IN_CATE_POSITION");
 
@@ -340,11 +340,11 @@ public class BusinessPresenter extends BusinessContract.Presenter {
         TrackerUrlUtil.setGoodsPosition(goodsOrderStr);
 
         buildRepoLog("onAddGoodsClick", "c-act|")
-                .param("goodsId", (Object) s)
+                .param("goodsId", (Object) goodsId)
                 .build()
                 .send();
         // A goods id not found in the current businessInfo gets no add animation.
-        GoodsItemEntity goodsEntity = BusinessCateHelper.findGoodsItem(businessInfo, s);
+        GoodsItemEntity goodsEntity = BusinessCateHelper.findGoodsItem(businessInfo, goodsId);
         if (goodsEntity != null) {
             cartManager.getAnimations().addGoods(getContext(), getScopeContext(), goodsEntity, ViewLocations.getScreenLocation(view), BusinessStatus.fromBusinessInfo(businessInfo));
         }

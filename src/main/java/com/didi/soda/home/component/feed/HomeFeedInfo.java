@@ -118,16 +118,16 @@ public class HomeFeedInfo {
      * are all non-null and the list is non-empty. A null at any step gives false.
      */
     public void updateHasNearHotShop(HomeFeedEntity homeFeedEntity) {
-        boolean z = false;
+        boolean hasShops = false;
         if (homeFeedEntity == null) {
             this.hasNearHotShop = false;
             return;
         }
         if (homeFeedEntity.mHomeNearHotShopListEntity != null && homeFeedEntity.mHomeNearHotShopListEntity.mBusinessInfoEntityList != null) {
             if (homeFeedEntity.mHomeNearHotShopListEntity.mBusinessInfoEntityList.size() > 0) {
-                z = true;
+                hasShops = true;
             }
-            this.hasNearHotShop = z;
+            this.hasNearHotShop = hasShops;
             return;
         }
         this.hasNearHotShop = false;

@@ -2043,10 +2043,10 @@ public class HomeFeedPresenter extends HomeFeedContract.Presenter {
     public void onDataLoaded(String moduleId, ChildDataListManager<GoodsModel> goodsModelDataModel) {
         if (goodsModuleMap.containsKey(moduleId)) {
             FeedDataHolder feedDataHolder = goodsModuleMap.get(moduleId);
-            ChildDataListManager<GoodsModel> temp = feedDataHolder.getListManager();
+            ChildDataListManager<GoodsModel> oldListManager = feedDataHolder.getListManager();
             //替换为新的列表Manager
-            if (goodsBusinessManagers.contains(temp)) {
-                goodsBusinessManagers.remove(temp);
+            if (goodsBusinessManagers.contains(oldListManager)) {
+                goodsBusinessManagers.remove(oldListManager);
             }
             feedDataHolder.setListManager(goodsModelDataModel);
         }
