@@ -8,6 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.ConsoleMessage;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.widget.FrameLayout;
 
 import butterknife.BindView;
@@ -101,12 +102,12 @@ public class WebRecView extends WebRecContract.WebRecLogicView
                     showError(false, 0);
                     webView.loadUrl(url);
                 } catch (IllegalArgumentException e) {
-                    // -12 and -6 are the WebViewClient codes for a bad URL and a connection
-                    // failure, so they pick the same error screens as real load errors.
-                    showError(true, -12);
+                    // A bad URL and a connection failure pick the same error screens as real
+                    // load errors.
+                    showError(true, WebViewClient.ERROR_BAD_URL);
                 }
             } else {
-                showError(true, -6);
+                showError(true, WebViewClient.ERROR_CONNECT);
             }
         }
     }
@@ -158,17 +159,17 @@ public class WebRecView extends WebRecContract.WebRecLogicView
             }
             // WebViewClient error codes
             switch (errorCode) {
-                case -6:
-                case -5:
-                case -2:
+                case WebViewClient.ERROR_CONNECT:
+                case WebViewClient.ERROR_PROXY_AUTHENTICATION:
+                case WebViewClient.ERROR_HOST_LOOKUP:
                     mErrorLayout.setData(AbnormalSpecs.netError.create()
                         .setClickListener(retryListener).build());
                     break;
-                case -8:
+                case WebViewClient.ERROR_TIMEOUT:
                     mErrorLayout.setData(AbnormalSpecs.webTimeout.create()
                         .setClickListener(retryListener).build());
                     break;
-                case -12:
+                case WebViewClient.ERROR_BAD_URL:
                     mErrorLayout.setData(AbnormalSpecs.webBadUrl.create()
                         .setClickListener(retryListener).build());
                 default:
