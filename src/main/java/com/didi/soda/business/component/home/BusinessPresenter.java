@@ -28,6 +28,7 @@ import com.didi.soda.customer.repo.EventBus2;
 import com.didi.soda.customer.repo.Resource2;
 import com.didi.soda.customer.rpc.RpcErrorUtil;
 import com.didi.soda.customer.rpc.entity.AlertStructEntity;
+import com.didi.soda.customer.rpc.entity.BusinessAccountBillEntity;
 import com.didi.soda.customer.rpc.entity.BusinessInfoEntity;
 import com.didi.soda.customer.rpc.entity.CateInfoEntity;
 import com.didi.soda.customer.rpc.entity.GoodsItemEntity;
@@ -472,10 +473,10 @@ public class BusinessPresenter extends BusinessContract.Presenter {
 
         // An anchor of 10 or 11 takes precedence. itemId is used only when the anchor is neither.
         // With no categories or no match the target stays {0, 0}.
-        if (cateAnchor == 10) {
+        if (cateAnchor == BusinessAccountBillEntity.ANCHOR_REQUIRED_GOODS) {
             //必点菜
             targetPosition = BusinessCateHelper.findMustCatePosition(businessInfo);
-        } else if (cateAnchor == 11) {
+        } else if (cateAnchor == BusinessAccountBillEntity.ANCHOR_NO_SINGLE_GOODS) {
             //至少多选
             targetPosition = BusinessCateHelper.findNotSingleCatePosition(businessInfo);
         } else if (!TextUtils.isEmpty(itemId)) {
