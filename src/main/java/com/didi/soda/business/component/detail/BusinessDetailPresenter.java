@@ -293,10 +293,10 @@ class BusinessDetailPresenter extends BusinessDetailContract.Presenter {
         // 1 and 2 match the types built in bindCertificationPhotos and bindFoodSafety. Any other
         // value gets the generic viewer title.
         switch (photoType) {
-            case 1: // 商家认证图片
+            case PhotoModel.PHOTO_TYPE_1: // 商家认证图片
                 titleName = getContext().getResources().getString(R.string.customer_business_certification);
                 break;
-            case 2: // 食品安全公示图片
+            case PhotoModel.PHOTO_TYPE_2: // 食品安全公示图片
                 titleName = getContext().getResources().getString(R.string.customer_business_security_level_notices);
                 break;
             default:
@@ -325,14 +325,14 @@ class BusinessDetailPresenter extends BusinessDetailContract.Presenter {
         StringBuilder builder = new StringBuilder();
         final String nextChar = ",";
         switch (photoType) {
-            case 1: // 商家认证图片
+            case PhotoModel.PHOTO_TYPE_1: // 商家认证图片
                 for (LicenseEntity entity : businessInfo.licenses) {
                     if (!TextUtils.isEmpty(entity.img)) {
                         builder.append(entity.img).append(nextChar);
                     }
                 }
                 break;
-            case 2: // 食品安全公示图片
+            case PhotoModel.PHOTO_TYPE_2: // 食品安全公示图片
                 for (LicenseEntity entity : businessInfo.foodSafety.imgs) {
                     if (!TextUtils.isEmpty(entity.img)) {
                         builder.append(entity.img).append(nextChar);
@@ -420,7 +420,7 @@ class BusinessDetailPresenter extends BusinessDetailContract.Presenter {
                 for (int i = 0; i < businessEntity.licenses.size(); i++) {
                     if (businessEntity.licenses.get(i) != null && !TextUtils.isEmpty(businessEntity.licenses.get(i).img)) {
                         // 1: 商家认证图片
-                        PhotoModel businessPhoto = new PhotoModel(1, businessEntity.licenses.get(i).img, i);
+                        PhotoModel businessPhoto = new PhotoModel(PhotoModel.PHOTO_TYPE_1, businessEntity.licenses.get(i).img, i);
                         addPhotoIfAbsent(certificationPhotos, businessPhoto);
                     }
                 }
@@ -465,7 +465,7 @@ class BusinessDetailPresenter extends BusinessDetailContract.Presenter {
         for (int i = 0; businessEntity.foodSafety.imgs != null && i < businessEntity.foodSafety.imgs.size(); i++) {
             if (businessEntity.foodSafety.imgs.get(i) != null && !TextUtils.isEmpty(businessEntity.foodSafety.imgs.get(i).img)) {
                 // 2: 食品安全公示图片
-                PhotoModel foodSafetyPhoto = new PhotoModel(2, businessEntity.foodSafety.imgs.get(i).img, i);
+                PhotoModel foodSafetyPhoto = new PhotoModel(PhotoModel.PHOTO_TYPE_2, businessEntity.foodSafety.imgs.get(i).img, i);
                 addPhotoIfAbsent(foodSafetyPhotos, foodSafetyPhoto);
             }
         }
