@@ -49,8 +49,8 @@ public class SearchComponent extends MvpComponent implements Refreshable, Search
      * Casts getPresenter(), so it assumes the presenter exists and is a SearchPresenter.
      */
     @Override
-    public void onSearch(String keyword, SearchPageInfo.SearchForm from, String orderId) {
-        ((SearchPresenter) getPresenter()).setKeyword(keyword, from, orderId);
+    public void onSearch(String keyword, SearchPageInfo.SearchForm from, String historyId) {
+        ((SearchPresenter) getPresenter()).setKeyword(keyword, from, historyId);
     }
 
     public void setFeedCallback(SearchFeedApi feedCallback) {
