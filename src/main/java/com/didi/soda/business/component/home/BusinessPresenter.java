@@ -28,6 +28,7 @@ import com.didi.soda.customer.repo.EventBus2;
 import com.didi.soda.customer.repo.Resource2;
 import com.didi.soda.customer.rpc.RpcErrorUtil;
 import com.didi.soda.customer.rpc.entity.AlertStructEntity;
+import com.didi.soda.customer.rpc.entity.BusinessAccountBillEntity;
 import com.didi.soda.customer.rpc.entity.BusinessInfoEntity;
 import com.didi.soda.customer.rpc.entity.CateInfoEntity;
 import com.didi.soda.customer.rpc.entity.GoodsItemEntity;
@@ -332,7 +333,7 @@ public class BusinessPresenter extends BusinessContract.Presenter {
     }
 
     @Override
-    public void onQuantityViewChanged(String s, View view, Bundle bundle) {
+    public void onQuantityViewChanged(String goodsId, View view, Bundle bundle) {
         String cateOrderStr = bundle.getString("CATE_POSITION");
         String goodsOrderStr = bundle.getString("GOODS_IN_CATE_POSITION");
 
@@ -340,11 +341,11 @@ public class BusinessPresenter extends BusinessContract.Presenter {
         TrackerUrlUtil.setGoodsPosition(goodsOrderStr);
 
         buildRepoLog("onAddGoodsClick", "c-act|")
-                .param("goodsId", (Object) s)
+                .param("goodsId", (Object) goodsId)
                 .build()
                 .send();
         // A goods id not found in the current businessInfo gets no add animation.
-        GoodsItemEntity goodsEntity = BusinessCateHelper.findGoodsItem(businessInfo, s);
+        GoodsItemEntity goodsEntity = BusinessCateHelper.findGoodsItem(businessInfo, goodsId);
         if (goodsEntity != null) {
             cartManager.getAnimations().addGoods(getContext(), getScopeContext(), goodsEntity, ViewLocations.getScreenLocation(view), BusinessStatus.fromBusinessInfo(businessInfo));
         }
@@ -472,10 +473,10 @@ public class BusinessPresenter extends BusinessContract.Presenter {
 
         // An anchor of 10 or 11 takes precedence. itemId is used only when the anchor is neither.
         // With no categories or no match the target stays {0, 0}.
-        if (cateAnchor == 10) {
+        if (cateAnchor == BusinessAccountBillEntity.ANCHOR_REQUIRED_GOODS) {
             //必点菜
             targetPosition = BusinessCateHelper.findMustCatePosition(businessInfo);
-        } else if (cateAnchor == 11) {
+        } else if (cateAnchor == BusinessAccountBillEntity.ANCHOR_NO_SINGLE_GOODS) {
             //至少多选
             targetPosition = BusinessCateHelper.findNotSingleCatePosition(businessInfo);
         } else if (!TextUtils.isEmpty(itemId)) {
