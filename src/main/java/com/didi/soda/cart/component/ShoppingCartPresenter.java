@@ -696,7 +696,7 @@ public class ShoppingCartPresenter extends Contract.Presenter {
                     // The business id is stored in the request params so that handleError can read
                     // it back for codes 41050 to 41055 and key the cart cache by shop.
                     requestParams.put(OrderCreateErrorHandler.KEY_BUSINESS_ID, pendingBill.businessId);
-                    orderDetailRepo.submitBill(pendingBill, (AddressInfoEntity) addressService.getCurrentAddress().data, 1, requestParams);
+                    orderDetailRepo.submitBill(pendingBill, addressService.getCurrentAddress().data, 1, requestParams);
                 }
             }
         }

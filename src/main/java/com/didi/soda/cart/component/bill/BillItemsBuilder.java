@@ -9,7 +9,6 @@ import com.didi.soda.customer.app.AppContextHolder;
 import com.didi.soda.customer.biz.bill.BillHelper;
 import com.didi.soda.customer.biz.goodsstate.GoodsStateUtil;
 import com.didi.soda.customer.rpc.entity.BusinessAccountBillEntity;
-import com.didi.soda.customer.rpc.entity.BusinessAccountBillListEntity;
 import com.didi.soda.customer.rpc.entity.SkuInfoEntity;
 import com.didi.soda.customer.util.PriceFormatter;
 import com.didi.soda.customer.util.StringUtils;
@@ -185,7 +184,7 @@ public class BillItemsBuilder {
          // The identity coupon text replaces the "- ¥" message only when the cart service has a
          // bill and isNullOrIdentity returns false for its data.
          if (ManagerRegistry.getService(ShoppingCartService.class).getBill() != null) {
-            useIdentityText = !BillHelper.isNullOrIdentity((BusinessAccountBillListEntity) ManagerRegistry.getService(ShoppingCartService.class).getBill().data);
+            useIdentityText = !BillHelper.isNullOrIdentity(ManagerRegistry.getService(ShoppingCartService.class).getBill().data);
          }
 
          if (useIdentityText) {

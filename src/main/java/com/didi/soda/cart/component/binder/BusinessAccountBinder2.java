@@ -282,9 +282,9 @@ public class BusinessAccountBinder2 extends ItemBinder {
     * The extra views are looked up once, when the holder is constructed.
     */
    public static class BusinessAccountViewHolder extends ShoppingCartBusinessBinder.BusinessViewHolder {
-      private View businessLine1 = (View) this.findViewById(R.id.business_line_1);
-      private View businessLine2 = (View) this.findViewById(R.id.business_line_2);
-      private View maxBusinessPayLayout = (View) this.findViewById(R.id.max_business_pay_layout);
+      private View businessLine1 = this.findViewById(R.id.business_line_1);
+      private View businessLine2 = this.findViewById(R.id.business_line_2);
+      private View maxBusinessPayLayout = this.findViewById(R.id.max_business_pay_layout);
 
       public BusinessAccountViewHolder(View view, ScopeContext context) {
          super(view, context);

@@ -546,15 +546,15 @@ public class ShoppingCartBusinessBinder extends ItemBinder<BusinessAccountBillEn
         }
 
         private void findTopViews() {
-            this.headerView = (View) findViewById(R.id.business_header);
-            this.separatorView = (View) findViewById(R.id.business_line_3);
+            this.headerView = findViewById(R.id.business_header);
+            this.separatorView = findViewById(R.id.business_line_3);
             this.tipsContainer = (ConstraintLayout) findViewById(R.id.max_tips_contain);
             this.tip1View = (TipView) findViewById(R.id.max_business_tip1_tview);
             this.tip2View = (TipView) findViewById(R.id.max_business_tip2_tview);
             this.goodsTipEnterView = (TextView) findViewById(R.id.max_business_goods_tip_enter);
-            this.tipDividerView = (View) findViewById(R.id.business_line_tip);
+            this.tipDividerView = findViewById(R.id.business_line_tip);
             this.accountListLayout = (LinearLayout) findViewById(R.id.item_cart_food_account_list);
-            this.goodsCoverView = (View) findViewById(R.id.v_max_cart_goods_cover);
+            this.goodsCoverView = findViewById(R.id.v_max_cart_goods_cover);
             this.activityView = (TextView) findViewById(R.id.tv_max_cart_business_activity);
             this.totalPriceView = (SymbolTextView) findViewById(R.id.tv_cart_business_total_price);
             this.remarkView = (RemarkTextView) findViewById(R.id.tv_cart_business_remark);
@@ -566,13 +566,13 @@ public class ShoppingCartBusinessBinder extends ItemBinder<BusinessAccountBillEn
             this.expandIconView = (CustomerBusinessImageView) findViewById(R.id.tv_cart_expand_header_business_icon);
             this.expandDeliveryTypeView = (TextView) findViewById(R.id
                     .tv_cart_expand_header_business_delivery_type);
-            this.expandDividerView = (View) findViewById(R.id.v_cart_expand_header_business_delivery_divider);
+            this.expandDividerView = findViewById(R.id.v_cart_expand_header_business_delivery_divider);
             this.expandStatusView = (TextView) findViewById(R.id.tv_cart_expand_header_business_status_desc);
             this.deleteIconView = (ImageView) findViewById(R.id.iv_cart_food_delete);
         }
 
         private void findCollapseViews() {
-            this.collapsedContainer = (View) findViewById(R.id.item_min_cart);
+            this.collapsedContainer = findViewById(R.id.item_min_cart);
             this.collapseNameView = (TextView) findViewById(R.id.tv_cart_collapse_header_business_name);
             this.collapseIconView = (CustomerBusinessImageView) findViewById(R.id
                     .tv_cart_collapse_header_business_icon);

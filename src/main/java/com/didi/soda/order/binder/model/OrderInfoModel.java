@@ -21,9 +21,9 @@ public class OrderInfoModel implements RecyclerModel {
 
     public OrderInfoModel(Context context, OrderDetailInfoEntity entity) {
         orderId = StatusTextUtil.formatOrderId(entity.orderId, 4);
-        // The value is cast to long before the multiply, so seconds become milliseconds in 64
-        // bits; 1,600,000,000 s × 1000 is beyond int range.
-        createTime = StatusTextUtil.formatTime(((long) entity.createTime) * 1000, timeFormat);
+        // createTime is a long, so seconds become milliseconds in 64 bits; 1,600,000,000 s × 1000
+        // is beyond int range.
+        createTime = StatusTextUtil.formatTime(entity.createTime * 1000, timeFormat);
         // An empty or null remark is replaced by the localized "no remark" string.
         remark = TextUtils.isEmpty(entity.remark) ?
                 context.getResources().getString(R.string.customer_order_remark_empty) :
