@@ -72,7 +72,7 @@ interface OrderCardContract {
     abstract class OrderCardPresenterBase extends BaseFeedListView<OrderCardViewBase> implements RefreshListener {
         public abstract void showCardCount(int count);
 
-        public abstract void onHideDetailPage();
+        public abstract void onChangePhoneNum();
 
         public abstract void onPageGoBack();
 
@@ -81,18 +81,18 @@ interface OrderCardContract {
 
         public abstract boolean isShareable();
 
-        public abstract void showSharePanel(int shareType, String content, String url);
+        public abstract void changeBindPhoneAndCall(int type, String phone, String fallbackPhone);
 
-        public abstract void showSharePanelWithImage(int shareType, String content, String url, String img);
+        public abstract void callWithProtection(int type, String bindPhone, String sessionData, String fallbackPhone);
 
-        public abstract void onShowDetail();
+        public abstract void goPhoneProtectExplainPage();
 
-        public abstract void onHideDetail();
+        public abstract void onBlockLayerClose();
 
 
-        public abstract void onCancelOrder();
+        public abstract void onPayTimeout();
 
-        public abstract void onContactShop();
+        public abstract void onBlockLayerClick();
 
         public abstract boolean isCancelable();
 
@@ -101,27 +101,27 @@ interface OrderCardContract {
          * Package-private abstract methods below can only be implemented by a subclass in this
          * same package.
          */
-        public abstract void onCardClicked(int i);
+        public abstract void submitAnswer(int itemPosition);
 
-        abstract void showLoading();
+        abstract void contactRider();
 
-        abstract void hideLoading();
+        abstract void goOrderDetailPage();
 
-        abstract void showError();
+        abstract void goPayPage();
 
-        abstract void refreshCard();
+        abstract void contactBusiness();
 
-        abstract void hideShareEntry();
+        abstract void contactService();
 
-        abstract void showShareEntry();
+        abstract void onRefreshClick();
 
         abstract void showCancelDialog(OrderCardInfoRvModel.CancelType cancelType);
 
-        abstract void callPhone(String phone);
+        abstract void goBannerPage(String url);
 
         abstract void shareOrder(ShareInfoEntity bean, int type);
 
-        abstract void copyText(String text);
+        abstract void goBusinessHome(String businessId);
 
 
     }

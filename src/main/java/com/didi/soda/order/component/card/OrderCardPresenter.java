@@ -214,12 +214,12 @@ class OrderCardPresenter extends OrderCardContract.OrderCardPresenterBase {
 
         @Override
         public void onIndexChanged(int index) {
-            // Index 1 runs refreshCard and index 2 runs showLoading. Any other index is ignored,
+            // Index 1 runs contactBusiness and index 2 runs contactRider. Any other index is ignored,
             // and validate limits events to this orderId.
             if (1 == index) {
-                refreshCard();
+                contactBusiness();
             } else if (2 == index) {
-                showLoading();
+                contactRider();
             }
         }
 
@@ -419,14 +419,13 @@ class OrderCardPresenter extends OrderCardContract.OrderCardPresenterBase {
      * 跳转订单详情页
      */
     @Override
-    void hideLoading() {
+    void goOrderDetailPage() {
         Tracker2.EventBuilder.create("soda_c_x_waitpay_orderdetail_ck", getScopeContext())
                 .addParam("order_id", orderId)
                 .build().track();
         BusinessLog.LogBuilder.create().module("m-odr|").category("c-act|").tag(TAG).event("goOrderDetailPage").
                 param("orderId", (Object) orderId).build().send();
-        // Tracks the click and routes to orderDetailPage with this orderId; the loading view is
-        // not touched.
+        // Tracks the click and routes to orderDetailPage with this orderId.
         PageRouter.getInstance().path("orderDetailPage").putExtra("orderid", orderId).open();
     }
 
@@ -434,7 +433,7 @@ class OrderCardPresenter extends OrderCardContract.OrderCardPresenterBase {
      * 跳转支付页
      */
     @Override
-    void showError() {
+    void goPayPage() {
         Tracker2.EventBuilder.create("soda_c_x_waitpay_pay_ck", getScopeContext())
                 .addParam("order_id", orderId)
                 .build().track();
@@ -462,25 +461,25 @@ class OrderCardPresenter extends OrderCardContract.OrderCardPresenterBase {
      * 打开 banner 链接
      */
     @Override
-    void callPhone(String phone) {
+    void goBannerPage(String url) {
         Tracker2.EventBuilder.create("soda_c_x_order_banner_ck", getScopeContext())
                 .addParam("order_id", orderId)
-                .addParam("banner_url", phone)
+                .addParam("banner_url", url)
                 .build().track();
         BusinessLog.LogBuilder.create().module("m-odr|").category("c-act|").tag(TAG).event("goBannerPage")
                 .param("orderId", (Object) orderId)
-                .param("url", (Object) phone)
+                .param("url", (Object) url)
                 .build().send();
         // The argument is treated as a URL: it is tracked as banner_url and opened through
         // SchemeRouter.
-        SchemeRouter.open(phone);
+        SchemeRouter.open(url);
     }
 
     /**
      * 跳转商家主页
      */
     @Override
-    void copyText(String businessId) {
+    void goBusinessHome(String businessId) {
         Tracker2.EventBuilder.create("soda_c_x_order_shop_ck", getScopeContext())
                 .addParam("order_id", orderId)
                 .build().track();
@@ -563,7 +562,7 @@ class OrderCardPresenter extends OrderCardContract.OrderCardPresenterBase {
     }
 
     @Override
-    public void showLoading() {
+    public void contactRider() {
         Tracker2.EventBuilder.create("soda_c_x_order_contactdeliver_ck", getScopeContext())
                 .addParam("order_id", orderId)
                 .addParam("order_status", orderStatus)
@@ -589,7 +588,7 @@ class OrderCardPresenter extends OrderCardContract.OrderCardPresenterBase {
                         , PhoneProtectionHelper.getBindPhoneOrDefault()
                         , cardModel.riderSessionData, fallbackPhone);
             } else {
-                showSharePanelWithImage(2
+                callWithProtection(2
                         , PhoneProtectionHelper.getBindPhoneOrDefault()
                         , cardModel.riderSessionData, fallbackPhone);
             }
@@ -597,7 +596,7 @@ class OrderCardPresenter extends OrderCardContract.OrderCardPresenterBase {
     }
 
     @Override
-    void hideShareEntry() {
+    void contactService() {
         if (orderStatus == 0) {
             Tracker2.EventBuilder.create("soda_c_x_waitpay_contactservice_ck", getScopeContext())
                     .addParam("order_id", orderId)
@@ -639,7 +638,7 @@ class OrderCardPresenter extends OrderCardContract.OrderCardPresenterBase {
     }
 
     @Override
-    public void refreshCard() {
+    public void contactBusiness() {
         if (orderStatus == 0) {
             Tracker2.EventBuilder.create("soda_c_x_waitpay_contactshop_ck", getScopeContext())
                     .addParam("order_id", orderId)
@@ -666,7 +665,7 @@ class OrderCardPresenter extends OrderCardContract.OrderCardPresenterBase {
                         , PhoneProtectionHelper.getBindPhoneOrDefault()
                         , cardModel.shopSessionData, cardModel.shopPhone);
             } else {
-                showSharePanelWithImage(1
+                callWithProtection(1
                         , PhoneProtectionHelper.getBindPhoneOrDefault()
                         , cardModel.shopSessionData, cardModel.shopPhone);
             }
@@ -772,7 +771,7 @@ class OrderCardPresenter extends OrderCardContract.OrderCardPresenterBase {
     }
 
     @Override
-    void showShareEntry() {
+    void onRefreshClick() {
         BusinessLog.LogBuilder.create().module("m-odr|").category("c-act|").tag(TAG).event("onRefreshClick").
                 param("orderId", (Object) orderId).build().send();
         getLogicView().isLoading();
@@ -781,7 +780,7 @@ class OrderCardPresenter extends OrderCardContract.OrderCardPresenterBase {
     }
 
     @Override
-    public void onCancelOrder() {
+    public void onPayTimeout() {
         BusinessLog.LogBuilder.create().module("m-odr|").category("c-act|").tag(TAG).event("onPayTimeout").
                 param("orderId", (Object) orderId).build().send();
         // Clears every order held by the service, not just this one.
@@ -789,23 +788,23 @@ class OrderCardPresenter extends OrderCardContract.OrderCardPresenterBase {
     }
 
     @Override
-    public void onContactShop() {
+    public void onBlockLayerClick() {
         // Requires orderDetail to be bound. A null layer just closes. Type 1 closes and shares
         // with the type-2 events, type 2 closes and opens the URL, and other types leave the layer
         // open. The click is logged in every case except a null layer.
         BlockLayerEntity info = orderDetail.blockLayer;
         if (info == null) {
-            onHideDetail();
+            onBlockLayerClose();
             return;
         }
         switch (info.type) {
             case 1:
-                onHideDetail();
+                onBlockLayerClose();
                 shareOrder(info.shareInfo, 2);
                 break;
 
             case 2:
-                onHideDetail();
+                onBlockLayerClose();
                 goWebPage(info.url);
                 break;
 
@@ -817,7 +816,7 @@ class OrderCardPresenter extends OrderCardContract.OrderCardPresenterBase {
     }
 
     @Override
-    public void onHideDetail() {
+    public void onBlockLayerClose() {
         BusinessLog.LogBuilder.create().module("m-odr|").category("c-act|").tag(TAG).event("onBlockLayerClose").
                 param("orderId", (Object) orderId).build().send();
         getLogicView().hideBlockLayer();
@@ -836,12 +835,12 @@ class OrderCardPresenter extends OrderCardContract.OrderCardPresenterBase {
     }
 
     @Override
-    public void onShowDetail() {
+    public void goPhoneProtectExplainPage() {
         SchemeRouter.open(Uri.parse("https://h5.example/phone-protect-explain").buildUpon().build().toString());
     }
 
     @Override
-    public void onHideDetailPage() {
+    public void onChangePhoneNum() {
         PhoneNumberChangeDialog.OnPhoneNumberListener onPhoneNumberListener = new PhoneNumberChangeDialog.OnPhoneNumberListener() {
             @Override
             public void onPhoneNumberChanged(final String phoneNumber) {
@@ -899,7 +898,7 @@ class OrderCardPresenter extends OrderCardContract.OrderCardPresenterBase {
     }
 
     @Override
-    public void showSharePanelWithImage(final int showType, final String bindPhone,
+    public void callWithProtection(final int showType, final String bindPhone,
                                         final String sessionData, final String fallbackPhone) {
         PhoneResultListener listener = new PhoneResultListener() {
             @Override
@@ -942,7 +941,7 @@ class OrderCardPresenter extends OrderCardContract.OrderCardPresenterBase {
     }
 
     @Override
-    public void showSharePanel(final int type, final String phone, final String fallbackPhone) {
+    public void changeBindPhoneAndCall(final int type, final String phone, final String fallbackPhone) {
         ChangePhoneCallback callback = new ChangePhoneCallback() {
             @Override
             public void onChangeSuccess(NumProtectChangePhoneEntity entity) {
@@ -952,9 +951,9 @@ class OrderCardPresenter extends OrderCardContract.OrderCardPresenterBase {
                 // After the bind phone changes, the call continues with the new session data for
                 // type 2 (rider) or type 1 (shop). Other types only store the new sessions.
                 if (2 == type) {
-                    showSharePanelWithImage(2, phone, entity.riderSessionData, fallbackPhone);
+                    callWithProtection(2, phone, entity.riderSessionData, fallbackPhone);
                 } else if (1 == type) {
-                    showSharePanelWithImage(1, phone, entity.shopSessionData, fallbackPhone);
+                    callWithProtection(1, phone, entity.shopSessionData, fallbackPhone);
                 }
                 ManagerRegistry.getService(OrderService.class).updateStatus(orderId, entity.riderSessionData, entity.shopSessionData);
                 if (orderDetail != null) {
@@ -981,7 +980,7 @@ class OrderCardPresenter extends OrderCardContract.OrderCardPresenterBase {
     }
 
     @Override
-    public void onCardClicked(int itemPosition) {
+    public void submitAnswer(int itemPosition) {
         // Without a first comment question, the loading is dismissed and nothing is sent.
         // Otherwise the answer at itemPosition is submitted for the first question.
         if (orderDetail.commentQuestionList == null || orderDetail.commentQuestionList.isEmpty()

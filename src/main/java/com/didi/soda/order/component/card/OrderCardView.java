@@ -103,7 +103,7 @@ class OrderCardView extends OrderCardContract.OrderCardViewBase {
     /**
      * Runs 200 ms after the sheet reaches STATE_HIDDEN with pending value 3. It collapses the
      * sheet, applies count 3, then collapses again so the sheet ends collapsed after the count
-     * changes. Hiding is turned off last so the sheet can't be swiped away until onCardClicked
+     * changes. Hiding is turned off last so the sheet can't be swiped away until submitAnswer
      * enables it again.
      */
     private final Runnable hideCardRunnable = new Runnable() {
@@ -190,7 +190,7 @@ class OrderCardView extends OrderCardContract.OrderCardViewBase {
             @Override
             public void onOptionSelected(int action) {
                 showLoadingText(getString(com.didi.soda.customer.R.string.loading_title));
-                getPresenter().onCardClicked(action);
+                getPresenter().submitAnswer(action);
             }
         });
         loadingBinder.addDecorator(createDecorator(dp));
@@ -203,12 +203,12 @@ class OrderCardView extends OrderCardContract.OrderCardViewBase {
 
             @Override
             public void onCheckDetailClick() {
-                getPresenter().hideLoading();
+                getPresenter().goOrderDetailPage();
             }
 
             @Override
             public void onGoPayClick() {
-                getPresenter().showError();
+                getPresenter().goPayPage();
             }
 
             @Override
@@ -218,7 +218,7 @@ class OrderCardView extends OrderCardContract.OrderCardViewBase {
 
             @Override
             public void onContactBusinessClick() {
-                getPresenter().refreshCard();
+                getPresenter().contactBusiness();
             }
 
             @Override
@@ -228,17 +228,17 @@ class OrderCardView extends OrderCardContract.OrderCardViewBase {
 
             @Override
             public void onContactRiderClick() {
-                getPresenter().showLoading();
+                getPresenter().contactRider();
             }
 
             @Override
             public void onCountDownFinish() {
-                getPresenter().onCancelOrder();
+                getPresenter().onPayTimeout();
             }
 
             @Override
             public void onContactServiceClick() {
-                getPresenter().hideShareEntry();
+                getPresenter().contactService();
             }
         };
         infoBinder.addDecorator(createDecorator(dp));
@@ -246,12 +246,12 @@ class OrderCardView extends OrderCardContract.OrderCardViewBase {
         PhoneProtectBinder protectBinder = new PhoneProtectBinder() {
             @Override
             public void onProtectLabelClick() {
-                getPresenter().onShowDetail();
+                getPresenter().goPhoneProtectExplainPage();
             }
 
             @Override
             public void onChangeNumberClick() {
-                getPresenter().onHideDetailPage();
+                getPresenter().onChangePhoneNum();
             }
         };
         protectBinder.addDecorator(createDecorator(dp));
@@ -259,7 +259,7 @@ class OrderCardView extends OrderCardContract.OrderCardViewBase {
         OrderBannerBinder bannerBinder = new OrderBannerBinder() {
             @Override
             public void onItemClick(String phoneNumber) {
-                getPresenter().callPhone(phoneNumber);
+                getPresenter().goBannerPage(phoneNumber);
             }
 
             @Override
@@ -277,7 +277,7 @@ class OrderCardView extends OrderCardContract.OrderCardViewBase {
 
             @Override
             public void onBusinessClick(String str) {
-                getPresenter().copyText(str);
+                getPresenter().goBusinessHome(str);
             }
         };
         detailBinder.addDecorator(createDecorator(dp));
@@ -401,12 +401,12 @@ class OrderCardView extends OrderCardContract.OrderCardViewBase {
 
     @OnClick({R.id.iv_pay_block_layer_close})
     public void onCloseBlockLayer() {
-        getPresenter().onHideDetail();
+        getPresenter().onBlockLayerClose();
     }
 
     @OnClick({R.id.iv_pay_block_layer})
     public void onBlockLayerClick() {
-        getPresenter().onContactShop();
+        getPresenter().onBlockLayerClick();
     }
 
     @Override
@@ -472,7 +472,7 @@ class OrderCardView extends OrderCardContract.OrderCardViewBase {
                 .setClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        getPresenter().showShareEntry();
+                        getPresenter().onRefreshClick();
                     }
                 }).build());
     }
@@ -524,11 +524,11 @@ class OrderCardView extends OrderCardContract.OrderCardViewBase {
         final PhoneNumberChangeDialog.OnPhoneNumberListener getCurrentPhoneListener = new PhoneNumberChangeDialog.OnPhoneNumberListener() {
             @Override
             public void onPhoneNumberChanged(String userPhone) {
-                getPresenter().showSharePanel(type, userPhone, imageUrl);
+                getPresenter().changeBindPhoneAndCall(type, userPhone, imageUrl);
             }
         };
         // The call path closes this dialog and opens the number input dialog. A valid number then
-        // opens the share panel with the entered number instead of the protected one.
+        // changes the bind phone to the entered number and calls with it instead of the protected one.
         PhoneProtectCallDialog.OnCallClickListener callClickListener = new PhoneProtectCallDialog.OnCallClickListener() {
             @Override
             public void onCall() {
@@ -537,16 +537,16 @@ class OrderCardView extends OrderCardContract.OrderCardViewBase {
                         getCurrentPhoneListener);
             }
         };
-        // The confirm path shares using the protected number and the session data.
-        BaseCommonDialog.DialogListener shareClickListener = new BaseCommonDialog.DialogListener() {
+        // The confirm path calls using the protected number and the session data.
+        BaseCommonDialog.DialogListener confirmCallListener = new BaseCommonDialog.DialogListener() {
             @Override
             public void onPositiveClick() {
                 super.onPositiveClick();
-                getPresenter().showSharePanelWithImage(type, protectedUserPhoneNum, sessionData, imageUrl);
+                getPresenter().callWithProtection(type, protectedUserPhoneNum, sessionData, imageUrl);
             }
         };
         phoneProtectDialog.setCallListener(callClickListener);
-        phoneProtectDialog.setListener(shareClickListener);
+        phoneProtectDialog.setListener(confirmCallListener);
         getScopeContext().getNavigator().showDialog(phoneProtectDialog, TAG);
         // Counted on every call, right after the dialog is shown.
         PhoneProtectionHelper.incrementProtectTipCount();
