@@ -258,8 +258,8 @@ class OrderCardView extends OrderCardContract.OrderCardViewBase {
         registerBinder(protectBinder);
         OrderBannerBinder bannerBinder = new OrderBannerBinder() {
             @Override
-            public void onItemClick(String phoneNumber) {
-                getPresenter().goBannerPage(phoneNumber);
+            public void onItemClick(String url) {
+                getPresenter().goBannerPage(url);
             }
 
             @Override
@@ -276,8 +276,8 @@ class OrderCardView extends OrderCardContract.OrderCardViewBase {
             }
 
             @Override
-            public void onBusinessClick(String str) {
-                getPresenter().goBusinessHome(str);
+            public void onBusinessClick(String businessId) {
+                getPresenter().goBusinessHome(businessId);
             }
         };
         detailBinder.addDecorator(createDecorator(dp));
@@ -394,9 +394,9 @@ class OrderCardView extends OrderCardContract.OrderCardViewBase {
     }
 
     @Override
-    public void setContentHeight(int adCount) {
+    public void setContentHeight(int height) {
         // The argument is used directly as the peek height in pixels.
-        getBottomSheet().setPeekHeight(adCount);
+        getBottomSheet().setPeekHeight(height);
     }
 
     @OnClick({R.id.iv_pay_block_layer_close})
@@ -421,8 +421,8 @@ class OrderCardView extends OrderCardContract.OrderCardViewBase {
     }
 
     @Override
-    public void showLoadingText(String phone) {
-        DialogManager.showLoading(getScopeContext().getNavigator(), phone);
+    public void showLoadingText(String text) {
+        DialogManager.showLoading(getScopeContext().getNavigator(), text);
     }
 
     @Override
@@ -518,13 +518,13 @@ class OrderCardView extends OrderCardContract.OrderCardViewBase {
 
     @Override
     public void showContactDialog(final int type, final String protectedUserPhoneNum,
-                              final String sessionData, final String imageUrl) {
+                              final String sessionData, final String fallbackPhone) {
         // Replaces any earlier dialog reference, so onDestroy only dismisses the latest one.
         phoneProtectDialog = new PhoneProtectCallDialog(getContext(), protectedUserPhoneNum);
         final PhoneNumberChangeDialog.OnPhoneNumberListener getCurrentPhoneListener = new PhoneNumberChangeDialog.OnPhoneNumberListener() {
             @Override
             public void onPhoneNumberChanged(String userPhone) {
-                getPresenter().changeBindPhoneAndCall(type, userPhone, imageUrl);
+                getPresenter().changeBindPhoneAndCall(type, userPhone, fallbackPhone);
             }
         };
         // The call path closes this dialog and opens the number input dialog. A valid number then
@@ -542,7 +542,7 @@ class OrderCardView extends OrderCardContract.OrderCardViewBase {
             @Override
             public void onPositiveClick() {
                 super.onPositiveClick();
-                getPresenter().callWithProtection(type, protectedUserPhoneNum, sessionData, imageUrl);
+                getPresenter().callWithProtection(type, protectedUserPhoneNum, sessionData, fallbackPhone);
             }
         };
         phoneProtectDialog.setCallListener(callClickListener);
