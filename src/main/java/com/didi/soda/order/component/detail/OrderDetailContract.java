@@ -18,7 +18,7 @@ interface OrderDetailContract {
 
         public abstract void hideAbnormal();
 
-        public abstract void showContent();
+        public abstract void showNetError();
 
     }
 
@@ -27,11 +27,11 @@ interface OrderDetailContract {
         /**
          * Package-private, so only views in this package can call these.
          */
-        abstract void onStart2();
+        abstract void goBack();
 
-        abstract void onRefresh();
+        abstract void goBusinessHome();
 
-        abstract void onBackPressed();
+        abstract void refreshData();
     }
 
 }

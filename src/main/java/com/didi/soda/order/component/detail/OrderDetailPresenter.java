@@ -117,7 +117,7 @@ class OrderDetailPresenter extends OrderDetailContract.OrderDetailPresenterBase 
     }
 
     @Override
-    void onStart2() {
+    void goBack() {
         // 打点
         BusinessLog.LogBuilder.create()
                 .module("m-odr|")
@@ -130,7 +130,7 @@ class OrderDetailPresenter extends OrderDetailContract.OrderDetailPresenterBase 
     }
 
     @Override
-    void onRefresh() {
+    void goBusinessHome() {
         // 打点
         String businessId = "";
         BusinessInfoEntity businessInfo = null;
@@ -157,7 +157,7 @@ class OrderDetailPresenter extends OrderDetailContract.OrderDetailPresenterBase 
 
     // 刷新请求
     @Override
-    void onBackPressed() {
+    void refreshData() {
         // 打点
         BusinessLog.LogBuilder.create()
                 .module("m-odr|")
@@ -202,15 +202,15 @@ class OrderDetailPresenter extends OrderDetailContract.OrderDetailPresenterBase 
                         .build().report();
                 // Puts the error spec with its retry click into the overlay before the failure
                 // dialog appears.
-                getLogicView().showContent();
+                getLogicView().showNetError();
                 //获取一次性订单数据失败
                 DialogHelper2.showOrderInfoFailureDialog(getContext(), getScopeContext().getNavigator(), new BaseDialogPage.DialogListener() {
 
                     @Override
                     public void onSingle() {
                         super.onSingle();
-                        // The dialog's single button closes the page through onStart2.
-                        onStart2();
+                        // The dialog's single button closes the page through goBack.
+                        goBack();
                     }
 
                 });

@@ -89,7 +89,7 @@ class OrderDetailView extends OrderDetailContract.OrderDetailViewBase {
                 public void onBusinessClick(String bussinessId) {
                     // The bussinessId argument is not used. The presenter takes the shop id from
                     // its own bound model and opens the shop page unless the order is a dummy.
-                    getPresenter().onRefresh();
+                    getPresenter().goBusinessHome();
                 }
             };
             binder.addDecorator(createDecorator(vertical, horizontal));
@@ -109,7 +109,7 @@ class OrderDetailView extends OrderDetailContract.OrderDetailViewBase {
 
     @OnClick(R.id.fl_back_area)
     void onBackClick() {
-        getPresenter().onStart2();
+        getPresenter().goBack();
     }
 
     @Override
@@ -125,13 +125,13 @@ class OrderDetailView extends OrderDetailContract.OrderDetailViewBase {
     }
 
     @Override
-    public void showContent() {
-        // The retry click calls onBackPressed on the presenter. That shows loading again and
+    public void showNetError() {
+        // The retry click calls refreshData on the presenter. That shows loading again and
         // reloads the detail.
         mAbnormalLayout.setData(AbnormalSpecs.netError.create().setClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                getPresenter().onBackPressed();
+                getPresenter().refreshData();
             }
         }).build());
     }
