@@ -1014,9 +1014,9 @@ public class ShoppingCartPresenter extends Contract.Presenter {
     }
 
     @Override
-    public void onSkuRemoved(String message) {
+    public void onSkuRemoved(String discountDetail) {
         Uri.Builder uriBuilder = Uri.parse("https://h5.shop.example/cart/more-discount").buildUpon();
-        uriBuilder.appendQueryParameter("discountDetail", message);
+        uriBuilder.appendQueryParameter("discountDetail", discountDetail);
         SchemeRouter.open(uriBuilder.build().toString());
     }
 

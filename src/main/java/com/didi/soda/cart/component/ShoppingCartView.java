@@ -296,23 +296,23 @@ public class ShoppingCartView extends Contract.View2 {
         }
 
         @Override
-        public void onSkuAction(String skuId, CartTipModel actionType) {
-            getPresenter().onSkuAction(skuId, actionType);
+        public void onSkuAction(String businessId, CartTipModel clickInfo) {
+            getPresenter().onSkuAction(businessId, clickInfo);
         }
 
         @Override
-        public void onBillCountChanged(BusinessAccountBillEntity businessBillEntity, int count) {
-            getPresenter().onBillCountChanged(businessBillEntity, count);
+        public void onBillCountChanged(BusinessAccountBillEntity businessBillEntity, int action) {
+            getPresenter().onBillCountChanged(businessBillEntity, action);
         }
 
         @Override
-        public void onBillAction(BusinessAccountBillEntity businessBillEntity, String skuId) {
-            getPresenter().onBillAction(businessBillEntity, skuId);
+        public void onBillAction(BusinessAccountBillEntity businessBillEntity, String mduId) {
+            getPresenter().onBillAction(businessBillEntity, mduId);
         }
 
         @Override
-        public void onBillUpdated(BusinessAccountBillEntity businessBillEntity, String skuId) {
-            getPresenter().onBillUpdated(businessBillEntity, skuId);
+        public void onBillUpdated(BusinessAccountBillEntity businessBillEntity, String mduId) {
+            getPresenter().onBillUpdated(businessBillEntity, mduId);
         }
 
         @Override
@@ -326,13 +326,13 @@ public class ShoppingCartView extends Contract.View2 {
         }
 
         @Override
-        public void onSkuCountChanged(String skuId, int quantity) {
-            getPresenter().onSkuCountChanged(skuId, quantity);
+        public void onSkuCountChanged(String shopId, int type) {
+            getPresenter().onSkuCountChanged(shopId, type);
         }
 
         @Override
-        public void onSkuSelected(String skuId) {
-            getPresenter().onSkuSelected(skuId);
+        public void onSkuSelected(String shopId) {
+            getPresenter().onSkuSelected(shopId);
         }
 
         @Override
@@ -344,8 +344,8 @@ public class ShoppingCartView extends Contract.View2 {
         }
 
         @Override
-        public void onSkuRemoved(String skuId) {
-            getPresenter().onSkuRemoved(skuId);
+        public void onSkuRemoved(String discountDetail) {
+            getPresenter().onSkuRemoved(discountDetail);
         }
     }
 
