@@ -101,7 +101,7 @@ public class ShoppingCartPresenter extends Contract.Presenter {
     private ChildDataItemManager abnormalItemManager;
     private CartAddressModel cartAddressModel;
     private ChildDataListManager<BusinessAccountBillEntity> billListManager;
-    private CartAbnormalModel abnormalViewHolder;
+    private CartAbnormalModel abnormalModel;
     private OrderDetailRepo orderDetailRepo;
     private BusinessAccountBillEntity pendingBill;
     private ShoppingCartService shoppingCartService;
@@ -529,9 +529,9 @@ public class ShoppingCartPresenter extends Contract.Presenter {
         cartAddressModel = new CartAddressModel();
         addressItemManager = createChildDataItemManager(cartAddressModel);
         addDataManager(addressItemManager);
-        abnormalViewHolder = new CartAbnormalModel();
-        abnormalViewHolder.abnormalView = AbnormalSpecs.cartEmpty;
-        abnormalItemManager = createChildDataItemManager(abnormalViewHolder);
+        abnormalModel = new CartAbnormalModel();
+        abnormalModel.abnormalView = AbnormalSpecs.cartEmpty;
+        abnormalItemManager = createChildDataItemManager(abnormalModel);
         addDataManager(abnormalItemManager);
         billListManager = createChildDataListManager(new ArrayList<BusinessAccountBillEntity>());
         addDataManagers(billListManager);
@@ -757,8 +757,8 @@ public class ShoppingCartPresenter extends Contract.Presenter {
      */
     private void handleBillListUpdate(@Nullable Resource2<BusinessAccountBillListEntity> resource) {
         if (resource == null || resource.data == null || resource.data.billEntities == null || resource.data.billEntities.isEmpty()) {
-            abnormalViewHolder.abnormalView = AbnormalSpecs.cartEmpty;
-            abnormalItemManager.setItem(abnormalViewHolder);
+            abnormalModel.abnormalView = AbnormalSpecs.cartEmpty;
+            abnormalItemManager.setItem(abnormalModel);
         } else {
             abnormalItemManager.removeItem();
         }

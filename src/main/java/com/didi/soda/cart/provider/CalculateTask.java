@@ -15,7 +15,7 @@ import com.didi.soda.customer.rpc.task.RpcAsyncTask;
 import java.util.List;
 
 class CalculateTask extends RpcAsyncTask<BusinessAccountBillListEntity> {
-    private static final String TAG2 = "CalculateTask";
+    private static final String TAG = "CalculateTask";
     private List<BusinessAccountBillParam> businessParams;
     private CalculateConfig config;
 
@@ -55,18 +55,18 @@ class CalculateTask extends RpcAsyncTask<BusinessAccountBillListEntity> {
     public void onCancel() {
         // These overrides only add logging; the super calls keep the base task behaviour.
         super.onCancel();
-        Logger2.log(TAG2, toString() + "-onCancel");
+        Logger2.log(TAG, toString() + "-onCancel");
     }
 
     @Override
     public void onMainThread() {
         super.onMainThread();
-        Logger2.log(TAG2, toString() + "-onMainThread");
+        Logger2.log(TAG, toString() + "-onMainThread");
     }
 
     @Override
     public void onWorkThread() {
         super.onWorkThread();
-        Logger2.log(TAG2, toString() + "-onWorkThread");
+        Logger2.log(TAG, toString() + "-onWorkThread");
     }
 }

@@ -643,9 +643,9 @@ public class AddressActivity extends BaseActivity implements IAddressView {
                 break;
             }
             case REQUEST_HOME_ADDRESS:{
-                CommonAddress primitivHomeeAddress = new CommonAddress(result.address);
-                primitivHomeeAddress.name = getString(R.string.one_address_home);
-                updateHomeAddress(primitivHomeeAddress);
+                CommonAddress primitiveHomeAddress = new CommonAddress(result.address);
+                primitiveHomeAddress.name = getString(R.string.one_address_home);
+                updateHomeAddress(primitiveHomeAddress);
                 break;
             }
             default:

@@ -97,7 +97,7 @@ class OrderCardView extends OrderCardContract.OrderCardViewBase {
 
     PhoneNumberChangeDialog inputDialog = null;
     PhoneProtectCallDialog phoneProtectDialog = null;
-    private EvaluateBinder loadingBinder;
+    private EvaluateBinder evaluateBinder;
 
 
     /**
@@ -186,15 +186,15 @@ class OrderCardView extends OrderCardContract.OrderCardViewBase {
         int dp = UiUtils.dip2px(getContext(), decorationDp);
         // A selected option first shows the loading dialog, then forwards the action. bindAction
         // later dismisses that dialog and shows the result.
-        loadingBinder = new EvaluateBinder(new EvaluateBinder.OptionListener() {
+        evaluateBinder = new EvaluateBinder(new EvaluateBinder.OptionListener() {
             @Override
             public void onOptionSelected(int action) {
                 showLoadingText(getString(com.didi.soda.customer.R.string.loading_title));
                 getPresenter().submitAnswer(action);
             }
         });
-        loadingBinder.addDecorator(createDecorator(dp));
-        registerBinder(loadingBinder);
+        evaluateBinder.addDecorator(createDecorator(dp));
+        registerBinder(evaluateBinder);
         infoBinder = new OrderCardBinder() {
             @Override
             public ScopeContext getScopeContext() {
@@ -586,6 +586,6 @@ class OrderCardView extends OrderCardContract.OrderCardViewBase {
     @Override
     public void addQuestionOption(OrderQuestionnaireModel.QuestionOption option) {
         DialogManager.dismissLoading();
-        loadingBinder.showResult(option);
+        evaluateBinder.showResult(option);
     }
 }
