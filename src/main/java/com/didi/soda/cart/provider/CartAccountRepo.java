@@ -611,8 +611,7 @@ class CartAccountRepo extends Repo<Resource2<BusinessAccountBillListEntity>> {
         if (getValue().data != null) {
             Logger2.debug(LOG_TAG, "购物车剩余商品：" + getValue().data.toString());
         }
-        BusinessAccountBillListEntity result = ObjectCloner.deepCopy(getValue().data);
-        return result;
+        return ObjectCloner.deepCopy(getValue().data);
     }
 
     @Nullable

@@ -523,11 +523,10 @@ class OrderCardPresenter extends OrderCardContract.OrderCardPresenterBase {
                 .build().track();
         BusinessLog.LogBuilder.create().module("m-odr|").category("c-act|").tag(TAG).event("cancelOrderWithPayed")
                 .param("orderId", (Object) orderId).build().send();
-        String oId = orderId;
         // Requires orderDetail to be bound; cityId is read without a null check.
         String cityId = orderDetail.cityId;
         Uri.Builder uriBuilder = Uri.parse("https://h5.example/cancel-order/confirm").buildUpon();
-        uriBuilder.appendQueryParameter("orderId", oId);
+        uriBuilder.appendQueryParameter("orderId", orderId);
         uriBuilder.appendQueryParameter("orderCityId", cityId);
         SchemeRouter.open(uriBuilder.build().toString());
     }
