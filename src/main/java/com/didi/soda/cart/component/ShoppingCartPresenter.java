@@ -959,10 +959,10 @@ public class ShoppingCartPresenter extends Contract.Presenter {
 
     @Override
     public void onSkuCountChanged(String shopId, int type) {
-        if (type == 10) {
+        if (type == BusinessAccountBillEntity.ANCHOR_REQUIRED_GOODS) {
             Tracker2.EventBuilder.create("soda_c_x_maxcart_mustitem_add_ck", getScopeContext())
                     .build().track();
-        } else if (type == 11) {
+        } else if (type == BusinessAccountBillEntity.ANCHOR_NO_SINGLE_GOODS) {
             Tracker2.EventBuilder.create("soda_c_x_maxcart_noloneitem_add_ck", getScopeContext())
                     .build().track();
         } else {

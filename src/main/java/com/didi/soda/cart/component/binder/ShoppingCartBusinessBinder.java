@@ -697,12 +697,12 @@ public class ShoppingCartBusinessBinder extends ItemBinder<BusinessAccountBillEn
         private void bindTipView(TipView tipView, int type) {
             Context context = tipView.getContext();
             int titleRes = 0;
-            if (type == 10) {
+            if (type == BusinessAccountBillEntity.ANCHOR_REQUIRED_GOODS) {
                 titleRes = R.string.customer_max_cart_required_goods_title;
                 // This exposure event is sent on every bind of a type-10 tip, including rebinds of
                 // the same item.
                 Tracker2.EventBuilder.create("soda_c_x_maxcart_mustitem_add_sw",scopeContext).build().track();
-            } else if (type == 11) {
+            } else if (type == BusinessAccountBillEntity.ANCHOR_NO_SINGLE_GOODS) {
                 titleRes = R.string.customer_max_cart_no_single_goods_title;
                 Tracker2.EventBuilder.create("soda_c_x_maxcart_noloneitem_add_sw",scopeContext).build().track();
             }
