@@ -68,14 +68,14 @@ public class AddressHomePage extends CustomerPage {
         //推荐地址
         recommendComponent = new AddressFeedMessageComponent(mRecommendAddressContainer);
         // The recommend component is linked to search before it is added to the page.
-        searchComponent.onFeedSelected(recommendComponent);
+        searchComponent.setFeedControl(recommendComponent);
         addComponent(recommendComponent);
 
         //城市 feed 流
         cityFeedComponent = new CityFeedComponent(mCityFeedContainer);
         addComponent(cityFeedComponent);
         // The city component is added before it is linked, the reverse of the recommend step.
-        searchComponent.onCitySelected(cityFeedComponent);
+        searchComponent.setCityListener(cityFeedComponent);
         // The city component gets a reference back to search, so the two point at each other.
         cityFeedComponent.setFeedListener(searchComponent);
     }

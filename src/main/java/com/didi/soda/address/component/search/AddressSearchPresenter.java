@@ -198,7 +198,7 @@ public class AddressSearchPresenter extends SearchAddressContract.SearchPresente
     }
 
     @Override
-    void clearSearch() {
+    void onBackClick() {
         // 隐藏键盘
         KeyboardUtil.hideKeyboard(getContext(), null);
         Logger2.debug(TAG, "onBackClick");
@@ -215,7 +215,7 @@ public class AddressSearchPresenter extends SearchAddressContract.SearchPresente
         }
 
         // The feed is refreshed before finishing, but only when a FeedMessageControl was
-        // registered through onFeedSelected.
+        // registered through setFeedControl.
         if (hasFeedView()) {
             feedView.refresh2();
         }
@@ -224,7 +224,7 @@ public class AddressSearchPresenter extends SearchAddressContract.SearchPresente
 
 
     @Override
-    void loadData() {
+    void onCityClick() {
         getLogicView().setSearchVisible(false);
         // 隐藏 FeedMessageControl
         feedView.setVisible(false);
@@ -234,7 +234,7 @@ public class AddressSearchPresenter extends SearchAddressContract.SearchPresente
     }
 
     @Override
-    void onCancel() {
+    void onAddressEditGetFocus() {
         // 隐藏 CityView
         cityView.onCityToggled(false);
         // 展示 FeedMessageControl
@@ -249,8 +249,8 @@ public class AddressSearchPresenter extends SearchAddressContract.SearchPresente
     }
 
     @Override
-    void search(String keyword) {
-        cityView.onCitySelected(keyword);
+    void onCityTextChange(String keyword) {
+        cityView.searchCityByKeyword(keyword);
         Logger2.debug(TAG, "onCityTextChange");
     }
 
@@ -264,12 +264,12 @@ public class AddressSearchPresenter extends SearchAddressContract.SearchPresente
     }
 
     @Override
-    void onFeedSelected(FeedMessageControl control) {
+    void setFeedControl(FeedMessageControl control) {
         this.feedView = control;
     }
 
     @Override
-    void onCitySelected(CitySelectListener listener) {
+    void setCityListener(CitySelectListener listener) {
         this.cityView = listener;
     }
 
@@ -430,9 +430,9 @@ public class AddressSearchPresenter extends SearchAddressContract.SearchPresente
             getLogicView().setSearchVisible(true);
             // 隐藏 FeedMessageControl
             feedView.setVisible(false);
-            // release() starts the search with the keyword and cityId fields, not with the
+            // getAddressSearchData() starts the search with the keyword and cityId fields, not with the
             // arguments. Callers set those fields before calling this method.
-            AddressSearchPresenter.this.release();
+            AddressSearchPresenter.this.getAddressSearchData();
             BusinessLog.LogBuilder.create().tag(TAG).event("searchAddressByKeyword -->  getAddressSearchData")
                     .category("c-act|")
                     .build().send();
@@ -442,7 +442,7 @@ public class AddressSearchPresenter extends SearchAddressContract.SearchPresente
 
 
     @Override
-    public void release() {
+    public void getAddressSearchData() {
         newTrackBuilder("getAddressSearchData")
                 .param("mKeyword", keyword)
                 .param("cityId", cityId).build().send();

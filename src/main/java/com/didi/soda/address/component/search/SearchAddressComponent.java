@@ -48,18 +48,18 @@ public class SearchAddressComponent extends MvpComponent implements SearchResult
 
     /**
      * An override must still return an AddressSearchPresenter, or the casts in onResult,
-     * onFeedSelected and onCitySelected throw ClassCastException.
+     * setFeedControl and setCityListener throw ClassCastException.
      */
     protected AddressSearchPresenter createPresenter() {
         return new AddressSearchPresenter();
     }
 
-    public void onFeedSelected(FeedMessageControl msg) {
-        ((AddressSearchPresenter) getPresenter()).onFeedSelected(msg);
+    public void setFeedControl(FeedMessageControl control) {
+        ((AddressSearchPresenter) getPresenter()).setFeedControl(control);
     }
 
-    public void onCitySelected(CitySelectListener listener) {
-        ((AddressSearchPresenter) getPresenter()).onCitySelected(listener);
+    public void setCityListener(CitySelectListener listener) {
+        ((AddressSearchPresenter) getPresenter()).setCityListener(listener);
     }
 
 }

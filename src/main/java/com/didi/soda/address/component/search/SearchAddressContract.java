@@ -27,33 +27,33 @@ interface SearchAddressContract {
             }
         }
 
-        abstract void onSearchTextChanged(String str);
+        abstract void onSearchTextChanged(String keyword);
 
-        abstract void onFeedSelected(FeedMessageControl feedMessageControl);
+        abstract void setFeedControl(FeedMessageControl feedMessageControl);
 
-        abstract void onCitySelected(CitySelectListener citySelectListener);
+        abstract void setCityListener(CitySelectListener citySelectListener);
 
         /**
-         * 初始化加载数据.
+         * Opens the city list.
          */
-        abstract void loadData();
+        abstract void onCityClick();
+
+        /**
+         * The address field got focus: closes the city list.
+         */
+        abstract void onAddressEditGetFocus();
 
         /**
          * 取消，退出当前页面
          */
-        abstract void onCancel();
+        abstract void onBackClick();
 
         /**
-         * 清除输入框
+         * Searches addresses for the current keyword and city.
          */
-        abstract void clearSearch();
+        abstract void getAddressSearchData();
 
-        /**
-         * 释放资源
-         */
-        abstract void release();
-
-        abstract void search(String keyword);
+        abstract void onCityTextChange(String keyword);
     }
 
     /**

@@ -80,26 +80,26 @@ class SearchAddressView extends SearchAddressContract.SearchViewBase {
             @Override
             public void onFocusChange(View v, boolean hasFocus) {
                 if (hasFocus) {
-                    getPresenter().onCancel();
+                    getPresenter().onAddressEditGetFocus();
                 }
             }
         });
         mSearchCityEt.addTextChangedListener(new SimpleWatcher() {
             @Override
             public void afterTextChanged(Editable s) {
-                getPresenter().search(s.toString());
+                getPresenter().onCityTextChange(s.toString());
             }
         });
     }
 
     @OnClick(R.id.tv_address_city)
     void onCityClick() {
-        getPresenter().loadData();
+        getPresenter().onCityClick();
     }
 
     @OnClick(R.id.tv_cancel)
     void onCancelTvClick() {
-        getPresenter().clearSearch();
+        getPresenter().onBackClick();
     }
 
     @Override
@@ -124,7 +124,7 @@ class SearchAddressView extends SearchAddressContract.SearchViewBase {
         mAddressAbnormalView.bindModel(AbnormalModels.loadFail(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                getPresenter().release();
+                getPresenter().getAddressSearchData();
             }
         }, R.string.customer_search_address_reload, R.drawable.common_icon_exclamation));
     }

@@ -47,8 +47,8 @@ public class CityFeedComponent extends MvpComponent implements CitySelectListene
     }
 
     @Override
-    public void onCitySelected(String keyword) {
-        ((CityFeedPresenter) getPresenter()).onCitySelected(keyword);
+    public void searchCityByKeyword(String keyword) {
+        ((CityFeedPresenter) getPresenter()).searchCityByKeyword(keyword);
     }
 
     /**

@@ -214,7 +214,7 @@ class CityFeedPresenter extends CityFeedContract.CityFeedPresenterBase {
     }
 
     @Override
-    public void onCitySelected(String keyword) {
+    public void searchCityByKeyword(String keyword) {
         log("searchCityByKeyword", "c-act|").build().send();
 
         // Keyword changes before the first successful load are ignored.

@@ -2,7 +2,7 @@ package com.didi.soda.address.component.feed.city.listener;
 
 public interface CitySelectListener {
 
-    void onCitySelected(String cityId);
+    void searchCityByKeyword(String keyword);
 
     /**
      * Called with true when the city picker opens and false when it closes.
