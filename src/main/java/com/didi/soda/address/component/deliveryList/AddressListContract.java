@@ -24,9 +24,9 @@ interface AddressListContract {
 
 
         /**
-         * 显示空状态
+         * Shows the loading state.
          */
-        abstract void showEmptyState();
+        abstract void showLoadingState();
 
         /**
          * 显示网络错误空状态

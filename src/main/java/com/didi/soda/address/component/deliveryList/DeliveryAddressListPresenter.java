@@ -115,7 +115,7 @@ public class DeliveryAddressListPresenter extends AddressListContract.AddressLis
     public void loadAddressList() {
         logAction("getAddressList").build().send();
         // The loading state covers the list until either callback replaces it.
-        getLogicView().showEmptyState();
+        getLogicView().showLoadingState();
         getAddressService().getAddressList(new RpcCallback<AddressListEntity>() {
             @Override
             public void onRpcSuccess(AddressListEntity addressListEntity, long seqId) {

@@ -99,13 +99,12 @@ public class DeliveryAddressListView extends AddressListContract.AddressListView
     }
 
     @Override
-    public void showEmptyState() {
+    public void showLoadingState() {
         if(null == mAddressAbnormalView || null == mAbnormalView) {
             return;
         }
         mAbnormalView.setVisibility(View.VISIBLE);
         mAddressAbnormalView.setVisibility(View.GONE);
-        // Despite the method name, this shows the loading spec, not an empty message.
         mAbnormalView.setSpec(AbnormalSpecs.loading);
     }
 
@@ -121,7 +120,7 @@ public class DeliveryAddressListView extends AddressListContract.AddressListView
             public void onClick(View v) {
                 // Retry first puts the loading spec back, then reloads; loadAddressList also shows
                 // it, so the repeat only matters for ordering.
-                showEmptyState();
+                showLoadingState();
                 getPresenter().loadAddressList();
             }
         }).build());

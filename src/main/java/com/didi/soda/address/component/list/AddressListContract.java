@@ -17,7 +17,7 @@ interface AddressListContract {
         /**
          * Shows the loading state; an empty result uses showNoResultView.
          */
-        abstract void showEmptyView();
+        abstract void showLoadingView();
 
         abstract void showErrorView();
 

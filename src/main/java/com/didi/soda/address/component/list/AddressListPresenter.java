@@ -146,7 +146,7 @@ public class AddressListPresenter extends AddressListContract.Presenter {
     public void loadAddressList() {
         createLogBuilder("getAddressList").build().send();
         // Every load, including reloads triggered by edit events, starts in the loading state.
-        getLogicView().showEmptyView();
+        getLogicView().showLoadingView();
         getAddressService().getAddressList(new RpcCallback<AddressListEntity>() {
             @Override
             public void onRpcSuccess(AddressListEntity data, long id) {

@@ -79,9 +79,9 @@ public class AddressListView extends AddressListContract.View2 {
     }
 
     @Override
-    public void showEmptyView() {
-        // Despite the name, this puts the generic abnormal view into its loading state. The two
-        // abnormal panels are never visible together. Does nothing if either view is unbound.
+    public void showLoadingView() {
+        // Puts the generic abnormal view into its loading state. The two abnormal panels are
+        // never visible together. Does nothing if either view is unbound.
         if (mAddressAbnormalView != null && mAbnormalView != null) {
             mAbnormalView.setVisibility(View.VISIBLE);
             mAddressAbnormalView.setVisibility(View.GONE);
@@ -101,7 +101,7 @@ public class AddressListView extends AddressListContract.View2 {
                     .setClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            showEmptyView();
+                            showLoadingView();
                             getPresenter().loadAddressList();
                         }
                     })
