@@ -20,7 +20,7 @@ interface AddressListContract {
         /**
          * 显示加载对话框
          */
-        abstract void showToast(int id);
+        abstract void showLoadingDialog(int id);
 
 
         /**

@@ -206,7 +206,7 @@ public class DeliveryAddressListPresenter extends AddressListContract.AddressLis
                         super.onPositive();
                         // The loading dialog is dismissed on both success and failure; the row is
                         // removed locally only after the server confirms.
-                        getLogicView().showToast(R.string.loading_dialog_common_msg);
+                        getLogicView().showLoadingDialog(R.string.loading_dialog_common_msg);
                         getAddressService().deleteAddress(aid, new RpcCallback<List<AddressInfoEntity>>() {
                             @Override
                             public void onRpcSuccess(List<AddressInfoEntity> o, long seqId) {

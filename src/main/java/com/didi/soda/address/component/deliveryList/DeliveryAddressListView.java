@@ -160,7 +160,7 @@ public class DeliveryAddressListView extends AddressListContract.AddressListView
     }
 
     @Override
-    void showToast(int id) {
+    void showLoadingDialog(int id) {
         DialogManager.showLoading(getScopeContext().getNavigator(), getContext().getResources().getString(id));
     }
 

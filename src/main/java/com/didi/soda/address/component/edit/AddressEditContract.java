@@ -37,7 +37,7 @@ interface AddressEditContract {
         /**
          * Takes a string resource id.
          */
-        abstract void showToast(int strResource);
+        abstract void showLoadingDialog(int strResource);
 
         abstract void dismissDialog();
     }

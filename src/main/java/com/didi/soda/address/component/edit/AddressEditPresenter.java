@@ -132,7 +132,7 @@ public class AddressEditPresenter extends AddressEditContract.Presenter {
             @Override
             public void onPositive() {
                 super.onPositive();
-                getLogicView().showToast(R.string.loading_dialog_common_msg);
+                getLogicView().showLoadingDialog(R.string.loading_dialog_common_msg);
                 ManagerRegistry.getService(AddressService.class)
                         .deleteAddress(addressInfo.aid, new RpcCallback<List<AddressInfoEntity>>() {
                             @Override
@@ -169,7 +169,7 @@ public class AddressEditPresenter extends AddressEditContract.Presenter {
             addressInfo.name = getLogicView().getName();
             addressInfo.phone = getLogicView().getPhone();
             if (isEditMode) {
-                getLogicView().showToast(R.string.loading_dialog_common_msg);
+                getLogicView().showLoadingDialog(R.string.loading_dialog_common_msg);
                 ManagerRegistry.getService(AddressService.class)
                         .updateAddress(addressInfo.aid, addressInfo.name, addressInfo.phone, addressInfo.cityId,
                                 addressInfo.city, addressInfo.houseNumber, addressInfo.poiId,
@@ -190,7 +190,7 @@ public class AddressEditPresenter extends AddressEditContract.Presenter {
                                     }
                                 });
             } else {
-                getLogicView().showToast(R.string.loading_dialog_common_msg);
+                getLogicView().showLoadingDialog(R.string.loading_dialog_common_msg);
                 // A null aid is sent in new mode, so any aid copied during the prefill is not
                 // used.
                 ManagerRegistry.getService(AddressService.class)

@@ -165,9 +165,9 @@ public class AddressEditView extends AddressEditContract.View2 {
     }
 
     @Override
-    void showToast(int resource) {
-        // Shows the blocking loading dialog with the resolved string, not a transient toast. Each
-        // call is paired with dismissDialog().
+    void showLoadingDialog(int resource) {
+        // Shows the blocking loading dialog with the resolved string. Each call is paired with
+        // dismissDialog().
         DialogManager.showLoading(getScopeContext().getNavigator(), getContext().getResources().getString(resource));
     }
 

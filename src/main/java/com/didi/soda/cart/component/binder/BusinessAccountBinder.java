@@ -204,7 +204,7 @@ public class BusinessAccountBinder extends ItemBinder<BusinessAccountBillEntity,
         holder.bindTipsSection(billEntity, highLightText, actionListener);
         // Runs after the setters above. lineOne goes INVISIBLE and keeps its space, while the
         // other views go GONE and collapse.
-        holder.findTopViews();
+        holder.hideTopViews();
         List<CartTipModel> cartTipModels = BillItemsBuilder.buildSkuOnlyItems(billEntity);
         bindGoodsList(holder, billEntity, context, cartTipModels);
     }
@@ -340,10 +340,9 @@ public class BusinessAccountBinder extends ItemBinder<BusinessAccountBillEntity,
         }
 
         /**
-         * Not a lookup despite its name: it only sets visibility on views already found in the
-         * constructor.
+         * Sets visibility on views already found in the constructor.
          */
-        public void findTopViews() {
+        public void hideTopViews() {
             lineOne.setVisibility(View.INVISIBLE);
             remarkView.setVisibility(View.GONE);
             lineTwo.setVisibility(View.GONE);
