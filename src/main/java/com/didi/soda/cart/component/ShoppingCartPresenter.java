@@ -101,7 +101,7 @@ public class ShoppingCartPresenter extends Contract.Presenter {
     private ChildDataItemManager abnormalItemManager;
     private CartAddressModel cartAddressModel;
     private ChildDataListManager<BusinessAccountBillEntity> billListManager;
-    private CartAbnormalModel abnormalViewHolder;
+    private CartAbnormalModel abnormalModel;
     private OrderDetailRepo orderDetailRepo;
     private BusinessAccountBillEntity pendingBill;
     private ShoppingCartService shoppingCartService;
@@ -529,9 +529,9 @@ public class ShoppingCartPresenter extends Contract.Presenter {
         cartAddressModel = new CartAddressModel();
         addressItemManager = createChildDataItemManager(cartAddressModel);
         addDataManager(addressItemManager);
-        abnormalViewHolder = new CartAbnormalModel();
-        abnormalViewHolder.abnormalView = AbnormalSpecs.cartEmpty;
-        abnormalItemManager = createChildDataItemManager(abnormalViewHolder);
+        abnormalModel = new CartAbnormalModel();
+        abnormalModel.abnormalView = AbnormalSpecs.cartEmpty;
+        abnormalItemManager = createChildDataItemManager(abnormalModel);
         addDataManager(abnormalItemManager);
         billListManager = createChildDataListManager(new ArrayList<BusinessAccountBillEntity>());
         addDataManagers(billListManager);
@@ -696,7 +696,7 @@ public class ShoppingCartPresenter extends Contract.Presenter {
                     // The business id is stored in the request params so that handleError can read
                     // it back for codes 41050 to 41055 and key the cart cache by shop.
                     requestParams.put(OrderCreateErrorHandler.KEY_BUSINESS_ID, pendingBill.businessId);
-                    orderDetailRepo.submitBill(pendingBill, (AddressInfoEntity) addressService.getCurrentAddress().data, 1, requestParams);
+                    orderDetailRepo.submitBill(pendingBill, addressService.getCurrentAddress().data, 1, requestParams);
                 }
             }
         }
@@ -757,8 +757,8 @@ public class ShoppingCartPresenter extends Contract.Presenter {
      */
     private void handleBillListUpdate(@Nullable Resource2<BusinessAccountBillListEntity> resource) {
         if (resource == null || resource.data == null || resource.data.billEntities == null || resource.data.billEntities.isEmpty()) {
-            abnormalViewHolder.abnormalView = AbnormalSpecs.cartEmpty;
-            abnormalItemManager.setItem(abnormalViewHolder);
+            abnormalModel.abnormalView = AbnormalSpecs.cartEmpty;
+            abnormalItemManager.setItem(abnormalModel);
         } else {
             abnormalItemManager.removeItem();
         }
@@ -959,10 +959,10 @@ public class ShoppingCartPresenter extends Contract.Presenter {
 
     @Override
     public void onSkuCountChanged(String shopId, int type) {
-        if (type == 10) {
+        if (type == BusinessAccountBillEntity.ANCHOR_REQUIRED_GOODS) {
             Tracker2.EventBuilder.create("soda_c_x_maxcart_mustitem_add_ck", getScopeContext())
                     .build().track();
-        } else if (type == 11) {
+        } else if (type == BusinessAccountBillEntity.ANCHOR_NO_SINGLE_GOODS) {
             Tracker2.EventBuilder.create("soda_c_x_maxcart_noloneitem_add_ck", getScopeContext())
                     .build().track();
         } else {
@@ -1014,9 +1014,9 @@ public class ShoppingCartPresenter extends Contract.Presenter {
     }
 
     @Override
-    public void onSkuRemoved(String message) {
+    public void onSkuRemoved(String discountDetail) {
         Uri.Builder uriBuilder = Uri.parse("https://h5.shop.example/cart/more-discount").buildUpon();
-        uriBuilder.appendQueryParameter("discountDetail", message);
+        uriBuilder.appendQueryParameter("discountDetail", discountDetail);
         SchemeRouter.open(uriBuilder.build().toString());
     }
 

@@ -20,13 +20,13 @@ interface AddressListContract {
         /**
          * 显示加载对话框
          */
-        abstract void showToast(int id);
+        abstract void showLoadingDialog(int id);
 
 
         /**
-         * 显示空状态
+         * Shows the loading state.
          */
-        abstract void showEmptyState();
+        abstract void showLoadingState();
 
         /**
          * 显示网络错误空状态

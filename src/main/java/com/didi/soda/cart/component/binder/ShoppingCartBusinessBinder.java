@@ -546,15 +546,15 @@ public class ShoppingCartBusinessBinder extends ItemBinder<BusinessAccountBillEn
         }
 
         private void findTopViews() {
-            this.headerView = (View) findViewById(R.id.business_header);
-            this.separatorView = (View) findViewById(R.id.business_line_3);
+            this.headerView = findViewById(R.id.business_header);
+            this.separatorView = findViewById(R.id.business_line_3);
             this.tipsContainer = (ConstraintLayout) findViewById(R.id.max_tips_contain);
             this.tip1View = (TipView) findViewById(R.id.max_business_tip1_tview);
             this.tip2View = (TipView) findViewById(R.id.max_business_tip2_tview);
             this.goodsTipEnterView = (TextView) findViewById(R.id.max_business_goods_tip_enter);
-            this.tipDividerView = (View) findViewById(R.id.business_line_tip);
+            this.tipDividerView = findViewById(R.id.business_line_tip);
             this.accountListLayout = (LinearLayout) findViewById(R.id.item_cart_food_account_list);
-            this.goodsCoverView = (View) findViewById(R.id.v_max_cart_goods_cover);
+            this.goodsCoverView = findViewById(R.id.v_max_cart_goods_cover);
             this.activityView = (TextView) findViewById(R.id.tv_max_cart_business_activity);
             this.totalPriceView = (SymbolTextView) findViewById(R.id.tv_cart_business_total_price);
             this.remarkView = (RemarkTextView) findViewById(R.id.tv_cart_business_remark);
@@ -566,13 +566,13 @@ public class ShoppingCartBusinessBinder extends ItemBinder<BusinessAccountBillEn
             this.expandIconView = (CustomerBusinessImageView) findViewById(R.id.tv_cart_expand_header_business_icon);
             this.expandDeliveryTypeView = (TextView) findViewById(R.id
                     .tv_cart_expand_header_business_delivery_type);
-            this.expandDividerView = (View) findViewById(R.id.v_cart_expand_header_business_delivery_divider);
+            this.expandDividerView = findViewById(R.id.v_cart_expand_header_business_delivery_divider);
             this.expandStatusView = (TextView) findViewById(R.id.tv_cart_expand_header_business_status_desc);
             this.deleteIconView = (ImageView) findViewById(R.id.iv_cart_food_delete);
         }
 
         private void findCollapseViews() {
-            this.collapsedContainer = (View) findViewById(R.id.item_min_cart);
+            this.collapsedContainer = findViewById(R.id.item_min_cart);
             this.collapseNameView = (TextView) findViewById(R.id.tv_cart_collapse_header_business_name);
             this.collapseIconView = (CustomerBusinessImageView) findViewById(R.id
                     .tv_cart_collapse_header_business_icon);
@@ -697,12 +697,12 @@ public class ShoppingCartBusinessBinder extends ItemBinder<BusinessAccountBillEn
         private void bindTipView(TipView tipView, int type) {
             Context context = tipView.getContext();
             int titleRes = 0;
-            if (type == 10) {
+            if (type == BusinessAccountBillEntity.ANCHOR_REQUIRED_GOODS) {
                 titleRes = R.string.customer_max_cart_required_goods_title;
                 // This exposure event is sent on every bind of a type-10 tip, including rebinds of
                 // the same item.
                 Tracker2.EventBuilder.create("soda_c_x_maxcart_mustitem_add_sw",scopeContext).build().track();
-            } else if (type == 11) {
+            } else if (type == BusinessAccountBillEntity.ANCHOR_NO_SINGLE_GOODS) {
                 titleRes = R.string.customer_max_cart_no_single_goods_title;
                 Tracker2.EventBuilder.create("soda_c_x_maxcart_noloneitem_add_sw",scopeContext).build().track();
             }
