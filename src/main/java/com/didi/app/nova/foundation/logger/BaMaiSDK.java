@@ -80,7 +80,7 @@ public final class BaMaiSDK {
         initialized.set(true);
         try {
             LoggerFactory.initLogger(getFileMode(), getLogCatMode(), getUseAES(), getUseStandard(),
-                    getUserPhoneNumber2(), getLogDirectory2());
+                    getUserPhoneNumber(), getLogDirectory());
             // configuration is non-null here because isConfigurationMissing returned false above.
             FileLoggerInit.init(LoggerConfig.LogMode.MODE_UPLOAD, configuration.getLogDirectory());
             FileLoggerInit.setUploadLogReg(configuration.getUpLoadLogRegulation());
@@ -152,7 +152,7 @@ public final class BaMaiSDK {
         return useStandard;
     }
 
-    private static String getUserPhoneNumber2() {
+    private static String getUserPhoneNumber() {
         if (phoneNumber != null) {
             return phoneNumber;
         }
@@ -164,7 +164,7 @@ public final class BaMaiSDK {
         return phoneNumber;
     }
 
-    private static File getLogDirectory2() {
+    private static File getLogDirectory() {
         if (logDirectory != null) {
             return logDirectory;
         }
