@@ -15,11 +15,11 @@ public final class BitmapUtil {
         }
         Bitmap bitmap = BitmapFactory.decodeByteArray(image, 0, image.length);
         // Scales to exactly 300x240 whatever the source aspect ratio.
-        Bitmap bitmap1 = Bitmap.createScaledBitmap(bitmap,300,240,true);
-        if (bitmap1 != bitmap) {
+        Bitmap scaledBitmap = Bitmap.createScaledBitmap(bitmap,300,240,true);
+        if (scaledBitmap != bitmap) {
             bitmap.recycle();
         }
-        return bitmapToPngBytes(bitmap1, true);
+        return bitmapToPngBytes(scaledBitmap, true);
     }
 
     private static byte[] bitmapToPngBytes(Bitmap bitmap,boolean isRecycle) {
