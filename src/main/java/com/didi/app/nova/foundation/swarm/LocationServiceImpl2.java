@@ -39,21 +39,21 @@ class LocationServiceImpl2 extends ILocation.DefaultLocationListener implements 
         Location location = null;
         if (diLocation != null) {
             // The address keys are present in the extras but always empty.
-            Bundle bundle1 = new Bundle();
-            bundle1.putString("city_id", "");
-            bundle1.putString("address", "");
-            bundle1.putString("nation", "");
-            bundle1.putString("province", "");
-            bundle1.putString("city", "");
-            bundle1.putString("district", "");
-            bundle1.putString("street", "");
-            bundle1.putString("village", "");
+            Bundle extras = new Bundle();
+            extras.putString("city_id", "");
+            extras.putString("address", "");
+            extras.putString("nation", "");
+            extras.putString("province", "");
+            extras.putString("city", "");
+            extras.putString("district", "");
+            extras.putString("street", "");
+            extras.putString("village", "");
             location = new Location(diLocation.getProvider());
             location.setLatitude(diLocation.getLatitude());
             location.setLongitude(diLocation.getLongitude());
             location.setAccuracy(diLocation.getAccuracy());
             location.setBearing(diLocation.getBearing());
-            location.setExtras(bundle1);
+            location.setExtras(extras);
             location.setSpeed(diLocation.getSpeed());
             location.setTime(diLocation.getTime());
         }
