@@ -133,30 +133,30 @@ final class LiveValueHolder<T> {
         }
     }
 
-    private void notifyObserver(ObserverSubscription c) {
+    private void notifyObserver(ObserverSubscription observer) {
         // Paused observers keep their old version, so they catch up when they become active again.
-        if (!c.active) {
+        if (!observer.active) {
             return;
         }
         // Each version is delivered at most once. Values replaced while the observer was paused
         // are never seen.
-        if (c.version >= version) {
+        if (observer.version >= version) {
             return;
         }
         // Recorded before the callback, so a re-entrant notify cannot deliver the same value
         // twice.
-        c.version = version;
+        observer.version = version;
 
         // An explicit null is delivered. Only the never-set state is skipped.
         if (!UNSET.equals(value)) {
-            if (c.action instanceof Action1) {
-                ((Action1) c.action).call(value);
-            } else if (c.action instanceof Action2) {
-                ((Action2) c.action).call(value, c);
-            } else if (c.action instanceof Action3) {
-                ((Action3) c.action).invoke(value, c);
+            if (observer.action instanceof Action1) {
+                ((Action1) observer.action).call(value);
+            } else if (observer.action instanceof Action2) {
+                ((Action2) observer.action).call(value, observer);
+            } else if (observer.action instanceof Action3) {
+                ((Action3) observer.action).invoke(value, observer);
             } else{
-                ((Action1) c.action).call(value);
+                ((Action1) observer.action).call(value);
             }
         }
     }
@@ -227,8 +227,7 @@ final class LiveValueHolder<T> {
         public boolean isUnsubscribed() {
             // True once the action has been removed from the map, whichever subscription removed
             // it.
-            ObserverSubscription s = observers.get(action);
-            return s == null;
+            return observers.get(action) == null;
         }
 
         /**
