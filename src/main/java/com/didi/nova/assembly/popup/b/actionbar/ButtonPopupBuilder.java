@@ -37,7 +37,7 @@ public abstract class ButtonPopupBuilder<B extends ButtonPopupBuilder<B>> extend
    * Row that holds the action buttons. It is created in buildContent and added to the inherited
    * container.
    */
-  protected PopupRow container2;
+  protected PopupRow buttonRow;
 
   //----first button----
   private String firstText = "";
@@ -71,8 +71,8 @@ public abstract class ButtonPopupBuilder<B extends ButtonPopupBuilder<B>> extend
    */
   @Override
   public void buildContent(Context context, PopupContainer popupContainer) {
-    container2 = new PopupRow(context);
-    container.addView(container2);
+    buttonRow = new PopupRow(context);
+    container.addView(buttonRow);
 
     if (showSecond) {
       secondButton = PopupButtons.createCancelButton(context);
@@ -101,14 +101,14 @@ public abstract class ButtonPopupBuilder<B extends ButtonPopupBuilder<B>> extend
       // Applied here for values set before the button existed. Later changes go through
       // setSecondEnabled.
       secondButton.setEnabled(secondEnabled);
-      container2.addView(secondButton);
+      buttonRow.addView(secondButton);
     }
 
     // A 12dp-wide spacer goes between the buttons only when both are shown.
     if (showSecond && showFirst) {
       View view = new View(context);
       view.setLayoutParams(new LinearLayout.LayoutParams((int) ViewUtils.getDimen(context, R.dimen.nova_assembly_12dp), 0));
-      container2.addView(view);
+      buttonRow.addView(view);
     }
 
     if (showFirst) {
@@ -132,12 +132,12 @@ public abstract class ButtonPopupBuilder<B extends ButtonPopupBuilder<B>> extend
       });
 
       firstButton.setEnabled(firstEnabled);
-      container2.addView(firstButton);
+      buttonRow.addView(firstButton);
     }
 
     // With neither button shown, the row is hidden rather than left empty.
     if (!showFirst && !showSecond) {
-      container2.setVisibility(View.GONE);
+      buttonRow.setVisibility(View.GONE);
     }
   }
 
