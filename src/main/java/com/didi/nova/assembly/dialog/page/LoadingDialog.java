@@ -114,7 +114,7 @@ public class LoadingDialog extends Page {
 
     public static class Builder{
          /**
-          * Defaults to an empty string, so build2 passes null only if setMessage(null) was called.
+          * Defaults to an empty string, so build passes null only if setMessage(null) was called.
           */
          String message = "";
 
@@ -126,7 +126,7 @@ public class LoadingDialog extends Page {
             return this;
         }
 
-        public LoadingDialog build2(){
+        public LoadingDialog build(){
             return new LoadingDialog(message);
         }
     }
