@@ -21,7 +21,7 @@ import org.json.JSONObject;
 class AlipayHandler {
     private Logger logger = LoggerFactory.getLogger(AlipayHandler.class);
 
-    public void pay2(Activity activity, JSONObject jsonObject, CallbackFunction callbackFunction) {
+    public void pay(Activity activity, JSONObject jsonObject, CallbackFunction callbackFunction) {
         try {
             String payInfo = jsonObject.getString("orderStr");
             if(isAlipayInstalled(activity)) {

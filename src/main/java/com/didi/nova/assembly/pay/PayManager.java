@@ -31,6 +31,6 @@ public class PayManager {
      * @param callbackFunction
      */
     public void payWithAlipay(Activity activity, JSONObject jsonObject, CallbackFunction callbackFunction) {
-        alipayHandler.pay2(activity, jsonObject, callbackFunction);
+        alipayHandler.pay(activity, jsonObject, callbackFunction);
     }
 }
