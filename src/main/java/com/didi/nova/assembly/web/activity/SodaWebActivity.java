@@ -144,27 +144,27 @@ public class SodaWebActivity extends BaseHybridableActivity implements WebActivi
     }
 
     @Override
-    public void onPageStarted(WebView webView, String s, Bitmap bitmap) {
+    public void onPageStarted(WebView webView, String url, Bitmap bitmap) {
         presenter.onPageStarted();
     }
 
     @Override
-    public void onPageFinished(WebView webView, String s) {
-        presenter.onPageFinished(webView, s);
+    public void onPageFinished(WebView webView, String url) {
+        presenter.onPageFinished(webView, url);
     }
 
     @Override
-    public void onReceivedError(WebView webView, int i, String s, String s1) {
+    public void onReceivedError(WebView webView, int errorCode, String description, String failingUrl) {
         // Only the error code and the last string argument are passed on. The other string is not
         // used.
-        presenter.onReceivedError(i, s1);
+        presenter.onReceivedError(errorCode, failingUrl);
     }
 
     /**
      * Returns false for every URL, so no URL is intercepted here.
      */
     @Override
-    public boolean shouldOverrideUrl(String s) {
+    public boolean shouldOverrideUrl(String url) {
         return false;
     }
 
