@@ -103,12 +103,12 @@ public class SodaRVPullToRefreshHelper extends TouchDragHelper implements SodaRe
         // When the tracked finger lifts, tracking moves to the other finger (index 0 or 1) so the
         // pull continues.
         case MotionEvent.ACTION_POINTER_UP:{
-            final int pointerIndex2 = MotionEventCompat.getActionIndex(e);
-            final int pointerId2 = e.getPointerId(pointerIndex2);
-            if (pointerId2 == activePointerId) {
-                final int newPointerIndex = pointerIndex2 == 0 ? 1 : 0;
+            final int upPointerIndex = MotionEventCompat.getActionIndex(e);
+            final int upPointerId = e.getPointerId(upPointerIndex);
+            if (upPointerId == activePointerId) {
+                final int newPointerIndex = upPointerIndex == 0 ? 1 : 0;
                 activePointerId = e.getPointerId(newPointerIndex);
-                computeDragOffset(e, directionMask, pointerIndex2);
+                computeDragOffset(e, directionMask, upPointerIndex);
             }
             break;
         }
@@ -161,11 +161,10 @@ public class SodaRVPullToRefreshHelper extends TouchDragHelper implements SodaRe
     private boolean tryStartDrag(int action, MotionEvent e, int pointerIndex) {
         if (pointerIndex >= 0 && !isDragging()) {
 
-            final int actionState = action;
             // A drag starts only past touch slop on either axis, and only when the dominant axis
             // moves in an allowed direction. A REFRESHING header can be pulled again because
             // REFRESHING does not count as dragging.
-            if (actionState == MotionEvent.ACTION_MOVE && canPullToRefresh()) {
+            if (action == MotionEvent.ACTION_MOVE && canPullToRefresh()) {
 
                 final float x = e.getX(pointerIndex);
                 final float y = e.getY(pointerIndex);
