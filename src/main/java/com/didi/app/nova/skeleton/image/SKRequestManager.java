@@ -98,9 +98,6 @@ public class SKRequestManager {
 
     // Typed null, so that the load overload for the model type is chosen.
     private <T> T placeholderOf(Class<T> clazz) {
-
-        T placeholder = null;
-
-        return placeholder;
+        return null;
     }
 }
