@@ -24,9 +24,9 @@ public class DiDiLocationUtils {
     /**
      * A null location throws here.
      */
-    public static double distanceForLastToDestination(final DIDILocation d) {
+    public static double distanceForLastToDestination(final DIDILocation destination) {
         return DiDiLocationUtils.distanceForLastToDestination(
-                d.getLongitude(), d.getLatitude());
+                destination.getLongitude(), destination.getLatitude());
     }
 
     /**
@@ -34,11 +34,11 @@ public class DiDiLocationUtils {
      * known yet, so check the sign before using it.
      */
     public static double distanceForLastToDestination(
-            final double lastLong, final double lastLat) {
+            final double destinationLong, final double destinationLat) {
         final DIDILocation location = DiDiLocationUtils.getLastKnownLocation();
 
         if (location != null) {
-            return location.distanceTo(lastLong, lastLat);
+            return location.distanceTo(destinationLong, destinationLat);
         }
 
         return -1;
