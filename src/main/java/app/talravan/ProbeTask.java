@@ -4,6 +4,8 @@ import android.os.SystemClock;
 
 import com.didi.hotpatch.Hack;
 
+import java.net.HttpURLConnection;
+
 final class ProbeTask implements Runnable {
     private ProbeSession session;
     private long startTime;
@@ -29,7 +31,7 @@ final class ProbeTask implements Runnable {
             // probe's duration in milliseconds.
             session.elapsedTime = SystemClock.elapsedRealtime() - startTime;
             session.setActive(false);
-            success = response.code == 0 && response.httpStatus == 200;
+            success = response.code == 0 && response.httpStatus == HttpURLConnection.HTTP_OK;
         } catch (Throwable t) {
             // Any failure, including a null response, reports false exactly once and skips the
             // elapsed-time and active-flag updates.
