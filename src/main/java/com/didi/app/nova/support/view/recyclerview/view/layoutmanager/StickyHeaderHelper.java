@@ -424,14 +424,14 @@ final class StickyHeaderHelper {
     private void elevate() {
         // The tag marks the elevated state so each animation starts once per transition. Other
         // code must not use this view's tag. Z needs API 21.
-        if (Build.VERSION.SDK_INT >= 21 && headerView.getTag() == null) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && headerView.getTag() == null) {
             headerView.setTag(true);
             headerView.animate().z(headerElevation);
         }
     }
 
     private void lower() {
-        if (Build.VERSION.SDK_INT >= 21 && headerView.getTag() != null) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && headerView.getTag() != null) {
             headerView.setTag(null);
             headerView.animate().z(0);
         }
