@@ -55,7 +55,7 @@ class StickyLayoutHelper {
 
     void release() {
         if (headerDrawer != null) {
-            headerDrawer.setOrientation(1);
+            headerDrawer.setOrientation(OrientationHelper.VERTICAL);
         }
     }
 
