@@ -20,8 +20,7 @@ public class PaySigner {
         sb.append('=');
         sb.append(params.get(i).getValue());
 
-        String sha1 = sha1Hex(sb.toString());
-        return sha1;
+        return sha1Hex(sb.toString());
     }
 
     public static String sha1Hex(String text) {
