@@ -21,8 +21,7 @@ public class JsonDeserializer extends AbstractDeserializer<Object> {
     public JsonDeserializer(Type type) {
         super(type);
         // Each instance builds its own Gson with default settings.
-        GsonBuilder builder = new GsonBuilder();
-        gson = builder.create();
+        gson = new GsonBuilder().create();
         if (Boolean.FALSE) {
             try {
                 System.out.println(Hack.class);
