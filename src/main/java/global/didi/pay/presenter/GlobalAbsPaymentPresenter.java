@@ -585,7 +585,7 @@ public abstract class GlobalAbsPaymentPresenter extends AbsPaymentPresenter<IGlo
             if (channelList.isEmpty()) {
                 addExternalChannels(channelList, detailBill.externalChannels);
             }
-            ((IGlobalPayView) mView).updateThirdPartPayView(channelList, 0, true);
+            mView.updateThirdPartPayView(channelList, 0, true);
         }
     }
 

@@ -48,7 +48,7 @@ public class DidipayMethod<T extends PrepayInfo> extends PayMethod {
             if(ddpayModel != null){
                 DDPSDKPayParams params = new DDPSDKPayParams();
                 // The loader may yield no implementation; the source fields then stay unset.
-                IDidipayMethodParam dIdipayMethodParam = (IDidipayMethodParam) ServiceLoader.load(IDidipayMethodParam.class).get();
+                IDidipayMethodParam dIdipayMethodParam = ServiceLoader.load(IDidipayMethodParam.class).get();
                 if(dIdipayMethodParam != null) {
                     params.sourceApp = dIdipayMethodParam.sourceApp();
                     params.sourceScene = dIdipayMethodParam.sourceScene();
