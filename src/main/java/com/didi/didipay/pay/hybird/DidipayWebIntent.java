@@ -5,6 +5,7 @@ import android.content.Intent;
 
 import com.didi.commoninterfacelib.web.AbsPlatformWebPageProxy;
 import com.didi.commoninterfacelib.web.IPlatformWebPageProxy;
+import com.didi.didipay.pay.activity.DidipayWebActivity;
 
 import java.util.HashMap;
 
@@ -58,7 +59,7 @@ public class DidipayWebIntent extends AbsPlatformWebPageProxy {
         Intent intent = new Intent();
         // The close code is always set; result_data is added only when the page sent a JSON body,
         // and then as its string form.
-        intent.putExtra("close_page_code", 10001);
+        intent.putExtra("close_page_code", DidipayWebActivity.OPEN_THIRD_H5_PAGE_RESULT_CODE);
 
         if (result != null) {
             intent.putExtra("result_data", result.toString());

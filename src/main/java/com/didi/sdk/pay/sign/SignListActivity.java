@@ -1045,8 +1045,8 @@ public class SignListActivity extends FragmentActivity {
             }
         } else if (requestCode == 169
                 && (resultCode == 0
-                || resultCode == 131073
-                || resultCode == 131075)) {
+                || resultCode == DidipayWebActivity.KEY_RESULT_CANCEL
+                || resultCode == DidipayWebActivity.KEY_RESULT_FAIL)) {
                 waitingForSign = false;
         }
     }

@@ -3,6 +3,7 @@ package com.didi.didipay.pay.presenter.impl;
 import android.app.Activity;
 import android.content.Intent;
 
+import com.didi.didipay.pay.activity.DidipayWebActivity;
 import com.didi.didipay.pay.listenter.DidipayCardlistViewCallback;
 import com.didi.didipay.pay.model.DidipayCardItem;
 import com.didi.didipay.pay.model.DidipayGetPayInfo;
@@ -46,7 +47,7 @@ public class CardListPresenter extends IPresenter<ICardListView> {
         public void onClose() {
             // 选择卡之后,支持直接返回至主流程
             if (cardListView.isCardAvaliable()) {
-                onMainBack(CardListPresenter.this, 4353,
+                onMainBack(CardListPresenter.this, MainPresenter.REQUEST_CODE_CARDLIST,
                         RESULT_CODE_CLOSE, null, true);
             } else {
                 activity.finish();
@@ -59,7 +60,7 @@ public class CardListPresenter extends IPresenter<ICardListView> {
             if (cardInfo.isDisplay()) {
                 Intent intent = new Intent();
                 intent.putExtra(KEY_CARD_SELECTED, cardInfo);
-                onMainBack(CardListPresenter.this, 4353,
+                onMainBack(CardListPresenter.this, MainPresenter.REQUEST_CODE_CARDLIST,
                         RESULT_CODE_CARD_SELECTED, intent, true);
             }
         }
@@ -123,10 +124,10 @@ public class CardListPresenter extends IPresenter<ICardListView> {
         switch (requestCode) {
             case bindCardRequestCode:
             case upgradeCardRequestCode:
-                // Only a result of 131074 from either page reports a bind success, passed with
+                // Only KEY_RESULT_SUCCESS from either page reports a bind success, passed with
                 // finish false.
-                if (resultCode == 131074) {
-                    onMainBack(CardListPresenter.this, 4353,
+                if (resultCode == DidipayWebActivity.KEY_RESULT_SUCCESS) {
+                    onMainBack(CardListPresenter.this, MainPresenter.REQUEST_CODE_CARDLIST,
                             RESULT_CODE_BIND_SUCCESS, null, false);
                 }
                 break;

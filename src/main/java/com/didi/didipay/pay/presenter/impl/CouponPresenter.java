@@ -40,7 +40,7 @@ public class CouponPresenter extends IPresenter<ICouponView> {
         public void onCouponSelected(DidipayDiscount couponInfo) {
             Intent intent = new Intent();
             intent.putExtra(KEY_COUPON_SELECTED, couponInfo);
-            onMainBack(CouponPresenter.this, 4356,
+            onMainBack(CouponPresenter.this, MainPresenter.REQUEST_CODE_COUPON,
                     RESULT_CODE_COUPON_SELECTED, intent, true);
         }
 
@@ -55,7 +55,7 @@ public class CouponPresenter extends IPresenter<ICouponView> {
         @Override
         public void onClose() {
             // 选择优惠券之后,支持直接返回至主流程
-            onMainBack(CouponPresenter.this, 4356,
+            onMainBack(CouponPresenter.this, MainPresenter.REQUEST_CODE_COUPON,
                     RESULT_CODE_CLOSE, null, true);
         }
     };

@@ -7,6 +7,7 @@ import android.text.TextUtils;
 import com.didi.didipay.pay.DidipayQueryManager;
 import com.didi.didipay.pay.DidipayTask;
 import com.didi.didipay.pay.R;
+import com.didi.didipay.pay.activity.DidipayWebActivity;
 import com.didi.didipay.pay.listenter.DidipayMainViewCallback;
 import com.didi.didipay.pay.model.DidipayBalance;
 import com.didi.didipay.pay.model.DidipayCardInfo;
@@ -386,7 +387,7 @@ public class MainPresenter extends IPresenter<IPayMainView> {
             DidipayLog.e("checkPayStatus mPayInfo err!");
             return;
         }
-        // A return with 131074 under requestCodePay reloads payinfo in onActivityResult.
+        // A return with KEY_RESULT_SUCCESS under requestCodePay reloads payinfo in onActivityResult.
         gotoH5Activity((Activity) getContext(), url, requestCodePay);
     }
 
@@ -554,16 +555,16 @@ public class MainPresenter extends IPresenter<IPayMainView> {
         switch (requestCode) {
             // 选卡页返回
             case REQUEST_CODE_CARDLIST:
-                // 8194: a card was chosen. 8195: the list changed without a choice, so the
-                // selection is dropped.
-                if (resultCode == 8194) {
+                // RESULT_CODE_CARD_SELECTED: a card was chosen. RESULT_CODE_BIND_SUCCESS: the list
+                // changed without a choice, so the selection is dropped.
+                if (resultCode == CardListPresenter.RESULT_CODE_CARD_SELECTED) {
                     // 选卡选中，刷新页面
                     DidipayCardItem cardItem = (DidipayCardItem) data.getSerializableExtra("key_card_selected");
                     if (cardItem != null) {
                         selectCardItem(cardItem);
                         refreshPayInfo(true);
                     }
-                } else if (resultCode == 8195) {
+                } else if (resultCode == CardListPresenter.RESULT_CODE_BIND_SUCCESS) {
                     // 返回列表过
                     cardListChanged = true;
                     // 选卡页刷新，刷新页面
@@ -583,7 +584,7 @@ public class MainPresenter extends IPresenter<IPayMainView> {
                 }
                 break;
             case REQUEST_CODE_COUPON:
-                if (resultCode == 12290) {
+                if (resultCode == CouponPresenter.RESULT_CODE_COUPON_SELECTED) {
                     DidipayDiscount selectedDiscount = (DidipayDiscount) data.getSerializableExtra("key_coupon_selected");
                     // A coupon with rights_no is applied. A "no coupon" choice is applied only
                     // when the order has discounts to clear.
@@ -597,7 +598,7 @@ public class MainPresenter extends IPresenter<IPayMainView> {
             case requestCodePay:
                 // Setting cardListChanged makes the reloaded payinfo go straight to password or
                 // pay when a usable method exists.
-                if (resultCode == 131074) {
+                if (resultCode == DidipayWebActivity.KEY_RESULT_SUCCESS) {
                     cardListChanged = true;
                     // 绑卡返回，刷新页面
                     loadPayInfo(false);

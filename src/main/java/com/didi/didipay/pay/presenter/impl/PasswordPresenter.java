@@ -5,6 +5,7 @@ import android.content.Intent;
 
 import com.didi.didipay.pay.DidipayQueryManager;
 import com.didi.didipay.pay.R;
+import com.didi.didipay.pay.activity.DidipayWebActivity;
 import com.didi.didipay.pay.eventbus.DidipayEventBus;
 import com.didi.didipay.pay.listenter.DidipayPasswordViewCallback;
 import com.didi.didipay.pay.model.DidipayGetPayInfo;
@@ -216,8 +217,8 @@ public class PasswordPresenter extends IPresenter<IPasswordView> {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // 忘记密码
         if (requestCode == requestCodeForgot) {
-            // 131074 from the forgot-password page restores the input with an empty password.
-            if (resultCode == 131074) {
+            // KEY_RESULT_SUCCESS from the forgot-password page restores the input with an empty password.
+            if (resultCode == DidipayWebActivity.KEY_RESULT_SUCCESS) {
                 showContent();
                 mView.clearPassword();
             }

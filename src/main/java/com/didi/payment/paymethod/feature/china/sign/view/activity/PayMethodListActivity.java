@@ -164,7 +164,7 @@ public class PayMethodListActivity extends FragmentActivity implements SignContr
             }
         } else if (requestCode == 169 || requestCode == REQUEST_DIDIPAY_CARD_MANAGE || requestCode == REQUEST_DIDIPAY_PAY_SETTING) {
             // These two result codes are handled the same as a cancel.
-            if (resultCode == Activity.RESULT_CANCELED || resultCode == 131073 || resultCode == 131075) {
+            if (resultCode == Activity.RESULT_CANCELED || resultCode == DidipayWebActivity.KEY_RESULT_CANCEL || resultCode == DidipayWebActivity.KEY_RESULT_FAIL) {
                 awaitingReturn = false;
             }
 
