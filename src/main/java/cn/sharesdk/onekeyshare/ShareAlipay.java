@@ -113,8 +113,8 @@ public class ShareAlipay {
         getInstance().share(item, isMoment);
     }
 
-    public static void setShareListener(ICallback.IPlatformShareCallback l2) {
-        getInstance().setListener(l2);
+    public static void setShareListener(ICallback.IPlatformShareCallback listener) {
+        getInstance().setListener(listener);
     }
 
     public static String getAlipayAppID() {

@@ -468,7 +468,7 @@ public abstract class GlobalAbsPaymentPresenter extends AbsPaymentPresenter<IGlo
 
         addDeductions(detailBill.deductions);
 
-        updateThirdPartPayView2(detailBill);
+        updateThirdPartPayView(detailBill);
         mView.setCancelableForThirdPay(true);
 
         // The button is enabled only when payEnable is greater than 0.
@@ -576,7 +576,7 @@ public abstract class GlobalAbsPaymentPresenter extends AbsPaymentPresenter<IGlo
         }
     }
 
-    private void updateThirdPartPayView2(DetailBill detailBill) {
+    private void updateThirdPartPayView(DetailBill detailBill) {
         if (detailBill != null) {
             ArrayList<PayChannelItem> channelList = new ArrayList<>();
             addInternalChannels(channelList, detailBill.internalChannels);

@@ -235,9 +235,9 @@ public class DidipayMainActivity extends DidipayBaseActivity implements IRouteCa
         }
 
         @Override
-        public boolean isViewFromObject(View arg0, Object arg1) {
+        public boolean isViewFromObject(View view, Object object) {
             // Each page object is its view, as instantiateItem returns it.
-            return arg0 == arg1;
+            return view == object;
         }
 
         @Override

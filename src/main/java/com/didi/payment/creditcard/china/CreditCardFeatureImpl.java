@@ -9,7 +9,7 @@ import com.didi.payment.creditcard.open.feature.ICreditCardFeature;
  */
 public class CreditCardFeatureImpl implements ICreditCardFeature {
     @Override
-    public void startCreditCardActivity(Object obj, DidiAddCardData.Param param, int i) {
-        CreditCardActivityRouter.launch(obj, i, param);
+    public void startCreditCardActivity(Object host, DidiAddCardData.Param param, int requestCode) {
+        CreditCardActivityRouter.launch(host, requestCode, param);
     }
 }

@@ -237,14 +237,14 @@ public class DidipayJSBridgeAdapter {
 
         JSONArray result = new JSONArray();
         for (DidipayExportNamespace nsp : svr) {
-            JSONObject m1 = new JSONObject();
+            JSONObject moduleInfo = new JSONObject();
             try {
-                m1.put("module", nsp.getExportModuleName());
-                m1.put("methods", nsp.getExportMethodNames());
+                moduleInfo.put("module", nsp.getExportModuleName());
+                moduleInfo.put("methods", nsp.getExportMethodNames());
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-            result.put(m1);
+            result.put(moduleInfo);
         }
         return result;
     }

@@ -55,7 +55,7 @@ public class ContainerViewManager {
         this.payMethodItems = payMethodItems;
         this.containerLayout = containerView;
 
-        removeCardViews2(containerView);
+        removeCardViews(containerView);
         if (containerLayout == null
                 || payMethodItems == null || payMethodItems.size() == 0) {
             return;
@@ -80,7 +80,7 @@ public class ContainerViewManager {
                             cardItemList = buildCollapsedList(payMethodItems);
                         }
                         for (int j = 0; j < cardItemList.size(); j++) {
-                            addCardView2(containerView, cardItemList.get(j));
+                            addCardView(containerView, cardItemList.get(j));
                             if (j == cardItemList.size() - 1) {
                                 addDividerView(containerView);
                                 // The toggle sits after the last visible card and carries the
@@ -101,7 +101,7 @@ public class ContainerViewManager {
                         // Without collapsing, every card is shown and no toggle is added.
                         final List<PayMethodItemInfo> cardItemList = buildExpandedList(payMethodItems);
                         for (int j = 0; j < cardItemList.size(); j++) {
-                            addCardView2(containerView, cardItemList.get(j));
+                            addCardView(containerView, cardItemList.get(j));
                             if (j == cardItemList.size() - 1) {
                                 if (currChannelId != nextChannelId) {
                                     addSpacerView(containerView);
@@ -116,7 +116,7 @@ public class ContainerViewManager {
                 // channel a spacer separates groups.
                 case 153:
                 case 154:
-                    addCardView2(containerView, payMethodItems.get(i));
+                    addCardView(containerView, payMethodItems.get(i));
                     // Adjacent rows with the same id get no separator at all.
                     if (currChannelId != nextChannelId) {
                         if (nextChannelId == 153
@@ -128,7 +128,7 @@ public class ContainerViewManager {
                     }
                     break;
                 default:
-                    addCardView2(containerView, payMethodItems.get(i));
+                    addCardView(containerView, payMethodItems.get(i));
                     // Only the last item gets no spacer after it.
                     if (i != payMethodItems.size() - 1) {
                         addSpacerView(containerView);
@@ -142,23 +142,23 @@ public class ContainerViewManager {
      * Dividers go between rows only, never after the last one.
      */
     public void insertPromotionView(LinearLayout promotionContainerView, List<PayMethodItemInfo> promotionItems) {
-        removeCardViews2(promotionContainerView);
+        removeCardViews(promotionContainerView);
         for (int i = 0; i < promotionItems.size(); i++) {
-            addCardView2(promotionContainerView, promotionItems.get(i));
+            addCardView(promotionContainerView, promotionItems.get(i));
             if (i != promotionItems.size() - 1) {
                 addDividerView(promotionContainerView);
             }
         }
     }
 
-    private void addCardView2(LinearLayout container, PayMethodItemInfo payMethodItemInfo) {
+    private void addCardView(LinearLayout container, PayMethodItemInfo payMethodItemInfo) {
         if (cardViewControl == null || container == null || payMethodItemInfo == null) {
             return;
         }
         cardViewControl.addCardView(container, payMethodItemInfo);
     }
 
-    private void removeCardViews2(LinearLayout container) {
+    private void removeCardViews(LinearLayout container) {
         if (cardViewControl == null || container == null) {
             return;
         }

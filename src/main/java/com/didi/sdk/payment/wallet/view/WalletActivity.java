@@ -255,9 +255,9 @@ public class WalletActivity extends FragmentActivity implements IWalletView {
             try {
                 FragmentManager manager = getSupportFragmentManager();
                 Class manageClass = Class.forName("android.support.v4.app.FragmentManagerImpl");
-                Field f1 = manageClass.getDeclaredField("mStateSaved");
-                f1.setAccessible(true);
-                f1.set(manager, false);
+                Field stateSavedField = manageClass.getDeclaredField("mStateSaved");
+                stateSavedField.setAccessible(true);
+                stateSavedField.set(manager, false);
                 progressDialog.setContent(tips, cancelable);
                 progressDialog.show(manager, progressDialog.getClass().getSimpleName());
             } catch (Exception e2) {
