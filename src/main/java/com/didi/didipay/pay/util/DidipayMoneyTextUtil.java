@@ -20,9 +20,7 @@ public class DidipayMoneyTextUtil {
      */
     public static SpannableString getMoneySS(final CharSequence total) {
 
-        SpannableString ss = null;
-        CharSequence text_long = total;
-        CharSequence text = text_long.toString().replace("{", "");
+        CharSequence text = total.toString().replace("{", "");
         // This index is the first '{', and nothing before it is removed, so it is also valid in
         // the stripped text.
         int open_pos = findOpenBraceIndex(total.toString());
@@ -38,16 +36,13 @@ public class DidipayMoneyTextUtil {
         if (containsDigit(m_fristss.toString())) {//contains digit char
             // The true flag makes the size dip rather than pixels.
             AbsoluteSizeSpan sizespan_first = new AbsoluteSizeSpan(LARGE_TEXT_SIZE, true);
-            Spannable sp0 = m_fristss;
-            sp0.setSpan(sizespan_first, open_itempos, close_itempos + 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            m_fristss.setSpan(sizespan_first, open_itempos, close_itempos + 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         } else {
             AbsoluteSizeSpan sizespan_first = new AbsoluteSizeSpan(SMALL_TEXT_SIZE, true);
-            Spannable sp0 = m_fristss;
-            sp0.setSpan(sizespan_first, open_itempos, close_itempos + 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            m_fristss.setSpan(sizespan_first, open_itempos, close_itempos + 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
 
-        ss = m_fristss;
-        return ss;
+        return m_fristss;
     }
 
     /**

@@ -515,8 +515,7 @@ public class UniPayHttpServiceImpl implements IUnipayService {
         // Every callback is wrapped here, so the callback seen in createCallback is never null and
         // its null checks always pass. A null caller callback is filtered later, inside
         // UiThreadCallback.
-        Object mCall = mClient.newRpc(request).enqueue(createCallback(url, new UiThreadCallback<T>(callback), interceptTask, tClass));
-        return mCall;
+        return mClient.newRpc(request).enqueue(createCallback(url, new UiThreadCallback<T>(callback), interceptTask, tClass));
     }
 
     private <T> HttpRpc.Callback createCallback(final String url, final PayServiceCallback<T> callback, final Interceptor<T> interceptTask, final Class<T> tClass) {
