@@ -1036,7 +1036,7 @@ public class SignListActivity extends FragmentActivity {
         if (requestCode == 136 && resultCode == 1) {
             waitingForSign = false;
             bankController.showSignFaildDialog("", getString(R.string.one_payment_whether_open_nopassword_pay), currentChannelId, true);
-        } else if (requestCode == 152 && resultCode == -1) {
+        } else if (requestCode == 152 && resultCode == RESULT_OK) {
             waitingForSign = false;
             // For 152 with RESULT_OK (-1), the retry question is asked only when the returned
             // errno is nonzero. Null data skips it.
@@ -1044,7 +1044,7 @@ public class SignListActivity extends FragmentActivity {
                 bankController.showSignFaildDialog("", getString(R.string.one_payment_whether_open_nopassword_pay), currentChannelId, true);
             }
         } else if (requestCode == 169
-                && (resultCode == 0
+                && (resultCode == RESULT_CANCELED
                 || resultCode == DidipayWebActivity.KEY_RESULT_CANCEL
                 || resultCode == DidipayWebActivity.KEY_RESULT_FAIL)) {
                 waitingForSign = false;
