@@ -28,21 +28,21 @@ public class DidipayMoneyTextUtil {
         // This is searched after '{' is removed. Once '}' is removed too, the braced part ends one
         // before this index, hence close_pos - 1 below.
         int close_pos = findCloseBraceIndex(text.toString());
-        String text_8 = text.toString().replace("}", "");
+        String strippedText = text.toString().replace("}", "");
         int close_itempos = (close_pos > 0 ? close_pos - 1 : close_pos);
-        SpannableString m_fristss = new SpannableString(text_8);
+        SpannableString moneyText = new SpannableString(strippedText);
         // The digit test covers the whole string, not only the braced part. The braced part gets
         // 36dip if the text holds any digit, otherwise 30dip.
-        if (containsDigit(m_fristss.toString())) {//contains digit char
+        if (containsDigit(moneyText.toString())) {//contains digit char
             // The true flag makes the size dip rather than pixels.
             AbsoluteSizeSpan sizespan_first = new AbsoluteSizeSpan(LARGE_TEXT_SIZE, true);
-            m_fristss.setSpan(sizespan_first, open_itempos, close_itempos + 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            moneyText.setSpan(sizespan_first, open_itempos, close_itempos + 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         } else {
             AbsoluteSizeSpan sizespan_first = new AbsoluteSizeSpan(SMALL_TEXT_SIZE, true);
-            m_fristss.setSpan(sizespan_first, open_itempos, close_itempos + 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            moneyText.setSpan(sizespan_first, open_itempos, close_itempos + 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
 
-        return m_fristss;
+        return moneyText;
     }
 
     /**
