@@ -190,7 +190,7 @@ public class PrepayActivity extends BaseActivity implements IPrepayView {
             for (int i = 0; i < channels.size(); i++) {
                 final ChannelData.Channel channel = channels.get(i);
                 // Only channels 127 and 128 get a row; every other id is skipped.
-                if (channel.id == 127 || channel.id == 128) {
+                if (channel.id == ChannelData.CHANNEL_WECHAT || channel.id == ChannelData.CHANNEL_ALIPAY) {
 
                     RelativeLayout item = (RelativeLayout) LayoutInflater.from(this).inflate(R.layout.one_payment_prepay_ways_item, payWayContainer, false);
                     ImageView iconView = (ImageView) item.findViewById(R.id.iv_icon);
@@ -215,7 +215,7 @@ public class PrepayActivity extends BaseActivity implements IPrepayView {
                     selectView.setSelected(channel.id == selectedChannelId);
                     // This fires once per rendered row, not per tap. Any id other than 127,
                     // including -1, is logged under the second event.
-                    trackEvent(selectedChannelId == 127 ? "tone_p_x_prepay_wx_ck" : "tone_p_x_prepay_ali_ck", false);
+                    trackEvent(selectedChannelId == ChannelData.CHANNEL_WECHAT ? "tone_p_x_prepay_wx_ck" : "tone_p_x_prepay_ali_ck", false);
                     item.setOnClickListener(new View.OnClickListener() {
                         {
                             if (Boolean.FALSE) {
@@ -235,7 +235,7 @@ public class PrepayActivity extends BaseActivity implements IPrepayView {
                             }
                             selectView.setSelected(true);
                             selectedChannelId = channel.id;
-                            trackEvent(selectedChannelId == 127 ? "tone_p_x_prepay_wx_ck" : "tone_p_x_prepay_ali_ck", false);
+                            trackEvent(selectedChannelId == ChannelData.CHANNEL_WECHAT ? "tone_p_x_prepay_wx_ck" : "tone_p_x_prepay_ali_ck", false);
                         }
                     });
                     payWayContainer.addView(item);
@@ -545,7 +545,7 @@ public class PrepayActivity extends BaseActivity implements IPrepayView {
             paramsMap.put("card_type", param.cardType);
             if (withType && selectedChannelId != -1) {
                 // 127 maps to "wx" and every other chosen id maps to "ali".
-                paramsMap.put("type", selectedChannelId == 127 ? "wx" : "ali");
+                paramsMap.put("type", selectedChannelId == ChannelData.CHANNEL_WECHAT ? "wx" : "ali");
             }
             OmegaSDK.trackEvent(eventId, "", paramsMap);
         }

@@ -126,7 +126,7 @@ public class VerifyPresenter implements VerifyContract.Presenter {
     public void authVerify(int requestCode) {
         // 127: WeChat, 128: Alipay, 150: credit card, 153: succeeds directly
         switch (requestCode) {
-            case 127:
+            case Constant.CHANNEL_WEIXIN:
                 // WeChat for SODA goes through the mini-program, which tracks
                 // wxMiniAppResultReady; other projects use the app flow.
                 if (verifyParam.projectName == ProjectName.SODA) {
@@ -135,13 +135,13 @@ public class VerifyPresenter implements VerifyContract.Presenter {
                     verifyByWxApp();
                 }
                 break;
-            case 128:
+            case Constant.CHANNEL_ALIPAY:
                 verifyByAlipay();
                 break;
-            case 150:
+            case Constant.CHANNEL_CREDIT_CARD:
                 addCreditCard();
                 break;
-            case 153:
+            case Constant.CHANNEL_CASH:
                 notifySuccessAndClose();
                 break;
             // Any other code is ignored.
@@ -167,12 +167,12 @@ public class VerifyPresenter implements VerifyContract.Presenter {
                     // the page stays open.
                     if (result.errCode == 0) {
                         if (verifyCallback != null) {
-                            verifyCallback.onSuccess(127, "");
+                            verifyCallback.onSuccess(Constant.CHANNEL_WEIXIN, "");
                         }
                         view.close();
                     } else {
                         if (verifyCallback != null) {
-                            verifyCallback.onFailure(127, result.errCode);
+                            verifyCallback.onFailure(Constant.CHANNEL_WEIXIN, result.errCode);
                         }
                     }
                 }
@@ -206,7 +206,7 @@ public class VerifyPresenter implements VerifyContract.Presenter {
 
         // The Alipay URL comes from the server first; the install check runs only after it
         // arrives.
-        verifyApi.requestChannelBindUrl(128, new RpcService.Callback<BindUrlBean>() {
+        verifyApi.requestChannelBindUrl(Constant.CHANNEL_ALIPAY, new RpcService.Callback<BindUrlBean>() {
             @Override
             public void onSuccess(BindUrlBean bindUrlBean) {
                 handleBindUrl(bindUrlBean);
@@ -246,12 +246,12 @@ public class VerifyPresenter implements VerifyContract.Presenter {
         param.productLine = "" + verifyParam.productLine;
 
         // Request code 150 matches the credit-card case in authVerify.
-        DidiCreditCardFactory.createCreditCardFeature().startCreditCardActivity(view.getFragment(), param, 150);
+        DidiCreditCardFactory.createCreditCardFeature().startCreditCardActivity(view.getFragment(), param, Constant.CHANNEL_CREDIT_CARD);
     }
 
     private void notifySuccessAndClose() {
         if (verifyCallback != null) {
-            verifyCallback.onSuccess(153, "");
+            verifyCallback.onSuccess(Constant.CHANNEL_CASH, "");
         }
         view.close();
     }
