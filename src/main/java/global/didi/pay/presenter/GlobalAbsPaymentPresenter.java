@@ -468,7 +468,7 @@ public abstract class GlobalAbsPaymentPresenter extends AbsPaymentPresenter<IGlo
 
         addDeductions(detailBill.deductions);
 
-        updateThirdPartPayView2(detailBill);
+        updateThirdPartPayView(detailBill);
         mView.setCancelableForThirdPay(true);
 
         // The button is enabled only when payEnable is greater than 0.
@@ -576,7 +576,7 @@ public abstract class GlobalAbsPaymentPresenter extends AbsPaymentPresenter<IGlo
         }
     }
 
-    private void updateThirdPartPayView2(DetailBill detailBill) {
+    private void updateThirdPartPayView(DetailBill detailBill) {
         if (detailBill != null) {
             ArrayList<PayChannelItem> channelList = new ArrayList<>();
             addInternalChannels(channelList, detailBill.internalChannels);
@@ -585,7 +585,7 @@ public abstract class GlobalAbsPaymentPresenter extends AbsPaymentPresenter<IGlo
             if (channelList.isEmpty()) {
                 addExternalChannels(channelList, detailBill.externalChannels);
             }
-            ((IGlobalPayView) mView).updateThirdPartPayView(channelList, 0, true);
+            mView.updateThirdPartPayView(channelList, 0, true);
         }
     }
 
