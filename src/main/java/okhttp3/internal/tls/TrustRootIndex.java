@@ -77,7 +77,7 @@ public abstract class TrustRootIndex {
           this.a.put(subjectDn, key);
         }
 
-        ((Set) key).add(ca);
+        key.add(ca);
       }
 
       if (Boolean.FALSE) {

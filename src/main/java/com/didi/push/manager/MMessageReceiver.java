@@ -56,7 +56,7 @@ public class MMessageReceiver extends PushMessageReceiver {
     public void onNotificationMessageClicked(Context context, MiPushMessage message) {
         PushLog.log("MMessageReceiver  onNotificationMessageClicked() called with: " + "context = [" + context + "], message = [" + message + "]" + message.getExtra());
         if (message != null && message.getExtra() != null && message.getExtra().get("intent_uri") != null) {
-            String uri = (String) message.getExtra().get("intent_uri");
+            String uri = message.getExtra().get("intent_uri");
             if (!TextUtils.isEmpty(uri)) {
                 try {
                     Intent intent = Intent.parseUri(uri, Intent.URI_INTENT_SCHEME);
