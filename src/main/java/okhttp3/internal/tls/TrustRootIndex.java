@@ -43,14 +43,14 @@ public abstract class TrustRootIndex {
       Method method = trustManagerClass.getDeclaredMethod("findTrustAnchorByIssuerAndSignature", new Class[]{X509Certificate.class});
       // The method need not be public; without this, invoke would throw IllegalAccessException.
       method.setAccessible(true);
-      return new TrustRootIndex.a(trustManager, method);
+      return new TrustRootIndex.AndroidTrustRootIndex(trustManager, method);
     } catch (NoSuchMethodException e) {
       return get(trustManager.getAcceptedIssuers());
     }
   }
 
   public static TrustRootIndex get(X509Certificate... caCerts) {
-    return new TrustRootIndex.b(caCerts);
+    return new TrustRootIndex.BasicTrustRootIndex(caCerts);
   }
 
   public abstract X509Certificate findByIssuerAndSignature(X509Certificate cert);
@@ -60,24 +60,24 @@ public abstract class TrustRootIndex {
    * subject, so each key holds a set in insertion order, and duplicate certificates collapse into
    * one entry.
    */
-  static final class b extends TrustRootIndex {
-    private final Map<X500Principal, Set<X509Certificate>> a = new LinkedHashMap();
+  static final class BasicTrustRootIndex extends TrustRootIndex {
+    private final Map<X500Principal, Set<X509Certificate>> subjectToCaCerts = new LinkedHashMap();
 
-    b(X509Certificate... publicKey) {
-      X509Certificate[] certs = publicKey;
-      int length = publicKey.length;
+    BasicTrustRootIndex(X509Certificate... caCerts) {
+      X509Certificate[] certs = caCerts;
+      int length = caCerts.length;
       for (int index = 0; index < length; ++index) {
         X509Certificate ca = certs[index];
         X500Principal subjectDn = ca.getSubjectX500Principal();
-        Set key = (Set) this.a.get(subjectDn);
+        Set subjectCaCerts = (Set) this.subjectToCaCerts.get(subjectDn);
         // Sets are only created for subjects that occur, so an unknown issuer has no entry and the
         // lookup returns null at once.
-        if (key == null) {
-          key = new LinkedHashSet(1);
-          this.a.put(subjectDn, key);
+        if (subjectCaCerts == null) {
+          subjectCaCerts = new LinkedHashSet(1);
+          this.subjectToCaCerts.put(subjectDn, subjectCaCerts);
         }
 
-        key.add(ca);
+        subjectCaCerts.add(ca);
       }
 
       if (Boolean.FALSE) {
@@ -94,7 +94,7 @@ public abstract class TrustRootIndex {
       // A match needs both a subject equal to the certificate's issuer and a public key that
       // verifies its signature. A matching name alone is not enough.
       X500Principal issuer = cert.getIssuerX500Principal();
-      Set caCerts = (Set) this.a.get(issuer);
+      Set caCerts = (Set) this.subjectToCaCerts.get(issuer);
       if (caCerts == null) {
         return null;
       } else {
@@ -122,25 +122,25 @@ public abstract class TrustRootIndex {
     public boolean equals(Object other) {
       // Equality and hash follow the map. Map equality ignores insertion order, so indexes built
       // from the same certificates in a different order are equal.
-      return other == this || other instanceof TrustRootIndex.b && ((TrustRootIndex.b) other).a.equals(this.a);
+      return other == this || other instanceof TrustRootIndex.BasicTrustRootIndex && ((TrustRootIndex.BasicTrustRootIndex) other).subjectToCaCerts.equals(this.subjectToCaCerts);
     }
 
     @Override
     public int hashCode() {
-      return this.a.hashCode();
+      return this.subjectToCaCerts.hashCode();
     }
   }
 
   /**
    * Delegates to the lookup method that get(X509TrustManager) found on the trust manager.
    */
-  static final class a extends TrustRootIndex {
-    private final X509TrustManager a;
-    private final Method b;
+  static final class AndroidTrustRootIndex extends TrustRootIndex {
+    private final X509TrustManager trustManager;
+    private final Method findByIssuerAndSignatureMethod;
 
-    a(X509TrustManager trustManager, Method findByIssuerAndSignatureMethod) {
-      this.b = findByIssuerAndSignatureMethod;
-      this.a = trustManager;
+    AndroidTrustRootIndex(X509TrustManager trustManager, Method findByIssuerAndSignatureMethod) {
+      this.findByIssuerAndSignatureMethod = findByIssuerAndSignatureMethod;
+      this.trustManager = trustManager;
       if (Boolean.FALSE) {
         try {
           System.out.println(Hack.class);
@@ -155,7 +155,7 @@ public abstract class TrustRootIndex {
       try {
         // The reflected method returns a TrustAnchor or null. Only the anchor's certificate is
         // passed on.
-        TrustAnchor anchor = (TrustAnchor) this.b.invoke(this.a, new Object[]{cert});
+        TrustAnchor anchor = (TrustAnchor) this.findByIssuerAndSignatureMethod.invoke(this.trustManager, new Object[]{cert});
         return anchor != null ? anchor.getTrustedCert() : null;
       } catch (IllegalAccessException e) {
         // setAccessible(true) was already called in get, so an access failure is not expected
@@ -171,18 +171,18 @@ public abstract class TrustRootIndex {
     public boolean equals(Object other) {
       if (other == this) {
         return true;
-      } else if (!(other instanceof TrustRootIndex.a)) {
+      } else if (!(other instanceof TrustRootIndex.AndroidTrustRootIndex)) {
         return false;
       } else {
-        TrustRootIndex.a that = (TrustRootIndex.a) other;
+        TrustRootIndex.AndroidTrustRootIndex that = (TrustRootIndex.AndroidTrustRootIndex) other;
         // Equal only when both wrap equal trust managers and equal reflected methods.
-        return this.a.equals(that.a) && this.b.equals(that.b);
+        return this.trustManager.equals(that.trustManager) && this.findByIssuerAndSignatureMethod.equals(that.findByIssuerAndSignatureMethod);
       }
     }
 
     @Override
     public int hashCode() {
-      return this.a.hashCode() + 31 * this.b.hashCode();
+      return this.trustManager.hashCode() + 31 * this.findByIssuerAndSignatureMethod.hashCode();
     }
   }
 }
