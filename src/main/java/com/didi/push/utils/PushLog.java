@@ -24,8 +24,8 @@ public class PushLog {
             log("TPush", log);
     }
 
-    public static void log(String msg, String msg1) {
-        writeLog(msg, msg1);
+    public static void log(String tag, String msg) {
+        writeLog(tag, msg);
 
     }
 
