@@ -15,19 +15,19 @@ public class CollectionTrustManager implements X509TrustManager {
     }
 
     @SuppressLint("TrustAllX509TrustManager")
-    public void checkClientTrusted(X509Certificate[] xcs, String string) throws CertificateException {
+    public void checkClientTrusted(X509Certificate[] chain, String authType) throws CertificateException {
     }
 
 
-    public void checkServerTrusted(X509Certificate[] xcs, String string) throws CertificateException {
-        if (xcs != null && xcs.length != 0) {
-            if (string != null && string.length() != 0) {
-                if (!xcs[0].getIssuerX500Principal().equals(certificate.getSubjectX500Principal())) {
+    public void checkServerTrusted(X509Certificate[] chain, String authType) throws CertificateException {
+        if (chain != null && chain.length != 0) {
+            if (authType != null && authType.length() != 0) {
+                if (!chain[0].getIssuerX500Principal().equals(certificate.getSubjectX500Principal())) {
                     throw new CertificateException("Parent certificate of server was different than expected signing certificate");
                 } else {
                     try {
-                        xcs[0].verify(certificate.getPublicKey());
-                        xcs[0].checkValidity();
+                        chain[0].verify(certificate.getPublicKey());
+                        chain[0].checkValidity();
                     } catch (Exception ex) {
                         throw new CertificateException("Parent certificate of server was different than expected signing certificate");
                     }
