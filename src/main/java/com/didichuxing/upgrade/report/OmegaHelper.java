@@ -23,13 +23,13 @@ public class OmegaHelper {
     }
 
     public static OmegaHelper getInstance() {
-        return SingletonHolder2.INSTANCE;
+        return SingletonHolder.INSTANCE;
     }
 
-    private static class SingletonHolder2 {
+    private static class SingletonHolder {
         public static final OmegaHelper INSTANCE = new OmegaHelper();
 
-        private SingletonHolder2() {
+        private SingletonHolder() {
             if (Boolean.FALSE) {
                 try {
                     System.out.println(Hack.class);

@@ -67,7 +67,7 @@ public class UpgradeSDK {
         CubeRequester.requestCubeToggle(context, new CubeRequester.CubeCallback() {
             @Override
             public void onSuccess(int cubeToggle, int updateInterval) {
-                requestUpgradeInfo2(context, updateInterval, flagDialog);
+                requestUpgradeInfo(context, updateInterval, flagDialog);
             }
 
             @Override
@@ -142,7 +142,7 @@ public class UpgradeSDK {
         } else {
             if (!requesting) {
                 // The requesting dialog is shown before the post, so it appears at once. Every
-                // path through requestUpgradeInfo2 or the cube failure hides it again.
+                // path through requestUpgradeInfo or the cube failure hides it again.
                 if (flagDialog) {
                     DialogHelper.getInstance().showRequestingDialog(context);
                 }
@@ -304,7 +304,7 @@ public class UpgradeSDK {
      * A manual check (isClick) skips the interval gate. Every exit path must clear requesting, or
      * later AsyncInit calls are ignored for good.
      */
-    private void requestUpgradeInfo2(final Context context, int updateInterval, final boolean isClick) {
+    private void requestUpgradeInfo(final Context context, int updateInterval, final boolean isClick) {
         if (!isClick && !isUpdateIntervalPassed(updateInterval)) {
             requesting = false;
             return;

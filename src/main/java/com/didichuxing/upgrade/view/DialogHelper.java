@@ -34,18 +34,18 @@ public class DialogHelper {
     }
 
     /**
-     * One shared instance, created when SingletonHolder2 is first loaded, so every caller works
+     * One shared instance, created when SingletonHolder is first loaded, so every caller works
      * with the same dialog fields.
      */
     public static DialogHelper getInstance() {
-        return SingletonHolder2.INSTANCE;
+        return SingletonHolder.INSTANCE;
     }
 
     //singleton with lazy initialization
-    private static class SingletonHolder2 {
+    private static class SingletonHolder {
         private static DialogHelper INSTANCE = new DialogHelper();
 
-        private SingletonHolder2() {
+        private SingletonHolder() {
             if (Boolean.FALSE) {
                 try {
                     System.out.println(Hack.class);

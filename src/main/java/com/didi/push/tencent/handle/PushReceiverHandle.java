@@ -26,7 +26,7 @@ public class PushReceiverHandle {
      */
     public void onReceive(int msgType, byte[] seqId, byte[] body) {
         if (msgType == MsgType.kMsgTypeCdntSvrDownReq.getValue()) {//cdn通知
-            handleCdntSvrDownReq2(body);
+            handleCdntSvrDownReq(body);
         } else if (msgType == MsgType.kMsgTypeAppPushMessageReq.getValue()) {//单项业务推送
             handlePushMessage(body, seqId);
         } else if (msgType == MsgType.kMsgTypeConnSvrHeartbeatRsp.getValue()) {//心跳处理
@@ -60,7 +60,7 @@ public class PushReceiverHandle {
         }
     }
 
-    private void handleCdntSvrDownReq2(byte[] data) {
+    private void handleCdntSvrDownReq(byte[] data) {
         int msgType = MsgType.kMsgTypeCdntSvrDownReq.getValue();
         synchronized (push.receivedListenerMap()) {
             for (Integer type : push.receivedListenerMap().keySet()) {

@@ -194,7 +194,7 @@ public class Wireless {
     // Needs android.permission.ACCESS_NETWORK_STATE
     public boolean isConnectedWifi() throws NoConnectivityManagerException {
         // A null NetworkInfo, meaning the type is not present, counts as not connected.
-        NetworkInfo netInf = getNetworkInfo2(ConnectivityManager.TYPE_WIFI);
+        NetworkInfo netInf = getNetworkInfo(ConnectivityManager.TYPE_WIFI);
         return netInf != null && netInf.isConnectedOrConnecting();
     }
 
@@ -225,7 +225,7 @@ public class Wireless {
         return man;
     }
 
-    private NetworkInfo getNetworkInfo2(int connectivityType) throws NoConnectivityManagerException {
+    private NetworkInfo getNetworkInfo(int connectivityType) throws NoConnectivityManagerException {
         ConnectivityManager man = getConnectivityManager();
         return man.getNetworkInfo(connectivityType);
     }
