@@ -132,11 +132,11 @@ public class CatchLogManager {
     }
 
     private List<File> collectFiles(File f) {
-        List<File> fdfList = new ArrayList<>();
+        List<File> fileList = new ArrayList<>();
         StringBuilder sb = new StringBuilder();
         if (f.exists()) {
             if (f.isFile()) {
-                fdfList.add(f);
+                fileList.add(f);
                 sb.append(f.getName()).append(",");
             } else if (f.isDirectory()) {
                 File[] files = f.listFiles(new FileFilter() {
@@ -146,9 +146,9 @@ public class CatchLogManager {
                     }
                 });
                 if (files != null && files.length > 0) {
-                    for (File fdf : files) {
-                        fdfList.add(fdf);
-                        sb.append(fdf.getName()).append(",");
+                    for (File logFile : files) {
+                        fileList.add(logFile);
+                        sb.append(logFile.getName()).append(",");
                     }
                 }
             }
@@ -156,14 +156,14 @@ public class CatchLogManager {
 
         Map<String, Object> addFileMap = new HashMap<>();
         addFileMap.put("collectDir", f.getAbsolutePath());
-        addFileMap.put("logNum", fdfList.size());
+        addFileMap.put("logNum", fileList.size());
         addFileMap.put("logFiles", sb.toString());
 
-        return fdfList;
+        return fileList;
     }
 
     private List<File> collectLogFiles(int catchTimeRange) {
-        List<File> fdfList = new ArrayList<>();
+        List<File> fileList = new ArrayList<>();
         int fileRelativeOffset = catchTimeRange;
         File logDir = FileLoggerInit.getLoggerDir();
         if ((logDir == null) || (!logDir.exists())) {
@@ -180,7 +180,7 @@ public class CatchLogManager {
                     FileLoggerInit.getLogMode());
             BamaiLog.d("collectLogFiles fileReg = " + reg);
             files = Util.filesInFolderMatchingStemRegex(logDir, reg);
-            fdfList.addAll(Arrays.asList(files));
+            fileList.addAll(Arrays.asList(files));
             sb.append(new FileCollectLogEntity(files, reg).toString());
         }
         if(FileLoggerInit.isUpload()){
@@ -188,16 +188,16 @@ public class CatchLogManager {
                 reg = Util.toRegexForFixedDate(rc.getRelativeDate(date, -relativeDayOffset), LoggerConfig.LogMode.MODE_NORMAL);
                 BamaiLog.d("collectLogFiles fileReg = " + reg);
                 files = Util.filesInFolderMatchingStemRegex(Util.getLogFileDirectory(), reg);
-                fdfList.addAll(Arrays.asList(files));
+                fileList.addAll(Arrays.asList(files));
                 sb.append(new FileCollectLogEntity(files, reg).toString());
             }
         }
-        BamaiLog.d("collectLogFiles number =" + fdfList.size());
-        for (File f : fdfList) {
+        BamaiLog.d("collectLogFiles number =" + fileList.size());
+        for (File f : fileList) {
             BamaiLog.d(f.getName());
         }
 
-        return fdfList;
+        return fileList;
 
     }
     private File zipLogFiles(List<File> logFiles) {
