@@ -27,15 +27,15 @@ class MovingAverage
 
     public void addSample(double sample)
     {
-        double d = 1.0D - this.smoothingFactor;
+        double keepWeight = 1.0D - this.smoothingFactor;
         // Past the window, each new sample carries a weight of smoothingFactor. Before that, the
         // weight is 1 - 0.95·n/(n+1). For example, the second sample weighs 0.525.
         if (this.sampleCount > this.windowSize) {
-            this.average = Math.exp(d * Math.log(this.average) + this.smoothingFactor * Math.log(sample));
+            this.average = Math.exp(keepWeight * Math.log(this.average) + this.smoothingFactor * Math.log(sample));
         } else if (this.sampleCount > 0)
         {
-            double d1 = d * this.sampleCount / (1.0D + this.sampleCount);
-            this.average = Math.exp(d1 * Math.log(this.average) + (1.0D - d1) * Math.log(sample));
+            double averageWeight = keepWeight * this.sampleCount / (1.0D + this.sampleCount);
+            this.average = Math.exp(averageWeight * Math.log(this.average) + (1.0D - averageWeight) * Math.log(sample));
         }
         else
         {
