@@ -69,8 +69,7 @@ public class ReflectHelper {
             if (method != null){
                 try {
                     method.setAccessible(true);
-                    Object result = method.invoke(object,params);
-                    return result;
+                    return method.invoke(object,params);
                 }catch (Exception e){
                     e.printStackTrace();
                     UpLogger.e(REFLECT_HELPER_TAG,"invokeMethod invoke "+ methodName+"  "+e.getMessage());
