@@ -107,7 +107,7 @@ class PatchDownloadCallback extends DownloadCallback{
     private void verifyAndComplete(File file){
         //没有patch包，就直接校验md5
         if(!checkMd5(mEntity.mMd5, file)){
-            mCallback.onFail(null, 7);
+            mCallback.onFail(null, MD5_CHECK_FAIL);
             return;
         }
         mCallback.onComplete(file);
@@ -119,7 +119,7 @@ class PatchDownloadCallback extends DownloadCallback{
             //输出错误日志
             Logger.logger("download", "patch 文件md5 校验失败" + " patch文件 md5 is" + mEntity.mPatchMd5);
             msg.what = MSG_PATCH_FAIL;
-            msg.arg1 = 6;
+            msg.arg1 = PATCH_MD5_CHECK_FAIL;
             mHandler.sendMessage(msg);
             return;
         }
@@ -127,7 +127,7 @@ class PatchDownloadCallback extends DownloadCallback{
         //检测手机空间是否充足
         if(FileUtils.getSDFreeSize() < mEntity.mFileSize){
             msg.what = MSG_PATCH_FAIL;
-            msg.arg1 = 5;
+            msg.arg1 = NO_SPACE_FAIL;
             mHandler.sendMessage(msg);
 
             FileUtils.deleteFile(file);
@@ -144,7 +144,7 @@ class PatchDownloadCallback extends DownloadCallback{
         if(newFile == null){
             Logger.logger("download", "文件创建失败");
             msg.what = MSG_PATCH_FAIL;
-            msg.arg1 = 9;
+            msg.arg1 = PATCH_CREATE_FILE_FAIL;
             mHandler.sendMessage(msg);
             return;
         }
@@ -161,7 +161,7 @@ class PatchDownloadCallback extends DownloadCallback{
                 //输出错误日志
                 Logger.logger("download", "apk 文件md5 校验失败");
                 msg.what = MSG_PATCH_FAIL;
-                msg.arg1 = 7;
+                msg.arg1 = MD5_CHECK_FAIL;
                 mHandler.sendMessage(msg);
                 FileUtils.deleteFile(file);
                 return;
@@ -186,7 +186,7 @@ class PatchDownloadCallback extends DownloadCallback{
             mHandler.sendMessage(msg);
         } else {
             msg.what = MSG_PATCH_FAIL;
-            msg.arg1 = 8;
+            msg.arg1 = PATCH_FAIL;
             mHandler.sendMessage(msg);
 
             FileUtils.deleteFile(file);
