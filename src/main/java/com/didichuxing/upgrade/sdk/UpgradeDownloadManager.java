@@ -187,7 +187,7 @@ public class UpgradeDownloadManager {
         sendEmptyMessage(MSG_PATCH_START);
         if (entity.isApk) {
             if (!FileUtils.checkMD5(entity.apkMD5, file)) {
-                sendMessage(MSG_PATCH_FAILED, 7, null);
+                sendMessage(MSG_PATCH_FAILED, DownloadFileListener.MD5_CHECK_FAIL, null);
                 return;
             } else {
                 sendMessage(MSG_PATCH_SUCCESS, 0, file);
@@ -196,12 +196,12 @@ public class UpgradeDownloadManager {
         } else {
             if (!FileUtils.checkMD5(entity.patchMD5, file)) {
                 UpLogger.e(TAG, "patch md5 = ");
-                sendMessage(MSG_PATCH_FAILED, 6, null);
+                sendMessage(MSG_PATCH_FAILED, DownloadFileListener.PATCH_MD5_CHECK_FAIL, null);
                 return;
             }
         }
         if (FileUtils.getSDFreeSize() < entity.apkSize) {
-            sendMessage(MSG_PATCH_FAILED, 5, null);
+            sendMessage(MSG_PATCH_FAILED, DownloadFileListener.NO_SPACE_FAIL, null);
             FileUtils.deleteFile(file);
             UpLogger.e(TAG, "文件空间不足");
             return;
@@ -211,7 +211,7 @@ public class UpgradeDownloadManager {
         File apkFile = FileUtils.createFile(context, "upgrade.apk");
         if (apkFile == null) {
             UpLogger.e(TAG, "文件创建失败");
-            sendMessage(MSG_PATCH_FAILED, 9, null);
+            sendMessage(MSG_PATCH_FAILED, DownloadFileListener.PATCH_CREATE_FILE_FAIL, null);
             return;
         } else {
             FileUtils.deleteFile(apkFile);
@@ -220,7 +220,7 @@ public class UpgradeDownloadManager {
         int result = new HPatchFactory().create().
                 patch(sourceApk, apkFile.getAbsolutePath(), file.getAbsolutePath());
         if (result != 0) {
-            sendMessage(MSG_PATCH_FAILED, 8, null);
+            sendMessage(MSG_PATCH_FAILED, DownloadFileListener.PATCH_FAIL, null);
             FileUtils.deleteFile(file);
             FileUtils.deleteFile(apkFile);
             return;
@@ -229,7 +229,7 @@ public class UpgradeDownloadManager {
         // 合并新apk的时候文件损坏
         if (!FileUtils.checkMD5(entity.apkMD5, apkFile)) {
             UpLogger.e(TAG, "apk 文件md5 校验失败");
-            sendMessage(MSG_PATCH_FAILED, 7, null);
+            sendMessage(MSG_PATCH_FAILED, DownloadFileListener.MD5_CHECK_FAIL, null);
             FileUtils.deleteFile(file);
             return;
         }
@@ -239,7 +239,7 @@ public class UpgradeDownloadManager {
         if (upgradeFile == null) upgradeFile = apkFile;
         if (!apkFile.renameTo(upgradeFile)) {
             UpLogger.e(TAG, "apk 重新命名失败");
-            sendMessage(MSG_PATCH_FAILED, 4, null);
+            sendMessage(MSG_PATCH_FAILED, DownloadFileListener.CREATE_FILE_FAIL, null);
         } else {
             sendMessage(MSG_PATCH_SUCCESS, 0, upgradeFile);
         }
