@@ -227,8 +227,8 @@ class DownloadDelivery {
                         listener.onComplete(srcFile);
                     } catch (IOException e) {
                         e.printStackTrace();
-                        // Error type 4 marks a failed rename of the finished temp file.
-                        listener.onFail(e, 4);
+                        // CREATE_FILE_FAIL also marks a failed rename of the finished temp file.
+                        listener.onFail(e, DownloadListener.CREATE_FILE_FAIL);
                     } finally {
                         // The queue's active set is emptied whether the rename succeeded or not.
                         clearQueue();
