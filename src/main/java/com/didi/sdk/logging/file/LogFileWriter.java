@@ -32,12 +32,12 @@ class LogFileWriter {
 
     private OutputStream outputStream;
 
-    private static class SingletonHolder2 {
+    private static class SingletonHolder {
         private static final LogFileWriter INSTANCE = new LogFileWriter();
     }
 
     public static LogFileWriter getInstance() {
-        return LogFileWriter.SingletonHolder2.INSTANCE;
+        return LogFileWriter.SingletonHolder.INSTANCE;
     }
 
     private LogFileWriter() {
