@@ -93,8 +93,8 @@ public class ShareAlipayCore {
         alipayAppId = appID;
     }
 
-    public void setListener(ShareView.ShareListener listener1) {
-        listener = listener1;
+    public void setListener(ShareView.ShareListener listener) {
+        this.listener = listener;
     }
 
     public ShareView.ShareListener getListener() {
