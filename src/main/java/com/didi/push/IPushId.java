@@ -2,7 +2,7 @@ package com.didi.push;
 
 public interface IPushId {
     /**
-     * Receives the push id obtained for the given topic.
+     * Receives the stored Getui client id and Xiaomi id; either may not have been saved yet.
      */
-    void getId(String topic, String id);
+    void getId(String geTuiId, String miId);
 }
