@@ -11,7 +11,7 @@ public interface IPushManger extends IPushStatus {
 
     void init(Context context);
 
-    void start(Context context, boolean isDebug, Builder builder);
+    void start(Context context, boolean loggedIn, Builder builder);
 
     /**
      * push 接受消息通道建立关闭方法

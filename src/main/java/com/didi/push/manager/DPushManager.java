@@ -100,10 +100,10 @@ public class DPushManager implements IPushManger {
     }
 
     @Override
-    public void start(Context context, boolean connectOnAppStart, Builder builder) {
+    public void start(Context context, boolean loggedIn, Builder builder) {
         // Kept for getBuilder, getDnsIp and getDnsRetryCount.
         this.builder = builder;
-        tPushManager.start(context, connectOnAppStart, builder);
+        tPushManager.start(context, loggedIn, builder);
     }
 
     @Override

@@ -241,11 +241,11 @@ public class TPushConnImp implements IPushCallback, TPushConn {
     }
 
     /**
-     * phone acts as the login flag. True starts only when not already started. False only clears
+     * loggedIn is the login flag. True starts only when not already started. False only clears
      * started and leaves the loop running.
      */
-    public void startPush(boolean phone) {
-        if (phone) {
+    public void startPush(boolean loggedIn) {
+        if (loggedIn) {
 
             if (started) {
                 PushLog.log(" 腾讯push 已经启动的了！！！！！ startPush");

@@ -59,10 +59,10 @@ class TPushManger implements IPushManger {
     }
 
     @Override
-    public void start(Context context, boolean phone, IPushManger.Builder builder) {
-        // Uses the configuration stored earlier through setConfig. phone is passed on as the login
+    public void start(Context context, boolean loggedIn, IPushManger.Builder builder) {
+        // Uses the configuration stored earlier through setConfig. loggedIn is passed on as the login
         // flag.
-        TPushConnImp.getInstance().startPush(phone);
+        TPushConnImp.getInstance().startPush(loggedIn);
     }
 
     @Override
