@@ -257,8 +257,8 @@ public class DPushManager implements IPushManger {
     }
 
     @Override
-    public void saveMid(String s) {
-        pushIdStore.saveMId(s);
+    public void saveMid(String mid) {
+        pushIdStore.saveMId(mid);
     }
 
     @Override
@@ -306,21 +306,21 @@ public class DPushManager implements IPushManger {
                 }
 
                 @Override
-                public void setTag(String s) {
+                public void setTag(String tag) {
 
                 }
                 @Override
-                public void log(String s, Throwable throwable) {
-                    if (!TextUtils.isEmpty(s)) {
+                public void log(String msg, Throwable throwable) {
+                    if (!TextUtils.isEmpty(msg)) {
                         // String concatenation appends throwable.toString(), or "null" when no
                         // throwable is given.
-                        PushLog.log(s + throwable);
+                        PushLog.log(msg + throwable);
                     }
                 }
                 @Override
-                public void log(String s) {
-                    if (!TextUtils.isEmpty(s)) {
-                        PushLog.log(s);
+                public void log(String msg) {
+                    if (!TextUtils.isEmpty(msg)) {
+                        PushLog.log(msg);
                     }
                 }
             });
