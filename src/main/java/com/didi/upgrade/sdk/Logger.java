@@ -17,8 +17,8 @@ public class Logger {
     /**
      * Passing null removes the sink, so messages go back to logcat.
      */
-    public static void setLog(Log l) {
-        log = l;
+    public static void setLog(Log log) {
+        Logger.log = log;
     }
 
     /**
