@@ -105,7 +105,7 @@ public class TPushConnImp implements IPushCallback, TPushConn {
      */
     @Override
     public int startConnChannel() {
-        int ret = -1;
+        int ret = ERROR_CODE;
         if (pushConfig == null || TextUtils.isEmpty(pushConfig.phone) || TextUtils.isEmpty(pushConfig.token)) {
             PushLog.log("phone is null or token is null");
             return ret;
