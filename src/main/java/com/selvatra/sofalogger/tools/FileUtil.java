@@ -37,7 +37,7 @@ public class FileUtil {
     public static void deleteRetentionFile(File folderPath) {
         File[] files = folderPath.listFiles();
         if (files != null && files.length > 0) {
-            ILogDelete logDelete = DELETE_STYLE.equals(DELETE_BY_LOG_TITLE) ? new LogDeleteByTitle(3) : new LogDeleteByLastModified(3);
+            ILogDelete logDelete = DELETE_STYLE.equals(DELETE_BY_LOG_TITLE) ? new LogDeleteByTitle(LOG_RETAIN_TIME) : new LogDeleteByLastModified(LOG_RETAIN_TIME);
             try {
                 for (File file : files) {
                     logDelete.handleNeedDeleteFile(file);
