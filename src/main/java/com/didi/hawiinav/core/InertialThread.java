@@ -51,7 +51,7 @@ public class InertialThread extends Thread {
 
         // Example: distance 23 at interval 5 gives num 4, so 3 intermediate points plus the end
         // point, each a quarter of the segment apart.
-        int num = (int) (((float) distance) / ((float) interval));
+        int num = (int) (distance / ((float) interval));
         if (num > 0) {
             double lat_step = to.getLatitudeE6() - from.getLatitudeE6();
             double lng_step = to.getLongitudeE6() - from.getLongitudeE6();

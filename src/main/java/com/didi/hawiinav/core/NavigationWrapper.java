@@ -113,17 +113,17 @@ public class NavigationWrapper extends NavApiCallback { private RouteGuidanceJni
 
             for(int i = 0; i < this.routes.size(); ++i) {
                 if (this.routes.get(i) != null) {
-                    NavLog.d("navtag", "NavigationWrapper_V2-removeFromRouteList:allRouteList[" + i + "]=" + ((NavRoute)this.routes.get(i)).getRouteId());
+                    NavLog.d("navtag", "NavigationWrapper_V2-removeFromRouteList:allRouteList[" + i + "]=" + this.routes.get(i).getRouteId());
                     // Long.valueOf parses the String id, and comparing with the primitive routeId
                     // unboxes it, so this compares values, not references.
-                    if (Long.valueOf(((NavRoute)this.routes.get(i)).getRouteId()) == routeId) {
+                    if (Long.valueOf(this.routes.get(i).getRouteId()) == routeId) {
                         standrdIndex = i;
                     }
                 }
             }
 
             if (standrdIndex < this.routes.size() - 1) {
-                NavRoute t = (NavRoute)this.routes.get(standrdIndex);
+                NavRoute t = this.routes.get(standrdIndex);
                 this.routes.remove(standrdIndex);
                 this.routes.add(t);
             }

@@ -779,7 +779,7 @@ public class DriverController implements RouteSelectListener, NavMapController {
     public int getCurrentSegmentIndex() {
         // The current route's end point is preferred. Without a route it asks the wrapper, and
         // returns 0 when neither exists.
-        return this.currentRoute != null ? this.currentRoute.getEndPass().getSegmentIndex() : (this.naviManager != null ? (int) this.naviManager.getCurrentSegmentIndex() : 0);
+        return this.currentRoute != null ? this.currentRoute.getEndPass().getSegmentIndex() : (this.naviManager != null ? this.naviManager.getCurrentSegmentIndex() : 0);
     }
 
     public NaviManager.SearchResult getNaviResultCache() {

@@ -694,7 +694,7 @@ public class RouteSearchClient {
 
                  for (int i = 0; i < trajs.size(); i++) {
                      if (trajs.get(i) instanceof GpsPoint) {
-                         GpsPoint gps = (GpsPoint) trajs.get(i);
+                         GpsPoint gps = trajs.get(i);
                          hisTimestamp.add(gps.getTime());
                          hisDirection.add((int) gps.bearing);
                          hisSpeed.add((int) gps.getSpeed());
@@ -1230,7 +1230,7 @@ public class RouteSearchClient {
                 (float) location.bearing,
                 currentRoute.routeId,
                 mainRoute.routeId, currentPathIdx, false, nodeList, this.routeScene);
-        passParams.setStatus((int) (location.status));
+        passParams.setStatus(location.status);
         passParams.setSpeed((float) (location.speed));
         passParams.setArgs(currentRoute.title); // 把线路title传过去
         if (mainRoute.getExtra() != null) {

@@ -151,7 +151,7 @@ public class MapJNICallbackImpl implements MapJNICallback {
         this.textBitmapInfo.fill(extra);
         this.initPaint(size);
         // Clears the previous text, because the bitmap is reused.
-        this.bitmap.eraseColor((int)0);
+        this.bitmap.eraseColor(0);
         Canvas canvas = new Canvas(this.bitmap);
         // ascent is negative, so this centers the glyphs vertically on y = 200. For example,
         // ascent -20 and descent 5 give baseY = 200 + 7.5 = 207.5.

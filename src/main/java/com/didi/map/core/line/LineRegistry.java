@@ -51,7 +51,7 @@ public class LineRegistry {
             if (points.size() > index) {
                 // Checks the segment from the line's current point to the point at its start
                 // index.
-                FlyLineChecker.checkFlyLineSegment(lineId, latLng, MapUtil.getLatLngFromGeoPoint((GeoPoint) points.get(index)));
+                FlyLineChecker.checkFlyLineSegment(lineId, latLng, MapUtil.getLatLngFromGeoPoint(points.get(index)));
                 drawnIndexes.add(Integer.valueOf(index));
             }
         }

@@ -1331,8 +1331,7 @@ public final class DidiMap_V1 implements TrafficEventObserver, DidiMap{
      */
     @Override
     public void addMapClickListener(MapClickListener listener) {
-        MapController mapController = (MapController) this.mapController;
-        mapController.getMapHolder().getMap().addClickListener(listener);
+        this.mapController.getMapHolder().getMap().addClickListener(listener);
     }
 
     @Override
@@ -1703,14 +1702,12 @@ public final class DidiMap_V1 implements TrafficEventObserver, DidiMap{
      */
     @Override
     public void setZoomInTapCenterSwitch(boolean switchValue) {
-        MapController mapController = (MapController) this.mapController;
-        mapController.getMapHolder().getMap().setZoomInTapCenter(switchValue);
+        this.mapController.getMapHolder().getMap().setZoomInTapCenter(switchValue);
     }
 
     @Override
     public void setZoomOutTapCenterSwitch(boolean switchValue) {
-        MapController mapController = (MapController) this.mapController;
-        mapController.getMapHolder().getMap().setZoomOutTapCenter(switchValue);
+        this.mapController.getMapHolder().getMap().setZoomOutTapCenter(switchValue);
     }
 
     /**

@@ -802,7 +802,7 @@ public class MapJniWrapper implements DataWriter, MapJNICallback.DownloadCallbac
         for (int i = 0; i < roadNameSection.length; i++) {
             RouteSectionWithName r = roadNameSection[i];
             if (r != null) {
-                HWLog.i(1, "mul", "AddRouteBubble_" + id + "_roadname:" + ((RouteSectionWithName) r).toString());
+                HWLog.i(1, "mul", "AddRouteBubble_" + id + "_roadname:" + r.toString());
             }
         }
         renderer.postTask(new MapRenderer.RenderTask() {
