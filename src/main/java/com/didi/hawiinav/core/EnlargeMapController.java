@@ -50,20 +50,20 @@ public class EnlargeMapController {
         if (!ready) {
             return false;
         }
-        EnlargeRequest r0, r1;
-        r0 = new EnlargeRequest();
-        r0.point = info.geoPoint;
-        r0.url = info.arrowPicUrl;
-        r1 = new EnlargeRequest();
-        r1.point = info.geoPoint;
-        r1.url = info.bkPicUrl;
+        EnlargeRequest arrowRequest, backgroundRequest;
+        arrowRequest = new EnlargeRequest();
+        arrowRequest.point = info.geoPoint;
+        arrowRequest.url = info.arrowPicUrl;
+        backgroundRequest = new EnlargeRequest();
+        backgroundRequest.point = info.geoPoint;
+        backgroundRequest.url = info.bkPicUrl;
         prefetch(route, new EnlargeRequest[]{
-                r1, r0
+                backgroundRequest, arrowRequest
         });
-        out[1] = ensureRenderer(route).render(r0); // 箭头小图
-        out[0] = ensureRenderer(route).render(r1); // 大背景图
+        out[1] = ensureRenderer(route).render(arrowRequest); // 箭头小图
+        out[0] = ensureRenderer(route).render(backgroundRequest); // 大背景图
         hasLoaded = out[0] != null && out[1] != null;
-        if (r1.url.contains("DynamicEnLargePic") && out[0]!= null) {
+        if (backgroundRequest.url.contains("DynamicEnLargePic") && out[0]!= null) {
             // 背景图 url 含 DynamicEnLargePic 时，只要背景图已加载即可
             hasLoaded = true;
         }

@@ -211,8 +211,8 @@ public class DriverController implements RouteSelectListener, NavMapController {
                         if (res != null && res.getEvent() != null && res.getEvent().size() > 0) {
                             DriverController.this.setTrafficEventData(res.getEvent().toByteArray());
                         }
-                    } catch (Exception var3) {
-                        var3.printStackTrace();
+                    } catch (Exception e) {
+                        e.printStackTrace();
                     }
                 }
             }
@@ -705,8 +705,8 @@ public class DriverController implements RouteSelectListener, NavMapController {
                                 DriverController.this.naviOverlay.setNightMode(DayNight.isNight());
                             }
                         }
-                    } catch (Exception var2) {
-                        var2.printStackTrace();
+                    } catch (Exception e) {
+                        e.printStackTrace();
                     }
 
                 }
@@ -890,8 +890,8 @@ public class DriverController implements RouteSelectListener, NavMapController {
             if (this.naviOverlay.map != map) {
                 this.releaseOverlay();
             }
-        } catch (Exception var4) {
-            var4.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
 
         if (this.naviOverlay != null) {
@@ -909,8 +909,8 @@ public class DriverController implements RouteSelectListener, NavMapController {
         int index = 0;
         try {
             this.releaseOverlay();
-        } catch (Exception var8) {
-            var8.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
 
         if (this.mapContainer != null) {
@@ -1582,8 +1582,8 @@ public class DriverController implements RouteSelectListener, NavMapController {
             } else {
                 NavLog.log("hawsdk", "driveController location=null");
             }
-        } catch (Exception var5) {
-            var5.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
 
         // The arguments are final because the work moves to the main thread. lastLocation is
@@ -1600,8 +1600,8 @@ public class DriverController implements RouteSelectListener, NavMapController {
                     } else {
                         NavLog.log("hawsdk", "driveController location=null");
                     }
-                } catch (Exception var2) {
-                    var2.printStackTrace();
+                } catch (Exception e) {
+                    e.printStackTrace();
                 }
 
             }
@@ -2021,12 +2021,12 @@ public class DriverController implements RouteSelectListener, NavMapController {
                     routes = result.routes;
                     this.errorMessage = result.message;
                     this.resultCode = String.valueOf(result.code);
-                } catch (Exception var7) {
+                } catch (Exception e) {
                     // On an exception, routes stays null and the result code is "-1". handleRoutes
                     // then treats the attempt as a failure and may retry it.
-                    this.errorMessage = var7.getMessage();
+                    this.errorMessage = e.getMessage();
                     this.resultCode = String.valueOf(-1);
-                    var7.printStackTrace();
+                    e.printStackTrace();
                 }
 
                 return routes;
@@ -2054,10 +2054,10 @@ public class DriverController implements RouteSelectListener, NavMapController {
                     }
 
                     this.resultCode = String.valueOf(result.code);
-                } catch (Exception var8) {
-                    this.errorMessage = var8.getMessage();
+                } catch (Exception e) {
+                    this.errorMessage = e.getMessage();
                     this.resultCode = String.valueOf(-1);
-                    var8.printStackTrace();
+                    e.printStackTrace();
                 }
 
                 return routes;
@@ -2094,7 +2094,7 @@ public class DriverController implements RouteSelectListener, NavMapController {
                     if (DriverController.this.routeSelectCallback != null) {
                         try {
                             DriverController.this.routeSelectCallback.onRouteSelected(this.firstRequest, routes.get(0));
-                        } catch (Exception var4) {
+                        } catch (Exception e) {
                         }
                     }
                 }

@@ -9,50 +9,50 @@ public abstract class IconResources implements ResourceProvider {
      * Names not listed come back unchanged. The two arrow textures lose their ".png" suffix. A
      * null name throws NullPointerException.
      */
-    public static final String resolveIconFile(final String s) {
-        String s2;
-        if (s.equals("NationalHighway.png")) {
-            s2 = "national_highway.png";
-        } else if (s.equals("ProvinceHighway.png")) {
-            s2 = "province_highway.png";
-        } else if (s.equals("National.png")) {
-            s2 = "national.png";
-        } else if (s.equals("Province.png")) {
-            s2 = "province.png";
-        } else if (s.equals("color_arrow_texture.png")) {
-            s2 = "color_arrow_texture";
-        } else if (s.equals("color_texture_cap.png")) {
-            s2 = "color_texture_cap.png";
-        } else if (s.equals("route_arrow_texture.png")) {
-            s2 = "route_arrow_texture";
-        } else if (s.equals("subway_station.png")) {
-            s2 = "subway_station.png";
-        } else if (s.equals("512.png")) {
-            s2 = "512.png";
-        } else if (s.equals("513.png")) {
-            s2 = "513.png";
-        } else if (s.equals("514.png")) {
-            s2 = "514.png";
-        } else if (s.equals("515.png")) {
-            s2 = "515.png";
-        } else if (s.equals("516.png")) {
-            s2 = "516.png";
-        } else if (s.equals("517.png")) {
-            s2 = "517.png";
-        } else if (s.equals("518.png")) {
-            s2 = "518.png";
-        } else if (s.equals("519.png")) {
-            s2 = "519.png";
-        } else if (s.equals("520.png")) {
-            s2 = "520.png";
-        } else if (s.equals("521.png")) {
-            s2 = "521.png";
-        } else if (s.equals("navi_location_compass.png")) {
-            s2 = "navi_location_compass_nav.png";
+    public static final String resolveIconFile(final String name) {
+        String fileName;
+        if (name.equals("NationalHighway.png")) {
+            fileName = "national_highway.png";
+        } else if (name.equals("ProvinceHighway.png")) {
+            fileName = "province_highway.png";
+        } else if (name.equals("National.png")) {
+            fileName = "national.png";
+        } else if (name.equals("Province.png")) {
+            fileName = "province.png";
+        } else if (name.equals("color_arrow_texture.png")) {
+            fileName = "color_arrow_texture";
+        } else if (name.equals("color_texture_cap.png")) {
+            fileName = "color_texture_cap.png";
+        } else if (name.equals("route_arrow_texture.png")) {
+            fileName = "route_arrow_texture";
+        } else if (name.equals("subway_station.png")) {
+            fileName = "subway_station.png";
+        } else if (name.equals("512.png")) {
+            fileName = "512.png";
+        } else if (name.equals("513.png")) {
+            fileName = "513.png";
+        } else if (name.equals("514.png")) {
+            fileName = "514.png";
+        } else if (name.equals("515.png")) {
+            fileName = "515.png";
+        } else if (name.equals("516.png")) {
+            fileName = "516.png";
+        } else if (name.equals("517.png")) {
+            fileName = "517.png";
+        } else if (name.equals("518.png")) {
+            fileName = "518.png";
+        } else if (name.equals("519.png")) {
+            fileName = "519.png";
+        } else if (name.equals("520.png")) {
+            fileName = "520.png";
+        } else if (name.equals("521.png")) {
+            fileName = "521.png";
+        } else if (name.equals("navi_location_compass.png")) {
+            fileName = "navi_location_compass_nav.png";
         } else {
-            s2 = s;
+            fileName = name;
         }
-        return s2;
+        return fileName;
     }
 
     /**

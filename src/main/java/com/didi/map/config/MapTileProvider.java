@@ -96,31 +96,31 @@ public class MapTileProvider extends MapViewBase {
         public String getName() {
             String path;
             if (languageType == 1) {
-                String e = storage.getMapDir();
-                if (e.endsWith("/")) {
-                    e = e.substring(0, e.length() - 1) + "_eng/";
+                String engMapDir = storage.getMapDir();
+                if (engMapDir.endsWith("/")) {
+                    engMapDir = engMapDir.substring(0, engMapDir.length() - 1) + "_eng/";
                 } else {
-                    e = e + "_eng/";
+                    engMapDir = engMapDir + "_eng/";
                 }
 
-                File engMap = new File(e);
+                File engMap = new File(engMapDir);
                 if (!engMap.exists()) {
                     engMap.mkdir();
                 }
-                path = e;
+                path = engMapDir;
             } else if (languageType == 2) {
-                String e1 = storage.getMapDir();
-                if (e1.endsWith("/")) {
-                    e1 = e1.substring(0, e1.length() - 1) + "_gat/";
+                String gatMapDir = storage.getMapDir();
+                if (gatMapDir.endsWith("/")) {
+                    gatMapDir = gatMapDir.substring(0, gatMapDir.length() - 1) + "_gat/";
                 } else {
-                    e1 = e1 + "_gat/";
+                    gatMapDir = gatMapDir + "_gat/";
                 }
 
-                File gatMap = new File(e1);
+                File gatMap = new File(gatMapDir);
                 if (!gatMap.exists()) {
                     gatMap.mkdir();
                 }
-                path = e1;
+                path = gatMapDir;
             } else {
                 path = storage.getMapDir();
             }

@@ -237,12 +237,12 @@ public class MapFacade {
         return pt == null ? 0 : delegate.metersToPixels(span, pt);
     }
 
-    public int addPolyline(int i11, int i12, int i21, int i22, int color, float width) {
-        return delegate.addMaskLayer(i11, i12, i21, i22, color, width);
+    public int addPolyline(int red, int green, int blue, int alpha, int layer, float zIndex) {
+        return delegate.addMaskLayer(red, green, blue, alpha, layer, zIndex);
     }
 
-    public int loadData(int i11, byte[] data) {
-        return delegate.getEngine().fillTileData(i11, data);
+    public int loadData(int tileId, byte[] data) {
+        return delegate.getEngine().fillTileData(tileId, data);
     }
 
     public int addPolygon(MapJNI.Polygon2D polygon) {

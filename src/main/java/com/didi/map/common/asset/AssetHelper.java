@@ -17,14 +17,14 @@ public class AssetHelper {
 	 * Looks under the "map/" asset folder. Returns null on any failure, including a context
 	 * without an AssetManager.
 	 */
-	public static final InputStream openMapAsset(final Context context, final String s) {
+	public static final InputStream openMapAsset(final Context context, final String assetFile) {
 		final AssetManager assets = context.getAssets();
 		InputStream open;
 		if (assets == null) {
 			open = null;
 		} else {
 			try {
-				open = assets.open("map/" + s);
+				open = assets.open("map/" + assetFile);
 				return open;
 			} catch (Exception e) {
 				return null;
@@ -47,12 +47,12 @@ public class AssetHelper {
 	 * Any existing file is deleted first. An IOException is printed and swallowed, so callers get
 	 * no sign of failure.
 	 */
-	public static void writeBytesToFile(final String s, final String s2, final byte[] array) {
+	public static void writeBytesToFile(final String pathname, final String filename, final byte[] array) {
 		ByteArrayInputStream byteArrayInputStream = null;
 		FileOutputStream fileOutputStream = null;
 		try {
 			byteArrayInputStream = new ByteArrayInputStream(array);
-			final File file = new File(s, s2);
+			final File file = new File(pathname, filename);
 			if (file.exists()) {
 				file.delete();
 			}
@@ -67,26 +67,27 @@ public class AssetHelper {
 	}
 
 	/**
-	 * s2 is renamed to s3 in directory s. The target is deleted first because File.renameTo may
-	 * fail when it exists on some platforms. On a false return, the old target is already gone.
+	 * oldName is renamed to newName in directory pathname. The target is deleted first because
+	 * File.renameTo may fail when it exists on some platforms. On a false return, the old target is
+	 * already gone.
 	 */
-	public static boolean renameFile(final String s, final String s2, final String s3) {
-		final File file = new File(s, s3);
-		final File file2 = new File(s, s2);
+	public static boolean renameFile(final String pathname, final String oldName, final String newName) {
+		final File file = new File(pathname, newName);
+		final File file2 = new File(pathname, oldName);
 		if (file.exists()) {
 			file.delete();
 		}
 		return file2.renameTo(file);
 	}
 
-	public static final InputStream openCustomizedAsset(final Context context, final String s) {
+	public static final InputStream openCustomizedAsset(final Context context, final String assetFile) {
 		final AssetManager assets = context.getAssets();
 		InputStream open;
 		if (assets == null) {
 			open = null;
 		} else {
 			try {
-				open = assets.open("map/customized/" + s);
+				open = assets.open("map/customized/" + assetFile);
 				return open;
 			} catch (Exception e) {
 				// A missing customized asset is the normal case and is not logged.
@@ -98,14 +99,14 @@ public class AssetHelper {
 		return null;
 	}
 
-	public static void copyCustomizedAsset(final Context context, final String pathname, final String child, final String s2) {
+	public static void copyCustomizedAsset(final Context context, final String pathname, final String child, final String assetFile) {
 		InputStream inputStream = null;
 		FileOutputStream fileOutputStream = null;
 		try {
 			// The FileOutputStream is opened even if no asset stream was obtained. The target file
 			// may then exist while holding no copied data, and the if-missing helpers will skip it
 			// afterwards.
-			inputStream = openMapAsset(context, s2);
+			inputStream = openMapAsset(context, assetFile);
 			final File file = new File(pathname, child);
 			fileOutputStream = new FileOutputStream(file);
 			com.didi.hawaii.utils.IO.pipe(inputStream, fileOutputStream);
@@ -117,14 +118,14 @@ public class AssetHelper {
 		}
 	}
 
-	public static final InputStream openAsset(final Context context, final String s) {
+	public static final InputStream openAsset(final Context context, final String path) {
 		final AssetManager assets = context.getAssets();
 		InputStream open;
 		if (assets == null) {
 			open = null;
 		} else {
 			try {
-				open = assets.open(s);
+				open = assets.open(path);
 				return open;
 			} catch (Exception e) {
 				return null;
@@ -142,10 +143,10 @@ public class AssetHelper {
 	/**
 	 * Returns null on any failure, including OutOfMemoryError while decoding.
 	 */
-	public static Drawable loadDrawableAsset(final Context context, final String s) {
+	public static Drawable loadDrawableAsset(final Context context, final String path) {
 		Drawable drawable = null;
 		try {
-			drawable = Drawable.createFromStream(context.getResources().getAssets().open(s), null);
+			drawable = Drawable.createFromStream(context.getResources().getAssets().open(path), null);
 		} catch (IOException ex) {
 			if (ex != null) {
 				ex.printStackTrace();
@@ -165,22 +166,22 @@ public class AssetHelper {
 	/**
 	 * Always rewrites the file, unlike copyAssetIfMissing.
 	 */
-	public static void replaceAssetFile(final Context context, final String pathname, final String filename, final String s2) {
+	public static void replaceAssetFile(final Context context, final String pathname, final String filename, final String assetFile) {
 		final File file = new File(pathname, filename);
 		if (file.exists()) {
 			file.delete();
 		}
-		copyAssetFile(context, pathname, filename, s2);
+		copyAssetFile(context, pathname, filename, assetFile);
 	}
 
-	public static void copyAssetFile(final Context context, final String pathname, final String child, final String s2) {
+	public static void copyAssetFile(final Context context, final String pathname, final String child, final String assetFile) {
 		InputStream inputStream = null;
 		FileOutputStream fileOutputStream = null;
 		try {
 			// the customized asset takes precedence over the default one
-			inputStream = openCustomizedAsset(context, s2);
+			inputStream = openCustomizedAsset(context, assetFile);
 			if (inputStream == null) {
-				inputStream = openMapAsset(context, s2);
+				inputStream = openMapAsset(context, assetFile);
 			}
 			final File file = new File(pathname, child);
 			fileOutputStream = new FileOutputStream(file);

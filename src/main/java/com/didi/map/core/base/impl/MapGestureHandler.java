@@ -44,13 +44,13 @@ public class MapGestureHandler extends GestureAdapter {
     /**
      * Starts at most one fling animator at a time. hasFlung is set even when no animator starts.
      */
-    private void fling(float f, float f2) {
+    private void fling(float x, float y) {
         hasFlung = true;
         if (!isFlinging) {
             // The duration in ms is the larger speed component divided by 8, but at least 512. For
             // example, 8000 gives 1000 ms and 3000 gives 512.
-            final long max = Math.max(512, ((long) Math.max(Math.abs(f), Math.abs(f2))) >> 3);
-            final PointF pointF = new PointF(f / 64.0f, f2 / 64.0f);
+            final long max = Math.max(512, ((long) Math.max(Math.abs(x), Math.abs(y))) >> 3);
+            final PointF pointF = new PointF(x / 64.0f, y / 64.0f);
             // A zero velocity on both axes starts nothing, so isFlinging stays false.
             if (pointF.x != 0.0f || pointF.y != 0.0f) {
                 final long startTime = System.currentTimeMillis();
@@ -86,8 +86,8 @@ public class MapGestureHandler extends GestureAdapter {
         }
     }
 
-    private boolean handleTap(float f, float f2) {
-        return mapView.getTapHandler().handleTap(mapView.getMapContext(), f, f2);
+    private boolean handleTap(float x, float y) {
+        return mapView.getTapHandler().handleTap(mapView.getMapContext(), x, y);
     }
 
     /**
@@ -104,27 +104,27 @@ public class MapGestureHandler extends GestureAdapter {
     }
 
     @Override // com.didi.map.core.base.impl.GestureAdapter, com.didi.map.core.base.impl.GestureListener
-    public boolean onSkew(float f) {
+    public boolean onSkew(float distance) {
         // Needs both this handler's skew flag and the controller's skew/rotate switch.
         if (!gestureType.isSkewEnabled() || !mapView.getController().isSkewRotateEnabled()) {
             return false;
         }
         MapStatistics.setEvent("map_moveskew_two_finger");
         StatisticsManager.setCurTapEvent("map_moveskew_two_finger");
-        // Equals f / 4, so a distance of 40 skews by 10.
-        this.mapView.getController().skewBy((f / 8.0f) * 2.0f);
+        // Equals distance / 4, so a distance of 40 skews by 10.
+        this.mapView.getController().skewBy((distance / 8.0f) * 2.0f);
         return true;
     }
 
     @Override // com.didi.map.core.base.impl.GestureAdapter, com.didi.map.core.base.impl.GestureListener
-    public boolean onPinch(PointF pointF, PointF pointF2, double d2, double d3) {
+    public boolean onPinch(PointF first, PointF second, double previousDistance, double currentDistance) {
         if (!this.gestureType.isPinchZoomEnabled()) {
             return false;
         }
         final MapController controller = this.mapView.getController();
         // Current over previous finger distance: below 1 is a pinch-in, 1 or more is a pinch-out.
         // A previous distance of 0 gives an infinite or NaN ratio.
-        double ratio = d3 / d2;
+        double ratio = currentDistance / previousDistance;
         if (ratio < 1.0d) {
             MapStatistics.setEvent("map_pinchin_twoFinger");
             StatisticsManager.setCurTapEvent("map_pinchin_twoFinger");
@@ -132,7 +132,7 @@ public class MapGestureHandler extends GestureAdapter {
             MapStatistics.setEvent("map_pinchout_twoFinger");
             StatisticsManager.setCurTapEvent("map_pinchout_twoFinger");
         }
-        controller.scaleBy(ratio, pointF.x, pointF.y, pointF2.x, pointF2.y, new Runnable() {
+        controller.scaleBy(ratio, first.x, first.y, second.x, second.y, new Runnable() {
 
             public void run() {
                 controller.onGestureFinished();
@@ -142,11 +142,11 @@ public class MapGestureHandler extends GestureAdapter {
     }
 
     @Override // com.didi.map.core.base.impl.GestureAdapter, com.didi.map.core.base.impl.GestureListener
-    public boolean onRotate(PointF pointF, PointF pointF2, float f) {
+    public boolean onRotate(PointF first, PointF second, float angle) {
         if (this.gestureType.isRotateEnabled() && this.mapView.getController().isSkewRotateEnabled()) {
             MapStatistics.setEvent("map_fingerrotate_two_finger");
             StatisticsManager.setCurTapEvent("map_fingerrotate_two_finger");
-            this.mapView.getController().rotate(f, pointF.x, pointF.y, pointF2.x, pointF2.y);
+            this.mapView.getController().rotate(angle, first.x, first.y, second.x, second.y);
         }
         return false;
     }
@@ -164,7 +164,7 @@ public class MapGestureHandler extends GestureAdapter {
     }
 
     @Override // com.didi.map.core.base.impl.GestureAdapter, com.didi.map.core.base.impl.GestureListener
-    public boolean onSingleTap(float f, float f2) {
+    public boolean onSingleTap(float x, float y) {
         if (!this.gestureType.isTapEnabled()) {
             return false;
         }
@@ -172,11 +172,11 @@ public class MapGestureHandler extends GestureAdapter {
         StatisticsManager.setCurTapEvent("didimap_ck");
         StatisticsManager.addMapTapEvent(this.mapView.getMapInfo().getTapEventInfo());
         // Returns the tap handler's result, unlike most handlers here, which always return false.
-        return handleTap(f, f2);
+        return handleTap(x, y);
     }
 
     @Override // com.didi.map.core.base.impl.GestureAdapter, com.didi.map.core.base.impl.GestureListener
-    public boolean onFling(float f, float f2) {
+    public boolean onFling(float x, float y) {
         if (!this.gestureType.isScrollEnabled()) {
             return false;
         }
@@ -184,23 +184,23 @@ public class MapGestureHandler extends GestureAdapter {
         MapStatistics.recordEvent();
         StatisticsManager.setCurTapEvent("map_fling");
         StatisticsManager.addMapTapEvent(this.mapView.getMapInfo().getTapEventInfo());
-        fling(f, f2);
+        fling(x, y);
         return false;
     }
 
     @Override // com.didi.map.core.base.impl.GestureAdapter, com.didi.map.core.base.impl.GestureListener
-    public boolean onScroll(float f, float f2) {
+    public boolean onScroll(float x, float y) {
         if (!this.gestureType.isScrollEnabled()) {
             return false;
         }
         MapStatistics.setEvent("map_scroll");
         StatisticsManager.setCurTapEvent("map_scroll");
-        this.mapView.getController().scrollBy(f, f2);
+        this.mapView.getController().scrollBy(x, y);
         return false;
     }
 
     @Override // com.didi.map.core.base.impl.GestureAdapter, com.didi.map.core.base.impl.GestureListener
-    public boolean onDoubleTapDown(float f, float f2) {
+    public boolean onDoubleTapDown(float x, float y) {
         if (!this.gestureType.isDoubleTapZoomEnabled()) {
             return false;
         }
@@ -211,7 +211,7 @@ public class MapGestureHandler extends GestureAdapter {
     }
 
     @Override // com.didi.map.core.base.impl.GestureAdapter, com.didi.map.core.base.impl.GestureListener
-    public boolean onDoubleTapMove(float f, float f2) {
+    public boolean onDoubleTapMove(float x, float y) {
         if (!this.gestureType.isDoubleTapZoomEnabled()) {
             // Returns true even when disabled, unlike the other disabled handlers.
             return true;
@@ -219,26 +219,26 @@ public class MapGestureHandler extends GestureAdapter {
         // Maps y from the top (10, factor 5) to the bottom (0, factor 0.2), with the middle giving
         // factor 1. The factor applies to the scale saved on the double-tap down. y beyond the
         // screen falls outside 0..10.
-        this.mapView.getController().setScaleLevel(scaleFactor((1.0f - (f2 / this.mapView.getScreenRect().height())) * 10.0f) * this.startScale);
+        this.mapView.getController().setScaleLevel(scaleFactor((1.0f - (y / this.mapView.getScreenRect().height())) * 10.0f) * this.startScale);
         return true;
     }
 
     @Override // com.didi.map.core.base.impl.GestureAdapter, com.didi.map.core.base.impl.GestureListener
-    public boolean onDown(float f, float f2) {
+    public boolean onDown(float x, float y) {
         MapStatistics.recordEvent();
         StatisticsManager.addMapTapEvent(this.mapView.getMapInfo().getTapEventInfo());
         return false;
     }
 
     @Override // com.didi.map.core.base.impl.GestureAdapter, com.didi.map.core.base.impl.GestureListener
-    public boolean onTwoFingerTap(float f, float f2) {
+    public boolean onTwoFingerTap(float x, float y) {
         if (!this.gestureType.isTwoFingerTapEnabled()) {
             return false;
         }
         // Only the StatisticsManager event is set here; MapStatistics is left unchanged.
         StatisticsManager.setCurTapEvent("map_pinchin_twoFinger_ck");
         final MapController controller = this.mapView.getController();
-        controller.zoomOutAt(f, f2, new Runnable() {
+        controller.zoomOutAt(x, y, new Runnable() {
 
             public void run() {
                 controller.onGestureFinished();
@@ -248,7 +248,7 @@ public class MapGestureHandler extends GestureAdapter {
     }
 
     @Override // com.didi.map.core.base.impl.GestureAdapter, com.didi.map.core.base.impl.GestureListener
-    public boolean onUp(float f, float f2) {
+    public boolean onUp(float x, float y) {
         // Ends the statistics event and stops any fling still running. The flag is cleared here
         // too, so a new fling is not blocked.
         MapStatistics.finishEvent();
@@ -261,14 +261,14 @@ public class MapGestureHandler extends GestureAdapter {
     }
 
     @Override // com.didi.map.core.base.impl.GestureAdapter, com.didi.map.core.base.impl.GestureListener
-    public boolean onDoubleTapUp(float f, float f2) {
+    public boolean onDoubleTapUp(float x, float y) {
         MapStatistics.recordEvent();
         StatisticsManager.addMapTapEvent(this.mapView.getMapInfo().getTapEventInfo());
         return false;
     }
 
     @Override // com.didi.map.core.base.impl.GestureAdapter, com.didi.map.core.base.impl.GestureListener
-    public boolean onDoubleTap(float f, float f2) {
+    public boolean onDoubleTap(float x, float y) {
         if (this.gestureType.isDoubleTapZoomEnabled()) {
             final MapController controller = this.mapView.getController();
             Runnable onFinished = new Runnable() {
@@ -279,7 +279,7 @@ public class MapGestureHandler extends GestureAdapter {
             };
             MapStatistics.setEvent("map_pinchout_oneFinger_dbl_ck");
             StatisticsManager.setCurTapEvent("map_pinchout_oneFinger_dbl_ck");
-            controller.zoomInAt(f, f2, onFinished);
+            controller.zoomInAt(x, y, onFinished);
         }
         return false;
     }

@@ -244,9 +244,9 @@ public class DiDiAdapter {
             }
 
             @Override
-            public void onRouteComing(LatLng arg0, LatLng arg1, LatLng arg2) {
+            public void onRouteComing(LatLng driverPosition, LatLng from, LatLng to) {
                 if (callback != null) {
-                    callback.onRouteComing(Converter.convertFromDidiLatLng(arg0), Converter.convertFromDidiLatLng(arg1), Converter.convertFromDidiLatLng(arg2));
+                    callback.onRouteComing(Converter.convertFromDidiLatLng(driverPosition), Converter.convertFromDidiLatLng(from), Converter.convertFromDidiLatLng(to));
                 }
             }
         };
@@ -345,9 +345,9 @@ public class DiDiAdapter {
             }
 
             @Override
-            public void onRouteComing(LatLng arg0, LatLng arg1, LatLng arg2) {
+            public void onRouteComing(LatLng driverPosition, LatLng from, LatLng to) {
                 if (callback != null) {
-                    callback.onRouteComing(Converter.convertFromDidiLatLng(arg0), Converter.convertFromDidiLatLng(arg1), Converter.convertFromDidiLatLng(arg2));
+                    callback.onRouteComing(Converter.convertFromDidiLatLng(driverPosition), Converter.convertFromDidiLatLng(from), Converter.convertFromDidiLatLng(to));
                 }
             }
         };
