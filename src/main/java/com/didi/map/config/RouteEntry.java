@@ -35,9 +35,9 @@ public final class RouteEntry<T, S extends Geometry> implements Positioned {
         // whatever their declared types.
         if (obj != null && obj instanceof RouteEntry) {
             RouteEntry<?, ?> e = (RouteEntry<?, ?>) obj;
-            boolean w = ((this.value == e.value) || (this.value != null && this.value.equals(e.value)));
-            boolean z = ((this.geometry == e.geometry) || (this.geometry != null && this.geometry.equals(e.geometry)));
-            return w && z;
+            boolean valueEqual = ((this.value == e.value) || (this.value != null && this.value.equals(e.value)));
+            boolean geometryEqual = ((this.geometry == e.geometry) || (this.geometry != null && this.geometry.equals(e.geometry)));
+            return valueEqual && geometryEqual;
         }
         return false;
     }

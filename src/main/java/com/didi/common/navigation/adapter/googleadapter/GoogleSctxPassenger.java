@@ -190,9 +190,9 @@ public class GoogleSctxPassenger extends ISctxPassengerDelegate {
                 }
 
                 @Override
-                public void onRoutePersonalResult(int i, String i1) {
+                public void onRoutePersonalResult(int result, String message) {
                     if (callback != null) {
-                        callback.onRoutePersonalResult(i, i1);
+                        callback.onRoutePersonalResult(result, message);
                     }
                 }
             });
