@@ -451,7 +451,7 @@ public class DepartureController {
             return;
         }
 
-        DepartureCityModel departureCityModel = DepartureLocationStore.getInstance().c();
+        DepartureCityModel departureCityModel = DepartureLocationStore.getInstance().getCityModel();
         if (null == departureCityModel) {
             // With no stored city model, any address with a non-null Address counts as a city
             // change.
@@ -516,7 +516,7 @@ public class DepartureController {
         // The city model is built only when the address is present, but the posted callback still
         // reads getAddress().cityName.
         if (departureAddress.getAddress() != null) {
-            DepartureLocationStore.getInstance().a(new DepartureCityModel(
+            DepartureLocationStore.getInstance().setCityModel(new DepartureCityModel(
                     departureAddress.getAddress().cityName,
                     departureAddress.getAddress().cityId));
         }

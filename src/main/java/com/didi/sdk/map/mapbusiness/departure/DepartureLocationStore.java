@@ -93,11 +93,11 @@ public class DepartureLocationStore {
         this.needReverseHistory = needReverseHistory;
     }
 
-    public DepartureCityModel c() {
+    public DepartureCityModel getCityModel() {
         return cityModel;
     }
 
-    public void a(DepartureCityModel cityModel) {
+    public void setCityModel(DepartureCityModel cityModel) {
         this.cityModel = cityModel;
     }
 
