@@ -59,7 +59,7 @@ public final class RouteSearchApiFactory {
                 + "&strategy=" + URLEncoder.encode(p.strategy == null ? "" : p.strategy, "UTF-8");
         HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
         try (InputStream in = conn.getInputStream()) {
-            if (conn.getResponseCode() != 200) {
+            if (conn.getResponseCode() != HttpURLConnection.HTTP_OK) {
                 throw new java.io.IOException("HTTP " + conn.getResponseCode());
             }
             ByteArrayOutputStream out = new ByteArrayOutputStream();
