@@ -32,7 +32,6 @@ public class ApolloCallBackImpl extends ApolloCallBack {
         String keyString = new String(name);
 
         IToggle toggle = Apollo.getToggle(keyString);
-        ApolloToggle rToggle = new ApolloToggleImpl(toggle);
-        return rToggle;
+        return new ApolloToggleImpl(toggle);
     }
 }

@@ -941,8 +941,7 @@ public class NavigationWrapper extends NavApiCallback { private RouteGuidanceJni
     }
 
     public int getRouteKind(long serial) {
-        int k = this.routeEngine.getRouteType(serial);
-        return k;
+        return this.routeEngine.getRouteType(serial);
     }
 
     public synchronized void resume() {
