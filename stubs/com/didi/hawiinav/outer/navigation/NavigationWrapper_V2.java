@@ -508,7 +508,7 @@ public class NavigationWrapper_V2 implements NaviController {
 
     @Override
     public void setConfig(NaviSettings settings) {
-        NaviHelper.sNaviHandler = settings;
+        NaviHelper.sNaviSettings = settings;
     }
 
     @Override

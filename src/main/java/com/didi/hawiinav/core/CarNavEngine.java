@@ -1104,7 +1104,7 @@ public class CarNavEngine implements MapViewListener, NavEngineCallback {
     public boolean startNavWithRoute(Route route, boolean noGpsAngle) {
         enableVoice();
         boolean isRouteAvailable = startNav(route);
-        NaviHelper.sDebugEnabled = false;
+        NaviHelper.sArrivedDestination = false;
         if (isRouteAvailable) {
             this.noGpsAngle = noGpsAngle;
         }
@@ -1139,7 +1139,7 @@ public class CarNavEngine implements MapViewListener, NavEngineCallback {
         // false. The engine is bound and the UI seeded before the first position is fed.
         boolean started = true;
         enableVoice();
-        NaviHelper.sDebugEnabled = false;
+        NaviHelper.sArrivedDestination = false;
         if (uiCallback != null && routeProducer != null && mainRoute != null) {
             route = mainRoute;
             HawiiLog.logVerbose(String.format("PassPointStatus: startNav set %d/%d", route.getCurrentIndex() + 1, route.getPassPointCount()));
@@ -1358,7 +1358,7 @@ public class CarNavEngine implements MapViewListener, NavEngineCallback {
                     // A remaining distance of 0 or less sets the global flag.
                     if (lastGuidance.remainDistance <= 0) {
                         NavLog.log("navsdk", "reRefreshUI set boArrivedDestination=true");
-                        NaviHelper.sDebugEnabled = true;
+                        NaviHelper.sArrivedDestination = true;
                     }
                     uiCallback.setCounter(route.getRouteName(), lastGuidance.remainDistance);
                     uiCallback.putInt(route.getRouteName(), lastGuidance.progress);

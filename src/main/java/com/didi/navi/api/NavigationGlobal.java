@@ -96,11 +96,11 @@ public class NavigationGlobal {
     }
 
     public static NaviController.NaviSettings getNavSettings() {
-        return NaviHelper.sNaviHandler;
+        return NaviHelper.sNaviSettings;
     }
 
     public static boolean isConfigEnabled() {
-        return NaviHelper.sDebugEnabled;
+        return NaviHelper.sArrivedDestination;
     }
 
     /**
@@ -117,15 +117,15 @@ public class NavigationGlobal {
     }
 
     /**
-     * The value is stored in NaviHelper.sLogLevel, and getNavVersion reads it back from there.
+     * The value is stored in NaviHelper.sNavVersion, and getNavVersion reads it back from there.
      */
     public static void setNavVersion(int navVersion) {
         HWLog.i(1, null, "NavigationGlobal: setNavVersion (" + navVersion + ")");
-        NaviHelper.sLogLevel = navVersion;
+        NaviHelper.sNavVersion = navVersion;
     }
 
     public static int getNavVersion() {
-        return NaviHelper.sLogLevel;
+        return NaviHelper.sNavVersion;
     }
 
     public static void setExtraInfo(String data) {
@@ -137,11 +137,11 @@ public class NavigationGlobal {
     }
 
     /**
-     * The value is stored in NaviHelper.sMode.
+     * The value is stored in NaviHelper.sDynamicTime.
      */
     public static void setDynamicTime(int dynamicTime) {
         HWLog.i(1, null, "NavigationGlobal: setDynamicTime (" + dynamicTime + ")");
-        NaviHelper.sMode = dynamicTime;
+        NaviHelper.sDynamicTime = dynamicTime;
     }
 
     public static String getSdkVersion() {

@@ -43,8 +43,8 @@ public class NavigationManager {
         // Runs on every lookup; Class.forName runs a class's static initialisers only on its first
         // load.
         loadDefaultProvider();
-        // Looked up under NaviHelper.sLogLevel as the version key.
-        NavigationProvider factory = providers.get(NaviHelper.sLogLevel);
+        // Looked up under NaviHelper.sNavVersion as the version key.
+        NavigationProvider factory = providers.get(NaviHelper.sNavVersion);
         if (factory == null) {
             Set<Map.Entry<Integer, NavigationProvider>> l = providers.entrySet();
             Iterator<Map.Entry<Integer, NavigationProvider>> iterator = l.iterator();
@@ -54,7 +54,7 @@ public class NavigationManager {
             // fall back to the first registered provider and remember its key
             Map.Entry<Integer, NavigationProvider> en = iterator.next();
             // Writing the key back makes later calls find this provider directly.
-            NaviHelper.sLogLevel = en.getKey();
+            NaviHelper.sNavVersion = en.getKey();
             factory = en.getValue();
         }
 

@@ -17,12 +17,12 @@ import java.lang.ref.WeakReference;
  */
 public class NaviHelper {
     public static boolean sInitialized = false;
-    public static int sLogLevel = 1;
+    public static int sNavVersion = 1;
 
-    public static int sMode;
+    public static int sDynamicTime;
 
-    public static NaviController.NaviSettings sNaviHandler = null;
-    public static boolean sDebugEnabled = false;
+    public static NaviController.NaviSettings sNaviSettings = null;
+    public static boolean sArrivedDestination = false;
 
     public static WeakReference<ErrorCallback> sNavLoggerRef = null;
 
