@@ -374,7 +374,7 @@ public class NaviManager {
 
     public void playMessage(NaviPoint message) {
         if (message != null) {
-            speak(message.orignal);
+            speak(message.text);
         }
     }
 

@@ -125,8 +125,8 @@ public class CarNavEngine implements MapViewListener, NavEngineCallback {
     }
 
     @Override
-    public int getStateCode(NaviPoint flowInfo) {
-        return uiCallback == null ? 0 : uiCallback.getState(flowInfo);
+    public int getStateCode(NaviPoint naviPoint) {
+        return uiCallback == null ? 0 : uiCallback.getState(naviPoint);
     }
 
     /**
@@ -190,9 +190,9 @@ public class CarNavEngine implements MapViewListener, NavEngineCallback {
                     state = 1;
                 } else {
                     NaviPoint feed = new NaviPoint();
-                    feed.width = 0;
-                    feed.height = 0;
-                    feed.orignal = EnlargeContext.getText(2);
+                    feed.level = 0;
+                    feed.kind = 0;
+                    feed.text = EnlargeContext.getText(2);
                     state = uiCallback.getState(feed);
                 }
                 return state;

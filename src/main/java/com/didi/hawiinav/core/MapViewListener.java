@@ -25,7 +25,7 @@ public interface MapViewListener {
 
     void show();
 
-    int getStateCode(NaviPoint pageState);
+    int getStateCode(NaviPoint naviPoint);
 
     void onEyeInfosUpdated(ArrayList<EyeInfo> eyeInfos);
 

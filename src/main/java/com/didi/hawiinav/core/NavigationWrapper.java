@@ -645,8 +645,8 @@ public class NavigationWrapper extends NavApiCallback { private RouteGuidanceJni
             int level = priority.swigValue();
             String text = RouteGuidanceJniWrapper.readUtf16String(content, swig_hawiinav_didiConstants.RG_MAX_SIZE_MSG);
             NaviPoint naviPoint = NaviPointFactory.create(new String(ttsName), text, level, type, targetType.swigValue());
-            logEvent("ACTION_PLAY_TTS", "text=" + naviPoint.orignal);
-            NaviEventTracker.trackTts("routeid=" + NavigationGlobal.traceId + "||" + NavigationGlobal.realPos + "||tts=" + naviPoint.orignal + "||voiceKind=" + targetType.swigValue() + "||action=play_tts");
+            logEvent("ACTION_PLAY_TTS", "text=" + naviPoint.text);
+            NaviEventTracker.trackTts("routeid=" + NavigationGlobal.traceId + "||" + NavigationGlobal.realPos + "||tts=" + naviPoint.text + "||voiceKind=" + targetType.swigValue() + "||action=play_tts");
             this.guideView.getStateCode(naviPoint);
         } catch (Exception e) {
             NavLog.logCrash(e);

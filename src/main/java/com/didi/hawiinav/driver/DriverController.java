@@ -2123,7 +2123,7 @@ public class DriverController implements RouteSelectListener, NavMapController {
                         if (routes != null && routes.size() == 0) {
                             DriverController.this.naviManager.clearRoute();
                             NaviPoint result = new NaviPointFactory();
-                            result.orignal = "\u8bf7\u9a76\u5165\u89c4\u5212\u8def\u7ebf";
+                            result.text = "\u8bf7\u9a76\u5165\u89c4\u5212\u8def\u7ebf";
                             DriverController.this.playMessage(result);
                         }
 

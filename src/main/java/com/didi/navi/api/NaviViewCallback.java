@@ -85,7 +85,7 @@ public interface NaviViewCallback {
      * This is the only callback here that returns a value, so every implementation must supply an
      * int.
      */
-    int onFeed(NaviPoint mFeedContract);
+    int onFeed(NaviPoint naviPoint);
 
     void onRoadChanged();
 
