@@ -163,7 +163,7 @@ public class CarNavEngine implements MapViewListener, NavEngineCallback {
                 // matched at once.
                 if (pendingLocation != null) {
                     pendingLocation.timestamp = System.currentTimeMillis();
-                    handleLocationEvent2(pendingLocation, 0, true);
+                    handleLocationEvent(pendingLocation, 0, true);
                 }
             }
         }
@@ -237,7 +237,7 @@ public class CarNavEngine implements MapViewListener, NavEngineCallback {
         // Exceptions are logged and swallowed so the location stream keeps running.
         try {
             // the mode passed on is derived from fromEngine and the producer, not from locationMode
-            handleLocationEvent2(state, (!fromEngine && (routeProducer == null || routeProducer.getId() != 1) ? 0 : 1) == 0 ? 0 : 1, fromEngine);
+            handleLocationEvent(state, (!fromEngine && (routeProducer == null || routeProducer.getId() != 1) ? 0 : 1) == 0 ? 0 : 1, fromEngine);
         } catch (Exception ex) {
             NavLog.logCrash(ex);
         }
@@ -374,7 +374,7 @@ public class CarNavEngine implements MapViewListener, NavEngineCallback {
         routeProducer = locationProducer;
     }
 
-    private void handleLocationEvent2(MapState state, int locationMode, boolean fromEngine) {
+    private void handleLocationEvent(MapState state, int locationMode, boolean fromEngine) {
         if (exited || destinationArrived) {
             NavLog.log("mIsExit || mIsDestinationArrival");
             return;
@@ -645,7 +645,7 @@ public class CarNavEngine implements MapViewListener, NavEngineCallback {
 
     /**
      * Returns true when the pass-point checker takes over the fix. Mode 2 stops a pending checker.
-     * Any other mode starts inertial tracking, which feeds positions through handleLocationEvent2
+     * Any other mode starts inertial tracking, which feeds positions through handleLocationEvent
      * as mode 1 and reports the resulting stored state.
      */
     private boolean tryHandleSpecialState(int locationMode) {
@@ -660,7 +660,7 @@ public class CarNavEngine implements MapViewListener, NavEngineCallback {
                 passPointChecker.startInertial(matchState, new AttachManager.AttachConverter() {
                     @Override
                     public AttachResult convert(MapState state) {
-                        handleLocationEvent2(state, 1, true);
+                        handleLocationEvent(state, 1, true);
                         return matchState;
                     }
                 });
@@ -814,7 +814,7 @@ public class CarNavEngine implements MapViewListener, NavEngineCallback {
     private CameraInfo forwardGuidance;
     private CameraInfo backwardGuidance;
 
-    private void initOutData2() {
+    private void initOutData() {
         if (uiCallback != null && route != null && navEngine != null) {
             RouteGuidanceJniWrapper.IntersectionInfo guardInfo = this.navEngine.getGuideInfo();
             if (guardInfo != null && guardInfo.remainTime > 0) {
@@ -1078,7 +1078,7 @@ public class CarNavEngine implements MapViewListener, NavEngineCallback {
         }
         destinationArrived = false;
         exited = false;
-        initOutData2();
+        initOutData();
         if (routeProducer != null) {
             MapState state = routeProducer.resolveLocation(newRoute);
             if (state != null) {
@@ -1123,7 +1123,7 @@ public class CarNavEngine implements MapViewListener, NavEngineCallback {
                         public void run() {
                             if (pendingLocation != null) {
                                 pendingLocation.timestamp = System.currentTimeMillis();
-                                handleLocationEvent2(pendingLocation, 2, true);
+                                handleLocationEvent(pendingLocation, 2, true);
                             }
                         }
                     });
@@ -1153,7 +1153,7 @@ public class CarNavEngine implements MapViewListener, NavEngineCallback {
             bindRoute(mainRoute, routeProducer.getId() == 1 ? 0 : 1);
             destinationArrived = false;
             exited = false;
-            initOutData2();
+            initOutData();
 
             MapState state = routeProducer.resolveLocation(mainRoute);
             if (state != null) {

@@ -141,7 +141,7 @@ public class MapJniWrapper implements DataWriter, MapJNICallback.DownloadCallbac
         this.taskQueue.request(request);
     }
 
-    public void removeAllLocalTrafficIcon2() {
+    public void removeAllLocalTrafficIcon() {
         if (this.engineHandle == 0 || mapJni == null || renderer == null) {
             return;
         } else {
@@ -1578,7 +1578,7 @@ public class MapJniWrapper implements DataWriter, MapJNICallback.DownloadCallbac
         mapJni.nativefedc72(this.engineHandle);
     }
 
-    public void setMapMode2(int dayOrNight) {
+    public void setMapMode(int dayOrNight) {
         if (0 == this.engineHandle) {
             return;
         } else {

@@ -746,7 +746,7 @@ public class MapRenderer implements Observer, MapComponents {
 
     public void reloadMap() {
         if (mapEngine != null) {
-            mapEngine.removeAllLocalTrafficIcon2();
+            mapEngine.removeAllLocalTrafficIcon();
         }
     }
 
