@@ -72,12 +72,12 @@ public class AssetHelper {
 	 * already gone.
 	 */
 	public static boolean renameFile(final String pathname, final String oldName, final String newName) {
-		final File file = new File(pathname, newName);
-		final File file2 = new File(pathname, oldName);
-		if (file.exists()) {
-			file.delete();
+		final File newFile = new File(pathname, newName);
+		final File oldFile = new File(pathname, oldName);
+		if (newFile.exists()) {
+			newFile.delete();
 		}
-		return file2.renameTo(file);
+		return oldFile.renameTo(newFile);
 	}
 
 	public static final InputStream openCustomizedAsset(final Context context, final String assetFile) {

@@ -96,14 +96,14 @@ public class GeoConverter {
         if (gp == null) {
             throw new IllegalArgumentException("point is null");
         }
-        double d = ((double) gp.getLatitudeE6()) / 1000000.0d;
-        double d2 = ((double) gp.getLongitudeE6()) / 1000000.0d;
+        double lat = ((double) gp.getLatitudeE6()) / 1000000.0d;
+        double lng = ((double) gp.getLongitudeE6()) / 1000000.0d;
         // Mercator y in degrees. Latitude 0 gives tan(45°) = 1 and so 0.
-        double sinlat = Math.log(Math.tan((d + 90.0d) * HALF_DEG_TO_RAD)) / 0.01745329238474369d;
+        double sinlat = Math.log(Math.tan((lat + 90.0d) * HALF_DEG_TO_RAD)) / 0.01745329238474369d;
         Point point = new Point();
         // The world is 2^28 pixels wide, with x counted from -180°, so longitude 0 gives
         // 134217728. y grows southward from the top.
-        point.x = (int) (((d2 + 180.0d) / 360.0d) * 268435456.0d);
+        point.x = (int) (((lng + 180.0d) / 360.0d) * 268435456.0d);
         point.y = (int) (((180.0d - sinlat) / 360.0d) * 268435456.0d);
         return point;
     }
