@@ -228,8 +228,8 @@ public class MapFacade {
         return delegate.getCamera().isReady();
     }
 
-    public double calculateScale(Rect paramCoordX, Rect paramCoordY) {
-        return delegate.getCamera().calculateScale(paramCoordX, paramCoordY);
+    public double calculateScale(Rect area, Rect screen) {
+        return delegate.getCamera().calculateScale(area, screen);
     }
 
     public float getScaleAt(double span, GeoPoint pt) {
@@ -265,8 +265,8 @@ public class MapFacade {
         delegate.getCamera().moveTo(lat, lng);
     }
 
-    public void animateTo(double lat, double lng, double parma1, double param2, double param3, Runnable runnable) {
-        delegate.getCamera().animateTo(lat, lng, parma1, param2, param3, runnable);
+    public void animateTo(double lat, double lng, double level, double rotate, double skew, Runnable runnable) {
+        delegate.getCamera().animateTo(lat, lng, level, rotate, skew, runnable);
     }
 
     public void zoomBy(float level) {
@@ -294,8 +294,8 @@ public class MapFacade {
         delegate.getCamera().setLevel(zoom);
     }
 
-    public void setZoomLevel(int z, float p) {
-        delegate.getCamera().setZoomLevel(z, p, true);
+    public void setZoomLevel(int level, float fraction) {
+        delegate.getCamera().setZoomLevel(level, fraction, true);
     }
 
     public void setRegion(int left, int top, int right, int bottom) {
