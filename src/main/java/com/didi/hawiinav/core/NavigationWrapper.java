@@ -56,13 +56,13 @@ import java.util.List;
 public class NavigationWrapper extends NavApiCallback { private RouteGuidanceJniWrapper routeEngine = new RouteGuidanceJniWrapper();
     private EnlargeMapController enlargeRenderer;
     private MapViewListener guideView;
-    private com.didi.hawiinav.route.model.NavPoint primaryRoute;
-    private com.didi.hawiinav.route.model.NavPoint secondaryRoute;
-    private int routeType;
-    private long routeSerial;
+    private com.didi.hawiinav.route.model.NavPoint startPoint;
+    private com.didi.hawiinav.route.model.NavPoint endPoint;
+    private int mark;
+    private long createTime;
     private RouteGuidance vehicleStatus;
     private boolean paused = false;
-    private List<com.didi.hawiinav.route.model.PassPoint> routeSegments = new ArrayList();
+    private List<com.didi.hawiinav.route.model.PassPoint> passPoints = new ArrayList();
     private List<NavRoute> routes = new ArrayList();
     private CarNavEngine navListener;
     GpsMatchResult lastMatch = null;
@@ -661,12 +661,12 @@ public class NavigationWrapper extends NavApiCallback { private RouteGuidanceJni
         // state unchanged.
         if (route != null && route.shape != null) {
             if (route.state == 1) {
-                this.primaryRoute = route.getStartPoint();
-                this.secondaryRoute = route.getEndPoint();
+                this.startPoint = route.getStartPoint();
+                this.endPoint = route.getEndPoint();
                 // These values are reused by getOrCreateRoute when building alternative routes.
-                this.routeSegments = route.getPassPoints();
-                this.routeType = route.getMark();
-                this.routeSerial = route.createTime;
+                this.passPoints = route.getPassPoints();
+                this.mark = route.getMark();
+                this.createTime = route.createTime;
                 route.setExtra(this);
                 this.routeState = new RouteState();
                 this.routeState.route = route;
@@ -902,12 +902,12 @@ public class NavigationWrapper extends NavApiCallback { private RouteGuidanceJni
                     if (route != null) {
                         // Alternatives take their start, end, pass points, mark and createTime
                         // from the last route given to startRoute.
-                        route.setStartPoint(this.primaryRoute);
-                        route.setEndPoint(this.secondaryRoute);
+                        route.setStartPoint(this.startPoint);
+                        route.setEndPoint(this.endPoint);
                         route.setExtra(this);
-                        route.setPassPoints(this.routeSegments);
-                        route.setMark(this.routeType);
-                        route.createTime = this.routeSerial;
+                        route.setPassPoints(this.passPoints);
+                        route.setMark(this.mark);
+                        route.createTime = this.createTime;
                         // timestamp holds the absolute difference in remaining time between the
                         // current and this route, e.g. 600 and 540 give 60.
                         route.timestamp = Math.abs(this.getRouteDistance(this.routeEngine.getCurRouteId()) - this.getRouteDistance(routeserial));
