@@ -76,7 +76,7 @@ public class CarNavEngine implements MapViewListener, NavEngineCallback {
     private long[] linkIds;
 
     @Nullable
-    private GpsLocationProvider dynamicLineDrawer;
+    private GpsLocationProvider gpsLocationProvider;
 
     private int navigationType = 0;
 
@@ -200,7 +200,7 @@ public class CarNavEngine implements MapViewListener, NavEngineCallback {
         });
         Context context = naviContext.getContext();
         if (context != null) {
-            dynamicLineDrawer = new GpsLocationProvider(context);
+            gpsLocationProvider = new GpsLocationProvider(context);
         }
     }
 
@@ -223,8 +223,8 @@ public class CarNavEngine implements MapViewListener, NavEngineCallback {
             return;
         }
 
-        if (dynamicLineDrawer != null) {
-            dynamicLineDrawer.onLocation(state);
+        if (gpsLocationProvider != null) {
+            gpsLocationProvider.onLocation(state);
         }
         pendingLocation = state;
         processLocation(state, 0, false);
@@ -1109,9 +1109,9 @@ public class CarNavEngine implements MapViewListener, NavEngineCallback {
             this.noGpsAngle = noGpsAngle;
         }
 
-        if (dynamicLineDrawer != null) {
-            dynamicLineDrawer.start();
-            dynamicLineDrawer.setStatusListener(new GpsLocationProvider.GpsStatusCallback() {
+        if (gpsLocationProvider != null) {
+            gpsLocationProvider.start();
+            gpsLocationProvider.setStatusListener(new GpsLocationProvider.GpsStatusCallback() {
                 @Override
                 public void onStatus(int status) {
                 }
@@ -1332,8 +1332,8 @@ public class CarNavEngine implements MapViewListener, NavEngineCallback {
         lastCameraInfo = null;
         navStarted = false;
         noGpsAngle = false;
-        if (dynamicLineDrawer != null && dynamicLineDrawer.isStarted()) {
-            dynamicLineDrawer.stop();
+        if (gpsLocationProvider != null && gpsLocationProvider.isStarted()) {
+            gpsLocationProvider.stop();
         }
         route = null;
         navigationType = 0;
