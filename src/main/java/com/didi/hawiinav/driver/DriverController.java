@@ -1374,9 +1374,9 @@ public class DriverController implements RouteSelectListener, NavMapController {
             NaviEventTracker.trackNavStartFail("DriverController:naviManager == null");
         }
 
-        NaviMap googleMap = this.getMapInstance();
-        if (googleMap != null) {
-            NaviMapConfig.apply(googleMap);
+        NaviMap map = this.getMapInstance();
+        if (map != null) {
+            NaviMapConfig.apply(map);
         }
 
         this.startTrafficRefresh();

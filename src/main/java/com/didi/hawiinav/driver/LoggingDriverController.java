@@ -178,11 +178,11 @@ public final class LoggingDriverController implements NavMapController {
     }
 
     @Override
-    public void moveCamera(MapHandle update, LatLng latng, float easing) {
-        HawiiLog.logVerbose("DriverControllerV3: showDefaultPosition (" + update + "," + latng + "," + easing + ")");
+    public void moveCamera(MapHandle map, LatLng point, float zoom) {
+        HawiiLog.logVerbose("DriverControllerV3: showDefaultPosition (" + map + "," + point + "," + zoom + ")");
         // Three arguments give a log line such as "(<map>,<latlng>,0.5)"; the map and the point
         // appear as their own toString text.
-        driverController.moveCamera(update, latng, easing);
+        driverController.moveCamera(map, point, zoom);
     }
 
     @Override
