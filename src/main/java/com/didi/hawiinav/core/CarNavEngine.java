@@ -76,7 +76,7 @@ public class CarNavEngine implements MapViewListener, NavEngineCallback {
     private long[] linkIds;
 
     @Nullable
-    private GpsLocationProvider dynamicLineDrawer;
+    private GpsLocationProvider gpsLocationProvider;
 
     private int navigationType = 0;
 
@@ -125,8 +125,8 @@ public class CarNavEngine implements MapViewListener, NavEngineCallback {
     }
 
     @Override
-    public int getStateCode(NaviPoint flowInfo) {
-        return uiCallback == null ? 0 : uiCallback.getState(flowInfo);
+    public int getStateCode(NaviPoint naviPoint) {
+        return uiCallback == null ? 0 : uiCallback.getState(naviPoint);
     }
 
     /**
@@ -163,7 +163,7 @@ public class CarNavEngine implements MapViewListener, NavEngineCallback {
                 // matched at once.
                 if (pendingLocation != null) {
                     pendingLocation.timestamp = System.currentTimeMillis();
-                    handleLocationEvent2(pendingLocation, 0, true);
+                    handleLocationEvent(pendingLocation, 0, true);
                 }
             }
         }
@@ -190,9 +190,9 @@ public class CarNavEngine implements MapViewListener, NavEngineCallback {
                     state = 1;
                 } else {
                     NaviPoint feed = new NaviPoint();
-                    feed.width = 0;
-                    feed.height = 0;
-                    feed.orignal = EnlargeContext.getText(2);
+                    feed.level = 0;
+                    feed.kind = 0;
+                    feed.text = EnlargeContext.getText(2);
                     state = uiCallback.getState(feed);
                 }
                 return state;
@@ -200,7 +200,7 @@ public class CarNavEngine implements MapViewListener, NavEngineCallback {
         });
         Context context = naviContext.getContext();
         if (context != null) {
-            dynamicLineDrawer = new GpsLocationProvider(context);
+            gpsLocationProvider = new GpsLocationProvider(context);
         }
     }
 
@@ -223,8 +223,8 @@ public class CarNavEngine implements MapViewListener, NavEngineCallback {
             return;
         }
 
-        if (dynamicLineDrawer != null) {
-            dynamicLineDrawer.onLocation(state);
+        if (gpsLocationProvider != null) {
+            gpsLocationProvider.onLocation(state);
         }
         pendingLocation = state;
         processLocation(state, 0, false);
@@ -237,7 +237,7 @@ public class CarNavEngine implements MapViewListener, NavEngineCallback {
         // Exceptions are logged and swallowed so the location stream keeps running.
         try {
             // the mode passed on is derived from fromEngine and the producer, not from locationMode
-            handleLocationEvent2(state, (!fromEngine && (routeProducer == null || routeProducer.getId() != 1) ? 0 : 1) == 0 ? 0 : 1, fromEngine);
+            handleLocationEvent(state, (!fromEngine && (routeProducer == null || routeProducer.getId() != 1) ? 0 : 1) == 0 ? 0 : 1, fromEngine);
         } catch (Exception ex) {
             NavLog.logCrash(ex);
         }
@@ -374,7 +374,7 @@ public class CarNavEngine implements MapViewListener, NavEngineCallback {
         routeProducer = locationProducer;
     }
 
-    private void handleLocationEvent2(MapState state, int locationMode, boolean fromEngine) {
+    private void handleLocationEvent(MapState state, int locationMode, boolean fromEngine) {
         if (exited || destinationArrived) {
             NavLog.log("mIsExit || mIsDestinationArrival");
             return;
@@ -645,7 +645,7 @@ public class CarNavEngine implements MapViewListener, NavEngineCallback {
 
     /**
      * Returns true when the pass-point checker takes over the fix. Mode 2 stops a pending checker.
-     * Any other mode starts inertial tracking, which feeds positions through handleLocationEvent2
+     * Any other mode starts inertial tracking, which feeds positions through handleLocationEvent
      * as mode 1 and reports the resulting stored state.
      */
     private boolean tryHandleSpecialState(int locationMode) {
@@ -660,7 +660,7 @@ public class CarNavEngine implements MapViewListener, NavEngineCallback {
                 passPointChecker.startInertial(matchState, new AttachManager.AttachConverter() {
                     @Override
                     public AttachResult convert(MapState state) {
-                        handleLocationEvent2(state, 1, true);
+                        handleLocationEvent(state, 1, true);
                         return matchState;
                     }
                 });
@@ -814,7 +814,7 @@ public class CarNavEngine implements MapViewListener, NavEngineCallback {
     private CameraInfo forwardGuidance;
     private CameraInfo backwardGuidance;
 
-    private void initOutData2() {
+    private void initOutData() {
         if (uiCallback != null && route != null && navEngine != null) {
             RouteGuidanceJniWrapper.IntersectionInfo guardInfo = this.navEngine.getGuideInfo();
             if (guardInfo != null && guardInfo.remainTime > 0) {
@@ -1078,7 +1078,7 @@ public class CarNavEngine implements MapViewListener, NavEngineCallback {
         }
         destinationArrived = false;
         exited = false;
-        initOutData2();
+        initOutData();
         if (routeProducer != null) {
             MapState state = routeProducer.resolveLocation(newRoute);
             if (state != null) {
@@ -1104,14 +1104,14 @@ public class CarNavEngine implements MapViewListener, NavEngineCallback {
     public boolean startNavWithRoute(Route route, boolean noGpsAngle) {
         enableVoice();
         boolean isRouteAvailable = startNav(route);
-        NaviHelper.sDebugEnabled = false;
+        NaviHelper.sArrivedDestination = false;
         if (isRouteAvailable) {
             this.noGpsAngle = noGpsAngle;
         }
 
-        if (dynamicLineDrawer != null) {
-            dynamicLineDrawer.start();
-            dynamicLineDrawer.setStatusListener(new GpsLocationProvider.GpsStatusCallback() {
+        if (gpsLocationProvider != null) {
+            gpsLocationProvider.start();
+            gpsLocationProvider.setStatusListener(new GpsLocationProvider.GpsStatusCallback() {
                 @Override
                 public void onStatus(int status) {
                 }
@@ -1123,7 +1123,7 @@ public class CarNavEngine implements MapViewListener, NavEngineCallback {
                         public void run() {
                             if (pendingLocation != null) {
                                 pendingLocation.timestamp = System.currentTimeMillis();
-                                handleLocationEvent2(pendingLocation, 2, true);
+                                handleLocationEvent(pendingLocation, 2, true);
                             }
                         }
                     });
@@ -1139,7 +1139,7 @@ public class CarNavEngine implements MapViewListener, NavEngineCallback {
         // false. The engine is bound and the UI seeded before the first position is fed.
         boolean started = true;
         enableVoice();
-        NaviHelper.sDebugEnabled = false;
+        NaviHelper.sArrivedDestination = false;
         if (uiCallback != null && routeProducer != null && mainRoute != null) {
             route = mainRoute;
             HawiiLog.logVerbose(String.format("PassPointStatus: startNav set %d/%d", route.getCurrentIndex() + 1, route.getPassPointCount()));
@@ -1153,7 +1153,7 @@ public class CarNavEngine implements MapViewListener, NavEngineCallback {
             bindRoute(mainRoute, routeProducer.getId() == 1 ? 0 : 1);
             destinationArrived = false;
             exited = false;
-            initOutData2();
+            initOutData();
 
             MapState state = routeProducer.resolveLocation(mainRoute);
             if (state != null) {
@@ -1332,8 +1332,8 @@ public class CarNavEngine implements MapViewListener, NavEngineCallback {
         lastCameraInfo = null;
         navStarted = false;
         noGpsAngle = false;
-        if (dynamicLineDrawer != null && dynamicLineDrawer.isStarted()) {
-            dynamicLineDrawer.stop();
+        if (gpsLocationProvider != null && gpsLocationProvider.isStarted()) {
+            gpsLocationProvider.stop();
         }
         route = null;
         navigationType = 0;
@@ -1358,7 +1358,7 @@ public class CarNavEngine implements MapViewListener, NavEngineCallback {
                     // A remaining distance of 0 or less sets the global flag.
                     if (lastGuidance.remainDistance <= 0) {
                         NavLog.log("navsdk", "reRefreshUI set boArrivedDestination=true");
-                        NaviHelper.sDebugEnabled = true;
+                        NaviHelper.sArrivedDestination = true;
                     }
                     uiCallback.setCounter(route.getRouteName(), lastGuidance.remainDistance);
                     uiCallback.putInt(route.getRouteName(), lastGuidance.progress);

@@ -56,13 +56,13 @@ import java.util.List;
 public class NavigationWrapper extends NavApiCallback { private RouteGuidanceJniWrapper routeEngine = new RouteGuidanceJniWrapper();
     private EnlargeMapController enlargeRenderer;
     private MapViewListener guideView;
-    private com.didi.hawiinav.route.model.NavPoint primaryRoute;
-    private com.didi.hawiinav.route.model.NavPoint secondaryRoute;
-    private int routeType;
-    private long routeSerial;
+    private com.didi.hawiinav.route.model.NavPoint startPoint;
+    private com.didi.hawiinav.route.model.NavPoint endPoint;
+    private int mark;
+    private long createTime;
     private RouteGuidance vehicleStatus;
     private boolean paused = false;
-    private List<com.didi.hawiinav.route.model.PassPoint> routeSegments = new ArrayList();
+    private List<com.didi.hawiinav.route.model.PassPoint> passPoints = new ArrayList();
     private List<NavRoute> routes = new ArrayList();
     private CarNavEngine navListener;
     GpsMatchResult lastMatch = null;
@@ -113,17 +113,17 @@ public class NavigationWrapper extends NavApiCallback { private RouteGuidanceJni
 
             for(int i = 0; i < this.routes.size(); ++i) {
                 if (this.routes.get(i) != null) {
-                    NavLog.d("navtag", "NavigationWrapper_V2-removeFromRouteList:allRouteList[" + i + "]=" + ((NavRoute)this.routes.get(i)).getRouteId());
+                    NavLog.d("navtag", "NavigationWrapper_V2-removeFromRouteList:allRouteList[" + i + "]=" + this.routes.get(i).getRouteId());
                     // Long.valueOf parses the String id, and comparing with the primitive routeId
                     // unboxes it, so this compares values, not references.
-                    if (Long.valueOf(((NavRoute)this.routes.get(i)).getRouteId()) == routeId) {
+                    if (Long.valueOf(this.routes.get(i).getRouteId()) == routeId) {
                         standrdIndex = i;
                     }
                 }
             }
 
             if (standrdIndex < this.routes.size() - 1) {
-                NavRoute t = (NavRoute)this.routes.get(standrdIndex);
+                NavRoute t = this.routes.get(standrdIndex);
                 this.routes.remove(standrdIndex);
                 this.routes.add(t);
             }
@@ -645,8 +645,8 @@ public class NavigationWrapper extends NavApiCallback { private RouteGuidanceJni
             int level = priority.swigValue();
             String text = RouteGuidanceJniWrapper.readUtf16String(content, swig_hawiinav_didiConstants.RG_MAX_SIZE_MSG);
             NaviPoint naviPoint = NaviPointFactory.create(new String(ttsName), text, level, type, targetType.swigValue());
-            logEvent("ACTION_PLAY_TTS", "text=" + naviPoint.orignal);
-            NaviEventTracker.trackTts("routeid=" + NavigationGlobal.traceId + "||" + NavigationGlobal.realPos + "||tts=" + naviPoint.orignal + "||voiceKind=" + targetType.swigValue() + "||action=play_tts");
+            logEvent("ACTION_PLAY_TTS", "text=" + naviPoint.text);
+            NaviEventTracker.trackTts("routeid=" + NavigationGlobal.traceId + "||" + NavigationGlobal.realPos + "||tts=" + naviPoint.text + "||voiceKind=" + targetType.swigValue() + "||action=play_tts");
             this.guideView.getStateCode(naviPoint);
         } catch (Exception e) {
             NavLog.logCrash(e);
@@ -661,12 +661,12 @@ public class NavigationWrapper extends NavApiCallback { private RouteGuidanceJni
         // state unchanged.
         if (route != null && route.shape != null) {
             if (route.state == 1) {
-                this.primaryRoute = route.getStartPoint();
-                this.secondaryRoute = route.getEndPoint();
+                this.startPoint = route.getStartPoint();
+                this.endPoint = route.getEndPoint();
                 // These values are reused by getOrCreateRoute when building alternative routes.
-                this.routeSegments = route.getPassPoints();
-                this.routeType = route.getMark();
-                this.routeSerial = route.createTime;
+                this.passPoints = route.getPassPoints();
+                this.mark = route.getMark();
+                this.createTime = route.createTime;
                 route.setExtra(this);
                 this.routeState = new RouteState();
                 this.routeState.route = route;
@@ -902,12 +902,12 @@ public class NavigationWrapper extends NavApiCallback { private RouteGuidanceJni
                     if (route != null) {
                         // Alternatives take their start, end, pass points, mark and createTime
                         // from the last route given to startRoute.
-                        route.setStartPoint(this.primaryRoute);
-                        route.setEndPoint(this.secondaryRoute);
+                        route.setStartPoint(this.startPoint);
+                        route.setEndPoint(this.endPoint);
                         route.setExtra(this);
-                        route.setPassPoints(this.routeSegments);
-                        route.setMark(this.routeType);
-                        route.createTime = this.routeSerial;
+                        route.setPassPoints(this.passPoints);
+                        route.setMark(this.mark);
+                        route.createTime = this.createTime;
                         // timestamp holds the absolute difference in remaining time between the
                         // current and this route, e.g. 600 and 540 give 60.
                         route.timestamp = Math.abs(this.getRouteDistance(this.routeEngine.getCurRouteId()) - this.getRouteDistance(routeserial));
@@ -941,8 +941,7 @@ public class NavigationWrapper extends NavApiCallback { private RouteGuidanceJni
     }
 
     public int getRouteKind(long serial) {
-        int k = this.routeEngine.getRouteType(serial);
-        return k;
+        return this.routeEngine.getRouteType(serial);
     }
 
     public synchronized void resume() {

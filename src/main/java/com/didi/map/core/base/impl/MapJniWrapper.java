@@ -141,7 +141,7 @@ public class MapJniWrapper implements DataWriter, MapJNICallback.DownloadCallbac
         this.taskQueue.request(request);
     }
 
-    public void removeAllLocalTrafficIcon2() {
+    public void removeAllLocalTrafficIcon() {
         if (this.engineHandle == 0 || mapJni == null || renderer == null) {
             return;
         } else {
@@ -802,7 +802,7 @@ public class MapJniWrapper implements DataWriter, MapJNICallback.DownloadCallbac
         for (int i = 0; i < roadNameSection.length; i++) {
             RouteSectionWithName r = roadNameSection[i];
             if (r != null) {
-                HWLog.i(1, "mul", "AddRouteBubble_" + id + "_roadname:" + ((RouteSectionWithName) r).toString());
+                HWLog.i(1, "mul", "AddRouteBubble_" + id + "_roadname:" + r.toString());
             }
         }
         renderer.postTask(new MapRenderer.RenderTask() {
@@ -1578,7 +1578,7 @@ public class MapJniWrapper implements DataWriter, MapJNICallback.DownloadCallbac
         mapJni.nativefedc72(this.engineHandle);
     }
 
-    public void setMapMode2(int dayOrNight) {
+    public void setMapMode(int dayOrNight) {
         if (0 == this.engineHandle) {
             return;
         } else {
