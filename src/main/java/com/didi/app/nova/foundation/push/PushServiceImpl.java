@@ -61,7 +61,7 @@ public class PushServiceImpl implements IService, IPushManger {
             init(context);
             initialized = true;
         }
-        // Config is set before start, and start always passes isForeground as true with the same
+        // Config is set before start, and start always passes loggedIn as true with the same
         // builder.
         setConfig(builder);
         start(context, true, builder);
@@ -84,8 +84,8 @@ public class PushServiceImpl implements IService, IPushManger {
     }
 
     @Override
-    public void start(Context context, boolean isForeground, Builder builder) {
-        pushManager.start(context, isForeground, builder);
+    public void start(Context context, boolean loggedIn, Builder builder) {
+        pushManager.start(context, loggedIn, builder);
     }
 
     @Override
