@@ -272,8 +272,8 @@ public class DAQUtils {
             // Returns the first non-loopback IPv4 address in enumeration order. IPv6 addresses are
             // skipped.
             for (Enumeration<NetworkInterface> en = NetworkInterface.getNetworkInterfaces(); en.hasMoreElements(); ) {
-                for (Enumeration<InetAddress> enumIpAddr = ((NetworkInterface) en.nextElement()).getInetAddresses(); enumIpAddr.hasMoreElements(); ) {
-                    InetAddress inetAddress = (InetAddress) enumIpAddr.nextElement();
+                for (Enumeration<InetAddress> enumIpAddr = en.nextElement().getInetAddresses(); enumIpAddr.hasMoreElements(); ) {
+                    InetAddress inetAddress = enumIpAddr.nextElement();
                     if (!inetAddress.isLoopbackAddress() && (inetAddress instanceof Inet4Address)) {
                         return inetAddress.getHostAddress().toString();
                     }
