@@ -159,7 +159,7 @@ public class DAQUtils {
     static int getVersionCode(Context context) {
         try {
             // Returns 0 when the package info cannot be read.
-            return context.getPackageManager().getPackageInfo(context.getPackageName(), 16384).versionCode;
+            return context.getPackageManager().getPackageInfo(context.getPackageName(), PackageManager.GET_CONFIGURATIONS).versionCode;
         } catch (Exception e) {
             return 0;
         }
@@ -167,7 +167,7 @@ public class DAQUtils {
 
     static String getVersionName(Context context) {
         try {
-            return context.getPackageManager().getPackageInfo(context.getPackageName(), 16384).versionName;
+            return context.getPackageManager().getPackageInfo(context.getPackageName(), PackageManager.GET_CONFIGURATIONS).versionName;
         } catch (Exception e) {
             return null;
         }
@@ -291,7 +291,7 @@ public class DAQUtils {
             try {
                 PackageManager pm = context.getPackageManager();
                 // firstInstallTime exists from API 9 on. Older versions and failures give 0.
-                if (Build.VERSION.SDK_INT > 8) {
+                if (Build.VERSION.SDK_INT > Build.VERSION_CODES.FROYO) {
                     return pm.getPackageInfo(context.getPackageName(), 0).firstInstallTime;
                 }
             } catch (Exception e) {

@@ -1184,9 +1184,9 @@ public class LoginStore extends BaseStore {
             String tToken = Preferences.getInstance().getTToken();
 
             if (!TextUtil.isEmpty(tToken)) {
-                SharedPreferences drivePref = context.getSharedPreferences(drivePrefFileName, 0);
+                SharedPreferences drivePref = context.getSharedPreferences(drivePrefFileName, Context.MODE_PRIVATE);
                 String userStr = drivePref.getString(KEY_USER_INFO, null);
-                SharedPreferences sharePref = context.getSharedPreferences(sSharedPrefFileName, 0);
+                SharedPreferences sharePref = context.getSharedPreferences(sSharedPrefFileName, Context.MODE_PRIVATE);
                 String userInfoStr = sharePref.getString("bts_userinfo_tmp", null);
                 Log.d(TAG, "[recoverLoginInfo] userInfo " + userInfoStr);
                 UserInfo userInfo = parse(userInfoStr);

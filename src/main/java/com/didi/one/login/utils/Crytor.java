@@ -26,13 +26,13 @@ public class Crytor {
      */
     public static String encodePassword(String publicKey, String password)
             throws Exception {
-        byte[] e1 = Base64.decode(publicKey, 0);
+        byte[] e1 = Base64.decode(publicKey, Base64.DEFAULT);
         String publicKey_str = new String(e1);
         // The markers are removed only when followed by "\n"; a "\r\n" ending leaves them in the
         // text.
         publicKey_str = publicKey_str.replace("-----BEGIN PUBLIC KEY-----\n", "");
         publicKey_str = publicKey_str.replace("-----END PUBLIC KEY-----\n", "");
-        byte[] keyBytes = Base64.decode(publicKey_str, 0);
+        byte[] keyBytes = Base64.decode(publicKey_str, Base64.DEFAULT);
         X509EncodedKeySpec keySpec = new X509EncodedKeySpec(keyBytes);
         KeyFactory keyFactory = KeyFactory.getInstance("RSA");
         PublicKey key = keyFactory.generatePublic(keySpec);
