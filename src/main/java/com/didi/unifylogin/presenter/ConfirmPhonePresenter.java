@@ -1,5 +1,6 @@
 package com.didi.unifylogin.presenter;
 
+import android.app.Activity;
 import android.content.Context;
 import android.support.annotation.NonNull;
 import android.view.View;
@@ -93,14 +94,14 @@ public class ConfirmPhonePresenter extends LoginBasePresenter<IInputPhoneView> i
         }
         switch (response.errno) {
             case 41009:
-                // Errno 41009 shows the no-account dialog. Its button ends the whole flow with
-                // code 0 instead of letting the user retry.
+                // Errno 41009 shows the no-account dialog. Its button ends the whole flow as
+                // cancelled instead of letting the user retry.
                 view.showInfoDialog(context.getString(R.string.login_unify_verify_dialog_not_find_account_title),
                         context.getString(R.string.login_unify_verify_dialog_not_find_account_message),
                         context.getString(R.string.login_unify_verify_dialog_know_button), new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                view.onFlowFinish(0);
+                                view.onFlowFinish(Activity.RESULT_CANCELED);
                             }
                         });
                 new LoginOmegaUtil("tone_p_x_phoecheck_noid_sw").send();

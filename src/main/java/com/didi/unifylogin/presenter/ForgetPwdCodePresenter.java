@@ -1,5 +1,6 @@
 package com.didi.unifylogin.presenter;
 
+import android.app.Activity;
 import android.content.Context;
 import android.support.annotation.NonNull;
 import android.view.View;
@@ -73,8 +74,8 @@ public class ForgetPwdCodePresenter extends BaseCodePresenter {
                 context.getString(R.string.login_unify_verify_dialog_know_button), new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        // Acknowledging the status-exception dialog ends the flow with code 0.
-                        view.onFlowFinish(0);
+                        // Acknowledging the status-exception dialog ends the flow as cancelled.
+                        view.onFlowFinish(Activity.RESULT_CANCELED);
                     }
                 });
     }

@@ -1,5 +1,6 @@
 package com.didi.unifylogin.presenter;
 
+import android.app.Activity;
 import android.content.Context;
 import android.support.annotation.NonNull;
 import android.text.TextUtils;
@@ -67,10 +68,10 @@ public class ForgetSetPwdPresenter extends LoginBaseFillerPresenter<ISetPwdView>
 
         switch (response.errno) {
             case 0:
-                // Login info is saved before the flow finishes with -1, so it is already stored
+                // Login info is saved before the flow finishes with RESULT_OK, so it is already stored
                 // when the flow ends.
                 LoginStore.getInstance().saveLoginInfo(response, getMessenger());
-                view.onFlowFinish(-1);
+                view.onFlowFinish(Activity.RESULT_OK);
                 break;
             default:
                 view.showError(!TextUtils.isEmpty(response.error) ? response.error : context.getResources().getString(R.string.login_unify_net_error));

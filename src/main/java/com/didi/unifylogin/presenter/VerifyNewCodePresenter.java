@@ -1,5 +1,6 @@
 package com.didi.unifylogin.presenter;
 
+import android.app.Activity;
 import android.content.Context;
 import android.support.annotation.NonNull;
 import android.text.TextUtils;
@@ -75,7 +76,7 @@ public class VerifyNewCodePresenter extends BaseCodePresenter {
             case 0:
                 // The new number is saved as the stored phone before the flow finishes.
                 LoginStore.getInstance().setAndSavePhone(messenger.getNewCell());
-                view.onFlowFinish(-1);
+                view.onFlowFinish(Activity.RESULT_OK);
                 break;
             case 41000:
                 transform(LoginState.STATE_CODE);
