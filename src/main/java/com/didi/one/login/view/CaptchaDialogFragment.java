@@ -2,6 +2,7 @@ package com.didi.one.login.view;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
@@ -76,7 +77,7 @@ public class CaptchaDialogFragment extends DialogFragment {
             // why it happens in onCreateView.
             dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             // A transparent window background lets the layout draw its own background.
-            dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+            dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
         }
         View view = inflater.inflate(R.layout.one_login_layout_dialog_captcha, container, false);
