@@ -41,8 +41,8 @@ public class CoreController {
         return bundle;
     }
 
-    public static void setBundle(Bundle bundle1) {
-        CoreController.bundle = bundle1;
+    public static void setBundle(Bundle bundle) {
+        CoreController.bundle = bundle;
     }
 
     /**

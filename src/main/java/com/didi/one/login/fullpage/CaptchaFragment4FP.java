@@ -108,7 +108,7 @@ public class CaptchaFragment4FP extends LoginBaseFragment {
                 // cleared on failure, after a result, or when the fragment is not attached.
                 if (!verifying) {
                     verifying = true;
-                    verifyCaptcha2(code);
+                    verifyCaptcha(code);
                 }
             }
         });
@@ -130,7 +130,7 @@ public class CaptchaFragment4FP extends LoginBaseFragment {
 
     }
 
-    private void verifyCaptcha2(String code) {
+    private void verifyCaptcha(String code) {
         if (!Utils.isNetworkConnected(mContext)) {
             ToastHelper.showShortInfo(mContext, R.string.one_login_str_net_work_fail);
             verifying = false;

@@ -221,7 +221,7 @@ public class PasswordLoginFragment4FP extends LoginBaseFragment {
     private void startPasswordLogin(String password) {
         showLoadingState();
         hideError();
-        fetchPublicKey2(mContext, password);
+        fetchPublicKey(mContext, password);
     }
 
     /**
@@ -363,7 +363,7 @@ public class PasswordLoginFragment4FP extends LoginBaseFragment {
     /**
      * 获取公钥，加密密码后发起密码登录
      */
-    private void fetchPublicKey2(final Context context, final String password) {
+    private void fetchPublicKey(final Context context, final String password) {
         // A new public key is fetched for every login attempt, and both keys are saved before the
         // password is encrypted with them.
         GetPublicKeyParam param = new GetPublicKeyParam(context).setCell(PhoneUtils.getNormalPhone());
@@ -514,7 +514,7 @@ public class PasswordLoginFragment4FP extends LoginBaseFragment {
             } else {
                 showLoadingState();
                 hideError();
-                fetchPublicKey2(mContext, enterPsw);
+                fetchPublicKey(mContext, enterPsw);
             }
         }
     }

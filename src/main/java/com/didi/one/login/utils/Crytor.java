@@ -26,8 +26,8 @@ public class Crytor {
      */
     public static String encodePassword(String publicKey, String password)
             throws Exception {
-        byte[] e1 = Base64.decode(publicKey, Base64.DEFAULT);
-        String publicKey_str = new String(e1);
+        byte[] pemBytes = Base64.decode(publicKey, Base64.DEFAULT);
+        String publicKey_str = new String(pemBytes);
         // The markers are removed only when followed by "\n"; a "\r\n" ending leaves them in the
         // text.
         publicKey_str = publicKey_str.replace("-----BEGIN PUBLIC KEY-----\n", "");
