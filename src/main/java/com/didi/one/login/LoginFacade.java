@@ -529,8 +529,7 @@ public class LoginFacade {
     }
 
     public static List<CountryRule> getCountryList(Context context) {
-        List<CountryRule> countries = CountryManager.getInstance().getCountries(context);
-        return countries;
+        return CountryManager.getInstance().getCountries(context);
     }
 
     public static void getOtt(OttListener<String> listener) {
