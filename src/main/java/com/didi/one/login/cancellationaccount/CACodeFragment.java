@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import com.didi.one.login.FinishOrJumpListener;
 import com.didi.one.login.base.LoginBaseFragment;
+import com.didi.one.login.model.ErrorNum;
 import com.didi.one.login.model.GetCodeParam;
 import com.didi.one.login.model.ResponseInfo;
 import com.didi.one.login.model.SceneNum;
@@ -180,15 +181,15 @@ public class CACodeFragment extends LoginBaseFragment {
                         if (getActivity() instanceof FinishOrJumpListener) {
                             ((FinishOrJumpListener) getActivity()).onFinishOrJump();
                         }
-                    } else if (errno == -531) {
+                    } else if (errno == ErrorNum.ERRNO_USER_WITHDRAW_NOT_ALLOWED_CODE) {
                         if (data.getData() != null && data.getData().size() > 0) {
                             Bundle args = new Bundle();
                             args.putParcelableArrayList("USER_WITHDRAW_CONTENT", data.getData());
                             transform(7, 8, args);
                         }
-                    } else if (errno == -534) {
+                    } else if (errno == ErrorNum.ERRNO_USER_WITHDRAW_CONFIRM_CODE) {
                     } else {
-                        if (errno == -302) {
+                        if (errno == ErrorNum.ERRNO_CODE_WRONG) {
                             codeInput.setText(null);
                         }
                         showToast(data.getError());

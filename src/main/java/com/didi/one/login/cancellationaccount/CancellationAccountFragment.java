@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.didi.one.login.base.LoginBaseFragment;
 import com.didi.one.login.model.CaptchaGetParam;
+import com.didi.one.login.model.ErrorNum;
 import com.didi.one.login.model.ResponseInfo;
 import com.didi.one.login.model.UserWithdrawParam;
 import com.didi.one.login.publiclib.R;
@@ -127,14 +128,14 @@ public class CancellationAccountFragment extends LoginBaseFragment {
                     if (errNo != 0) {
                         // -531 opens fragment 8 and passes the returned list. If the list is
                         // empty, nothing visible happens.
-                        if (errNo == -531) {
+                        if (errNo == ErrorNum.ERRNO_USER_WITHDRAW_NOT_ALLOWED_CODE) {
                             if (responseInfo.getData() != null && responseInfo.getData().size() > 0) {
                                 Bundle bundle = new Bundle();
                                 bundle.putParcelableArrayList("USER_WITHDRAW_CONTENT", responseInfo.getData());
                                 transform(7, 8, bundle);
                             }
 
-                        } else if (errNo == -534) {
+                        } else if (errNo == ErrorNum.ERRNO_USER_WITHDRAW_CONFIRM_CODE) {
                             // -534 asks for confirmation before going on to the captcha step.
                             showConfirmDialog();
                         } else {
@@ -151,7 +152,7 @@ public class CancellationAccountFragment extends LoginBaseFragment {
                     ckParams.put("key_errno", errNo);
                     // status is 1 only for the two codes that continue the flow. Every other code,
                     // including 0, records 0.
-                    if (errNo == -531 || errNo == -534) {
+                    if (errNo == ErrorNum.ERRNO_USER_WITHDRAW_NOT_ALLOWED_CODE || errNo == ErrorNum.ERRNO_USER_WITHDRAW_CONFIRM_CODE) {
 
                         ckParams.put("status", 1);
                     } else {

@@ -22,6 +22,7 @@ import com.didi.one.login.CoreController;
 import com.didi.one.login.FinishOrJumpListener;
 import com.didi.one.login.FragmentSwitcher;
 import com.didi.one.login.base.LoginBaseFragment;
+import com.didi.one.login.model.ErrorNum;
 import com.didi.one.login.model.GetCodeParam;
 import com.didi.one.login.model.GetTokenParamV2;
 import com.didi.one.login.model.ResponseInfo;
@@ -357,11 +358,11 @@ public class CodeFragment4FP extends LoginBaseFragment {
 
                             // Only -302 shows the message inline under the input. The other codes
                             // show a toast, a long one for -301.
-                            if (errno == -301) {
+                            if (errno == ErrorNum.ERRNO_CODE_TIMEOUT) {
                                 ToastHelper.showLongError(mContext, ri.getError());
-                            } else if (errno == -302) {
+                            } else if (errno == ErrorNum.ERRNO_CODE_WRONG) {
                                 showError(ri.getError());
-                            } else if (errno == -408) {
+                            } else if (errno == ErrorNum.ERRNO_CODE_TIME_OVER) {
                                 ToastHelper.showShortError(mContext, ri.getError());
                             } else {
                                 ToastHelper.showShortError(mContext, ri.getError());
@@ -463,7 +464,7 @@ public class CodeFragment4FP extends LoginBaseFragment {
                 switch (errno) {
                     case 0:
                         break;
-                    case 1002:
+                    case ErrorNum.ERRNO_VOICE_VERIFICATION:
                         // Falls back to a built-in prompt so the voice dialog is never shown with
                         // an empty message.
                         if (TextUtils.isEmpty(ri.getError())) {
@@ -471,7 +472,7 @@ public class CodeFragment4FP extends LoginBaseFragment {
                         }
                         showVoiceCodeDialog(ri.getError());
                         break;
-                    case 1003:
+                    case ErrorNum.ERRNO_CAPTCHA_CODE:
                         // The instanceof test also covers a null activity; the check before it is
                         // redundant but harmless.
                         if (getActivity() != null && getActivity() instanceof FragmentSwitcher) {
@@ -591,7 +592,7 @@ public class CodeFragment4FP extends LoginBaseFragment {
 
                         if (errno != 0) {
                             switch (errno) {
-                                case -302: {
+                                case ErrorNum.ERRNO_CODE_WRONG: {
                                     // On -302 the login is retried every 3 s through message 2015,
                                     // at most 10 times, so there are up to 11 requests over about
                                     // 30 s. The progress dialog stays up between retries.

@@ -24,6 +24,7 @@ import android.widget.TextView;
 
 import com.didi.one.login.CoreController;
 import com.didi.one.login.base.LoginBaseFragment;
+import com.didi.one.login.model.ErrorNum;
 import com.didi.one.login.model.GetCodeParam;
 import com.didi.one.login.model.GetPublicKeyParam;
 import com.didi.one.login.model.PasswordParam;
@@ -143,14 +144,14 @@ public class PasswordLoginFragment4FP extends LoginBaseFragment {
                         // transition as 0.
                         FullPageLoginActivity.isForget = true;
                         break;
-                    case 1002:
+                    case ErrorNum.ERRNO_VOICE_VERIFICATION:
                         //try voicecode
                         if(TextUtils.isEmpty(response.getError())) {
                             response.setError(mContext.getString(R.string.one_login_str_didi_voice_check));
                         }
                         transform(3, 1, null);
                         break;
-                    case 1003:
+                    case ErrorNum.ERRNO_CAPTCHA_CODE:
                         bundle = new Bundle();
                         bundle.putInt("key_next_state", 1);
                         transform(3, 5, bundle);
@@ -444,7 +445,7 @@ public class PasswordLoginFragment4FP extends LoginBaseFragment {
                         PhoneUtils.savePhone(PhoneUtils.getNormalPhone(), getContext());
                         hideError();
                         break;
-                    case 1003:
+                    case ErrorNum.ERRNO_CAPTCHA_CODE:
                         PasswordUtils.setTempPassword(rawPassword);
                         bundle = new Bundle();
                         // The next state 3 is this screen's own state, the same first argument
@@ -453,7 +454,7 @@ public class PasswordLoginFragment4FP extends LoginBaseFragment {
                         transform(3, 5, bundle);
                         break;
                     // -418 sends the user back to state 1 with the server's message.
-                    case -418:
+                    case ErrorNum.ERRNO_CODE_PW_OVERFLOW:
                         transform(3, 1, null);
                         LoginProgressDialog.dismissProgressDialogFragmentSafely();
                         ToastHelper.showShortError(mContext, response.getError());
@@ -461,7 +462,7 @@ public class PasswordLoginFragment4FP extends LoginBaseFragment {
                         break;
                     // Wrong password: the error is shown before the field is cleared, and clearing
                     // does not hide it because the watcher hides errors only for non-empty text.
-                    case -414:
+                    case ErrorNum.ERRNO_PW_WRONG:
                         // 密码错误
                         LoginProgressDialog.dismissProgressDialogFragmentSafely();
                         showError(response.getError());

@@ -21,6 +21,7 @@ import com.bumptech.glide.Glide;
 import com.didi.one.login.FragmentSwitcher;
 import com.didi.one.login.base.LoginBaseFragment;
 import com.didi.one.login.model.CountryRule;
+import com.didi.one.login.model.ErrorNum;
 import com.didi.one.login.model.GetCodeParam;
 import com.didi.one.login.model.GetKeeperParam;
 import com.didi.one.login.model.ResponseInfo;
@@ -395,7 +396,7 @@ public class PhoneFragment4FP extends LoginBaseFragment {
                                 null
                         );
                         break;
-                    case 1002:
+                    case ErrorNum.ERRNO_VOICE_VERIFICATION:
                         // voice
                         hideLoading();
 
@@ -414,7 +415,7 @@ public class PhoneFragment4FP extends LoginBaseFragment {
                                 bundle
                         );
                         break;
-                    case 1003:
+                    case ErrorNum.ERRNO_CAPTCHA_CODE:
                         // voice code
                         hideLoading();
 
@@ -427,7 +428,7 @@ public class PhoneFragment4FP extends LoginBaseFragment {
                         );
                         break;
                     // Navigates like errno 0, then also shows any server message.
-                    case -321:
+                    case ErrorNum.ERRNO_CODE_SENDED:
                         hideLoading();
                         callback.transform(
                                 2,

@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.didi.one.login.base.LoginBaseFragment;
 import com.didi.one.login.card.view.component.CardCodeInputView;
+import com.didi.one.login.model.ErrorNum;
 import com.didi.one.login.model.ResponseInfo;
 import com.didi.one.login.publiclib.R;
 import com.didi.one.login.store.CountryManager;
@@ -160,19 +161,19 @@ public class ChangePhoneNumberCaptchaFragment extends LoginBaseFragment {
                                 // showing state 13.
                                 returnToPhoneInput();
                                 break;
-                            case -302:
-                            case 2002:
+                            case ErrorNum.VERIFY_CODE_ERROR:
+                            case ErrorNum.VERIFY_CHECK_ERROR:
                                 // 验证码错误，重试
                                 showError(R.string.one_login_str_verify_code_error);
                                 // A wrong code fetches a new image, and the user stays on this
                                 // screen to retry.
                                 captchaImage.getCaptcha();
                                 break;
-                            case -310:
+                            case ErrorNum.CHANGE_PHONE_SMS:
                                 ToastHelper.showShortError(getActivity(), responseInfo.getError());
                                 returnToPhoneInput();
                                 break;
-                            case -535:
+                            case ErrorNum.PHONE_REGISTERED:
                                 ToastHelper.showShortError(getActivity(), responseInfo.getError());
                                 // The host activity is finished 1000 ms after the toast is shown,
                                 // also when this fragment has been left meanwhile.

@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.didi.one.login.base.LoginBaseFragment;
 import com.didi.one.login.card.view.component.CardCodeInputView;
+import com.didi.one.login.model.ErrorNum;
 import com.didi.one.login.model.PostChangePhoneNumberVerify;
 import com.didi.one.login.model.ResponseInfo;
 import com.didi.one.login.publiclib.R;
@@ -165,10 +166,10 @@ public class ChangePhoneNumberCodeFragment extends LoginBaseFragment {
                         // the click.
                         startResendTimer();
                         break;
-                    case 1002:
+                    case ErrorNum.CHANGE_PHONE_VOICE:
                         showVoiceDialogAlert(responseInfo.getError());
                         break;
-                    case 1003:
+                    case ErrorNum.CHANGE_PHONE_PHOTO:
                         transform(13, 12, null);
                         break;
 
@@ -239,7 +240,7 @@ public class ChangePhoneNumberCodeFragment extends LoginBaseFragment {
 
                     // A -302 clears the boxes for re-entry. The toast is shown only when the
                     // server sent text.
-                    case -302:
+                    case ErrorNum.VERIFY_CODE_ERROR:
                         if (!TextUtils.isEmpty(responseInfo.getError())) {
                             ToastHelper.showShortError(getActivity(), responseInfo.getError());
                         }
@@ -247,8 +248,8 @@ public class ChangePhoneNumberCodeFragment extends LoginBaseFragment {
                         break;
                     // Both codes ask the user to confirm. Continuing re-sends the same inputCode
                     // with force set to true.
-                    case -525:
-                    case -523:
+                    case ErrorNum.VERIFY_NO_BALANCE:
+                    case ErrorNum.VERIFY_HAS_BALANCE:
                         showChangeAlertDialog(responseInfo.getError());
                         break;
                     default:
@@ -260,7 +261,7 @@ public class ChangePhoneNumberCodeFragment extends LoginBaseFragment {
                 Map paraSendEvent = new HashMap();
                 if (code == 0) {
                     paraSendEvent.put("status", 1);
-                } else if (code == -527) {
+                } else if (code == ErrorNum.CHANGE_PHONE_ALREADY_EXIST) {
                     paraSendEvent.put("status", 0);
                 } else {
                     paraSendEvent.put("status", -1);

@@ -12,6 +12,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.didi.one.login.base.LoginBaseFragment;
+import com.didi.one.login.model.ErrorNum;
 import com.didi.one.login.model.GetCodeParam;
 import com.didi.one.login.model.ResponseInfo;
 import com.didi.one.login.model.SceneNum;
@@ -184,7 +185,7 @@ public class CodeFragment extends LoginBaseFragment implements TimerCount.TimerL
                         // 验证成功，转入设置密码
                         transform(10, 9, null);
                     } else {
-                        if (errNo == -302) {
+                        if (errNo == ErrorNum.ERRNO_CODE_WRONG) {
                             // Clearing the field also disables Next through the text watcher, so
                             // the user has to type a new code.
                             codeInput.setText(null);

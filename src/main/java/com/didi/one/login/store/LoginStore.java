@@ -14,6 +14,7 @@ import com.didi.one.login.api.listener.OttListener;
 import com.didi.one.login.broadcast.LoginBroadcastSender;
 import com.didi.one.login.model.CaptchaGetParam;
 import com.didi.one.login.model.CaptchaVerifyParam;
+import com.didi.one.login.model.ErrorNum;
 import com.didi.one.login.model.GetCodeParam;
 import com.didi.one.login.model.GetKDTokenParam;
 import com.didi.one.login.model.GetKeeperParam;
@@ -640,7 +641,7 @@ public class LoginStore extends BaseStore {
                 int errno = Integer.parseInt(TextUtils.isEmpty(responseInfo.getErrno()) ? "-1" : responseInfo.getErrno());
                 if (errno == 0) {
                     params.put("status", 1);
-                } else if (errno == -414) {
+                } else if (errno == ErrorNum.ERRNO_PW_WRONG) {
                     params.put("status", 0);
                     OmegaSDK.trackEvent("tone_p_x_pswd_false_sw");
                 } else {

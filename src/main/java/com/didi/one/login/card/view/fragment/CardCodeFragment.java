@@ -21,6 +21,7 @@ import com.didi.hotpatch.Hack;
 import com.didi.one.login.CoreController;
 import com.didi.one.login.base.LoginBaseFragment;
 import com.didi.one.login.card.view.component.CardCodeInputView;
+import com.didi.one.login.model.ErrorNum;
 import com.didi.one.login.model.GetCodeParam;
 import com.didi.one.login.model.GetTokenParamV2;
 import com.didi.one.login.model.ResponseInfo;
@@ -463,13 +464,13 @@ public class CardCodeFragment extends LoginBaseFragment {
                          switch (status) {
                              case 0:
                                  break;
-                             case 1002:
+                             case ErrorNum.ERRNO_VOICE_VERIFICATION:
                                  if (TextUtils.isEmpty(resInfo.getError())) {
                                      resInfo.setError(mContext.getString(R.string.one_login_str_didi_voice_check));
                                  }
                                  showVoiceDialDialog(resInfo.getError());
                                  break;
-                             case 1003:
+                             case ErrorNum.ERRNO_CAPTCHA_CODE:
                                  bundle.putInt("key_pre_mainstat", 1);
                                  transform(1, 5, bundle);
                                  break;
@@ -610,7 +611,7 @@ public class CardCodeFragment extends LoginBaseFragment {
                              // reset only by NotReceivedClickListener.
                              int errno = Integer.parseInt(resInfo.getErrno());
                                  if (errno < 0) {
-                                     if (errno == -302) {
+                                     if (errno == ErrorNum.ERRNO_CODE_WRONG) {
                                          if (tryTimes < 10) {
                                              tryTimes = tryTimes + 1;
                                              mSmsHandler.sendEmptyMessageDelayed(
@@ -713,11 +714,11 @@ public class CardCodeFragment extends LoginBaseFragment {
                                  params.put("status", 0);
                                  OmegaSDK.trackEvent("tone_p_x_code_autologin_ck", params);
                                  DialogHelper.removeLoadingDialog();
-                                 if (errno == -301) {
+                                 if (errno == ErrorNum.ERRNO_CODE_TIMEOUT) {
                                      ToastHelper.showLongError(mContext, resInfo.getError());
-                                 } else if (errno == -302) {
+                                 } else if (errno == ErrorNum.ERRNO_CODE_WRONG) {
                                      showError(resInfo.getError());
-                                 } else if (errno == -408) {
+                                 } else if (errno == ErrorNum.ERRNO_CODE_TIME_OVER) {
                                      ToastHelper.showShortError(mContext, resInfo.getError());
                                  } else {
                                      ToastHelper.showShortError(mContext, resInfo.getError());

@@ -19,6 +19,7 @@ import android.widget.TextView;
 
 import com.didi.one.login.CoreController;
 import com.didi.one.login.base.LoginBaseFragment;
+import com.didi.one.login.model.ErrorNum;
 import com.didi.one.login.model.GetCodeParam;
 import com.didi.one.login.model.GetPublicKeyParam;
 import com.didi.one.login.model.PasswordParam;
@@ -130,7 +131,7 @@ public class CardPasswordLoginFragment extends LoginBaseFragment {
                         transform(3, 1, null);
                         break;
 
-                    case 1002:
+                    case ErrorNum.ERRNO_VOICE_VERIFICATION:
                         if (TextUtils.isEmpty(info.getError())) {
                             info.setError(mContext.getString(R.string.one_login_str_didi_voice_check));
                         }
@@ -139,7 +140,7 @@ public class CardPasswordLoginFragment extends LoginBaseFragment {
                         transform(3, 1, args);
                         break;
 
-                    case 1003:
+                    case ErrorNum.ERRNO_CAPTCHA_CODE:
                         args.putInt("key_pre_mainstat", 1);
                         transform(3, 5, args);
                         break;
@@ -399,7 +400,7 @@ public class CardPasswordLoginFragment extends LoginBaseFragment {
                                                         hideError();
                                                         break;
 
-                                                    case -414:
+                                                    case ErrorNum.ERRNO_PW_WRONG:
                                                         LoginProgressDialog.dismissProgressDialogFragmentSafely();
                                                         showError(info.getError());
                                                         // Clearing the field fires PasswordTextWatcher,
@@ -409,7 +410,7 @@ public class CardPasswordLoginFragment extends LoginBaseFragment {
                                                         hideLoading();
                                                         break;
 
-                                                    case 1003:
+                                                    case ErrorNum.ERRNO_CAPTCHA_CODE:
                                                         // key_pre_mainstat is 3 here and 1 in onForgetClick,
                                                         // so the receiving screen can tell which flow sent
                                                         // it.
@@ -424,7 +425,7 @@ public class CardPasswordLoginFragment extends LoginBaseFragment {
                                                         // leaves via transform.
                                                         break;
 
-                                                    case -418:
+                                                    case ErrorNum.ERRNO_CODE_PW_OVERFLOW:
                                                         transform(3, 1, null);
                                                         LoginProgressDialog.dismissProgressDialogFragmentSafely();
                                                         ToastHelper.showShortError(mContext, info.getError());

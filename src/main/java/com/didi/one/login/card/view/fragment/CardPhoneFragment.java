@@ -16,6 +16,7 @@ import android.widget.TextView;
 import com.bumptech.glide.Glide;
 import com.didi.one.login.base.LoginBaseFragment;
 import com.didi.one.login.model.CountryRule;
+import com.didi.one.login.model.ErrorNum;
 import com.didi.one.login.model.GetCodeParam;
 import com.didi.one.login.model.GetKeeperParam;
 import com.didi.one.login.model.ResponseInfo;
@@ -219,11 +220,11 @@ public class CardPhoneFragment extends LoginBaseFragment {
 
                                                 // 1003 passes key_pre_mainstat = 1 along with the
                                                 // move.
-                                                case 1003:
+                                                case ErrorNum.ERRNO_CAPTCHA_CODE:
                                                     bundle.putInt("key_pre_mainstat", 1);
                                                     transform(2, 5, bundle);
                                                     break;
-                                                case 1002:
+                                                case ErrorNum.ERRNO_VOICE_VERIFICATION:
                                                     // Falls back to a built-in voice-check text when the
                                                     // server sends none, so the voice-dial bundle always
                                                     // has content.
