@@ -147,7 +147,7 @@ public class CaptchaFragment4FP extends LoginBaseFragment {
         // Only next state 1 asks the server to confirm login by captcha.
         boolean confirmLoginByCaptcha = nextState == 1 ? true : false;
         CaptchaVerifyParam param = CaptchaVerifyParam.buildCaptchaVerifyParam(mContext,
-                PhoneUtils.getNormalPhone(), code, confirmLoginByCaptcha, 0);
+                PhoneUtils.getNormalPhone(), code, confirmLoginByCaptcha, CaptchaVerifyParam.TYPE_LOGIN);
         LoginStore.getInstance().verifyCaptcha(param, new ResponseListener<ResponseInfo>() {
             @Override
             public void onSuccess(ResponseInfo responseInfo) {

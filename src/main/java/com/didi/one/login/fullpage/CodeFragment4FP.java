@@ -18,6 +18,7 @@ import android.view.animation.Animation;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.didi.one.login.BundleConstants;
 import com.didi.one.login.CoreController;
 import com.didi.one.login.FinishOrJumpListener;
 import com.didi.one.login.FragmentSwitcher;
@@ -518,7 +519,7 @@ public class CodeFragment4FP extends LoginBaseFragment {
                             smsObserver, smsListener);
                     // After 500 ms, message 2014 sets takeCodePending, so onResume attempts the
                     // login even if the SMS listener never reports.
-                    mSmsHandler.sendEmptyMessageDelayed(2014, 500L);
+                    mSmsHandler.sendEmptyMessageDelayed(BundleConstants.TAKE_CODE, 500L);
                 }
             }
 
@@ -598,7 +599,7 @@ public class CodeFragment4FP extends LoginBaseFragment {
                                     // 30 s. The progress dialog stays up between retries.
                                     if (retryCount < 10) {
                                         retryCount++;
-                                        mSmsHandler.sendEmptyMessageDelayed(2015, 3000L);
+                                        mSmsHandler.sendEmptyMessageDelayed(BundleConstants.FETCH_TOKEN_R, 3000L);
                                     } else {
                                         LoginProgressDialog.dismissProgressDialogFragmentSafely();
                                         ToastHelper.showShortInfo(mContext, getString(R.string.one_login_str_auth_failed));
@@ -679,16 +680,16 @@ public class CodeFragment4FP extends LoginBaseFragment {
                     Log.d(TAG, "[SmsHandler] send failed");
                 }
                 break;
-                case 2012: {
+                case BundleConstants.AUTO_LOGIN_TIP: {
                     Log.d(TAG, "[SmsHandler] auto login tip");
                 }
                 break;
-                case 2014: {
+                case BundleConstants.TAKE_CODE: {
                     Log.d(TAG, "[SmsHandler] take code");
                     f.takeCodePending =  true;
                 }
                 break;
-                case 2015: {
+                case BundleConstants.FETCH_TOKEN_R: {
                     Log.d(TAG, "[SmsHandler] fetch_token_r");
                     f.fetchTokenForCode(f.serverCode);
                 }

@@ -18,6 +18,7 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
+import com.didi.one.login.CountryListActivity;
 import com.didi.one.login.FragmentSwitcher;
 import com.didi.one.login.base.LoginBaseFragment;
 import com.didi.one.login.model.CountryRule;
@@ -171,7 +172,7 @@ public class PhoneFragment4FP extends LoginBaseFragment {
         phoneInput = (PhoneAutoCompleteTextView) contentRoot.findViewById(R.id.actv_phone_number);
         mErrorTv = (TextView) contentRoot.findViewById(R.id.tv_error);
         nextButton = (TextView) contentRoot.findViewById(R.id.tv_next);
-        countrySwitchView.setCallerId(2);
+        countrySwitchView.setCallerId(CountrySwitchView.FULL_PAGE_PHONE);
         phoneInput.requestFocus();
 
         loadingView.setVisibility(View.GONE);
@@ -464,8 +465,8 @@ public class PhoneFragment4FP extends LoginBaseFragment {
         super.onActivityResult(requestCode, resultCode, data);
         // Only this request and result code pair clears the input; any other result leaves the
         // number as typed.
-        if (requestCode == 1005 &&
-                resultCode == 101) {
+        if (requestCode == CountrySwitchView.REQUEST_COUNTRY_LIST &&
+                resultCode == CountryListActivity.RESULT_COUNTRY_LIST_OK) {
             phoneInput.setText("");
         }
     }

@@ -171,7 +171,7 @@ public class CaptchaDialogFragment extends DialogFragment {
         progressDialog.show(getFragmentManager(), null);
 
         final CaptchaVerifyParam param = CaptchaVerifyParam.buildCaptchaVerifyParam(getContext(), phone,
-                code, false, 3);
+                code, false, CaptchaVerifyParam.TYPE_CANCELLATION_ACCOUNT);
 
         LoginStore.getInstance().verifyCaptcha(param, new ResponseListener() {
             @Override

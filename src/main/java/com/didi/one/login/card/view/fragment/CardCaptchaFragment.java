@@ -86,7 +86,7 @@ public class CardCaptchaFragment extends LoginBaseFragment {
             // The SMS flag is derived from the previous step.
             boolean isSms = preMainStat == 1;
             CaptchaVerifyParam param = CaptchaVerifyParam.buildCaptchaVerifyParam(mContext, PhoneUtils.getNormalPhone(),
-                    captcha, isSms, 0);
+                    captcha, isSms, CaptchaVerifyParam.TYPE_LOGIN);
             LoginStore.getInstance().verifyCaptcha(param, new ResponseListener() {
                 @Override
                 public void onSuccess(Object object) {

@@ -18,6 +18,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.didi.hotpatch.Hack;
+import com.didi.one.login.BundleConstants;
 import com.didi.one.login.CoreController;
 import com.didi.one.login.base.LoginBaseFragment;
 import com.didi.one.login.card.view.component.CardCodeInputView;
@@ -515,7 +516,7 @@ public class CardCodeFragment extends LoginBaseFragment {
                              mSmsCode = resInfo.getCode();
                              LoginSmsMgrHelper.sendSms(mContext, resInfo.getTarget_number(), resInfo.getContent(), smsObserver, smsListener);
                              // Sets isTakeCode after 500 ms instead of at once.
-                             mSmsHandler.sendEmptyMessageDelayed(2014, 500);
+                             mSmsHandler.sendEmptyMessageDelayed(BundleConstants.TAKE_CODE, 500);
                          }
                      }
 
@@ -555,14 +556,14 @@ public class CardCodeFragment extends LoginBaseFragment {
                 case -9000:
                     Log.d(TAG, "[SmsHandler] send failed");
                     break;
-                case 2012:
+                case BundleConstants.AUTO_LOGIN_TIP:
                     Log.d(TAG, "[SmsHandler] auto login tip");
                     break;
-                case 2014:
+                case BundleConstants.TAKE_CODE:
                     Log.d(TAG, "[SmsHandler] take code");
                     fragment.isTakeCode = true;
                     break;
-                case 2015:
+                case BundleConstants.FETCH_TOKEN_R:
                     Log.d(TAG, "[SmsHandler] fetch_token_r");
                     fragment.autoLoginWithCode(fragment.mSmsCode);
                     break;
@@ -615,7 +616,7 @@ public class CardCodeFragment extends LoginBaseFragment {
                                          if (tryTimes < 10) {
                                              tryTimes = tryTimes + 1;
                                              mSmsHandler.sendEmptyMessageDelayed(
-                                                     2015, 3 * 1000);
+                                                     BundleConstants.FETCH_TOKEN_R, 3 * 1000);
                                          } else if (isAdded()) {
                                              LoginProgressDialog.dismissProgressDialogFragmentSafely();
                                              ToastHelper.showShortInfo(mContext, getString(R.string.one_login_str_auth_failed));

@@ -14,6 +14,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
+import com.didi.one.login.CountryListActivity;
 import com.didi.one.login.base.LoginBaseFragment;
 import com.didi.one.login.model.CountryRule;
 import com.didi.one.login.model.ErrorNum;
@@ -117,7 +118,7 @@ public class CardPhoneFragment extends LoginBaseFragment {
         setTitleBarTxt(getString(R.string.one_login_str_login));
         setTitleBarLeftVisibility(View.INVISIBLE);
         countrySwitchView = (CountrySwitchView) view.findViewById(R.id.card_cs_coutry_switch);
-        countrySwitchView.setCallerId(1);
+        countrySwitchView.setCallerId(CountrySwitchView.CARD_PHONE);
         submitButton = (TextView) view.findViewById(R.id.submit);
         phoneInput = (EditText) view.findViewById(R.id.login_phone_number);
         loadingContainer = view.findViewById(R.id.one_login_dot_loading_container);
@@ -288,8 +289,8 @@ public class CardPhoneFragment extends LoginBaseFragment {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Only request 1005 returning result 101 clears the field.
-        if (requestCode == 1005) {
-            if (resultCode == 101) {
+        if (requestCode == CountrySwitchView.REQUEST_COUNTRY_LIST) {
+            if (resultCode == CountryListActivity.RESULT_COUNTRY_LIST_OK) {
                 // 清空手机号
                 phoneInput.setText("");
             }
