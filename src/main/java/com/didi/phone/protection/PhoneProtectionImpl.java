@@ -44,11 +44,11 @@ public class PhoneProtectionImpl implements PhoneProtectionService, PreCallRpcLi
         this.extras = info.ext;
 
         if (!AxybPreCallInfo.isValid(info)) {
-            this.resultListener.onFailure(createErrorResult(-2));
+            this.resultListener.onFailure(createErrorResult(CallResultModel.STATUS_ERROR_PARAMS));
             return;
         }
         if (inProgress) {
-            this.resultListener.onFailure(createErrorResult(-2001));
+            this.resultListener.onFailure(createErrorResult(CallResultModel.STATUS_ERROR_PROCESSING));
             return;
         }
         inProgress = true;
@@ -59,13 +59,13 @@ public class PhoneProtectionImpl implements PhoneProtectionService, PreCallRpcLi
 
         if (!SessionDataModel.isValid(sessionData)) {
             inProgress = false;
-            this.resultListener.onFailure(createErrorResult(-3));
+            this.resultListener.onFailure(createErrorResult(CallResultModel.STATUS_ERROR_SESSION));
             return;
         }
 
         if (networkProvider == null) {
             inProgress = false;
-            this.resultListener.onFailure(createErrorResult(-6));
+            this.resultListener.onFailure(createErrorResult(CallResultModel.STATUS_ERROR_NETWORK_IMPL));
             return;
         }
         networkProvider.actualAxybPreCall(info.ppToken, info.selfRole, sessionData.virtualToken, this);
@@ -77,7 +77,7 @@ public class PhoneProtectionImpl implements PhoneProtectionService, PreCallRpcLi
         this.extras = info.ext;
 
         if (inProgress) {
-            this.resultListener.onFailure(createErrorResult(-2001));
+            this.resultListener.onFailure(createErrorResult(CallResultModel.STATUS_ERROR_PROCESSING));
             return;
         }
         inProgress = true;
@@ -85,7 +85,7 @@ public class PhoneProtectionImpl implements PhoneProtectionService, PreCallRpcLi
 
         if (!AxbPreCallInfo.isValid(info)) {
             inProgress = false;
-            this.resultListener.onFailure(createErrorResult(-2));
+            this.resultListener.onFailure(createErrorResult(CallResultModel.STATUS_ERROR_PARAMS));
             return;
         }
 
@@ -93,13 +93,13 @@ public class PhoneProtectionImpl implements PhoneProtectionService, PreCallRpcLi
 
         if (!SessionDataModel.isValid(sessionData)) {
             inProgress = false;
-            this.resultListener.onFailure(createErrorResult(-3));
+            this.resultListener.onFailure(createErrorResult(CallResultModel.STATUS_ERROR_SESSION));
             return;
         }
 
         if (networkProvider == null) {
             inProgress = false;
-            this.resultListener.onFailure(createErrorResult(-6));
+            this.resultListener.onFailure(createErrorResult(CallResultModel.STATUS_ERROR_NETWORK_IMPL));
             return;
         }
         networkProvider.actualAxbPreCall(info.ppToken, sessionData.virtualToken, this);
@@ -111,7 +111,7 @@ public class PhoneProtectionImpl implements PhoneProtectionService, PreCallRpcLi
         this.extras = extras;
 
         if (inProgress) {
-            this.resultListener.onFailure(createErrorResult(-2001));
+            this.resultListener.onFailure(createErrorResult(CallResultModel.STATUS_ERROR_PROCESSING));
             return;
         }
         inProgress = true;
@@ -119,13 +119,13 @@ public class PhoneProtectionImpl implements PhoneProtectionService, PreCallRpcLi
 
         if (TextUtils.isEmpty(virtualTel) || TextUtils.isEmpty(tel)) {
             inProgress = false;
-            this.resultListener.onFailure(createErrorResult(-2));
+            this.resultListener.onFailure(createErrorResult(CallResultModel.STATUS_ERROR_PARAMS));
             return;
         }
 
         if (networkProvider == null) {
             inProgress = false;
-            this.resultListener.onFailure(createErrorResult(-6));
+            this.resultListener.onFailure(createErrorResult(CallResultModel.STATUS_ERROR_NETWORK_IMPL));
             return;
         }
         networkProvider.actualAxbDirectCall(virtualTel, tel, this);
@@ -178,12 +178,12 @@ public class PhoneProtectionImpl implements PhoneProtectionService, PreCallRpcLi
 
     private void handleFailure() {
         if (directCall) {
-            resultListener.onFailure(createErrorResult(-4));
+            resultListener.onFailure(createErrorResult(CallResultModel.STATUS_ERROR_NETWORK));
             directCall = false;
         } else {
             CallResultModel model = new CallResultModel();
             // 3: 使用本地会话数据兜底
-            model.status = 3;
+            model.status = CallResultModel.STATUS_LOCAL;
             if (!TextUtils.isEmpty(sessionData.subId)) {
                 model.phone = combineKey(sessionData.phone, sessionData.subId);
             } else {
@@ -200,7 +200,7 @@ public class PhoneProtectionImpl implements PhoneProtectionService, PreCallRpcLi
             token = sessionData.virtualToken;
         }
         if (TextUtils.isEmpty(model.phone)) {
-            resultListener.onFailure(createErrorResult(-5, token));
+            resultListener.onFailure(createErrorResult(CallResultModel.STATUS_ERROR_PHONE, token));
         } else {
             trackEvent(SUCCESS_EVENT, model.status, model.phone, token);
             resultListener.onSuccess(model);
@@ -227,7 +227,7 @@ public class PhoneProtectionImpl implements PhoneProtectionService, PreCallRpcLi
         if (eventTracker == null) {
             // 无法埋点时直接回调失败，不再经过埋点以免递归
             CallResultModel model = new CallResultModel();
-            model.status = -7;
+            model.status = CallResultModel.STATUS_ERROR_TRACK_IMPL;
             this.resultListener.onFailure(model);
             return;
         }
