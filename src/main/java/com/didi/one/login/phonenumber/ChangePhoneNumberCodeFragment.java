@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.didi.one.login.base.LoginBaseFragment;
 import com.didi.one.login.card.view.component.CardCodeInputView;
 import com.didi.one.login.model.ErrorNum;
+import com.didi.one.login.model.PostChangePhoneNumber;
 import com.didi.one.login.model.PostChangePhoneNumberVerify;
 import com.didi.one.login.model.ResponseInfo;
 import com.didi.one.login.publiclib.R;
@@ -57,7 +58,7 @@ public class ChangePhoneNumberCodeFragment extends LoginBaseFragment {
      * Code type of the last send. Retry re-sends with this type, so after the voice dialog picks
      * type 1, later retries also use type 1.
      */
-    private int retryType = 0;
+    private int retryType = PostChangePhoneNumber.TYPE_SMS;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
@@ -322,7 +323,7 @@ public class ChangePhoneNumberCodeFragment extends LoginBaseFragment {
                     dialogFragment.dismiss();
                 }
 
-                sendVerifyCode(1);
+                sendVerifyCode(PostChangePhoneNumber.TYPE_VOICE);
             }
         });
 
@@ -407,7 +408,7 @@ public class ChangePhoneNumberCodeFragment extends LoginBaseFragment {
     private View.OnClickListener voiceDialClickListener = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
-            sendVerifyCode(1);
+            sendVerifyCode(PostChangePhoneNumber.TYPE_VOICE);
         }
     };
 
