@@ -28,8 +28,8 @@ public class LoginOutManager {
             param.setTicket(LoginStore.getInstance().getToken());
             LoginModel.getNet(context).signOff(param, new RpcService.Callback<BaseResponse>() {
                 @Override
-                public void onSuccess(BaseResponse o) {
-                    onSignOffResponse(o);
+                public void onSuccess(BaseResponse response) {
+                    onSignOffResponse(response);
                 }
 
                 @Override

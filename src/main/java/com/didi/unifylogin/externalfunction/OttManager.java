@@ -46,8 +46,8 @@ public class OttManager {
 
         LoginModel.getNet(context).rut(param, new RpcService.Callback<RutResponse>() {
             @Override
-            public void onSuccess(RutResponse o) {
-                onRutResponse(o);
+            public void onSuccess(RutResponse response) {
+                onRutResponse(response);
             }
 
             @Override

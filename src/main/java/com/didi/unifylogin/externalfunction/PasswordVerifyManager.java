@@ -34,8 +34,8 @@ public class PasswordVerifyManager {
                 LoginStore.getInstance().getToken());
         LoginModel.getNet(context).verifyPassword(param, new RpcService.Callback<BaseResponse>() {
             @Override
-            public void onSuccess(BaseResponse o) {
-                onPasswordVerifyResponse(o);
+            public void onSuccess(BaseResponse response) {
+                onPasswordVerifyResponse(response);
             }
 
             @Override

@@ -31,8 +31,8 @@ public class ValidateManager {
 
         LoginModel.getNet(context).validate(map, new RpcService.Callback<BaseResponse>() {
             @Override
-            public void onSuccess(BaseResponse o) {
-                onValidateResponse(o);
+            public void onSuccess(BaseResponse response) {
+                onValidateResponse(response);
             }
 
             @Override

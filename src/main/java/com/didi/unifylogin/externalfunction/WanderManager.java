@@ -28,8 +28,8 @@ public class WanderManager {
                 new WanderParam(context).setTicket(LoginStore.getInstance().getToken()),
                 new RpcService.Callback<BaseResponse>() {
                     @Override
-                    public void onSuccess(BaseResponse o) {
-                        onWanderResponse(o);
+                    public void onSuccess(BaseResponse response) {
+                        onWanderResponse(response);
                     }
 
                     @Override
