@@ -108,7 +108,7 @@ public class CaptchaFragment4FP extends LoginBaseFragment {
                 // cleared on failure, after a result, or when the fragment is not attached.
                 if (!verifying) {
                     verifying = true;
-                    verifyCaptcha2(code);
+                    verifyCaptcha(code);
                 }
             }
         });
@@ -130,7 +130,7 @@ public class CaptchaFragment4FP extends LoginBaseFragment {
 
     }
 
-    private void verifyCaptcha2(String code) {
+    private void verifyCaptcha(String code) {
         if (!Utils.isNetworkConnected(mContext)) {
             ToastHelper.showShortInfo(mContext, R.string.one_login_str_net_work_fail);
             verifying = false;
@@ -147,7 +147,7 @@ public class CaptchaFragment4FP extends LoginBaseFragment {
         // Only next state 1 asks the server to confirm login by captcha.
         boolean confirmLoginByCaptcha = nextState == 1 ? true : false;
         CaptchaVerifyParam param = CaptchaVerifyParam.buildCaptchaVerifyParam(mContext,
-                PhoneUtils.getNormalPhone(), code, confirmLoginByCaptcha, 0);
+                PhoneUtils.getNormalPhone(), code, confirmLoginByCaptcha, CaptchaVerifyParam.TYPE_LOGIN);
         LoginStore.getInstance().verifyCaptcha(param, new ResponseListener<ResponseInfo>() {
             @Override
             public void onSuccess(ResponseInfo responseInfo) {

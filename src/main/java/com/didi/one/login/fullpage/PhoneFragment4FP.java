@@ -18,9 +18,11 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
+import com.didi.one.login.CountryListActivity;
 import com.didi.one.login.FragmentSwitcher;
 import com.didi.one.login.base.LoginBaseFragment;
 import com.didi.one.login.model.CountryRule;
+import com.didi.one.login.model.ErrorNum;
 import com.didi.one.login.model.GetCodeParam;
 import com.didi.one.login.model.GetKeeperParam;
 import com.didi.one.login.model.ResponseInfo;
@@ -170,7 +172,7 @@ public class PhoneFragment4FP extends LoginBaseFragment {
         phoneInput = (PhoneAutoCompleteTextView) contentRoot.findViewById(R.id.actv_phone_number);
         mErrorTv = (TextView) contentRoot.findViewById(R.id.tv_error);
         nextButton = (TextView) contentRoot.findViewById(R.id.tv_next);
-        countrySwitchView.setCallerId(2);
+        countrySwitchView.setCallerId(CountrySwitchView.FULL_PAGE_PHONE);
         phoneInput.requestFocus();
 
         loadingView.setVisibility(View.GONE);
@@ -395,7 +397,7 @@ public class PhoneFragment4FP extends LoginBaseFragment {
                                 null
                         );
                         break;
-                    case 1002:
+                    case ErrorNum.ERRNO_VOICE_VERIFICATION:
                         // voice
                         hideLoading();
 
@@ -414,7 +416,7 @@ public class PhoneFragment4FP extends LoginBaseFragment {
                                 bundle
                         );
                         break;
-                    case 1003:
+                    case ErrorNum.ERRNO_CAPTCHA_CODE:
                         // voice code
                         hideLoading();
 
@@ -427,7 +429,7 @@ public class PhoneFragment4FP extends LoginBaseFragment {
                         );
                         break;
                     // Navigates like errno 0, then also shows any server message.
-                    case -321:
+                    case ErrorNum.ERRNO_CODE_SENDED:
                         hideLoading();
                         callback.transform(
                                 2,
@@ -463,8 +465,8 @@ public class PhoneFragment4FP extends LoginBaseFragment {
         super.onActivityResult(requestCode, resultCode, data);
         // Only this request and result code pair clears the input; any other result leaves the
         // number as typed.
-        if (requestCode == 1005 &&
-                resultCode == 101) {
+        if (requestCode == CountrySwitchView.REQUEST_COUNTRY_LIST &&
+                resultCode == CountryListActivity.RESULT_COUNTRY_LIST_OK) {
             phoneInput.setText("");
         }
     }

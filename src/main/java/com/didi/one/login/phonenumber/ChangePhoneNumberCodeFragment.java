@@ -10,6 +10,8 @@ import android.widget.TextView;
 
 import com.didi.one.login.base.LoginBaseFragment;
 import com.didi.one.login.card.view.component.CardCodeInputView;
+import com.didi.one.login.model.ErrorNum;
+import com.didi.one.login.model.PostChangePhoneNumber;
 import com.didi.one.login.model.PostChangePhoneNumberVerify;
 import com.didi.one.login.model.ResponseInfo;
 import com.didi.one.login.publiclib.R;
@@ -56,7 +58,7 @@ public class ChangePhoneNumberCodeFragment extends LoginBaseFragment {
      * Code type of the last send. Retry re-sends with this type, so after the voice dialog picks
      * type 1, later retries also use type 1.
      */
-    private int retryType = 0;
+    private int retryType = PostChangePhoneNumber.TYPE_SMS;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
@@ -165,10 +167,10 @@ public class ChangePhoneNumberCodeFragment extends LoginBaseFragment {
                         // the click.
                         startResendTimer();
                         break;
-                    case 1002:
+                    case ErrorNum.CHANGE_PHONE_VOICE:
                         showVoiceDialogAlert(responseInfo.getError());
                         break;
-                    case 1003:
+                    case ErrorNum.CHANGE_PHONE_PHOTO:
                         transform(13, 12, null);
                         break;
 
@@ -239,7 +241,7 @@ public class ChangePhoneNumberCodeFragment extends LoginBaseFragment {
 
                     // A -302 clears the boxes for re-entry. The toast is shown only when the
                     // server sent text.
-                    case -302:
+                    case ErrorNum.VERIFY_CODE_ERROR:
                         if (!TextUtils.isEmpty(responseInfo.getError())) {
                             ToastHelper.showShortError(getActivity(), responseInfo.getError());
                         }
@@ -247,8 +249,8 @@ public class ChangePhoneNumberCodeFragment extends LoginBaseFragment {
                         break;
                     // Both codes ask the user to confirm. Continuing re-sends the same inputCode
                     // with force set to true.
-                    case -525:
-                    case -523:
+                    case ErrorNum.VERIFY_NO_BALANCE:
+                    case ErrorNum.VERIFY_HAS_BALANCE:
                         showChangeAlertDialog(responseInfo.getError());
                         break;
                     default:
@@ -260,7 +262,7 @@ public class ChangePhoneNumberCodeFragment extends LoginBaseFragment {
                 Map paraSendEvent = new HashMap();
                 if (code == 0) {
                     paraSendEvent.put("status", 1);
-                } else if (code == -527) {
+                } else if (code == ErrorNum.CHANGE_PHONE_ALREADY_EXIST) {
                     paraSendEvent.put("status", 0);
                 } else {
                     paraSendEvent.put("status", -1);
@@ -321,7 +323,7 @@ public class ChangePhoneNumberCodeFragment extends LoginBaseFragment {
                     dialogFragment.dismiss();
                 }
 
-                sendVerifyCode(1);
+                sendVerifyCode(PostChangePhoneNumber.TYPE_VOICE);
             }
         });
 
@@ -406,7 +408,7 @@ public class ChangePhoneNumberCodeFragment extends LoginBaseFragment {
     private View.OnClickListener voiceDialClickListener = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
-            sendVerifyCode(1);
+            sendVerifyCode(PostChangePhoneNumber.TYPE_VOICE);
         }
     };
 

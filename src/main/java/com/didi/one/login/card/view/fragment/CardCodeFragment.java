@@ -18,9 +18,11 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.didi.hotpatch.Hack;
+import com.didi.one.login.BundleConstants;
 import com.didi.one.login.CoreController;
 import com.didi.one.login.base.LoginBaseFragment;
 import com.didi.one.login.card.view.component.CardCodeInputView;
+import com.didi.one.login.model.ErrorNum;
 import com.didi.one.login.model.GetCodeParam;
 import com.didi.one.login.model.GetTokenParamV2;
 import com.didi.one.login.model.ResponseInfo;
@@ -463,13 +465,13 @@ public class CardCodeFragment extends LoginBaseFragment {
                          switch (status) {
                              case 0:
                                  break;
-                             case 1002:
+                             case ErrorNum.ERRNO_VOICE_VERIFICATION:
                                  if (TextUtils.isEmpty(resInfo.getError())) {
                                      resInfo.setError(mContext.getString(R.string.one_login_str_didi_voice_check));
                                  }
                                  showVoiceDialDialog(resInfo.getError());
                                  break;
-                             case 1003:
+                             case ErrorNum.ERRNO_CAPTCHA_CODE:
                                  bundle.putInt("key_pre_mainstat", 1);
                                  transform(1, 5, bundle);
                                  break;
@@ -514,7 +516,7 @@ public class CardCodeFragment extends LoginBaseFragment {
                              mSmsCode = resInfo.getCode();
                              LoginSmsMgrHelper.sendSms(mContext, resInfo.getTarget_number(), resInfo.getContent(), smsObserver, smsListener);
                              // Sets isTakeCode after 500 ms instead of at once.
-                             mSmsHandler.sendEmptyMessageDelayed(2014, 500);
+                             mSmsHandler.sendEmptyMessageDelayed(BundleConstants.TAKE_CODE, 500);
                          }
                      }
 
@@ -554,14 +556,14 @@ public class CardCodeFragment extends LoginBaseFragment {
                 case -9000:
                     Log.d(TAG, "[SmsHandler] send failed");
                     break;
-                case 2012:
+                case BundleConstants.AUTO_LOGIN_TIP:
                     Log.d(TAG, "[SmsHandler] auto login tip");
                     break;
-                case 2014:
+                case BundleConstants.TAKE_CODE:
                     Log.d(TAG, "[SmsHandler] take code");
                     fragment.isTakeCode = true;
                     break;
-                case 2015:
+                case BundleConstants.FETCH_TOKEN_R:
                     Log.d(TAG, "[SmsHandler] fetch_token_r");
                     fragment.autoLoginWithCode(fragment.mSmsCode);
                     break;
@@ -610,11 +612,11 @@ public class CardCodeFragment extends LoginBaseFragment {
                              // reset only by NotReceivedClickListener.
                              int errno = Integer.parseInt(resInfo.getErrno());
                                  if (errno < 0) {
-                                     if (errno == -302) {
+                                     if (errno == ErrorNum.ERRNO_CODE_WRONG) {
                                          if (tryTimes < 10) {
                                              tryTimes = tryTimes + 1;
                                              mSmsHandler.sendEmptyMessageDelayed(
-                                                     2015, 3 * 1000);
+                                                     BundleConstants.FETCH_TOKEN_R, 3 * 1000);
                                          } else if (isAdded()) {
                                              LoginProgressDialog.dismissProgressDialogFragmentSafely();
                                              ToastHelper.showShortInfo(mContext, getString(R.string.one_login_str_auth_failed));
@@ -713,11 +715,11 @@ public class CardCodeFragment extends LoginBaseFragment {
                                  params.put("status", 0);
                                  OmegaSDK.trackEvent("tone_p_x_code_autologin_ck", params);
                                  DialogHelper.removeLoadingDialog();
-                                 if (errno == -301) {
+                                 if (errno == ErrorNum.ERRNO_CODE_TIMEOUT) {
                                      ToastHelper.showLongError(mContext, resInfo.getError());
-                                 } else if (errno == -302) {
+                                 } else if (errno == ErrorNum.ERRNO_CODE_WRONG) {
                                      showError(resInfo.getError());
-                                 } else if (errno == -408) {
+                                 } else if (errno == ErrorNum.ERRNO_CODE_TIME_OVER) {
                                      ToastHelper.showShortError(mContext, resInfo.getError());
                                  } else {
                                      ToastHelper.showShortError(mContext, resInfo.getError());
