@@ -92,7 +92,7 @@ public class SideMenuPresenterImpl extends SideMenuContract.SideMenuPresenter {
             }
         }));
 
-        ((SideMenuContract.SideMenuContractView) getLogicView()).updateItems(items);
+        getLogicView().updateItems(items);
     }
 
     @Override

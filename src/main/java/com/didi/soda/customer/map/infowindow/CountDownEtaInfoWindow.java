@@ -88,7 +88,7 @@ public final class CountDownEtaInfoWindow extends RelativeLayout implements Coun
 
         countDownProgressBar.setCircleColor(resources.getColor(R.color.customer_color_FFF6F2));
         countDownProgressBar.setProgressColor(resources.getColor(R.color.customer_color_FC9153));
-        countDownProgressBar.setProgressTextSize((int) DisplayUtils.sp2px(getContext(), 10));
+        countDownProgressBar.setProgressTextSize(DisplayUtils.sp2px(getContext(), 10));
         //eta text
         countDownProgressBar.setProgressTextColor(resources.getColor(R.color.customer_color_FC9153));
         countDownProgressBar.setLineColor(resources.getColor(R.color.customer_color_FC9153));
@@ -166,7 +166,7 @@ public final class CountDownEtaInfoWindow extends RelativeLayout implements Coun
 
     public CountDownEtaInfoWindow setTitleText(CharSequence titleText) {
         List<SpanTextBuilder.Segment> segmentList = new ArrayList<>();
-        segmentList.add(new SpanTextBuilder.Segment(titleText, (int) DisplayUtils.sp2px(getContext(), 12), resources.getColor(R.color.customer_color_33)));
+        segmentList.add(new SpanTextBuilder.Segment(titleText, DisplayUtils.sp2px(getContext(), 12), resources.getColor(R.color.customer_color_33)));
         setTitleList(segmentList);
         return this;
     }
@@ -195,7 +195,7 @@ public final class CountDownEtaInfoWindow extends RelativeLayout implements Coun
 
     private void refresh() {
         if (running) {
-            int remainingMinute = (int) remainingSeconds / 60;
+            int remainingMinute = remainingSeconds / 60;
             int remainingSecond = remainingSeconds % 60;
             // elapsed share of the count, in percent
             float radian = 100f - remainingSeconds * 100f / count % 101f;
@@ -218,7 +218,7 @@ public final class CountDownEtaInfoWindow extends RelativeLayout implements Coun
     public void setData(RouteNote data) {
         if (data != null) {
             setTitleText(new SpanTextBuilder(getContext())
-                            .append(data.getTitle(), (int) DisplayUtils.sp2px(getContext(), 14), R.color.customer_color_FF333333)
+                            .append(data.getTitle(), DisplayUtils.sp2px(getContext(), 14), R.color.customer_color_FF333333)
                             .build()
             );
         }

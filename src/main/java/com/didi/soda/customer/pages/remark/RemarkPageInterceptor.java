@@ -41,7 +41,7 @@ public class RemarkPageInterceptor implements RouteGuard {
 
         //步骤：
         //根据business_id查询购物车条目是否存在
-        BusinessAccountBillListEntity businessAccountBillListEntity = (BusinessAccountBillListEntity) ManagerRegistry.getService(ShoppingCartService.class).getBill().data;
+        BusinessAccountBillListEntity businessAccountBillListEntity = ManagerRegistry.getService(ShoppingCartService.class).getBill().data;
         if (BillHelper.findBillByBusinessId(businessId, businessAccountBillListEntity) == null) {
             Logger2.d(TAG, "CartAccountRepo 中不存在指定商家ID对应的购物车条目");
             abort();

@@ -307,7 +307,7 @@ public abstract class GoodsBinder extends ItemBinder implements ScopeContextProv
             businessNameText = (TextView) findViewById(R.id.txt_business_name);
             stateBar = (GoodsStateBar) findViewById(R.id.goods_state_bar);
             saleNumText = (TextView) findViewById(R.id.txt_saleNum);
-            divider = (View) findViewById(R.id.line);
+            divider = findViewById(R.id.line);
             deliveryTimeText = (TextView) findViewById(R.id.tv_delivery_time);
             soldOutCover = (ImageView) findViewById(R.id.sold_out_cover_image);
         }
