@@ -33,7 +33,7 @@ public class StartupManager {
      * so concurrent first calls still share one instance.
      */
     public static StartupManager getInstance() {
-        return SingletonHolder2.INSTANCE;
+        return SingletonHolder.INSTANCE;
     }
 
     public void loadServerConfig() {
@@ -118,7 +118,7 @@ public class StartupManager {
         });
     }
 
-    private static class SingletonHolder2 {
+    private static class SingletonHolder {
         private static StartupManager INSTANCE = new StartupManager();
     }
 }
