@@ -152,7 +152,7 @@ public class PoiAddressRepo extends Repo<Resource2<NearRecommendAddressEntity>> 
         // departure point always leaves it false.
         boolean hasExistedAddress = false;
         if (!byOriginalSource) {
-            DIDILocation lastKnownLocation2 = LocationUtil.getLastKnownLocation2();
+            DIDILocation lastKnownLocation2 = LocationUtil.getLastKnownLocation();
             if (lastKnownLocation2 != null) {
                 hasExistedAddress = lastKnownLocation2.getAccuracy() > accuracyLimit;
             }

@@ -168,7 +168,7 @@ public final class MainActivity extends SkeletonActivity implements SupportActio
         if (intentExtras == null || TextUtils.isEmpty(intentExtras.getString("OutsideScheme"))) {
             return;
         }
-        if (LocationUtil.hasValidLocation() && LocationUtil.isPoiIdValid2()){
+        if (LocationUtil.hasValidLocation() && LocationUtil.isPoiIdValid()){
             SchemeRouter.dispatch(intentExtras.getString("OutsideScheme"));
         }else{
             ManagerRegistry.getService(AddressService.class).subscribeAddressInfo(getScopeContext(), new Action2<Resource2<AddressInfoEntity>>() {

@@ -112,7 +112,7 @@ public final class LocationUtil {
         return ManagerRegistry.getService(AddressService.class).getCurrentAddress();
     }
 
-    public static boolean isPoiIdValid2() {
+    public static boolean isPoiIdValid() {
         Resource2<AddressInfoEntity> addressResourceEntity = getAddressInfo();
         return addressResourceEntity != null
                 && addressResourceEntity.data != null
@@ -198,14 +198,14 @@ public final class LocationUtil {
         if (DebugConfig.isMockLocation()) {
             ret = new LatLng(40.07179, 116.24322);
         } else {
-            DIDILocation location = getLastKnownLocation2();
+            DIDILocation location = getLastKnownLocation();
             ret = location != null ? new LatLng(location.getLatitude(), location.getLongitude()) : null;
         }
         return ret;
     }
 
     @Nullable
-    public static DIDILocation getLastKnownLocation2() {
+    public static DIDILocation getLastKnownLocation() {
         ILocation locationService = ServiceManager.getService(ILocation.class);
         return locationService.getLastKnownLocation();
     }

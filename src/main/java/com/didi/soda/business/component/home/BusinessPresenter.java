@@ -113,7 +113,7 @@ public class BusinessPresenter extends BusinessContract.Presenter {
 
         Tracker2.EventBuilder.create("soda_c_x_r_business_common_sw", getScopeContext())
                 .addParam("is_from_scheme", schemeRouterTag)
-                .addParam("has_poi", LocationUtil.isPoiIdValid2() ? 1 : 0)
+                .addParam("has_poi", LocationUtil.isPoiIdValid() ? 1 : 0)
                 .build()
                 .track();
     }

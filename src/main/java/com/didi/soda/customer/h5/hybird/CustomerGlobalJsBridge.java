@@ -101,7 +101,7 @@ public class CustomerGlobalJsBridge extends GlobalJsBridge {
             }
         });
 
-        DIDILocation latLng = LocationUtil.getLastKnownLocation2();
+        DIDILocation latLng = LocationUtil.getLastKnownLocation();
         Bundle bundle = new Bundle();
         if (null != latLng) {
             bundle.putString("key_lat", String.valueOf(latLng.getLatitude()));
