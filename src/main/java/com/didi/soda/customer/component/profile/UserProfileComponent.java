@@ -45,8 +45,8 @@ public class UserProfileComponent extends MvpComponent {
         // With no container, resuming skips the padding update.
         if (container != null) {
             AddressLayer addressLayer = ServiceLayer.getService(AddressLayer.class);
-            int rgb = addressLayer.getColor(((ProfileContract.ProfileView) getLogicView()).getContext());
-            container.setPadding(container.getPaddingLeft(), rgb, container.getPaddingRight(), container.getPaddingBottom());
+            int statusBarHeight = addressLayer.getColor(((ProfileContract.ProfileView) getLogicView()).getContext());
+            container.setPadding(container.getPaddingLeft(), statusBarHeight, container.getPaddingRight(), container.getPaddingBottom());
         }
     }
 

@@ -198,8 +198,8 @@ public final class CountDownEtaInfoWindow extends RelativeLayout implements Coun
             int remainingMinute = remainingSeconds / 60;
             int remainingSecond = remainingSeconds % 60;
             // elapsed share of the count, in percent
-            float radian = 100f - remainingSeconds * 100f / count % 101f;
-            countDownProgressBar.setProgress(radian);
+            float progress = 100f - remainingSeconds * 100f / count % 101f;
+            countDownProgressBar.setProgress(progress);
             countDownProgressBar.setProgressText(padTwoDigits(remainingMinute) + "" + padTwoDigits(remainingSecond) + "");
             countDownProgressBar.invalidate();
 
