@@ -130,8 +130,7 @@ public class BusinessMarker extends AbstractMapMarker {
         if (background != null && overlapped != null) {
             int width = background.getWidth();
             int height = background.getHeight();
-            int sumWidth = width;
-            int offsetX = (sumWidth - overlapped.getWidth()) / 2;
+            int offsetX = (width - overlapped.getWidth()) / 2;
             int offsetY = UiUtils.dip2px(context, avatarOffsetY);
             result = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
             Canvas canvas = new Canvas(result);
