@@ -66,7 +66,7 @@ public class SystemInfoProvider implements AddressLayer {
 
     @Override
     public int getColor(Context context) {
-        return CustomerSystemUtil.getColor(context);
+        return CustomerSystemUtil.getStatusBarHeight(context);
     }
 
     @Override

@@ -34,13 +34,6 @@ public final class CustomerSystemUtil {
         return id > 0 ? context.getResources().getDimensionPixelSize(id) : 0;
     }
 
-    /**
-     * The status bar height (the name the address layer gives it).
-     */
-    public static int getColor(Context context) {
-        return getStatusBarHeight(context);
-    }
-
     public static String getVersionName(Context context) {
         try {
             return context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
