@@ -73,11 +73,11 @@ public class SplashActivity extends AppCompatActivity {
 
         @Override
         public void onConfirm(int requestCode) {
-            if (requestCode == 1) {
+            if (requestCode == PermissionUtil.ACTION_APPLY) {
                 // 重新请求权限
                 PermissionUtil.requestPermission(SplashActivity.this, 
                     requiredPermissions, permissionCallback);
-            } else if (requestCode == 2) {
+            } else if (requestCode == PermissionUtil.ACTION_GO_SETTING) {
                 // 打开系统设置页面
                 PermissionUtil.openPermissionSettings(SplashActivity.this);
             }

@@ -248,7 +248,7 @@ public class PhotoPickPage extends Page {
 
     private Uri getOutputUri(Intent intent, File file) {
         Uri uri;
-        if (Build.VERSION.SDK_INT <= 23) {
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.M) {
             uri = Uri.fromFile(file);
         } else {
             uri = WebFileProvider.getUriForFile(getBaseContext(),
