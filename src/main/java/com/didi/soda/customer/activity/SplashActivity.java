@@ -72,12 +72,12 @@ public class SplashActivity extends AppCompatActivity {
         }
 
         @Override
-        public void onConfirm(int requestCode) {
-            if (requestCode == PermissionUtil.ACTION_APPLY) {
+        public void onConfirm(int action) {
+            if (action == PermissionUtil.ACTION_APPLY) {
                 // 重新请求权限
                 PermissionUtil.requestPermission(SplashActivity.this, 
                     requiredPermissions, permissionCallback);
-            } else if (requestCode == PermissionUtil.ACTION_GO_SETTING) {
+            } else if (action == PermissionUtil.ACTION_GO_SETTING) {
                 // 打开系统设置页面
                 PermissionUtil.openPermissionSettings(SplashActivity.this);
             }
