@@ -22,11 +22,11 @@ public class ConnectionStatusListener implements IPushStatus.ConnectionCodeListe
     }
 
     @Override
-    public void onPushReConnection(int i) {
+    public void onPushReConnection(int connectionStatus) {
         // Status -17 re-uploads the token up to MAX_RETRY_COUNT (5) times, and the sixth -17 stops
         // push. Status 0 resets the counter; other codes are ignored.
-        if (i == -17) {
-            Logger2.log("TPush", "onPushReConnection: connectionStatus=" + i);
+        if (connectionStatus == -17) {
+            Logger2.log("TPush", "onPushReConnection: connectionStatus=" + connectionStatus);
             if (retryCount >= MAX_RETRY_COUNT) {
                 PushServiceProxy.getInstance().stopPush();
                 Logger2.log("TPush", "失败次数过多 应该退出重新登录: ");
@@ -36,7 +36,7 @@ public class ConnectionStatusListener implements IPushStatus.ConnectionCodeListe
             //重新上传Token
             PushManager2.getInstance().uploadPushToken();
             retryCount++;
-        } else if (i == 0) {
+        } else if (connectionStatus == 0) {
             retryCount = 0;
         }
     }

@@ -16,11 +16,11 @@ class PhotoPickCallback extends PhotoPickResult {
     }
 
     @Override
-    public void onSuccess(String s) {
+    public void onSuccess(String photoUri) {
         // Each pick gets its own queue, so decodes from separate picks are not ordered against
         // each other.
         SerialTaskQueue serialTaskQueue = new SerialTaskQueue();
-        serialTaskQueue.append(new PhotoDecodeTask(this, null, s), SerialTaskQueue.AppendMode.Normal);
+        serialTaskQueue.append(new PhotoDecodeTask(this, null, photoUri), SerialTaskQueue.AppendMode.Normal);
     }
 
     @Override

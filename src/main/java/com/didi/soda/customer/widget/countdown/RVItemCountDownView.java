@@ -132,13 +132,13 @@ public class RVItemCountDownView extends LinearLayout {
                 timer = new CountDownTimer(timeCountdown * 1000, TICK_INTERVAL) {
 
                     @Override
-                    public void onTick(long i) {
+                    public void onTick(long millisUntilFinished) {
                         if (windowVisible) {
                             // Example: 3725000 ms left is 3725 s, giving m = 62 and s = 5, then h
                             // = 1 and m = 2, shown as 01:02:05. Hours are not capped, so 100 hours
                             // shows "100".
-                            int m = (int) ((i / 1000) / 60);
-                            int s = (int) ((i / 1000) % 60);
+                            int m = (int) ((millisUntilFinished / 1000) / 60);
+                            int s = (int) ((millisUntilFinished / 1000) % 60);
 
                             int h = 0;
                             if (m >= 60) {

@@ -68,11 +68,11 @@ public class SearchEntranceRvModel implements RecyclerModel {
      * Maps a Type ordinal to its request key. Any other value, including -1, returns EMPTY_TAG.
      * For example, typeKeyOf(Type.ETA.ordinal()) returns "speed".
      */
-    public static String typeKeyOf(int i) {
-        return i == Type.RECOMMEND.ordinal() ? "recommend" :
-                i == Type.SALES.ordinal() ? "soldNumber" :
-                        i == Type.ETA.ordinal() ? "speed" :
-                                i == Type.DISCOUNT.ordinal() ? "discount" : EMPTY_TAG;
+    public static String typeKeyOf(int typeOrdinal) {
+        return typeOrdinal == Type.RECOMMEND.ordinal() ? "recommend" :
+                typeOrdinal == Type.SALES.ordinal() ? "soldNumber" :
+                        typeOrdinal == Type.ETA.ordinal() ? "speed" :
+                                typeOrdinal == Type.DISCOUNT.ordinal() ? "discount" : EMPTY_TAG;
     }
 
     public void setVisible(boolean visible) {

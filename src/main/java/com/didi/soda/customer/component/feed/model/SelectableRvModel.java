@@ -21,14 +21,14 @@ public class SelectableRvModel implements RecyclerModel {
         }
     }
 
-    public SelectableRvModel(String name, boolean b) {
+    public SelectableRvModel(String name, boolean selected) {
         this.name = name;
-        this.selected = b;
+        this.selected = selected;
     }
 
-    public SelectableRvModel(String code, String name, boolean b) {
+    public SelectableRvModel(String code, String name, boolean selected) {
         this.code = code;
         this.name = name;
-        this.selected = b;
+        this.selected = selected;
     }
 }
