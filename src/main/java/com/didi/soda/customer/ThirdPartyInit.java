@@ -73,8 +73,8 @@ public class ThirdPartyInit {
             }
 
             @Override
-            public <T> T getParam(String s, T t) {
-                return experiment.getParam(s, t);
+            public <T> T getParam(String key, T defaultValue) {
+                return experiment.getParam(key, defaultValue);
             }
 
             @Override
