@@ -83,17 +83,17 @@ public class CustomerGlobalJsBridge extends GlobalJsBridge {
                 sendResult(true);
             }
 
-            private void sendResult(boolean cancel) {
+            private void sendResult(boolean success) {
                 JSONObject jsonObject = new JSONObject();
                 try {
                     jsonObject.put("phone", OneSdkUtil.getUid());
                     jsonObject.put("token", OneSdkUtil.getToken());
                     jsonObject.put("uid", OneSdkUtil.getDeviceId());
                     WebResponse webResponse = new WebResponse(jsonObject);
-                    // cancel is true after onError, which the login layer calls with the token on
+                    // success is true after onError, which the login layer calls with the token on
                     // success (LoginManager.setCallback); onClick is its cancel and answers 2, as the
                     // view state's click does.
-                    webResponse.errno = cancel ? 0 : 2;
+                    webResponse.errno = success ? 0 : 2;
                     callBackFunction.onCallBack(JsBridgeHelper.buildResponse(webResponse));
                 } catch (JSONException e) {
                     e.printStackTrace();
