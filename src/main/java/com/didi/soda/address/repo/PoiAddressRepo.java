@@ -152,9 +152,9 @@ public class PoiAddressRepo extends Repo<Resource2<NearRecommendAddressEntity>> 
         // departure point always leaves it false.
         boolean hasExistedAddress = false;
         if (!byOriginalSource) {
-            DIDILocation lastKnownLocation2 = LocationUtil.getLastKnownLocation();
-            if (lastKnownLocation2 != null) {
-                hasExistedAddress = lastKnownLocation2.getAccuracy() > accuracyLimit;
+            DIDILocation lastKnownLocation = LocationUtil.getLastKnownLocation();
+            if (lastKnownLocation != null) {
+                hasExistedAddress = lastKnownLocation.getAccuracy() > accuracyLimit;
             }
         }
         ManagerRegistry.getService(AddressService.class).getAddressState().hasMore = hasExistedAddress;
