@@ -180,8 +180,8 @@ public class BasePushManager implements PushService {
                     .tag(TAG)
                     .event(method)
                     .category(role)
-                    .param("topic", model == null ? "" : (Object) model.getTopic())
-                    .param("data", model == null ? "" : (Object) new String(model.getData()));
+                    .param("topic", model == null ? "" : model.getTopic())
+                    .param("data", model == null ? "" : new String(model.getData()));
         }
     }
 

@@ -92,7 +92,7 @@ public abstract class CustomerPage extends Page implements Navigator {
         BusinessLog.LogBuilder.create()
                 .tag(alias())
                 .message("onHandleBack")
-                .param("PageName:", (Object) alias())
+                .param("PageName:", alias())
                 .build()
                 .send();
         boolean handle = false;

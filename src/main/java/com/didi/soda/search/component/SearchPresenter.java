@@ -81,7 +81,7 @@ class SearchPresenter extends SearchContract.AbstractPresenter {
     @Override
     public void setKeyword(String key, SearchPageInfo.SearchForm searchForm, String historyId) {
         BusinessLog.LogBuilder.create().tag(TAG)
-                .event("setKeyWord").param("key", (Object) key).param("from", searchForm.getValue())
+                .event("setKeyWord").param("key", key).param("from", searchForm.getValue())
                 .build()
                 .send();
         // Updates the box first so that the text shown matches the search that searchKeyword runs.
@@ -109,7 +109,7 @@ class SearchPresenter extends SearchContract.AbstractPresenter {
                         .track();
             }
             BusinessLog.LogBuilder.create().tag(TAG)
-                    .event("searchKeyword").param("key", (Object) key).param("from", searchForm.getValue())
+                    .event("searchKeyword").param("key", key).param("from", searchForm.getValue())
                     .build()
                     .send();
             if (feedCallback != null) {
@@ -141,7 +141,7 @@ class SearchPresenter extends SearchContract.AbstractPresenter {
     private void saveKeyword(String key) {
         BusinessLog.LogBuilder.create().tag(TAG)
                 .event("saveSearchKeyword")
-                .param("key", (Object) key)
+                .param("key", key)
                 .build()
                 .send();
         ManagerRegistry.getService(SearchService.class).saveHistory(key);

@@ -248,7 +248,7 @@ public class DeliveryAddressListPresenter extends AddressListContract.AddressLis
      * since both use equals().
      */
     private void removeAddress(String aid) {
-        logAction("removeDeliveryAddress").param("Aid:", (Object) aid).build().send();
+        logAction("removeDeliveryAddress").param("Aid:", aid).build().send();
         if (addressDataManager != null) {
             for (int i = 0; i < addressDataManager.size(); i++) {
                 if (addressDataManager.get(i).addressId.equals(aid)) {

@@ -261,7 +261,7 @@ class BusinessDetailPresenter extends BusinessDetailContract.Presenter {
                         .addParam("is_virtual_suc", 0)
                         .build()
                         .track();
-                BusinessLog.LogBuilder.create().tag(TAG).event("onCallClicked-->onFailure").category("c-act|").param("CallResultModel", (Object) callResultModel.toString()).build().send();
+                BusinessLog.LogBuilder.create().tag(TAG).event("onCallClicked-->onFailure").category("c-act|").param("CallResultModel", callResultModel.toString()).build().send();
             }
         };
         // The loading dialog must be shown before directCall, since a callback may arrive and
@@ -540,7 +540,7 @@ class BusinessDetailPresenter extends BusinessDetailContract.Presenter {
 
     private BusinessLog.LogBuilder createTracker(String method, @Nullable String modelName) {
         // Every log line carries shopId as mBusinessId.
-        return BusinessLog.LogBuilder.create().tag(TAG).event(method).category(modelName).param("mBusinessId", (Object) shopId);
+        return BusinessLog.LogBuilder.create().tag(TAG).event(method).category(modelName).param("mBusinessId", shopId);
     }
 
 }

@@ -341,7 +341,7 @@ public class BusinessPresenter extends BusinessContract.Presenter {
         TrackerUrlUtil.setGoodsPosition(goodsOrderStr);
 
         buildRepoLog("onAddGoodsClick", "c-act|")
-                .param("goodsId", (Object) goodsId)
+                .param("goodsId", goodsId)
                 .build()
                 .send();
         // A goods id not found in the current businessInfo gets no add animation.
@@ -357,7 +357,7 @@ public class BusinessPresenter extends BusinessContract.Presenter {
                 .addParam("item_id", model.goodsId)
                 .build()
                 .track();
-        buildRepoLog("onGoodsItemClick", "c-act|").param("goodId", (Object) model.goodsId).build().send();
+        buildRepoLog("onGoodsItemClick", "c-act|").param("goodId", model.goodsId).build().send();
         GoodsItemEntity goodsEntity = BusinessCateHelper.findGoodsItem(businessInfo, model.goodsId);
         String cateOrderStr = model.extras2.getString("CATE_POSITION");
         String goodsOrderStr = model.extras2.getString("GOODS_IN_CATE_POSITION");
@@ -638,7 +638,7 @@ public class BusinessPresenter extends BusinessContract.Presenter {
 
     private BusinessLog.LogBuilder buildRepoLog(String message, @Nullable String prefix) {
         // Every log line carries shopId as mBusinessId.
-        return BusinessLog.LogBuilder.create().tag(TAG).message(message).category(prefix).param("mBusinessId", (Object) shopId);
+        return BusinessLog.LogBuilder.create().tag(TAG).message(message).category(prefix).param("mBusinessId", shopId);
     }
 
     @Override

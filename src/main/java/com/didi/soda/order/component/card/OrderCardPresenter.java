@@ -258,14 +258,14 @@ class OrderCardPresenter extends OrderCardContract.OrderCardPresenterBase {
     protected void onPause() {
         super.onPause();
         BusinessLog.LogBuilder.create().module("m-odr|").category("c-state|").tag(TAG).event("onPause").
-                param("orderId", (Object) orderId).build().send();
+                param("orderId", orderId).build().send();
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
         BusinessLog.LogBuilder.create().module("m-odr|").category("c-state|").tag(TAG).event("onDestroy").
-                param("orderId", (Object) orderId).build().send();
+                param("orderId", orderId).build().send();
         // Both listeners were added only in loadOrder's non-empty branch.
         ManagerRegistry.getService(OrderService.class).removeOrderListener(batchOrderListener);
         ManagerRegistry.getService(OrderService.class).removeListener(orderChangeListener);
@@ -286,7 +286,7 @@ class OrderCardPresenter extends OrderCardContract.OrderCardPresenterBase {
             loadOrder();
         }
         BusinessLog.LogBuilder.create().module("m-odr|").category("c-state|").tag(TAG).event("onResume").
-                param("orderId", (Object) orderId).build().send();
+                param("orderId", orderId).build().send();
     }
 
     private void readArguments() {
@@ -316,7 +316,7 @@ class OrderCardPresenter extends OrderCardContract.OrderCardPresenterBase {
             orderDetail = ManagerRegistry.getService(OrderService.class).getOrderDetail(orderId);
 
             BusinessLog.LogBuilder.create().module("m-odr|").category("c-data|").tag(TAG).event("initData")
-                    .param("orderId", (Object) orderId)
+                    .param("orderId", orderId)
                     .param("from", from)
                     .build().send();
             // A cached detail is bound at once unless the page came with from == FROM_INNER_JUMP.
@@ -424,7 +424,7 @@ class OrderCardPresenter extends OrderCardContract.OrderCardPresenterBase {
                 .addParam("order_id", orderId)
                 .build().track();
         BusinessLog.LogBuilder.create().module("m-odr|").category("c-act|").tag(TAG).event("goOrderDetailPage").
-                param("orderId", (Object) orderId).build().send();
+                param("orderId", orderId).build().send();
         // Tracks the click and routes to orderDetailPage with this orderId.
         PageRouter.getInstance().path("orderDetailPage").putExtra("orderid", orderId).open();
     }
@@ -438,7 +438,7 @@ class OrderCardPresenter extends OrderCardContract.OrderCardPresenterBase {
                 .addParam("order_id", orderId)
                 .build().track();
         BusinessLog.LogBuilder.create().module("m-odr|").category("c-act|").tag(TAG).event("goPayPage").
-                param("orderId", (Object) orderId).build().send();
+                param("orderId", orderId).build().send();
         // Requires cardModel to be bound, because its transId is passed to payment.
         UniPayPage.start(getScopeContext(), cardModel.transId, new PayResultListener() {
             @Override
@@ -467,8 +467,8 @@ class OrderCardPresenter extends OrderCardContract.OrderCardPresenterBase {
                 .addParam("banner_url", url)
                 .build().track();
         BusinessLog.LogBuilder.create().module("m-odr|").category("c-act|").tag(TAG).event("goBannerPage")
-                .param("orderId", (Object) orderId)
-                .param("url", (Object) url)
+                .param("orderId", orderId)
+                .param("url", url)
                 .build().send();
         // The argument is treated as a URL: it is tracked as banner_url and opened through
         // SchemeRouter.
@@ -484,8 +484,8 @@ class OrderCardPresenter extends OrderCardContract.OrderCardPresenterBase {
                 .addParam("order_id", orderId)
                 .build().track();
         BusinessLog.LogBuilder.create().module("m-odr|").category("c-act|").tag(TAG).event("goBusinessHome")
-                .param("orderId", (Object) orderId)
-                .param("businessId", (Object) businessId)
+                .param("orderId", orderId)
+                .param("businessId", businessId)
                 .build().send();
         BusinessInfoEntity data = null;
         if (orderDetail != null) {
@@ -522,7 +522,7 @@ class OrderCardPresenter extends OrderCardContract.OrderCardPresenterBase {
                 .addParam("eta", deliveryTime)
                 .build().track();
         BusinessLog.LogBuilder.create().module("m-odr|").category("c-act|").tag(TAG).event("cancelOrderWithPayed")
-                .param("orderId", (Object) orderId).build().send();
+                .param("orderId", orderId).build().send();
         // Requires orderDetail to be bound; cityId is read without a null check.
         String cityId = orderDetail.cityId;
         Uri.Builder uriBuilder = Uri.parse("https://h5.example/cancel-order/confirm").buildUpon();
@@ -536,14 +536,14 @@ class OrderCardPresenter extends OrderCardContract.OrderCardPresenterBase {
                 .addParam("order_id", orderId)
                 .build().track();
         BusinessLog.LogBuilder.create().module("m-odr|").category("c-act|").tag(TAG).event("cancelOrderWithNotPay")
-                .param("orderId", (Object) orderId).build().send();
+                .param("orderId", orderId).build().send();
         DialogHelper2.showCancelOrderConfirmDialog(getContext(), getScopeContext().getNavigator(), new BaseDialogPage.DialogListener() {
             @Override
             public void onNegative() {
                 super.onNegative();
                 BusinessLog.LogBuilder.create().module("m-odr|").category("c-act|").tag(TAG)
                         .event("cancelOrderDialog-->onNegativeButtonClicked").
-                        param("orderId", (Object) orderId).build().send();
+                        param("orderId", orderId).build().send();
             }
 
             @Override
@@ -555,7 +555,7 @@ class OrderCardPresenter extends OrderCardContract.OrderCardPresenterBase {
                 cancelRepo.cancelOrder(orderId, 0, 0, 0, "");
                 BusinessLog.LogBuilder.create().module("m-odr|").category("c-act|").tag(TAG)
                         .event("cancelOrderDialog-->onPositiveButtonClicked").
-                        param("orderId", (Object) orderId).build().send();
+                        param("orderId", orderId).build().send();
             }
         });
     }
@@ -633,7 +633,7 @@ class OrderCardPresenter extends OrderCardContract.OrderCardPresenterBase {
                 .businessPhone(shopPhone)
                 .build());
         BusinessLog.LogBuilder.create().module("m-odr|").category("c-act|").tag(TAG).event("contactService").
-                param("orderId", (Object) orderId).build().send();
+                param("orderId", orderId).build().send();
     }
 
     @Override
@@ -674,7 +674,7 @@ class OrderCardPresenter extends OrderCardContract.OrderCardPresenterBase {
     @Override
     public void onRefresh() {
         BusinessLog.LogBuilder.create().module("m-odr|").category("c-act|").tag(TAG).event("onBack").
-                param("orderId", (Object) orderId).build().send();
+                param("orderId", orderId).build().send();
         // Status 0 or a shareable status always finishes the page. Otherwise an open sheet is
         // collapsed first, and only a second back press finishes it. Both finishing paths run
         // onPageGoBack before finish for tracking.
@@ -692,7 +692,7 @@ class OrderCardPresenter extends OrderCardContract.OrderCardPresenterBase {
     @Override
     public void onPageGoBack() {
         BusinessLog.LogBuilder.create().module("m-odr|").category("c-act|").tag(TAG).event("onPageGoBack").
-                param("orderId", (Object) orderId).build().send();
+                param("orderId", orderId).build().send();
         if (orderStatus == 0) {
             Tracker2.EventBuilder.create("soda_c_x_waitpay_return_ck", getScopeContext())
                     .addParam("order_id", orderId).build().track();
@@ -702,7 +702,7 @@ class OrderCardPresenter extends OrderCardContract.OrderCardPresenterBase {
     @Override
     void shareOrder(ShareInfoEntity shareInfo, final int type) {
         BusinessLog.LogBuilder.create().module("m-odr|").category("c-act|").tag(TAG).event("onShare").
-                param("orderId", (Object) orderId).build().send();
+                param("orderId", orderId).build().send();
         // 调用分享
         ShareHelper.share(getContext(), shareInfo, new ShareCallback() {
             @Override
@@ -772,7 +772,7 @@ class OrderCardPresenter extends OrderCardContract.OrderCardPresenterBase {
     @Override
     void onRefreshClick() {
         BusinessLog.LogBuilder.create().module("m-odr|").category("c-act|").tag(TAG).event("onRefreshClick").
-                param("orderId", (Object) orderId).build().send();
+                param("orderId", orderId).build().send();
         getLogicView().isLoading();
         // Removes this order from the service; the return value of isLoading is not used.
         ManagerRegistry.getService(OrderService.class).deleteOrder(orderId);
@@ -781,7 +781,7 @@ class OrderCardPresenter extends OrderCardContract.OrderCardPresenterBase {
     @Override
     public void onPayTimeout() {
         BusinessLog.LogBuilder.create().module("m-odr|").category("c-act|").tag(TAG).event("onPayTimeout").
-                param("orderId", (Object) orderId).build().send();
+                param("orderId", orderId).build().send();
         // Clears every order held by the service, not just this one.
         ManagerRegistry.getService(OrderService.class).clearOrders();
     }
@@ -811,13 +811,13 @@ class OrderCardPresenter extends OrderCardContract.OrderCardPresenterBase {
                 break;
         }
         BusinessLog.LogBuilder.create().module("m-odr|").category("c-act|").tag(TAG).event("onBlockLayerClick").
-                param("orderId", (Object) orderId).build().send();
+                param("orderId", orderId).build().send();
     }
 
     @Override
     public void onBlockLayerClose() {
         BusinessLog.LogBuilder.create().module("m-odr|").category("c-act|").tag(TAG).event("onBlockLayerClose").
-                param("orderId", (Object) orderId).build().send();
+                param("orderId", orderId).build().send();
         getLogicView().hideBlockLayer();
     }
 
@@ -1274,6 +1274,6 @@ class OrderCardPresenter extends OrderCardContract.OrderCardPresenterBase {
                 .tag(TAG)
                 .event(event)
                 .category(category)
-                .param("mOrderId", (Object) orderId);
+                .param("mOrderId", orderId);
     }
 }

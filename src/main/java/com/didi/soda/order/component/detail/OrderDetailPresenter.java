@@ -150,8 +150,8 @@ class OrderDetailPresenter extends OrderDetailContract.OrderDetailPresenterBase 
                 .category("c-act|")
                 .tag(TAG)
                 .message("goBusinessHome")
-                .param("orderId", (Object) orderId)
-                .param("businessId", (Object) businessId)
+                .param("orderId", orderId)
+                .param("businessId", businessId)
                 .build().send();
     }
 
@@ -185,7 +185,7 @@ class OrderDetailPresenter extends OrderDetailContract.OrderDetailPresenterBase 
                         .category("c-act|")
                         .tag(TAG)
                         .message("OnceOrderListener-->onOnceOrderListener():data is null")
-                        .param("orderId", (Object) orderId)
+                        .param("orderId", orderId)
                         .build().send();
 
                 getLogicView().hideAbnormal();

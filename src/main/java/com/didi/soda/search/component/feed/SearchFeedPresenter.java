@@ -169,7 +169,7 @@ class SearchFeedPresenter extends SearchFeedContract.FeedPresenter {
         // empty id.
         mPageInfo.setHistoryId("");
         createLogger("searchFeedList", "c-act|")
-                .param("key", (Object) tips)
+                .param("key", tips)
                 .param("from", from.getValue())
                 .build()
                 .send();
@@ -397,7 +397,7 @@ class SearchFeedPresenter extends SearchFeedContract.FeedPresenter {
                 .param("searchHasMore", state.searchLoaded)
                 .param("recommendHasMore", state.recommendLoaded)
                 .param("outRangeHasMore", state.outRangeLoaded)
-                .param("recId", (Object) recId)
+                .param("recId", recId)
                 .param("searchTime", searchTime)
                 .build()
                 .send();

@@ -279,7 +279,7 @@ class SearchRecommendPresenter extends SearchRecommendContract.Presenter {
      */
     @Override
     void setSearchKeyword(String keyword) {
-        createTracker("setSearchKeyword", "c-act|").param("keyword", (Object) keyword).build().send();
+        createTracker("setSearchKeyword", "c-act|").param("keyword", keyword).build().send();
         // Re-reads the stored history so the list matches it after a keyword is set.
         refreshHistoryData();
     }
@@ -291,7 +291,7 @@ class SearchRecommendPresenter extends SearchRecommendContract.Presenter {
      * @param searchForm 来源
      */
     private void searchWithKeyword(String keyword, SearchPageInfo.SearchForm searchForm) {
-        createTracker("setSearchKeyword", "c-act|").param("key", (Object) keyword).param("from", searchForm.getValue()).build().send();
+        createTracker("setSearchKeyword", "c-act|").param("key", keyword).param("from", searchForm.getValue()).build().send();
 
         // Without a search component the click is tracked but no search runs.
         if (searchComponent != null) {
