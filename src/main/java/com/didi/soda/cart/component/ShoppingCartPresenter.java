@@ -708,7 +708,7 @@ public class ShoppingCartPresenter extends Contract.Presenter {
     }
 
     @Override
-    public void onBillRemoved(BusinessAccountBillEntity entity) {
+    public void onNameClick(BusinessAccountBillEntity entity) {
         if (entity != null) {
             Logger2.info(TAG, "onNameClickListener BusinessAccountBillEntity=[" + entity.toString() + "]");
             Tracker2.EventBuilder.create("soda_c_x_maxcart_shop2minicart_ck", getScopeContext()).build().track();
@@ -925,7 +925,7 @@ public class ShoppingCartPresenter extends Contract.Presenter {
     }
 
     @Override
-    public void onBillChecked(final BusinessAccountBillEntity businessAccountBillEntity) {
+    public void onDeleteClick(final BusinessAccountBillEntity businessAccountBillEntity) {
         if (businessAccountBillEntity != null) {
             Logger2.info(TAG, "onDeleteClick  billEntity=[" + businessAccountBillEntity.toString() + "]");
             Tracker2.EventBuilder.create("soda_c_x_maxcart_deleteshop_ck", getScopeContext())
@@ -949,7 +949,7 @@ public class ShoppingCartPresenter extends Contract.Presenter {
     }
 
     @Override
-    public void onBillDeleted(BusinessAccountBillEntity entity) {
+    public void onRemarkClick(BusinessAccountBillEntity entity) {
         if (entity != null) {
             Logger2.info(TAG, "onRemarkClick  billEntity=[" + entity.toString() + "]");
             Tracker2.EventBuilder.create("soda_c_x_maxcart_2comment_ck", getScopeContext()).build().track();
@@ -980,7 +980,7 @@ public class ShoppingCartPresenter extends Contract.Presenter {
      * example, 3 items with 3 sold out show the dialog, while 1 sold out deletes that item.
      */
     @Override
-    public void onSkuSelected(final String shopId) {
+    public void onInvalidGoodsDeleteClick(final String shopId) {
         BusinessAccountBillListEntity listEntity = getBillListEntity();
         if (listEntity == null) {
             return;
@@ -1014,7 +1014,7 @@ public class ShoppingCartPresenter extends Contract.Presenter {
     }
 
     @Override
-    public void onSkuRemoved(String discountDetail) {
+    public void onDiscountDetailClick(String discountDetail) {
         Uri.Builder uriBuilder = Uri.parse("https://h5.shop.example/cart/more-discount").buildUpon();
         uriBuilder.appendQueryParameter("discountDetail", discountDetail);
         SchemeRouter.open(uriBuilder.build().toString());

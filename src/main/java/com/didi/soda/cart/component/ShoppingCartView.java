@@ -316,13 +316,13 @@ public class ShoppingCartView extends Contract.View2 {
         }
 
         @Override
-        public void onBillChecked(BusinessAccountBillEntity businessBillEntity) {
-            getPresenter().onBillChecked(businessBillEntity);
+        public void onDeleteClick(BusinessAccountBillEntity businessBillEntity) {
+            getPresenter().onDeleteClick(businessBillEntity);
         }
 
         @Override
-        public void onBillDeleted(BusinessAccountBillEntity businessBillEntity) {
-            getPresenter().onBillDeleted(businessBillEntity);
+        public void onRemarkClick(BusinessAccountBillEntity businessBillEntity) {
+            getPresenter().onRemarkClick(businessBillEntity);
         }
 
         @Override
@@ -331,21 +331,21 @@ public class ShoppingCartView extends Contract.View2 {
         }
 
         @Override
-        public void onSkuSelected(String shopId) {
-            getPresenter().onSkuSelected(shopId);
+        public void onInvalidGoodsDeleteClick(String shopId) {
+            getPresenter().onInvalidGoodsDeleteClick(shopId);
         }
 
         @Override
-        public void onBillRemoved(BusinessAccountBillEntity businessBillEntity) {
-            // Bill removal is only forwarded while the sheet is expanded.
+        public void onNameClick(BusinessAccountBillEntity businessBillEntity) {
+            // A name tap is only forwarded while the sheet is expanded.
             if (isExpanded()) {
-                getPresenter().onBillRemoved(businessBillEntity);
+                getPresenter().onNameClick(businessBillEntity);
             }
         }
 
         @Override
-        public void onSkuRemoved(String discountDetail) {
-            getPresenter().onSkuRemoved(discountDetail);
+        public void onDiscountDetailClick(String discountDetail) {
+            getPresenter().onDiscountDetailClick(discountDetail);
         }
     }
 

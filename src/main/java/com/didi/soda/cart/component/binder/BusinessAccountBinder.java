@@ -133,7 +133,7 @@ public class BusinessAccountBinder extends ItemBinder<BusinessAccountBillEntity,
             @Override
             public void onClick(View v) {
                 if (actionListener != null) {
-                    actionListener.onBillChecked(entity);
+                    actionListener.onDeleteClick(entity);
                 }
             }
         });
@@ -163,7 +163,7 @@ public class BusinessAccountBinder extends ItemBinder<BusinessAccountBillEntity,
             @Override
             public void onClick(View v) {
                 if (actionListener != null) {
-                    actionListener.onBillRemoved(entity);
+                    actionListener.onNameClick(entity);
                 }
             }
         });
@@ -173,7 +173,7 @@ public class BusinessAccountBinder extends ItemBinder<BusinessAccountBillEntity,
             @Override
             public void onClick(View v) {
                 if (actionListener != null) {
-                    actionListener.onBillRemoved(entity);
+                    actionListener.onNameClick(entity);
                 }
             }
         });
@@ -265,11 +265,11 @@ public class BusinessAccountBinder extends ItemBinder<BusinessAccountBillEntity,
         RelativeLayout.LayoutParams deleteLp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         deleteLp.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
         deleteTv.setLayoutParams(deleteLp);
-        // A delete tap reports this footer's businessId through onSkuSelected.
+        // A delete tap reports this footer's businessId through onInvalidGoodsDeleteClick.
         deleteTv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                actionListener.onSkuSelected(businessId);
+                actionListener.onInvalidGoodsDeleteClick(businessId);
             }
         });
         layout.addView(deleteTv);

@@ -165,7 +165,7 @@ public class BusinessAccountBinder2 extends ItemBinder {
          @Override
          public void onClick(View view) {
             if (BusinessAccountBinder2.this.listener != null) {
-               BusinessAccountBinder2.this.listener.onBillChecked(entity);
+               BusinessAccountBinder2.this.listener.onDeleteClick(entity);
             }
 
          }
@@ -221,7 +221,7 @@ public class BusinessAccountBinder2 extends ItemBinder {
          @Override
          public void onClick(View view) {
             if (BusinessAccountBinder2.this.listener != null) {
-               BusinessAccountBinder2.this.listener.onBillRemoved(entity);
+               BusinessAccountBinder2.this.listener.onNameClick(entity);
             }
 
          }

@@ -189,10 +189,10 @@ public class ShoppingCartBusinessBinder extends ItemBinder<BusinessAccountBillEn
 
     /**
      * Builds a 57dp-high header with 10dp side margins and 15dp side padding: a grey title on one
-     * side and an orange action text on the other. A tap passes skuId, the value the caller
-     * supplies, to onSkuSelected.
+     * side and an orange action text on the other. A tap passes businessId, the value the caller
+     * supplies, to onInvalidGoodsDeleteClick.
      */
-    private View createInvalidGoodsHeader(final String skuId) {
+    private View createInvalidGoodsHeader(final String businessId) {
         RelativeLayout headerView = new RelativeLayout(this.context);
         headerView.setBackgroundColor(this.context.getResources().getColor(R.color.customer_color_FAFAFA));
         LinearLayout.LayoutParams headerViewLayoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams
@@ -226,7 +226,7 @@ public class ShoppingCartBusinessBinder extends ItemBinder<BusinessAccountBillEn
         invalidActionView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                actionListener.onSkuSelected(skuId);
+                actionListener.onInvalidGoodsDeleteClick(businessId);
             }
         });
         headerView.addView(invalidActionView);
@@ -302,7 +302,7 @@ public class ShoppingCartBusinessBinder extends ItemBinder<BusinessAccountBillEn
             @Override
             public void onClick(View view) {
                 if (actionListener != null) {
-                    actionListener.onBillDeleted(accountBillEntity);
+                    actionListener.onRemarkClick(accountBillEntity);
                 }
             }
         });
@@ -311,7 +311,7 @@ public class ShoppingCartBusinessBinder extends ItemBinder<BusinessAccountBillEn
             @Override
             public void onClick(View v) {
                 if (actionListener != null) {
-                    actionListener.onBillChecked(accountBillEntity);
+                    actionListener.onDeleteClick(accountBillEntity);
                 }
             }
         });
@@ -347,7 +347,7 @@ public class ShoppingCartBusinessBinder extends ItemBinder<BusinessAccountBillEn
             @Override
             public void onClick(View view) {
                 if (actionListener != null) {
-                    actionListener.onBillRemoved(accountBillEntity);
+                    actionListener.onNameClick(accountBillEntity);
                 }
             }
         });
@@ -356,7 +356,7 @@ public class ShoppingCartBusinessBinder extends ItemBinder<BusinessAccountBillEn
             @Override
             public void onClick(View view) {
                 if (actionListener != null) {
-                    actionListener.onBillRemoved(accountBillEntity);
+                    actionListener.onNameClick(accountBillEntity);
                 }
             }
         });
@@ -728,7 +728,7 @@ public class ShoppingCartBusinessBinder extends ItemBinder<BusinessAccountBillEn
                     @Override
                     public void onClick(View v) {
                         if (actionListener != null) {
-                            actionListener.onSkuRemoved(discountDetail);
+                            actionListener.onDiscountDetailClick(discountDetail);
                         }
                     }
                 });

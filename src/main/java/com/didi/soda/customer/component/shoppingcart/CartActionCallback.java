@@ -30,11 +30,11 @@ public interface CartActionCallback {
      */
     void onBillAction(BusinessAccountBillEntity entity, String picStockAddress);
     /**
-     * 跳转到商品详情页
+     * 删除失效商品
      *
-     * @param skuId 商品ID
+     * @param businessId 商家ID
      */
-    void onSkuSelected(String skuId);
+    void onInvalidGoodsDeleteClick(String businessId);
 
     /**
      * 调整商品数量
@@ -52,25 +52,25 @@ public interface CartActionCallback {
     void onSkuAction(String skuId, CartTipModel actTipsModel);
 
     /**
-     * 购物车条目移除
+     * 点击商家名称，跳转到商家页
      *
      * @param entity 条目数据
      */
-    void onBillRemoved(BusinessAccountBillEntity entity);
+    void onNameClick(BusinessAccountBillEntity entity);
 
     /**
-     * 购物车条目品牌失效点击事件
+     * 点击优惠说明，跳转到优惠详情页
      *
-     * @param skuId 商品数据
+     * @param discountDetail 优惠详情
      */
-    void onSkuRemoved(String skuId);
+    void onDiscountDetailClick(String discountDetail);
 
     /**
-     * 购物车单选动作
+     * 点击删除，确认后删除整个店铺
      *
      * @param entity 条目数据
      */
-    void onBillChecked(BusinessAccountBillEntity entity);
+    void onDeleteClick(BusinessAccountBillEntity entity);
 
     /**
      * 清空购物车
@@ -78,10 +78,10 @@ public interface CartActionCallback {
     void onCartCleared();
 
     /**
-     * 单品失效情况下的,整个店铺删除
+     * 点击备注，跳转到备注页
      * @param entity
      */
-    void onBillDeleted(BusinessAccountBillEntity entity);
+    void onRemarkClick(BusinessAccountBillEntity entity);
 
     /**
      * 有赠品的视图更新
