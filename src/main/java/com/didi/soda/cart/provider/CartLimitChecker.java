@@ -107,7 +107,7 @@ class CartLimitChecker implements ShoppingCartService.CartActions {
      *                      校验购物车
      * ******************************************************/
     @Override
-    public boolean canRemove(Context context, String actSkuId, String businessId) {
+    public boolean isWithinCartLimit(Context context, String actSkuId, String businessId) {
         Resource2<BusinessAccountBillListEntity> resource = EventBus2.get(CartAccountRepo.class).getValue();
         // With no cart resource, no limit applies.
         if (null == resource) {

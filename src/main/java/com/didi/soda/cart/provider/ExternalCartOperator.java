@@ -97,8 +97,8 @@ class ExternalCartOperator implements ShoppingCartService.CartAnimationOps {
             // is sent.
             String skuMduId = SkuInfoEntity.buildMduid(skuId, skuInfo.preferenceInfo);
             skuInfo.mduId = skuMduId;
-            // The add is sent only when canRemove passes for this mduId and business.
-            if (cartOperator.canRemove(ctx, skuMduId, itemEntity.businessId)) {
+            // The add is sent only when isWithinCartLimit passes for this mduId and business.
+            if (cartOperator.isWithinCartLimit(ctx, skuMduId, itemEntity.businessId)) {
                 EventBus2.get(CartAccountRepo.class).addGoods(
                         new CartOperator.Builder()
                                 .setType(CartOperator.OperatorType.ADD)
@@ -206,9 +206,9 @@ class ExternalCartOperator implements ShoppingCartService.CartAnimationOps {
                                                     .setStartPoint(startPoint)
                                                     .setScopeContext(scopeContext)
                                                     .build();
-                                    // The dialog closes only when the add is sent. If canRemove
+                                    // The dialog closes only when the add is sent. If isWithinCartLimit
                                     // fails, it stays open.
-                                    if (ExternalCartOperator.this.cartOperator.canRemove(ctx, skuInfo.mduId, itemEntity.businessId)) {
+                                    if (ExternalCartOperator.this.cartOperator.isWithinCartLimit(ctx, skuInfo.mduId, itemEntity.businessId)) {
                                         EventBus2.get(CartAccountRepo.class).addGoods(cartOperator);
                                         if (specificationDialog != null) {
                                             specificationDialog.close();

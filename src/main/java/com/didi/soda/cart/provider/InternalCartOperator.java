@@ -117,7 +117,7 @@ class InternalCartOperator implements ShoppingCartService.CartItemOps {
             // The result is used without a null check, so mduId must belong to one of itemEntity's
             // skus.
             String skuId = itemEntity.getSkuByMduId(mduId).skuId;
-            if (cartOperator.canRemove(context, mduId, itemEntity.businessId)) {
+            if (cartOperator.isWithinCartLimit(context, mduId, itemEntity.businessId)) {
                 EventBus2.get(CartAccountRepo.class).addGoods(
                         new CartOperator.Builder()
                                 .setType(CartOperator.OperatorType.ADD)

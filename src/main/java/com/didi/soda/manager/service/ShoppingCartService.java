@@ -203,14 +203,14 @@ public interface ShoppingCartService extends ManagedComponent {
         boolean canOperate(Context activityContext, GoodsItemEntity item, BusinessStatus businessStatus);
 
         /**
-         * 是否可以删除商品
+         * 加入商品前校验购物车上限（商家数、商品数）
          *
          * @param activityContext
          * @param skuId
          * @param shopId
          * @return
          */
-        boolean canRemove(Context activityContext, String skuId, String shopId);
+        boolean isWithinCartLimit(Context activityContext, String skuId, String shopId);
 
     }
 }

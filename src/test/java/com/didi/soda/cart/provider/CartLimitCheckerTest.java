@@ -68,7 +68,7 @@ public class CartLimitCheckerTest {
     }
 
     private void assertRefused(String skuId, String shopId, int message) {
-        assertFalse(checker.canRemove(context, skuId, shopId));
+        assertFalse(checker.isWithinCartLimit(context, skuId, shopId));
         assertEquals(context.getString(message), toastText(ShadowToast.getLatestToast().getView()));
     }
 
@@ -89,7 +89,7 @@ public class CartLimitCheckerTest {
     }
 
     private void assertAllowed(String skuId, String shopId) {
-        assertTrue(checker.canRemove(context, skuId, shopId));
+        assertTrue(checker.isWithinCartLimit(context, skuId, shopId));
         assertNull(ShadowToast.getLatestToast());
     }
 
