@@ -87,7 +87,7 @@ public class AddressServiceImpl implements AddressService {
     }
 
     @Override
-    public String getCityName() {
+    public String getCurrentAddressId() {
         Resource2<AddressInfoEntity> addressInfoResource = getCurrentAddress();
         // Gives an empty string when there is no resource yet or its data is null.
         return addressInfoResource == null || addressInfoResource.data == null ? "" : addressInfoResource.data.aid;

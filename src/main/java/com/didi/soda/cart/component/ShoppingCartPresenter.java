@@ -1484,9 +1484,9 @@ public class ShoppingCartPresenter extends Contract.Presenter {
 
     @Override
     public boolean isCartShown() {
-        // An empty city name blocks showing the cart. The toast asks to choose an address when one
+        // An empty address id blocks showing the cart. The toast asks to choose an address when one
         // exists, or to complete one otherwise.
-        if (TextUtils.isEmpty(addressService.getCityName())) {
+        if (TextUtils.isEmpty(addressService.getCurrentAddressId())) {
             if (cartAddressModel.hasAddress) {
                 ToastHelper2.showLongToast(getContext(),
                         getContext().getResources().getString(R.string.pay_cart_choose_address),

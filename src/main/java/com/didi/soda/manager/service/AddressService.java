@@ -146,7 +146,7 @@ public interface AddressService extends ManagedComponent {
 
     CityEntity getCity();
 
-    String getCityName();
+    String getCurrentAddressId();
 
     CityVersionEntity getCityVersion();
 

@@ -63,9 +63,9 @@ public class DeliveryAddressListPresenter extends AddressListContract.AddressLis
     private void initData() {
         subscribeAddressEvents();
         loadAddressList();
-        // The selection is seeded from the service's getCityName() value; refresh() treats empty
+        // The selection is seeded from the service's current address id; refresh() treats empty
         // as "no selection".
-        selectedAid = getAddressService().getCityName();
+        selectedAid = getAddressService().getCurrentAddressId();
     }
 
     /**
@@ -158,7 +158,7 @@ public class DeliveryAddressListPresenter extends AddressListContract.AddressLis
         // No selection: the service reloads only if it already has a non-empty value. With a
         // selection: the matching entry is saved, or nothing happens if it is no longer listed.
         if (TextUtils.isEmpty(selectedAid)) {
-            if (!TextUtils.isEmpty(getAddressService().getCityName())) {
+            if (!TextUtils.isEmpty(getAddressService().getCurrentAddressId())) {
                 getAddressService().reloadAddress();
             }
         } else {

@@ -201,7 +201,7 @@ class AddressFeedMessagePresenter extends AddressFeedContract.Presenter {
                 (mAddressInfoList.poiList.size() > 0 || mAddressInfoList.addressList.size() > 0)) {
             Logger2.debug(TAG, "addAddressListDataManager --> mAddressInfoList is not null");
             addDataManagers(mAddressHeaderManager, createChildDataListManager(DeliveryAddressRvModel.fromAddressInfosAndPois(mAddressInfoList
-                    .addressList, mAddressInfoList.poiList, getAddressManager().getCityName())));
+                    .addressList, mAddressInfoList.poiList, getAddressManager().getCurrentAddressId())));
         } else {
             addDataManagers(mAddressHeaderManager);
             getLogicView().showNoMatchAddress();
