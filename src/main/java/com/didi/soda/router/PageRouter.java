@@ -128,7 +128,7 @@ public class PageRouter {
         }
         for (Class<? extends RouteGuard> guardClass : route.interceptors()) {
             try {
-                if (guardClass.newInstance().allow(request, event)) {
+                if (guardClass.newInstance().intercept(request, event)) {
                     return true;
                 }
             } catch (InstantiationException | IllegalAccessException e) {

@@ -9,6 +9,6 @@ public interface RouteGuard {
      * Returns true to stop the request (its parameters failed a check); result is the
      * navigation's Event.
      */
-    boolean allow(RouteRequest request, Event2 result);
+    boolean intercept(RouteRequest request, Event2 result);
 
 }

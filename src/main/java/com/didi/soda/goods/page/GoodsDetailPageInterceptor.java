@@ -35,7 +35,7 @@ public class GoodsDetailPageInterceptor implements RouteGuard {
      * they passed.
      */
     @Override
-    public boolean allow(RouteRequest request, Event2 event) {
+    public boolean intercept(RouteRequest request, Event2 event) {
         Bundle params = request.getParams();
         boolean block = false;
 

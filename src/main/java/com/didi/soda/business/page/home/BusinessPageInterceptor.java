@@ -31,7 +31,7 @@ public class BusinessPageInterceptor implements RouteGuard {
      * missing bundle always fails.
      */
     @Override
-    public boolean allow(RouteRequest request, Event2 second) {
+    public boolean intercept(RouteRequest request, Event2 second) {
         boolean isIllegal = false;
         Bundle bundle = request.getParams();
         if (bundle == null) {

@@ -23,7 +23,7 @@ public class RemarkPageInterceptor implements RouteGuard {
     private static final String TAG = "RemarkPageInterceptor";
 
     @Override
-    public boolean allow(RouteRequest routeRequest, Event2 event) {
+    public boolean intercept(RouteRequest routeRequest, Event2 event) {
         // Without params there is no shop id to check.
         if (routeRequest.getParams() == null) {
             Logger2.d(TAG, "未传入填写备注的购物车条目对应的商家ID");

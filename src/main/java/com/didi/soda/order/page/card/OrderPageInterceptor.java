@@ -31,7 +31,7 @@ public class OrderPageInterceptor implements RouteGuard {
     }
 
     @Override
-    public boolean allow(RouteRequest request, Event2 event) {
+    public boolean intercept(RouteRequest request, Event2 event) {
         boolean intercept = false;
         Bundle bundle = request.getParams();
         // No bundle at all counts as missing order information.

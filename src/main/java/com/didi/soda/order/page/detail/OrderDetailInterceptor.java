@@ -31,7 +31,7 @@ public class OrderDetailInterceptor implements RouteGuard {
     }
 
     @Override
-    public boolean allow(RouteRequest request, Event2 event) {
+    public boolean intercept(RouteRequest request, Event2 event) {
         boolean intercept = false;
         Bundle bundle = request.getParams();
         // A null bundle means no order information was passed.
