@@ -356,7 +356,7 @@ public class ShoppingCartPresenter extends Contract.Presenter {
 
     private ViewCallback loginCallback = new ViewCallback() {
         @Override
-        public void onError(String s) {
+        public void onSuccess(String token) {
             Logger2.info(TAG, PageIdMapper.getPageIdFromScope(getScopeContext()) + "-LoginSuccess");
             // sortPending is set before the address reload so that the resulting address update
             // sorts with config mode 1. Without AppContextHolder being enabled, StartupManager is
@@ -370,7 +370,7 @@ public class ShoppingCartPresenter extends Contract.Presenter {
         }
 
         @Override
-        public void onClick() {
+        public void onCancel() {
 
         }
     };

@@ -131,13 +131,12 @@ public class LoginManager implements ViewController {
             LoginListener listener = new LoginListener() {
                 @Override
                 public void onSuccess(Activity activity, String token) {
-                    // Login success hands the token to onError, and cancel maps to onClick.
-                    callback.onError(token);
+                    callback.onSuccess(token);
                 }
 
                 @Override
                 public void onCancel() {
-                    callback.onClick();
+                    callback.onCancel();
                 }
             };
             loginListeners.put(callback, listener);

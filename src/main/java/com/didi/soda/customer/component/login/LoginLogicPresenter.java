@@ -62,12 +62,12 @@ public class LoginLogicPresenter extends LoginContract.LoginPresenterBase {
             loginListener = new ViewCallback() {
 
                 @Override
-                public void onClick() {
+                public void onCancel() {
 
                 }
 
                 @Override
-                public void onError(String e) {
+                public void onSuccess(String token) {
                     Logger2.info(TAG, "LoginListener callback");
                     EventBus2.get(PageController.class).close();
                     postLoginState(true);

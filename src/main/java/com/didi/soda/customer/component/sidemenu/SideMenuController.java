@@ -49,9 +49,9 @@ public class SideMenuController {
             }
         }
 
-        // An error callback re-applies the lock mode and refreshes the profile, push and IM.
+        // A login re-applies the lock mode and refreshes the profile, push and IM.
         @Override
-        public void onError(String s) {
+        public void onSuccess(String token) {
             updateLockMode();
             refreshProfile();
             PushManager2.getInstance().refreshPush();
@@ -59,7 +59,7 @@ public class SideMenuController {
         }
 
         @Override
-        public void onClick() {
+        public void onCancel() {
 
         }
     };

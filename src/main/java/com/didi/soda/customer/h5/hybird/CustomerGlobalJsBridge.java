@@ -72,13 +72,13 @@ public class CustomerGlobalJsBridge extends GlobalJsBridge {
             }
 
             @Override
-            public void onClick() {
+            public void onCancel() {
                 OneSdkUtil.removeLoginListener(this);
                 sendResult(false);
             }
 
             @Override
-            public void onError(String s) {
+            public void onSuccess(String token) {
                 OneSdkUtil.removeLoginListener(this);
                 sendResult(true);
             }
@@ -90,9 +90,8 @@ public class CustomerGlobalJsBridge extends GlobalJsBridge {
                     jsonObject.put("token", OneSdkUtil.getToken());
                     jsonObject.put("uid", OneSdkUtil.getDeviceId());
                     WebResponse webResponse = new WebResponse(jsonObject);
-                    // cancel is true after onError, which the login layer calls with the token on
-                    // success (LoginManager.setCallback); onClick is its cancel and answers 2, as the
-                    // view state's click does.
+                    // cancel is true after onSuccess; onCancel answers 2, as the view state's click
+                    // does.
                     webResponse.errno = cancel ? 0 : 2;
                     callBackFunction.onCallBack(JsBridgeHelper.buildResponse(webResponse));
                 } catch (JSONException e) {

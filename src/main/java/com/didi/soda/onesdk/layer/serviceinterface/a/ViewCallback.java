@@ -1,11 +1,11 @@
 package com.didi.soda.onesdk.layer.serviceinterface.a;
 
 /**
- * Receives click and error events from a view controller.
+ * Receives the login's success, with its token, and its cancel from a view controller.
  */
 public interface ViewCallback {
 
-    void onClick();
+    void onCancel();
 
-    void onError(String error);
+    void onSuccess(String token);
 }
