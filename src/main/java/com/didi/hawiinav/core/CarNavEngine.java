@@ -1391,7 +1391,7 @@ public class CarNavEngine implements MapViewListener, NavEngineCallback {
     }
 
     public long getRouteTime(long routeId) {
-        return navEngine != null ? navEngine.getRouteDistance(routeId) : -1L;
+        return navEngine != null ? navEngine.getRemainTime(routeId) : -1L;
     }
 
     public List<Long> getRouteIds() {

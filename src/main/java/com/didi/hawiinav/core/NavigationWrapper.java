@@ -910,7 +910,7 @@ public class NavigationWrapper extends NavApiCallback { private RouteGuidanceJni
                         route.createTime = this.createTime;
                         // timestamp holds the absolute difference in remaining time between the
                         // current and this route, e.g. 600 and 540 give 60.
-                        route.timestamp = Math.abs(this.getRouteDistance(this.routeEngine.getCurRouteId()) - this.getRouteDistance(routeserial));
+                        route.timestamp = Math.abs(this.getRemainTime(this.routeEngine.getCurRouteId()) - this.getRemainTime(routeserial));
                         navRoute = new NavRoute(route);
                         this.routes.add(navRoute);
                         return navRoute;
@@ -960,8 +960,7 @@ public class NavigationWrapper extends NavApiCallback { private RouteGuidanceJni
         return this.routeEngine.getPassViaPoint() == 0;
     }
 
-    public long getRouteDistance(long id) {
-        // The value comes from getRemainTime.
+    public long getRemainTime(long id) {
         long time = this.routeEngine.getRemainTime(id);
         return time;
     }
