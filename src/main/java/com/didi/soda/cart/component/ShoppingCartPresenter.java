@@ -666,7 +666,7 @@ public class ShoppingCartPresenter extends Contract.Presenter {
     }
 
     @Override
-    public void onBillSelected(BusinessAccountBillEntity billEntity) {
+    public void onPayClick(BusinessAccountBillEntity billEntity) {
         doPay(billEntity, 0);
     }
 
@@ -703,7 +703,7 @@ public class ShoppingCartPresenter extends Contract.Presenter {
     }
 
     @Override
-    public void onCartCleared() {
+    public void onCollapsedClick() {
         // 无需处理
     }
 
@@ -817,7 +817,7 @@ public class ShoppingCartPresenter extends Contract.Presenter {
     }
 
     @Override
-    public void onSkuAction(String businessId, CartTipModel clickInfo) {
+    public void onAccountClick(String businessId, CartTipModel clickInfo) {
         // Only the row type 3 (the coupon row) is handled. Other rows and a null model do nothing.
         if (clickInfo != null && clickInfo.duration == CartTipModel.TYPE_3) {
             if (TextUtils.isEmpty(businessId)) {
@@ -860,7 +860,7 @@ public class ShoppingCartPresenter extends Contract.Presenter {
     }
 
     @Override
-    public void onBillCountChanged(BusinessAccountBillEntity entity, int action) {
+    public void onTitleClick(BusinessAccountBillEntity entity, int action) {
         // Only action 2 is handled. It opens the delivery page with the current location, using
         // coverNum as foodCount.
         switch (action) {
@@ -883,13 +883,13 @@ public class ShoppingCartPresenter extends Contract.Presenter {
     }
 
     @Override
-    public void onBillAction(BusinessAccountBillEntity entity, String mduId) {
+    public void onAddClick(BusinessAccountBillEntity entity, String mduId) {
         shoppingCartService.getSelection().addGoods(getContext(), getScopeContext(),
                 BillHelper.findItemByMduId(entity, mduId), mduId, BusinessStatus.fromBillEntity(entity));
     }
 
     @Override
-    public void onBillUpdated(BusinessAccountBillEntity entity, String mduId) {
+    public void onSubtractClick(BusinessAccountBillEntity entity, String mduId) {
         GoodsItemEntity goodsItem = BillHelper.findItemByMduId(entity, mduId);
         // A subtract for an mdu id not present in the bill is only logged.
         if (goodsItem == null) {
@@ -958,7 +958,7 @@ public class ShoppingCartPresenter extends Contract.Presenter {
     }
 
     @Override
-    public void onSkuCountChanged(String shopId, int type) {
+    public void onGoodsTipClick(String shopId, int type) {
         if (type == BusinessAccountBillEntity.ANCHOR_REQUIRED_GOODS) {
             Tracker2.EventBuilder.create("soda_c_x_maxcart_mustitem_add_ck", getScopeContext())
                     .build().track();
@@ -1305,7 +1305,7 @@ public class ShoppingCartPresenter extends Contract.Presenter {
                         public void onPositive() {
                             super.onPositive();
                             // Opens the business page with cateanchor 10, the same value
-                            // onSkuCountChanged tracks as the must-item event.
+                            // onGoodsTipClick tracks as the must-item event.
                             openBusinessPage(pendingBill, 10);
                             Tracker2.EventBuilder.create("soda_c_x_maxcart_mustitem_payadd_ck", getScopeContext())
                                     .addParam("is_add", 1).build().track();
@@ -1321,7 +1321,7 @@ public class ShoppingCartPresenter extends Contract.Presenter {
                         public void onPositive() {
                             super.onPositive();
                             // Opens the business page with cateanchor 11, the same value
-                            // onSkuCountChanged tracks as the no-lone-item event.
+                            // onGoodsTipClick tracks as the no-lone-item event.
                             openBusinessPage(pendingBill, 11);
                             Tracker2.EventBuilder.create("soda_c_x_maxcart_noloneitem_payadd_ck", getScopeContext())
                                     .addParam("is_add", 1).build().track();

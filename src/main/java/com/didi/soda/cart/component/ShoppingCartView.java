@@ -282,37 +282,37 @@ public class ShoppingCartView extends Contract.View2 {
     private class PresenterCallback implements CartActionCallback {
 
         @Override
-        public void onBillSelected(BusinessAccountBillEntity businessBillEntity) {
+        public void onPayClick(BusinessAccountBillEntity businessBillEntity) {
             // The presenter decides whether bills can currently be selected. Otherwise the
             // selection is ignored.
             if (getPresenter().isCartShown()) {
-                getPresenter().onBillSelected(businessBillEntity);
+                getPresenter().onPayClick(businessBillEntity);
             }
         }
 
         @Override
-        public void onCartCleared() {
+        public void onCollapsedClick() {
             closeCart();
         }
 
         @Override
-        public void onSkuAction(String businessId, CartTipModel clickInfo) {
-            getPresenter().onSkuAction(businessId, clickInfo);
+        public void onAccountClick(String businessId, CartTipModel clickInfo) {
+            getPresenter().onAccountClick(businessId, clickInfo);
         }
 
         @Override
-        public void onBillCountChanged(BusinessAccountBillEntity businessBillEntity, int action) {
-            getPresenter().onBillCountChanged(businessBillEntity, action);
+        public void onTitleClick(BusinessAccountBillEntity businessBillEntity, int action) {
+            getPresenter().onTitleClick(businessBillEntity, action);
         }
 
         @Override
-        public void onBillAction(BusinessAccountBillEntity businessBillEntity, String mduId) {
-            getPresenter().onBillAction(businessBillEntity, mduId);
+        public void onAddClick(BusinessAccountBillEntity businessBillEntity, String mduId) {
+            getPresenter().onAddClick(businessBillEntity, mduId);
         }
 
         @Override
-        public void onBillUpdated(BusinessAccountBillEntity businessBillEntity, String mduId) {
-            getPresenter().onBillUpdated(businessBillEntity, mduId);
+        public void onSubtractClick(BusinessAccountBillEntity businessBillEntity, String mduId) {
+            getPresenter().onSubtractClick(businessBillEntity, mduId);
         }
 
         @Override
@@ -326,8 +326,8 @@ public class ShoppingCartView extends Contract.View2 {
         }
 
         @Override
-        public void onSkuCountChanged(String shopId, int type) {
-            getPresenter().onSkuCountChanged(shopId, type);
+        public void onGoodsTipClick(String shopId, int type) {
+            getPresenter().onGoodsTipClick(shopId, type);
         }
 
         @Override

@@ -90,7 +90,7 @@ public class CartPayTest {
                 .setCityId(1).setPoiDisplayName("Noodle House").build());
         assertTrue("the address is the cart's", AppOnLocalServer.waitFor(
                 () -> addresses.getCurrentAddress() != null && addresses.getCurrentAddress().data != null));
-        cart.getPresenter().onBillSelected(bill);
+        cart.getPresenter().onPayClick(bill);
 
         final Intent[] cashier = new Intent[1];
         assertTrue("the cashier opens", AppOnLocalServer.waitFor(() -> {

@@ -143,7 +143,7 @@ public class BusinessAccountBinder extends ItemBinder<BusinessAccountBillEntity,
             @Override
             public void onClick(View v) {
                 if (actionListener != null) {
-                    actionListener.onCartCleared();
+                    actionListener.onCollapsedClick();
                 }
             }
         });
@@ -153,7 +153,7 @@ public class BusinessAccountBinder extends ItemBinder<BusinessAccountBillEntity,
             @Override
             public void onClick(View v) {
                 if (actionListener != null) {
-                    actionListener.onCartCleared();
+                    actionListener.onCollapsedClick();
                 }
             }
         });
@@ -183,7 +183,7 @@ public class BusinessAccountBinder extends ItemBinder<BusinessAccountBillEntity,
             public void onClick(View v) {
                 // Taps on the tip entry are ignored when isDummy is non-zero.
                 if (actionListener != null && entity.isDummy == 0) {
-                    actionListener.onSkuCountChanged(entity.businessId, entity.getBusinessTipType());
+                    actionListener.onGoodsTipClick(entity.businessId, entity.getBusinessTipType());
                 }
             }
         });

@@ -185,7 +185,7 @@ public class BusinessAccountBinder2 extends ItemBinder {
          @Override
          public void onClick(View view) {
             if (BusinessAccountBinder2.this.listener != null) {
-               BusinessAccountBinder2.this.listener.onCartCleared();
+               BusinessAccountBinder2.this.listener.onCollapsedClick();
             }
 
          }
@@ -203,7 +203,7 @@ public class BusinessAccountBinder2 extends ItemBinder {
          @Override
          public void onClick(View view) {
             if (BusinessAccountBinder2.this.listener != null) {
-               BusinessAccountBinder2.this.listener.onCartCleared();
+               BusinessAccountBinder2.this.listener.onCollapsedClick();
             }
 
          }

@@ -150,14 +150,14 @@ public class ShoppingCartBusinessBinder extends ItemBinder<BusinessAccountBillEn
                     // actionListener is read when the click happens, not when the row is bound. A
                     // listener set after binding still receives these events.
                     if (actionListener != null) {
-                        actionListener.onBillAction(accountBillEntity, model.title);
+                        actionListener.onAddClick(accountBillEntity, model.title);
                     }
                 }
 
                 @Override
                 public void onSubtractClick(CartTipModel model) {
                     if (actionListener != null) {
-                        actionListener.onBillUpdated(accountBillEntity, model.title);
+                        actionListener.onSubtractClick(accountBillEntity, model.title);
                     }
                 }
             });
@@ -168,7 +168,7 @@ public class ShoppingCartBusinessBinder extends ItemBinder<BusinessAccountBillEn
                     @Override
                     public void onAccountClick(View view, CartTipModel model) {
                         if (actionListener != null) {
-                            actionListener.onSkuAction(accountBillEntity.businessId, model);
+                            actionListener.onAccountClick(accountBillEntity.businessId, model);
                         }
                     }
                 });
@@ -178,7 +178,7 @@ public class ShoppingCartBusinessBinder extends ItemBinder<BusinessAccountBillEn
                     @Override
                     public void onTitleClick(CartTipModel model) {
                         if (actionListener != null) {
-                            actionListener.onBillCountChanged(accountBillEntity, model.duration);
+                            actionListener.onTitleClick(accountBillEntity, model.duration);
                         }
                     }
                 });
@@ -320,7 +320,7 @@ public class ShoppingCartBusinessBinder extends ItemBinder<BusinessAccountBillEn
             @Override
             public void onClick(View view) {
                 if (actionListener != null) {
-                    actionListener.onBillSelected(accountBillEntity);
+                    actionListener.onPayClick(accountBillEntity);
                 }
             }
         });
@@ -329,7 +329,7 @@ public class ShoppingCartBusinessBinder extends ItemBinder<BusinessAccountBillEn
             @Override
             public void onClick(View view) {
                 if (actionListener != null) {
-                    actionListener.onCartCleared();
+                    actionListener.onCollapsedClick();
                 }
             }
         });
@@ -338,7 +338,7 @@ public class ShoppingCartBusinessBinder extends ItemBinder<BusinessAccountBillEn
             @Override
             public void onClick(View view) {
                 if (actionListener != null) {
-                    actionListener.onCartCleared();
+                    actionListener.onCollapsedClick();
                 }
             }
         });
@@ -367,7 +367,7 @@ public class ShoppingCartBusinessBinder extends ItemBinder<BusinessAccountBillEn
                 // Items with isDummy other than 0 ignore this tap even when a listener is set.
                 if (actionListener != null && accountBillEntity.isDummy == 0) {
                     //开始凑单
-                    actionListener.onSkuCountChanged(accountBillEntity.businessId, accountBillEntity
+                    actionListener.onGoodsTipClick(accountBillEntity.businessId, accountBillEntity
                             .getBusinessTipType());
                 }
             }

@@ -10,25 +10,25 @@ public interface CartActionCallback {
 
 
     /**
-     * 跳转到下拉菜单
+     * 点击支付，提交订单
      *
      * @param entity
      */
-    void onBillSelected(BusinessAccountBillEntity entity);
+    void onPayClick(BusinessAccountBillEntity entity);
 
     /**
-     * 下拉菜单数量发生改变
+     * 点击提示行标题
      * @param entity
      */
-    void onBillCountChanged(BusinessAccountBillEntity entity, int count);
+    void onTitleClick(BusinessAccountBillEntity entity, int type);
 
 
     /**
-     * 点击凑单的回调
+     * 加一份商品
      * @param entity
-     * @param picStockAddress
+     * @param mduId
      */
-    void onBillAction(BusinessAccountBillEntity entity, String picStockAddress);
+    void onAddClick(BusinessAccountBillEntity entity, String mduId);
     /**
      * 删除失效商品
      *
@@ -37,19 +37,19 @@ public interface CartActionCallback {
     void onInvalidGoodsDeleteClick(String businessId);
 
     /**
-     * 调整商品数量
-     * @param entity
-     * @param count
+     * 点击凑单提示，跳转到商家页
+     * @param businessId
+     * @param type
      */
-    void onSkuCountChanged(String entity, int count);
+    void onGoodsTipClick(String businessId, int type);
 
     /**
-     * 点击主推活动
+     * 点击提示行（优惠券行打开选券页）
      *
-     * @param skuId
-     * @param actTipsModel
+     * @param businessId
+     * @param clickInfo
      */
-    void onSkuAction(String skuId, CartTipModel actTipsModel);
+    void onAccountClick(String businessId, CartTipModel clickInfo);
 
     /**
      * 点击商家名称，跳转到商家页
@@ -73,9 +73,9 @@ public interface CartActionCallback {
     void onDeleteClick(BusinessAccountBillEntity entity);
 
     /**
-     * 清空购物车
+     * 点击收起区域，收起购物车
      */
-    void onCartCleared();
+    void onCollapsedClick();
 
     /**
      * 点击备注，跳转到备注页
@@ -84,7 +84,7 @@ public interface CartActionCallback {
     void onRemarkClick(BusinessAccountBillEntity entity);
 
     /**
-     * 有赠品的视图更新
+     * 减一份商品
      */
-    void onBillUpdated(BusinessAccountBillEntity entity, String businessId);
+    void onSubtractClick(BusinessAccountBillEntity entity, String mduId);
 }
