@@ -538,7 +538,7 @@ public class ShoppingCartPresenter extends Contract.Presenter {
     }
 
     @Override
-    public void updateCount(int removedCount) {
+    public void onSheetStateChanged(int newState) {
         trackCartInfo();
     }
 
@@ -609,7 +609,7 @@ public class ShoppingCartPresenter extends Contract.Presenter {
     }
 
     @Override
-    public void updateCartState(boolean isViewStub, boolean address) {
+    public void onAddressClick(boolean isViewStub, boolean address) {
         if (isViewStub) {
             Tracker2.EventBuilder.create("soda_c_x_minicart_poi_ck", getScopeContext()).build().track();
             //迷你购物车，点击跳转到SUG页面
@@ -644,7 +644,7 @@ public class ShoppingCartPresenter extends Contract.Presenter {
     }
 
     @Override
-    public boolean isEmptyCart() {
+    public boolean isCurrentPage() {
         return PageIdMapper.isCurrentPage(getScopeContext());
     }
 
@@ -1483,7 +1483,7 @@ public class ShoppingCartPresenter extends Contract.Presenter {
     }
 
     @Override
-    public boolean isCartShown() {
+    public boolean checkPayAddress() {
         // An empty address id blocks showing the cart. The toast asks to choose an address when one
         // exists, or to complete one otherwise.
         if (TextUtils.isEmpty(addressService.getCurrentAddressId())) {
@@ -1502,7 +1502,7 @@ public class ShoppingCartPresenter extends Contract.Presenter {
     }
 
     @Override
-    public void refreshCart() {
+    public void onSugAddressClick() {
         addressService.clearAddress();
     }
 

@@ -103,7 +103,7 @@ public class ShoppingCartView extends Contract.View2 {
         registerBinder(new TopAddressBinder(sheetHelper) {
             @Override
             public void onAddressClick(boolean sugAddress, boolean validAddress) {
-                ShoppingCartView.this.getPresenter().updateCartState(sugAddress, validAddress);
+                ShoppingCartView.this.getPresenter().onAddressClick(sugAddress, validAddress);
             }
         });
         registerBinder(cartBinder);
@@ -147,7 +147,7 @@ public class ShoppingCartView extends Contract.View2 {
             @Override
             public void onStateChanged(@NonNull View bottomSheet, int newState) {
                 Logger2.debug(TAG, "state=" + newState);
-                getPresenter().updateCount(newState);
+                getPresenter().onSheetStateChanged(newState);
                 if (newState != BottomSheetBehavior.STATE_COLLAPSED) {
                     drawerLayout.setBackgroundResource(R.color.customer_color_515151);
                     // sheetState still holds the previous state here. When leaving collapsed, the
@@ -190,7 +190,7 @@ public class ShoppingCartView extends Contract.View2 {
         locationTip.setOnSugAddressOnClickListener(new ShoppingCartTip.OnSugAddressClickListener() {
             @Override
             public void onSugAddressClick() {
-                getPresenter().refreshCart();
+                getPresenter().onSugAddressClick();
             }
         });
     }
@@ -283,9 +283,9 @@ public class ShoppingCartView extends Contract.View2 {
 
         @Override
         public void onPayClick(BusinessAccountBillEntity businessBillEntity) {
-            // The presenter decides whether bills can currently be selected. Otherwise the
-            // selection is ignored.
-            if (getPresenter().isCartShown()) {
+            // The pay tap goes on only when the presenter finds an address. Otherwise it is
+            // ignored.
+            if (getPresenter().checkPayAddress()) {
                 getPresenter().onPayClick(businessBillEntity);
             }
         }
@@ -378,7 +378,7 @@ public class ShoppingCartView extends Contract.View2 {
 
         CartLayoutManager() {
             bottomBarLayout = new NumChangeAnimator(getContext(), (ViewGroup) getView());
-            priceBehavior = new TitleBarProgressListener(getPresenter().isEmptyCart());
+            priceBehavior = new TitleBarProgressListener(getPresenter().isCurrentPage());
             recyclerBehavior = new PaddingAdjuster(getContext(), mSodaRecyclerView);
             tipBehavior = new ShoppingCartTipListener(locationTip);
         }

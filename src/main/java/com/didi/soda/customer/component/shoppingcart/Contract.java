@@ -75,11 +75,11 @@ public interface Contract {
      */
     abstract class Presenter extends BaseFeedListView<View2> implements BillCalculator, CartActionCallback {
         /**
-         * 更新购物车商品条目
+         * 购物车面板状态改变
          *
-         * @param count 数量
+         * @param newState 面板状态
          */
-        public abstract void updateCount(int count);
+        public abstract void onSheetStateChanged(int newState);
 
         /**
          * 获取购物车商品总数
@@ -89,31 +89,31 @@ public interface Contract {
         public abstract int getCartCount();
 
         /**
-         * 更新购物车状态
+         * 点击地址
          *
-         * @param isEmptyCart "页面是否为空车"
-         * @param refreshRemote
+         * @param isCollapseAddress 是否点击的迷你购物车地址
+         * @param hasAddress
          */
-        public abstract void updateCartState(boolean isEmptyCart, boolean refreshRemote);
+        public abstract void onAddressClick(boolean isCollapseAddress, boolean hasAddress);
 
         /**
-         * 刷新购物车
+         * 点击推荐地址提示
          */
-        public abstract void refreshCart();
+        public abstract void onSugAddressClick();
 
         /**
-         * 购物车面板当前的显示状态
+         * 校验支付地址，没有时提示
          *
-         * @return 是否展开
+         * @return 是否有地址
          */
-        public abstract boolean isCartShown();
+        public abstract boolean checkPayAddress();
 
         /**
-         * 购物车是否为空
+         * 是否为当前页面
          *
-         * @return 购物车是否为空
+         * @return 是否为当前页面
          */
-        public abstract boolean isEmptyCart();
+        public abstract boolean isCurrentPage();
 
         /**
          * 获取购物车状态
