@@ -356,7 +356,7 @@ public class ShoppingCartPresenter extends Contract.Presenter {
 
     private ViewCallback loginCallback = new ViewCallback() {
         @Override
-        public void onError(String s) {
+        public void onSuccess(String token) {
             Logger2.info(TAG, PageIdMapper.getPageIdFromScope(getScopeContext()) + "-LoginSuccess");
             // sortPending is set before the address reload so that the resulting address update
             // sorts with config mode 1. Without AppContextHolder being enabled, StartupManager is
@@ -370,7 +370,7 @@ public class ShoppingCartPresenter extends Contract.Presenter {
         }
 
         @Override
-        public void onClick() {
+        public void onCancel() {
 
         }
     };
@@ -538,7 +538,7 @@ public class ShoppingCartPresenter extends Contract.Presenter {
     }
 
     @Override
-    public void updateCount(int removedCount) {
+    public void onSheetStateChanged(int newState) {
         trackCartInfo();
     }
 
@@ -609,7 +609,7 @@ public class ShoppingCartPresenter extends Contract.Presenter {
     }
 
     @Override
-    public void updateCartState(boolean isViewStub, boolean address) {
+    public void onAddressClick(boolean isViewStub, boolean address) {
         if (isViewStub) {
             Tracker2.EventBuilder.create("soda_c_x_minicart_poi_ck", getScopeContext()).build().track();
             //迷你购物车，点击跳转到SUG页面
@@ -644,7 +644,7 @@ public class ShoppingCartPresenter extends Contract.Presenter {
     }
 
     @Override
-    public boolean isEmptyCart() {
+    public boolean isCurrentPage() {
         return PageIdMapper.isCurrentPage(getScopeContext());
     }
 
@@ -666,7 +666,7 @@ public class ShoppingCartPresenter extends Contract.Presenter {
     }
 
     @Override
-    public void onBillSelected(BusinessAccountBillEntity billEntity) {
+    public void onPayClick(BusinessAccountBillEntity billEntity) {
         doPay(billEntity, 0);
     }
 
@@ -703,12 +703,12 @@ public class ShoppingCartPresenter extends Contract.Presenter {
     }
 
     @Override
-    public void onCartCleared() {
+    public void onCollapsedClick() {
         // 无需处理
     }
 
     @Override
-    public void onBillRemoved(BusinessAccountBillEntity entity) {
+    public void onNameClick(BusinessAccountBillEntity entity) {
         if (entity != null) {
             Logger2.info(TAG, "onNameClickListener BusinessAccountBillEntity=[" + entity.toString() + "]");
             Tracker2.EventBuilder.create("soda_c_x_maxcart_shop2minicart_ck", getScopeContext()).build().track();
@@ -817,7 +817,7 @@ public class ShoppingCartPresenter extends Contract.Presenter {
     }
 
     @Override
-    public void onSkuAction(String businessId, CartTipModel clickInfo) {
+    public void onAccountClick(String businessId, CartTipModel clickInfo) {
         // Only the row type 3 (the coupon row) is handled. Other rows and a null model do nothing.
         if (clickInfo != null && clickInfo.duration == CartTipModel.TYPE_3) {
             if (TextUtils.isEmpty(businessId)) {
@@ -860,7 +860,7 @@ public class ShoppingCartPresenter extends Contract.Presenter {
     }
 
     @Override
-    public void onBillCountChanged(BusinessAccountBillEntity entity, int action) {
+    public void onTitleClick(BusinessAccountBillEntity entity, int action) {
         // Only action 2 is handled. It opens the delivery page with the current location, using
         // coverNum as foodCount.
         switch (action) {
@@ -883,13 +883,13 @@ public class ShoppingCartPresenter extends Contract.Presenter {
     }
 
     @Override
-    public void onBillAction(BusinessAccountBillEntity entity, String mduId) {
+    public void onAddClick(BusinessAccountBillEntity entity, String mduId) {
         shoppingCartService.getSelection().addGoods(getContext(), getScopeContext(),
                 BillHelper.findItemByMduId(entity, mduId), mduId, BusinessStatus.fromBillEntity(entity));
     }
 
     @Override
-    public void onBillUpdated(BusinessAccountBillEntity entity, String mduId) {
+    public void onSubtractClick(BusinessAccountBillEntity entity, String mduId) {
         GoodsItemEntity goodsItem = BillHelper.findItemByMduId(entity, mduId);
         // A subtract for an mdu id not present in the bill is only logged.
         if (goodsItem == null) {
@@ -925,7 +925,7 @@ public class ShoppingCartPresenter extends Contract.Presenter {
     }
 
     @Override
-    public void onBillChecked(final BusinessAccountBillEntity businessAccountBillEntity) {
+    public void onDeleteClick(final BusinessAccountBillEntity businessAccountBillEntity) {
         if (businessAccountBillEntity != null) {
             Logger2.info(TAG, "onDeleteClick  billEntity=[" + businessAccountBillEntity.toString() + "]");
             Tracker2.EventBuilder.create("soda_c_x_maxcart_deleteshop_ck", getScopeContext())
@@ -949,7 +949,7 @@ public class ShoppingCartPresenter extends Contract.Presenter {
     }
 
     @Override
-    public void onBillDeleted(BusinessAccountBillEntity entity) {
+    public void onRemarkClick(BusinessAccountBillEntity entity) {
         if (entity != null) {
             Logger2.info(TAG, "onRemarkClick  billEntity=[" + entity.toString() + "]");
             Tracker2.EventBuilder.create("soda_c_x_maxcart_2comment_ck", getScopeContext()).build().track();
@@ -958,7 +958,7 @@ public class ShoppingCartPresenter extends Contract.Presenter {
     }
 
     @Override
-    public void onSkuCountChanged(String shopId, int type) {
+    public void onGoodsTipClick(String shopId, int type) {
         if (type == BusinessAccountBillEntity.ANCHOR_REQUIRED_GOODS) {
             Tracker2.EventBuilder.create("soda_c_x_maxcart_mustitem_add_ck", getScopeContext())
                     .build().track();
@@ -980,7 +980,7 @@ public class ShoppingCartPresenter extends Contract.Presenter {
      * example, 3 items with 3 sold out show the dialog, while 1 sold out deletes that item.
      */
     @Override
-    public void onSkuSelected(final String shopId) {
+    public void onInvalidGoodsDeleteClick(final String shopId) {
         BusinessAccountBillListEntity listEntity = getBillListEntity();
         if (listEntity == null) {
             return;
@@ -1014,7 +1014,7 @@ public class ShoppingCartPresenter extends Contract.Presenter {
     }
 
     @Override
-    public void onSkuRemoved(String discountDetail) {
+    public void onDiscountDetailClick(String discountDetail) {
         Uri.Builder uriBuilder = Uri.parse("https://h5.shop.example/cart/more-discount").buildUpon();
         uriBuilder.appendQueryParameter("discountDetail", discountDetail);
         SchemeRouter.open(uriBuilder.build().toString());
@@ -1305,7 +1305,7 @@ public class ShoppingCartPresenter extends Contract.Presenter {
                         public void onPositive() {
                             super.onPositive();
                             // Opens the business page with cateanchor 10, the same value
-                            // onSkuCountChanged tracks as the must-item event.
+                            // onGoodsTipClick tracks as the must-item event.
                             openBusinessPage(pendingBill, 10);
                             Tracker2.EventBuilder.create("soda_c_x_maxcart_mustitem_payadd_ck", getScopeContext())
                                     .addParam("is_add", 1).build().track();
@@ -1321,7 +1321,7 @@ public class ShoppingCartPresenter extends Contract.Presenter {
                         public void onPositive() {
                             super.onPositive();
                             // Opens the business page with cateanchor 11, the same value
-                            // onSkuCountChanged tracks as the no-lone-item event.
+                            // onGoodsTipClick tracks as the no-lone-item event.
                             openBusinessPage(pendingBill, 11);
                             Tracker2.EventBuilder.create("soda_c_x_maxcart_noloneitem_payadd_ck", getScopeContext())
                                     .addParam("is_add", 1).build().track();
@@ -1483,10 +1483,10 @@ public class ShoppingCartPresenter extends Contract.Presenter {
     }
 
     @Override
-    public boolean isCartShown() {
-        // An empty city name blocks showing the cart. The toast asks to choose an address when one
+    public boolean checkPayAddress() {
+        // An empty address id blocks showing the cart. The toast asks to choose an address when one
         // exists, or to complete one otherwise.
-        if (TextUtils.isEmpty(addressService.getCityName())) {
+        if (TextUtils.isEmpty(addressService.getCurrentAddressId())) {
             if (cartAddressModel.hasAddress) {
                 ToastHelper2.showLongToast(getContext(),
                         getContext().getResources().getString(R.string.pay_cart_choose_address),
@@ -1502,7 +1502,7 @@ public class ShoppingCartPresenter extends Contract.Presenter {
     }
 
     @Override
-    public void refreshCart() {
+    public void onSugAddressClick() {
         addressService.clearAddress();
     }
 

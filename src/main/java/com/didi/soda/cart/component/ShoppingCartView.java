@@ -103,7 +103,7 @@ public class ShoppingCartView extends Contract.View2 {
         registerBinder(new TopAddressBinder(sheetHelper) {
             @Override
             public void onAddressClick(boolean sugAddress, boolean validAddress) {
-                ShoppingCartView.this.getPresenter().updateCartState(sugAddress, validAddress);
+                ShoppingCartView.this.getPresenter().onAddressClick(sugAddress, validAddress);
             }
         });
         registerBinder(cartBinder);
@@ -147,7 +147,7 @@ public class ShoppingCartView extends Contract.View2 {
             @Override
             public void onStateChanged(@NonNull View bottomSheet, int newState) {
                 Logger2.debug(TAG, "state=" + newState);
-                getPresenter().updateCount(newState);
+                getPresenter().onSheetStateChanged(newState);
                 if (newState != BottomSheetBehavior.STATE_COLLAPSED) {
                     drawerLayout.setBackgroundResource(R.color.customer_color_515151);
                     // sheetState still holds the previous state here. When leaving collapsed, the
@@ -190,7 +190,7 @@ public class ShoppingCartView extends Contract.View2 {
         locationTip.setOnSugAddressOnClickListener(new ShoppingCartTip.OnSugAddressClickListener() {
             @Override
             public void onSugAddressClick() {
-                getPresenter().refreshCart();
+                getPresenter().onSugAddressClick();
             }
         });
     }
@@ -282,70 +282,70 @@ public class ShoppingCartView extends Contract.View2 {
     private class PresenterCallback implements CartActionCallback {
 
         @Override
-        public void onBillSelected(BusinessAccountBillEntity businessBillEntity) {
-            // The presenter decides whether bills can currently be selected. Otherwise the
-            // selection is ignored.
-            if (getPresenter().isCartShown()) {
-                getPresenter().onBillSelected(businessBillEntity);
+        public void onPayClick(BusinessAccountBillEntity businessBillEntity) {
+            // The pay tap goes on only when the presenter finds an address. Otherwise it is
+            // ignored.
+            if (getPresenter().checkPayAddress()) {
+                getPresenter().onPayClick(businessBillEntity);
             }
         }
 
         @Override
-        public void onCartCleared() {
+        public void onCollapsedClick() {
             closeCart();
         }
 
         @Override
-        public void onSkuAction(String businessId, CartTipModel clickInfo) {
-            getPresenter().onSkuAction(businessId, clickInfo);
+        public void onAccountClick(String businessId, CartTipModel clickInfo) {
+            getPresenter().onAccountClick(businessId, clickInfo);
         }
 
         @Override
-        public void onBillCountChanged(BusinessAccountBillEntity businessBillEntity, int action) {
-            getPresenter().onBillCountChanged(businessBillEntity, action);
+        public void onTitleClick(BusinessAccountBillEntity businessBillEntity, int action) {
+            getPresenter().onTitleClick(businessBillEntity, action);
         }
 
         @Override
-        public void onBillAction(BusinessAccountBillEntity businessBillEntity, String mduId) {
-            getPresenter().onBillAction(businessBillEntity, mduId);
+        public void onAddClick(BusinessAccountBillEntity businessBillEntity, String mduId) {
+            getPresenter().onAddClick(businessBillEntity, mduId);
         }
 
         @Override
-        public void onBillUpdated(BusinessAccountBillEntity businessBillEntity, String mduId) {
-            getPresenter().onBillUpdated(businessBillEntity, mduId);
+        public void onSubtractClick(BusinessAccountBillEntity businessBillEntity, String mduId) {
+            getPresenter().onSubtractClick(businessBillEntity, mduId);
         }
 
         @Override
-        public void onBillChecked(BusinessAccountBillEntity businessBillEntity) {
-            getPresenter().onBillChecked(businessBillEntity);
+        public void onDeleteClick(BusinessAccountBillEntity businessBillEntity) {
+            getPresenter().onDeleteClick(businessBillEntity);
         }
 
         @Override
-        public void onBillDeleted(BusinessAccountBillEntity businessBillEntity) {
-            getPresenter().onBillDeleted(businessBillEntity);
+        public void onRemarkClick(BusinessAccountBillEntity businessBillEntity) {
+            getPresenter().onRemarkClick(businessBillEntity);
         }
 
         @Override
-        public void onSkuCountChanged(String shopId, int type) {
-            getPresenter().onSkuCountChanged(shopId, type);
+        public void onGoodsTipClick(String shopId, int type) {
+            getPresenter().onGoodsTipClick(shopId, type);
         }
 
         @Override
-        public void onSkuSelected(String shopId) {
-            getPresenter().onSkuSelected(shopId);
+        public void onInvalidGoodsDeleteClick(String shopId) {
+            getPresenter().onInvalidGoodsDeleteClick(shopId);
         }
 
         @Override
-        public void onBillRemoved(BusinessAccountBillEntity businessBillEntity) {
-            // Bill removal is only forwarded while the sheet is expanded.
+        public void onNameClick(BusinessAccountBillEntity businessBillEntity) {
+            // A name tap is only forwarded while the sheet is expanded.
             if (isExpanded()) {
-                getPresenter().onBillRemoved(businessBillEntity);
+                getPresenter().onNameClick(businessBillEntity);
             }
         }
 
         @Override
-        public void onSkuRemoved(String discountDetail) {
-            getPresenter().onSkuRemoved(discountDetail);
+        public void onDiscountDetailClick(String discountDetail) {
+            getPresenter().onDiscountDetailClick(discountDetail);
         }
     }
 
@@ -378,7 +378,7 @@ public class ShoppingCartView extends Contract.View2 {
 
         CartLayoutManager() {
             bottomBarLayout = new NumChangeAnimator(getContext(), (ViewGroup) getView());
-            priceBehavior = new TitleBarProgressListener(getPresenter().isEmptyCart());
+            priceBehavior = new TitleBarProgressListener(getPresenter().isCurrentPage());
             recyclerBehavior = new PaddingAdjuster(getContext(), mSodaRecyclerView);
             tipBehavior = new ShoppingCartTipListener(locationTip);
         }

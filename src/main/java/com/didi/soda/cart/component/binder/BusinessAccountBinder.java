@@ -133,7 +133,7 @@ public class BusinessAccountBinder extends ItemBinder<BusinessAccountBillEntity,
             @Override
             public void onClick(View v) {
                 if (actionListener != null) {
-                    actionListener.onBillChecked(entity);
+                    actionListener.onDeleteClick(entity);
                 }
             }
         });
@@ -143,7 +143,7 @@ public class BusinessAccountBinder extends ItemBinder<BusinessAccountBillEntity,
             @Override
             public void onClick(View v) {
                 if (actionListener != null) {
-                    actionListener.onCartCleared();
+                    actionListener.onCollapsedClick();
                 }
             }
         });
@@ -153,7 +153,7 @@ public class BusinessAccountBinder extends ItemBinder<BusinessAccountBillEntity,
             @Override
             public void onClick(View v) {
                 if (actionListener != null) {
-                    actionListener.onCartCleared();
+                    actionListener.onCollapsedClick();
                 }
             }
         });
@@ -163,7 +163,7 @@ public class BusinessAccountBinder extends ItemBinder<BusinessAccountBillEntity,
             @Override
             public void onClick(View v) {
                 if (actionListener != null) {
-                    actionListener.onBillRemoved(entity);
+                    actionListener.onNameClick(entity);
                 }
             }
         });
@@ -173,7 +173,7 @@ public class BusinessAccountBinder extends ItemBinder<BusinessAccountBillEntity,
             @Override
             public void onClick(View v) {
                 if (actionListener != null) {
-                    actionListener.onBillRemoved(entity);
+                    actionListener.onNameClick(entity);
                 }
             }
         });
@@ -183,7 +183,7 @@ public class BusinessAccountBinder extends ItemBinder<BusinessAccountBillEntity,
             public void onClick(View v) {
                 // Taps on the tip entry are ignored when isDummy is non-zero.
                 if (actionListener != null && entity.isDummy == 0) {
-                    actionListener.onSkuCountChanged(entity.businessId, entity.getBusinessTipType());
+                    actionListener.onGoodsTipClick(entity.businessId, entity.getBusinessTipType());
                 }
             }
         });
@@ -265,11 +265,11 @@ public class BusinessAccountBinder extends ItemBinder<BusinessAccountBillEntity,
         RelativeLayout.LayoutParams deleteLp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         deleteLp.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
         deleteTv.setLayoutParams(deleteLp);
-        // A delete tap reports this footer's businessId through onSkuSelected.
+        // A delete tap reports this footer's businessId through onInvalidGoodsDeleteClick.
         deleteTv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                actionListener.onSkuSelected(businessId);
+                actionListener.onInvalidGoodsDeleteClick(businessId);
             }
         });
         layout.addView(deleteTv);

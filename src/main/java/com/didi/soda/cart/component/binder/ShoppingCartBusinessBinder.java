@@ -150,14 +150,14 @@ public class ShoppingCartBusinessBinder extends ItemBinder<BusinessAccountBillEn
                     // actionListener is read when the click happens, not when the row is bound. A
                     // listener set after binding still receives these events.
                     if (actionListener != null) {
-                        actionListener.onBillAction(accountBillEntity, model.title);
+                        actionListener.onAddClick(accountBillEntity, model.title);
                     }
                 }
 
                 @Override
                 public void onSubtractClick(CartTipModel model) {
                     if (actionListener != null) {
-                        actionListener.onBillUpdated(accountBillEntity, model.title);
+                        actionListener.onSubtractClick(accountBillEntity, model.title);
                     }
                 }
             });
@@ -168,7 +168,7 @@ public class ShoppingCartBusinessBinder extends ItemBinder<BusinessAccountBillEn
                     @Override
                     public void onAccountClick(View view, CartTipModel model) {
                         if (actionListener != null) {
-                            actionListener.onSkuAction(accountBillEntity.businessId, model);
+                            actionListener.onAccountClick(accountBillEntity.businessId, model);
                         }
                     }
                 });
@@ -178,7 +178,7 @@ public class ShoppingCartBusinessBinder extends ItemBinder<BusinessAccountBillEn
                     @Override
                     public void onTitleClick(CartTipModel model) {
                         if (actionListener != null) {
-                            actionListener.onBillCountChanged(accountBillEntity, model.duration);
+                            actionListener.onTitleClick(accountBillEntity, model.duration);
                         }
                     }
                 });
@@ -189,10 +189,10 @@ public class ShoppingCartBusinessBinder extends ItemBinder<BusinessAccountBillEn
 
     /**
      * Builds a 57dp-high header with 10dp side margins and 15dp side padding: a grey title on one
-     * side and an orange action text on the other. A tap passes skuId, the value the caller
-     * supplies, to onSkuSelected.
+     * side and an orange action text on the other. A tap passes businessId, the value the caller
+     * supplies, to onInvalidGoodsDeleteClick.
      */
-    private View createInvalidGoodsHeader(final String skuId) {
+    private View createInvalidGoodsHeader(final String businessId) {
         RelativeLayout headerView = new RelativeLayout(this.context);
         headerView.setBackgroundColor(this.context.getResources().getColor(R.color.customer_color_FAFAFA));
         LinearLayout.LayoutParams headerViewLayoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams
@@ -226,7 +226,7 @@ public class ShoppingCartBusinessBinder extends ItemBinder<BusinessAccountBillEn
         invalidActionView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                actionListener.onSkuSelected(skuId);
+                actionListener.onInvalidGoodsDeleteClick(businessId);
             }
         });
         headerView.addView(invalidActionView);
@@ -302,7 +302,7 @@ public class ShoppingCartBusinessBinder extends ItemBinder<BusinessAccountBillEn
             @Override
             public void onClick(View view) {
                 if (actionListener != null) {
-                    actionListener.onBillDeleted(accountBillEntity);
+                    actionListener.onRemarkClick(accountBillEntity);
                 }
             }
         });
@@ -311,7 +311,7 @@ public class ShoppingCartBusinessBinder extends ItemBinder<BusinessAccountBillEn
             @Override
             public void onClick(View v) {
                 if (actionListener != null) {
-                    actionListener.onBillChecked(accountBillEntity);
+                    actionListener.onDeleteClick(accountBillEntity);
                 }
             }
         });
@@ -320,7 +320,7 @@ public class ShoppingCartBusinessBinder extends ItemBinder<BusinessAccountBillEn
             @Override
             public void onClick(View view) {
                 if (actionListener != null) {
-                    actionListener.onBillSelected(accountBillEntity);
+                    actionListener.onPayClick(accountBillEntity);
                 }
             }
         });
@@ -329,7 +329,7 @@ public class ShoppingCartBusinessBinder extends ItemBinder<BusinessAccountBillEn
             @Override
             public void onClick(View view) {
                 if (actionListener != null) {
-                    actionListener.onCartCleared();
+                    actionListener.onCollapsedClick();
                 }
             }
         });
@@ -338,7 +338,7 @@ public class ShoppingCartBusinessBinder extends ItemBinder<BusinessAccountBillEn
             @Override
             public void onClick(View view) {
                 if (actionListener != null) {
-                    actionListener.onCartCleared();
+                    actionListener.onCollapsedClick();
                 }
             }
         });
@@ -347,7 +347,7 @@ public class ShoppingCartBusinessBinder extends ItemBinder<BusinessAccountBillEn
             @Override
             public void onClick(View view) {
                 if (actionListener != null) {
-                    actionListener.onBillRemoved(accountBillEntity);
+                    actionListener.onNameClick(accountBillEntity);
                 }
             }
         });
@@ -356,7 +356,7 @@ public class ShoppingCartBusinessBinder extends ItemBinder<BusinessAccountBillEn
             @Override
             public void onClick(View view) {
                 if (actionListener != null) {
-                    actionListener.onBillRemoved(accountBillEntity);
+                    actionListener.onNameClick(accountBillEntity);
                 }
             }
         });
@@ -367,7 +367,7 @@ public class ShoppingCartBusinessBinder extends ItemBinder<BusinessAccountBillEn
                 // Items with isDummy other than 0 ignore this tap even when a listener is set.
                 if (actionListener != null && accountBillEntity.isDummy == 0) {
                     //开始凑单
-                    actionListener.onSkuCountChanged(accountBillEntity.businessId, accountBillEntity
+                    actionListener.onGoodsTipClick(accountBillEntity.businessId, accountBillEntity
                             .getBusinessTipType());
                 }
             }
@@ -728,7 +728,7 @@ public class ShoppingCartBusinessBinder extends ItemBinder<BusinessAccountBillEn
                     @Override
                     public void onClick(View v) {
                         if (actionListener != null) {
-                            actionListener.onSkuRemoved(discountDetail);
+                            actionListener.onDiscountDetailClick(discountDetail);
                         }
                     }
                 });

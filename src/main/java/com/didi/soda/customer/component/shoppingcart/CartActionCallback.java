@@ -10,81 +10,81 @@ public interface CartActionCallback {
 
 
     /**
-     * 跳转到下拉菜单
+     * 点击支付，提交订单
      *
      * @param entity
      */
-    void onBillSelected(BusinessAccountBillEntity entity);
+    void onPayClick(BusinessAccountBillEntity entity);
 
     /**
-     * 下拉菜单数量发生改变
+     * 点击提示行标题
      * @param entity
      */
-    void onBillCountChanged(BusinessAccountBillEntity entity, int count);
+    void onTitleClick(BusinessAccountBillEntity entity, int type);
 
 
     /**
-     * 点击凑单的回调
+     * 加一份商品
      * @param entity
-     * @param picStockAddress
+     * @param mduId
      */
-    void onBillAction(BusinessAccountBillEntity entity, String picStockAddress);
+    void onAddClick(BusinessAccountBillEntity entity, String mduId);
     /**
-     * 跳转到商品详情页
+     * 删除失效商品
      *
-     * @param skuId 商品ID
+     * @param businessId 商家ID
      */
-    void onSkuSelected(String skuId);
+    void onInvalidGoodsDeleteClick(String businessId);
 
     /**
-     * 调整商品数量
-     * @param entity
-     * @param count
+     * 点击凑单提示，跳转到商家页
+     * @param businessId
+     * @param type
      */
-    void onSkuCountChanged(String entity, int count);
+    void onGoodsTipClick(String businessId, int type);
 
     /**
-     * 点击主推活动
+     * 点击提示行（优惠券行打开选券页）
      *
-     * @param skuId
-     * @param actTipsModel
+     * @param businessId
+     * @param clickInfo
      */
-    void onSkuAction(String skuId, CartTipModel actTipsModel);
+    void onAccountClick(String businessId, CartTipModel clickInfo);
 
     /**
-     * 购物车条目移除
+     * 点击商家名称，跳转到商家页
      *
      * @param entity 条目数据
      */
-    void onBillRemoved(BusinessAccountBillEntity entity);
+    void onNameClick(BusinessAccountBillEntity entity);
 
     /**
-     * 购物车条目品牌失效点击事件
+     * 点击优惠说明，跳转到优惠详情页
      *
-     * @param skuId 商品数据
+     * @param discountDetail 优惠详情
      */
-    void onSkuRemoved(String skuId);
+    void onDiscountDetailClick(String discountDetail);
 
     /**
-     * 购物车单选动作
+     * 点击删除，确认后删除整个店铺
      *
      * @param entity 条目数据
      */
-    void onBillChecked(BusinessAccountBillEntity entity);
+    void onDeleteClick(BusinessAccountBillEntity entity);
 
     /**
-     * 清空购物车
+     * 点击收起区域，收起购物车
      */
-    void onCartCleared();
+    void onCollapsedClick();
 
     /**
-     * 单品失效情况下的,整个店铺删除
+     * 点击备注，跳转到备注页
      * @param entity
      */
-    void onBillDeleted(BusinessAccountBillEntity entity);
+    void onRemarkClick(BusinessAccountBillEntity entity);
 
     /**
-     * 有赠品的视图更新
+     * 减一份商品
      */
-    void onBillUpdated(BusinessAccountBillEntity entity, String businessId);
+    void onSubtractClick(BusinessAccountBillEntity entity, String mduId);
 }
