@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.app.Application;
 
 import org.junit.After;
 import org.junit.Test;
@@ -48,8 +47,8 @@ public class AppLifecycleManagerTest {
     @Test
     public void backgroundAndBackReachTheListenerOnce() {
         AppLifecycleManager manager = AppLifecycleManager.getInstance();
-        manager.register((Application) RuntimeEnvironment.getApplication());
-        manager.init((Application) RuntimeEnvironment.getApplication());
+        manager.register(RuntimeEnvironment.getApplication());
+        manager.init(RuntimeEnvironment.getApplication());
         ActivityController<Activity> first = Robolectric.buildActivity(Activity.class).setup();
         // Added while the app is already in front: no event for the start that has passed.
         manager.addListener(listener);
