@@ -170,7 +170,7 @@ public class BusinessAccountBinder2 extends ItemBinder {
 
          }
       });
-      // The collapsed container and the selected label both clear the cart. The delete icon and
+      // The collapsed container and the selected label both close the cart sheet. The delete icon and
       // the name instead act on this one entity.
       holder.collapsedContainer.setOnClickListener(new View.OnClickListener() {
          {
