@@ -202,7 +202,7 @@ public class PhoneProtectionImpl implements PhoneProtectionService, PreCallRpcLi
         if (TextUtils.isEmpty(model.phone)) {
             resultListener.onFailure(createErrorResult(CallResultModel.STATUS_ERROR_PHONE, token));
         } else {
-            trackEvent(SUCCESS_EVENT, model.status, model.phone, token);
+            trackEvent(SUCCESS_EVENT, model.status, model.status == CallResultModel.STATUS_REAL ? null : model.phone, token);
             resultListener.onSuccess(model);
         }
     }

@@ -84,6 +84,31 @@ public class PhoneProtectionImplTest {
     }
 
     @Test
+    public void aDecryptedNumberIsNotSentToAnalytics() {
+        final List<Object> phones = new ArrayList<>();
+        ProtectionEventTracker phoneTracker = new ProtectionEventTracker() {
+            @Override
+            public void track(String eventId, Map<String, Object> params) {
+                phones.add(params.get("phone"));
+            }
+        };
+        PreCallDataModel data = new PreCallDataModel();
+        data.status = 2;
+        data.phone = EncryptUtils.encrypt("13912345678");
+        net.answer = data;
+        Result result = new Result();
+        new PhoneProtectionImpl(net, phoneTracker).axybPreCall(info(SESSION), result);
+        assertEquals("13912345678", result.ok.phone);
+        assertEquals("[null]", phones.toString());
+
+        // a virtual number the server sends in clear is still tracked
+        data.status = 1;
+        data.phone = "17000000001";
+        new PhoneProtectionImpl(net, phoneTracker).axybPreCall(info(SESSION), new Result());
+        assertEquals("[null, 17000000001]", phones.toString());
+    }
+
+    @Test
     public void failuresFallBackOrReportTheirCodes() {
         // a failed pre-call falls back to the session's own number with its sub id
         Result fallback = new Result();
