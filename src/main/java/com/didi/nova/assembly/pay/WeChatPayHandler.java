@@ -37,6 +37,7 @@ class WeChatPayHandler {
     public void pay(Context context, JSONObject jsonObject, CallbackFunction callbackFunction) {
         if(jsonObject == null) {
             logger.error("addJsPayByWX jsonObject="+jsonObject);
+            return;
         }
 
         CarPayParams.PayParams params = new CarPayParams.PayParams();

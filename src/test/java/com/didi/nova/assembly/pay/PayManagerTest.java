@@ -2,6 +2,7 @@ package com.didi.nova.assembly.pay;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -60,5 +61,19 @@ public class PayManagerTest {
 
         PayTask.setAnswerForTest("4000");
         assertEquals(1, payWithAlipay(activity).getJSONObject("result").getInt("pay_result"));
+    }
+
+    @Test
+    public void weChatPayWithoutParamsSendsNothing() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        final JSONObject[] answer = new JSONObject[1];
+        new PayManager().payWithWeChat(activity, null, new CallbackFunction() {
+            @Override
+            public void onCallBack(Object... args) {
+                answer[0] = (JSONObject) args[0];
+            }
+        });
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(answer[0]);
     }
 }
