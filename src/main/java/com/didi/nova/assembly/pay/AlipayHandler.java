@@ -22,6 +22,10 @@ class AlipayHandler {
     private Logger logger = LoggerFactory.getLogger(AlipayHandler.class);
 
     public void pay(Activity activity, JSONObject jsonObject, CallbackFunction callbackFunction) {
+        if(jsonObject == null) {
+            logger.error("pay jsonObject="+jsonObject);
+            return;
+        }
         try {
             String payInfo = jsonObject.getString("orderStr");
             if(isAlipayInstalled(activity)) {

@@ -76,4 +76,19 @@ public class PayManagerTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(answer[0]);
     }
+
+    @Test
+    public void alipayWithoutParamsSendsNothing() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        PayTask.setAnswerForTest("9000");
+        final JSONObject[] answer = new JSONObject[1];
+        new PayManager().payWithAlipay(activity, null, new CallbackFunction() {
+            @Override
+            public void onCallBack(Object... args) {
+                answer[0] = (JSONObject) args[0];
+            }
+        });
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(answer[0]);
+    }
 }
