@@ -24,6 +24,7 @@ import com.didi.one.login.broadcast.LoginReceiver;
 import com.didi.one.login.cancellationaccount.CACodeFragment;
 import com.didi.one.login.cancellationaccount.CAFailedReasonFragment;
 import com.didi.one.login.cancellationaccount.CancellationAccountActivity;
+import com.didi.one.login.cancellationaccount.CancellationAccountFragment;
 import com.didi.one.login.card.view.component.CardCodeInputView;
 import com.didi.one.login.model.CountryRule;
 import com.didi.one.login.model.ResponseInfo;
@@ -177,6 +178,20 @@ public class AccountScreensTest {
         activity.findViewById(R.id.tv_i_know).performClick();
         assertTrue(activity.isFinishing());
         assertTrue(passport.hasAccount(PHONE));
+    }
+
+    @Test
+    public void theReasonsScreenWithAnEmptyListClosesBackToTheCancelPage() throws Exception {
+        LoginFacade.cancellationAccount(app);
+        final CancellationAccountActivity activity = startedActivity(CancellationAccountActivity.class);
+        Bundle args = new Bundle();
+        args.putParcelableArrayList("USER_WITHDRAW_CONTENT", new ArrayList<android.os.Parcelable>());
+        activity.transform(7, 8, args);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+
+        assertNull(fragment(activity, CAFailedReasonFragment.class));
+        assertNotNull(fragment(activity, CancellationAccountFragment.class));
+        assertFalse(activity.isFinishing());
     }
 
     @Test

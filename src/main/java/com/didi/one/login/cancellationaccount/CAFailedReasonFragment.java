@@ -58,7 +58,7 @@ public class CAFailedReasonFragment extends LoginBaseFragment {
             // A missing or empty list leaves nothing to show, so the screen backs out. Without
             // arguments this check is skipped and the list stays null.
             if (withdrawContents == null || withdrawContents.size() == 0) {
-                getActivity().onBackPressed();
+                getFragmentManager().popBackStack();
             }
         }
     }
