@@ -40,7 +40,7 @@ public class BrazilCardBinRule implements ICardBinRule {
     public BrazilCardBinRule(Context context, String toggleName) {
         this.toggleName = toggleName;
         cardBinMap = new HashMap<String, ApolloCardBinInfo>(128);
-        fillBinMap(cardBinMap, loadBinJson(assetName));
+        fillBinMap(cardBinMap, loadBinJson(context, assetName));
     }
 
     /**
@@ -102,7 +102,7 @@ public class BrazilCardBinRule implements ICardBinRule {
      * The Apollo param "bin" takes priority. If the toggle allows but has no experiment, null is
      * returned without trying binConfigPath.
      */
-    private JSONObject loadBinJson(String binConfigPath) {
+    private JSONObject loadBinJson(Context context, String binConfigPath) {
         JSONObject binJson = null;
         IToggle toggle = Apollo.getToggle(toggleName);
         if (toggle != null && toggle.allow()) {
@@ -121,7 +121,7 @@ public class BrazilCardBinRule implements ICardBinRule {
         }
         if (binJson == null && !TextUtils.isEmpty(binConfigPath)) {
             try {
-                binJson = new JSONObject(binConfigPath);
+                binJson = new JSONObject(readAssetFile(context, binConfigPath));
             } catch (JSONException e) {
                 e.printStackTrace();
             }
