@@ -8,6 +8,8 @@ import static org.junit.Assert.assertTrue;
 import android.app.Application;
 import android.graphics.drawable.Drawable;
 
+import com.didi.common.navigation.adapter.didiadapter.converter.DiDiAdapter;
+import com.didi.common.navigation.data.INaviRouteDelegate;
 import com.didi.common.navigation.data.TtsText;
 import com.didi.map.outer.model.LatLng;
 import com.didi.navi.api.GpsPoint;
@@ -125,6 +127,9 @@ public class NavigationTest {
         NaviDataSource route = found.get(0);
         assertEquals(FROM, route.getStartPoint());
         assertEquals(TO, route.getEndPoint());
+        INaviRouteDelegate common = DiDiAdapter.convertFromDidiNaviRoute(route).getDelegate();
+        assertEquals(FROM.latitude, common.getRouteStartPoint().latitude, 1e-9);
+        assertEquals(TO.latitude, common.getRouteDestPoint().latitude, 1e-9);
         assertTrue(route.getTotalDistance() > 350 && route.getTotalDistance() < 400);
         assertTrue(navi.startNavi());
 

@@ -84,12 +84,12 @@ public class NaviRouteDelegate implements INaviRouteDelegate {
 
     @Override
     public LatLng getRouteStartPoint() {
-        return (route == null) ? null : Converter.convertFromDidiLatLng(route.getEndPoint());
+        return (route == null) ? null : Converter.convertFromDidiLatLng(route.getStartPoint());
     }
 
     @Override
     public LatLng getRouteDestPoint() {
-        return (route == null) ? null : Converter.convertFromDidiLatLng(route.getStartPoint());
+        return (route == null) ? null : Converter.convertFromDidiLatLng(route.getEndPoint());
     }
 
     @Override
