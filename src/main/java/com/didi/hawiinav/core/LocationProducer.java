@@ -33,7 +33,7 @@ public class LocationProducer implements IntListener, MapCallback {
     }
 
     private boolean isAcceptableFix(MapState location) {
-        return !skipFilter && (location.status == 0) && (location.tilt < 300.0);
+        return skipFilter || (location.status == 0) && (location.tilt < 300.0);
     }
 
     public MapState resolveLocation(Route value) {
