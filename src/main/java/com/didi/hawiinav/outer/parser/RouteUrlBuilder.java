@@ -111,7 +111,7 @@ public class RouteUrlBuilder {
                     passesbuffer.append(";;;;;;" + StringUtil.toUTF8(name));
 
                 }
-                if (passesbuffer.length() == 0) {
+                if (passtagbuffer.length() == 0) {
                     passtagbuffer.append(passNode.type);
                 } else {
                     passtagbuffer.append(";" + passNode.type);
