@@ -936,9 +936,8 @@ public class MapJniWrapper implements DataWriter, MapJNICallback.DownloadCallbac
         } else {
             String result = null;
             synchronized (this) {
-                result = mapJni.native491a2c(this.engineHandle, 0, 0);
-                geoPoint.setLatitudeE6(0);
-                geoPoint.setLongitudeE6(0);
+                result = mapJni.native491a2c(this.engineHandle,
+                        geoPoint.getLongitudeE6(), geoPoint.getLatitudeE6());
             }
             return result;
         }
