@@ -1110,9 +1110,9 @@ public class RouteSearchClient {
     /**
      * 用作一般算路
      */
-    public RouteResultHolder searchRouteForNavi(Context context, LatLng from, LatLng to, float angle, boolean avoidToll, boolean useTruckRoute, boolean showOffset, boolean isRefresh, List<LatLng> passNodes, int speed, float mapAngle,String routeScene , int reqType, int passFork, String passFront) throws Exception {
+    public RouteResultHolder searchRouteForNavi(Context context, LatLng from, LatLng to, float angle, boolean avoidToll, boolean useTruckRoute, boolean showOffset, boolean isRefresh, List<LatLng> passNodes, int status, float speed,String routeScene , int reqType, int passFork, String passFront) throws Exception {
         RouteResult routeResult = null;
-        RouteUrlParam param = buildNavParam(from, to, angle, avoidToll, useTruckRoute, showOffset, isRefresh, passNodes, speed, mapAngle, routeScene);
+        RouteUrlParam param = buildNavParam(from, to, angle, avoidToll, useTruckRoute, showOffset, isRefresh, passNodes, status, speed, routeScene);
         routeResult = searchRouteWithScene(4, param, false, reqType, passFork, passFront);
 
         if (routeResult == null) {
