@@ -53,10 +53,12 @@ public class PhoneProtectionImplTest {
 
     private final Net net = new Net();
     private final List<String> events = new ArrayList<>();
+    private final List<Object> phones = new ArrayList<>();
     private final ProtectionEventTracker tracker = new ProtectionEventTracker() {
         @Override
         public void track(String eventId, Map<String, Object> params) {
             events.add(eventId + " " + params.get("status"));
+            phones.add(params.get("phone"));
         }
     };
 
@@ -81,31 +83,8 @@ public class PhoneProtectionImplTest {
         assertEquals(2, result.ok.status);
         assertEquals("13912345678", result.ok.phone);
         assertEquals("[phone_safe_final_call_success 2]", events.toString());
-    }
-
-    @Test
-    public void aDecryptedNumberIsNotSentToAnalytics() {
-        final List<Object> phones = new ArrayList<>();
-        ProtectionEventTracker phoneTracker = new ProtectionEventTracker() {
-            @Override
-            public void track(String eventId, Map<String, Object> params) {
-                phones.add(params.get("phone"));
-            }
-        };
-        PreCallDataModel data = new PreCallDataModel();
-        data.status = 2;
-        data.phone = EncryptUtils.encrypt("13912345678");
-        net.answer = data;
-        Result result = new Result();
-        new PhoneProtectionImpl(net, phoneTracker).axybPreCall(info(SESSION), result);
-        assertEquals("13912345678", result.ok.phone);
+        // the decrypted real number stays out of analytics
         assertEquals("[null]", phones.toString());
-
-        // a virtual number the server sends in clear is still tracked
-        data.status = 1;
-        data.phone = "17000000001";
-        new PhoneProtectionImpl(net, phoneTracker).axybPreCall(info(SESSION), new Result());
-        assertEquals("[null, 17000000001]", phones.toString());
     }
 
     @Test
@@ -115,6 +94,7 @@ public class PhoneProtectionImplTest {
         new PhoneProtectionImpl(net, tracker).axybPreCall(info(SESSION), fallback);
         assertEquals(3, fallback.ok.status);
         assertEquals("13800000000,77#", fallback.ok.phone);
+        assertEquals("[13800000000,77#]", phones.toString());
 
         // session data that is no session JSON (an order id) makes no call
         Result session = new Result();

@@ -64,30 +64,18 @@ public class PayManagerTest {
     }
 
     @Test
-    public void weChatPayWithoutParamsSendsNothing() {
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        final JSONObject[] answer = new JSONObject[1];
-        new PayManager().payWithWeChat(activity, null, new CallbackFunction() {
-            @Override
-            public void onCallBack(Object... args) {
-                answer[0] = (JSONObject) args[0];
-            }
-        });
-        shadowOf(Looper.getMainLooper()).idle();
-        assertNull(answer[0]);
-    }
-
-    @Test
-    public void alipayWithoutParamsSendsNothing() {
+    public void payWithoutParamsSendsNothing() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         PayTask.setAnswerForTest("9000");
         final JSONObject[] answer = new JSONObject[1];
-        new PayManager().payWithAlipay(activity, null, new CallbackFunction() {
+        CallbackFunction callback = new CallbackFunction() {
             @Override
             public void onCallBack(Object... args) {
                 answer[0] = (JSONObject) args[0];
             }
-        });
+        };
+        new PayManager().payWithWeChat(activity, null, callback);
+        new PayManager().payWithAlipay(activity, null, callback);
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(answer[0]);
     }
