@@ -58,9 +58,8 @@ public class InputInfoFragment extends AbsLoginBaseFillerFragment<InputInfoPrese
     @Override
     protected void updateView() {
         super.updateView();
-        // Auth values are filled before any field is hidden. An action of 1 hides the name fields,
+        // Auth values are filled after the fields are hidden. An action of 1 hides the name fields,
         // 2 hides the email field, and any other value or a null action leaves all three shown.
-        fillAuthInfo();      // 有可能填充授权信息
         if (getAction() != null) {
             if (getAction().action == 1) {
                 hideNameViews();
@@ -68,6 +67,7 @@ public class InputInfoFragment extends AbsLoginBaseFillerFragment<InputInfoPrese
                 hideEmailViews();
             }
         }
+        fillAuthInfo();      // 有可能填充授权信息
     }
 
     private void fillAuthInfo() {
@@ -84,8 +84,7 @@ public class InputInfoFragment extends AbsLoginBaseFillerFragment<InputInfoPrese
                 if (!TextUtils.isEmpty(messenger.getAuthInfo().getLastName())) {
                     lastNameEt.setText(messenger.getAuthInfo().getLastName());
                 }
-                // This runs before updateView hides any field, so every field still counts as
-                // visible here.
+                // This runs after updateView hides fields, so a hidden field counts as filled.
                 nextButton.setEnabled(isInputComplete());
             }
         }
