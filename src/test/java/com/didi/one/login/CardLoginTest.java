@@ -230,6 +230,19 @@ public class CardLoginTest {
         assertFalse(PhoneUtils.chackPhoneNumber("41234567", hongKong));
     }
 
+    @Test
+    public void theListLoadingWhileThePhonePageShowsRefreshesItsCountry() throws Exception {
+        final TextView code = (TextView) openCardLogin().findViewById(R.id.tv_switch_country_code);
+        assertEquals("+86", code.getText().toString());
+        CountryManager.getInstance().setSelectContry(app,
+                new CountryRule("Hong Kong", "+852", 2, null, 8, "xxxx xxxx", new String[]{"5", "6", "9"}));
+        CountryManager.getInstance().getCountryListFromNet(app);
+        waitUntil(new Callable<Boolean>() {
+            public Boolean call() { return "+852".contentEquals(code.getText()); }
+        });
+        assertEquals("+852", code.getText().toString());
+    }
+
     private CardLoginActivity enterPhone(String phone) throws Exception {
         final CardLoginActivity activity = openCardLogin();
         ((EditText) activity.findViewById(R.id.login_phone_number)).setText(phone);

@@ -96,6 +96,8 @@ public class CardPhoneFragment extends LoginBaseFragment {
             phoneInput.setText(phoneInput.getText());
             phoneInput.setSelection(phoneInput.length());
         }
+        // Registered on every resume, as onStop removes it, so a list that loads later refreshes the view.
+        CountryManager.getInstance().addGetCoutryFinishListener(countryFinishListener);
         // 获取当前选择的国家信息
         setCountrySwitchView();
         // Runs after the country view refresh, on every resume.
