@@ -708,8 +708,8 @@ public class MapJniWrapper implements DataWriter, MapJNICallback.DownloadCallbac
 
             @Override
             public void execute(GL10 gl) {
-                mapJni.nativebe777e(engineHandle, rect.top, rect.left,
-                        rect.bottom, rect.right);
+                mapJni.nativebe777e(engineHandle, rect.left, rect.top,
+                        rect.right, rect.bottom);
                 mapJni.native923a1a(engineHandle, center.getLongitudeE6(),
                         center.getLatitudeE6(), animated);
             }
