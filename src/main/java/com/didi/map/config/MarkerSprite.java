@@ -30,6 +30,7 @@ public class MarkerSprite {
     private boolean autoCollide;
     private boolean scaleWithMap;
     private boolean clickable;
+    private boolean flat;
     private boolean dirty = true;
 
     public MarkerSprite(String iconName, GeoPoint position, float anchorX, float anchorY, int offsetX, int offsetY,
@@ -121,6 +122,10 @@ public class MarkerSprite {
 
     public void setClickable(boolean clickable) {
         this.clickable = clickable;
+    }
+
+    public void setFlat(boolean flat) {
+        this.flat = flat;
     }
 
     public void setState(int state) {

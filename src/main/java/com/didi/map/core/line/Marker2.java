@@ -312,7 +312,7 @@ public class Marker2 implements Overlay {
 
     public void setFlat(boolean flat) {
         if (this.sprite != null) {
-            this.sprite.setDraggable(flat);
+            this.sprite.setFlat(flat);
             this.sprite.setDirty(true);
         }
     }
