@@ -395,7 +395,11 @@ public class GpsManager {
 
 	private void removeListeners() {
 		locationManager.removeUpdates(locationListener);
-		locationManager.removeGpsStatusListener(gpsStatusListener);
+		try {
+			locationManager.removeGpsStatusListener(gpsStatusListener);
+		} catch (Throwable e) {
+			// Refused like the add on API 31+; the single request and tasks are still stopped.
+		}
 	}
 
 	/**

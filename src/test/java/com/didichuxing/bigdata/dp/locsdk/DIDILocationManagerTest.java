@@ -114,4 +114,17 @@ public class DIDILocationManagerTest {
         assertEquals(1, fixes.size());
         assertEquals(31.2, GpsManager.getInstance().getGpsLocation().getLatitude(), 1e-9);
     }
+
+    @Test
+    public void savePowerModeDropsItsSingleGpsRequestWhenTheLastListenerLeaves() {
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        manager.setLocateMode(com.didichuxing.bigdata.dp.locsdk.Config.LocateMode.SAVE_GPS_POWER);
+        for (int i = 0; i < 2; i++) {
+            manager.requestLocationUpdates(listener, manager.getDefaultLocationUpdateOption());
+            // the app's own listener and the single GPS request
+            assertEquals(2, shadowOf(system).getLocationUpdateListeners(LocationManager.GPS_PROVIDER).size());
+            manager.removeLocationUpdates(listener);
+            assertTrue(shadowOf(system).getLocationUpdateListeners(LocationManager.GPS_PROVIDER).isEmpty());
+        }
+    }
 }
