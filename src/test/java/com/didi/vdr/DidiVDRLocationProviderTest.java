@@ -1,6 +1,7 @@
 package com.didi.vdr;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -13,6 +14,7 @@ import android.hardware.SensorManager;
 import android.location.Location;
 import android.preference.PreferenceManager;
 
+import com.didi.vdr.TraceSensorData.VDRTraceManager;
 import com.didi.vdr.entity.DidiVDRLocation;
 
 import org.junit.Test;
@@ -23,15 +25,18 @@ import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowSensorManager;
+import org.robolectric.util.ReflectionHelpers;
 
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class DidiVDRLocationProviderTest {
 
     @Test
-    public void gpsFixThenSensorsGiveDeadReckonedPositions() {
+    public void gpsFixThenSensorsGiveDeadReckonedPositions() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
         SensorManager sm = (SensorManager) context.getSystemService(Context.SENSOR_SERVICE);
         ShadowSensorManager shadow = shadowOf(sm);
@@ -92,5 +97,20 @@ public class DidiVDRLocationProviderTest {
         provider.onDriverStateChanged(DidiVDRLocationProvider.DRIVER_STATE_ARRIVE_DESTINATION, "o1", "");
         assertEquals("kept", prefs.getString("app_key", null));
         provider.stop();
+
+        // a spent day refuses tracing; the same process traces again on the next day
+        VDRTraceManager trace = VDRTraceManager.getInstance(context);
+        trace.setTraceTimeOneDay(100);
+        trace.startTrace();
+        Thread.sleep(200);
+        trace.stopTrace();
+        trace.startTrace();
+        assertFalse(trace.isTracing());
+        String today = "vdr_trace_date:" + new SimpleDateFormat("yyyyMMdd").format(new Date());
+        prefs.edit().putLong("vdr_trace_date:20000101", prefs.getLong(today, 0)).remove(today).commit();
+        ReflectionHelpers.setField(ReflectionHelpers.getField(trace, "timeManager"), "currentDate", "20000101");
+        trace.startTrace();
+        assertTrue("the next day", trace.isTracing());
+        trace.stopTrace();
     }
 }

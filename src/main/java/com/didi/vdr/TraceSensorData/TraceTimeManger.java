@@ -55,11 +55,11 @@ public class TraceTimeManger {
     }
 
     void init() {
-        // The day is fixed here, so a session running past midnight keeps adding to the starting
-        // day's key.
+        // canTrace calls this again when the day has changed, so each day counts from its own key.
         currentDate = dateFormat.format(new Date());
         String key = dateKeyPrefix + currentDate;
         if (!preferences.contains(key)) {
+            accumulatedTime = 0L;
             // For a day with no entry, all stored trace-date keys are removed. This takes
             // effect with the next apply in stop().
             for (String storedKey : preferences.getAll().keySet()) {
@@ -93,6 +93,7 @@ public class TraceTimeManger {
     }
 
     boolean canTrace(){
+        if (!dateFormat.format(new Date()).equals(currentDate)) init();
         updateElapsedTime();
         Log.d("vdr_trace", "--------> can trace ?:" + accumulatedTime + " <--------");
         return accumulatedTime <= maxTraceTime;
