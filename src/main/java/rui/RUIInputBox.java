@@ -392,25 +392,20 @@ public class RUIInputBox extends RUIFrameView {
                     switch (actionType) {
                         case 1001:
                             Editable s = editText.getText();
-                            // The clear icon is updated on every text change, before the early
-                            // breaks below.
+                            // The clear icon is updated on every text change.
                             if (clearIcon != null) {
                                 updateClearIcon(s.length(), editText.isFocused());
                             }
-                            // the text-changed action is only forwarded when the max-length state flips
+                            // The text colour changes only when the max-length state flips; the
+                            // text-changed action is forwarded on every change.
                             if (s.length() == maxTextLength) {
                                 // With maxTextLength 10, going from 9 to 10 characters sets the
-                                // flag and reports once. Typing at 10 again reports nothing. Going
-                                // back to 9 clears the flag and reports again.
-                                if (maxLengthReached) {
-                                    break;
-                                }
-                                maxLengthReached = true;
-                                updateTextColor();
-                            } else {
+                                // flag, and going back to 9 clears it.
                                 if (!maxLengthReached) {
-                                    break;
+                                    maxLengthReached = true;
+                                    updateTextColor();
                                 }
+                            } else if (maxLengthReached) {
                                 maxLengthReached = false;
                                 updateTextColor();
                             }

@@ -120,8 +120,8 @@ public class RUITopWebNavigator extends RUIFrameView {
         rightButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Reported with no data argument.
-                onAction(ACTION_TYPE_NAVIGATOR_BUTTON_CLICK);
+                // Reported with the text the button shows.
+                onAction(ACTION_TYPE_NAVIGATOR_BUTTON_CLICK, (CharSequence) rightButtonProps.getData(1000));
             }
         });
     }

@@ -17,13 +17,16 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.ArrayList;
 import java.util.List;
 
+import com.didi.nova.rui.widget.R;
+
 import rui.action.RUIActionInterceptor;
 import rui.action.RUIActionListener;
 import rui.prop.RUIProps;
 
 /**
  * RUI views: clicks become actions that an interceptor may swallow, props set the text, a length
- * limit cuts text and reports it, and the icon typeface comes from the font in assets.
+ * limit cuts text and reports it, an input box reports each text change, the web navigator's right
+ * button reports its text, and the icon typeface comes from the font in assets.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RUIActionTest {
@@ -85,6 +88,29 @@ public class RUIActionTest {
         edit.setText("abcdef");
         assertEquals("abc", edit.getText().toString());
         assertEquals(3, limits.get(limits.size() - 1));
+    }
+
+    @Test
+    public void inputBoxForwardsEveryTextChangeAndWebNavigatorItsButtonText() {
+        RUIInputBox box = new RUIInputBox(context);
+        RUITopWebNavigator navigator = new RUITopWebNavigator(context);
+        final List<Object> heard = new ArrayList<>();
+        RUIActionListener listener = new RUIActionListener() {
+            @Override
+            public void onAction(int actionType, IRUIView view, Object... args) {
+                heard.add(args.length > 0 ? args[0] : actionType);
+            }
+        };
+        box.setActionListener(listener);
+        navigator.setActionListener(listener);
+        RUIEditText edit = (RUIEditText) box.findViewById(R.id.rui_et_input_box_content);
+        edit.setText("a");
+        edit.setText("ab");
+        assertEquals(2, heard.size());
+        navigator.updateProps(RUIProps.obtain().putData(RUITopWebNavigator.PROP_DATA_RIGHT_BUTTON_DATA,
+                RUITopWebNavigator.ButtonData.create().setText("Share")));
+        navigator.findViewById(R.id.rui_t_top_web_navigator_right_button).performClick();
+        assertEquals("Share", heard.get(2));
     }
 
     @Test
