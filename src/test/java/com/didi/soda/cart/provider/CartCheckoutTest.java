@@ -5,6 +5,8 @@ import static org.junit.Assert.assertTrue;
 import android.view.View;
 import android.widget.TextView;
 
+import com.didi.soda.cart.component.model.CartTipModel;
+import com.didi.soda.cart.component.view.CartAccountView;
 import com.didi.soda.customer.R;
 import com.didi.soda.customer.activity.MainActivity;
 import com.didi.soda.customer.pages.remark.CartItemRemarkPage;
@@ -20,13 +22,14 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 
 /**
  * The user's way from the started app to an order: goods in the cart sheet on the main screen, a delivery
  * address saved from the cart's address bar, Check out creates the order and hands its trade to the cashier; a remark
- * picked on the remark page shows in the cart.
+ * picked on the remark page shows in the cart; a cart row bound again keeps no arrow or clicks of its old model.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CartCheckoutTest {
@@ -68,6 +71,22 @@ public class CartCheckoutTest {
         AppOnLocalServer.tap(page.findViewById(R.id.tv_complete));
         assertTrue(AppOnLocalServer.waitFor(cart, () -> AppOnLocalServer.topPage(main) instanceof CustomerMainPage
                 && AppOnLocalServer.shows(cart, "Less salt")));
+    }
+
+    @Test
+    public void aCartRowBoundAgainWithAPlainModelLosesItsArrowAndClicks() {
+        CartAccountView row = new CartAccountView(RuntimeEnvironment.getApplication(), 1);
+        final int[] clicks = {0};
+        row.setOnAccountClickListener((view, info) -> clicks[0]++);
+        CartTipModel model = new CartTipModel();
+        model.dismissible = true;
+        model.clickable = true;
+        row.setData(model);
+        row.setData(new CartTipModel());
+        TextView title = (TextView) row.findViewById(R.id.tv_account_title);
+        title.performClick();
+        row.performClick();
+        assertTrue(clicks[0] == 0 && title.getCompoundDrawables()[2] == null);
     }
 
     @Test

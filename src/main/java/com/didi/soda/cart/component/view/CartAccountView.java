@@ -192,16 +192,23 @@ public class CartAccountView extends ConstraintLayout implements View.OnClickLis
             priceView.setCompoundDrawablesWithIntrinsicBounds(null, null, drawable, null);
         }
 
-        // The title click listener is installed only here, so title taps reach notifyClick only
-        // for dismissible models.
+        // The title arrow and click listener stand only for dismissible models, and the view's
+        // click only for clickable ones; a later setData with another model takes them away.
         if (accountInfo.dismissible) {
             titleView.setCompoundDrawablePadding(UiUtils.dip2px(getContext(), 2.0f));
             titleView.setCompoundDrawables(null, null, arrowDrawable, null);
             titleView.setOnClickListener(this);
+        } else {
+            titleView.setCompoundDrawables(null, null, null, null);
+            titleView.setOnClickListener(null);
+            titleView.setClickable(false);
         }
 
         if (accountInfo.clickable) {
             setOnClickListener(this);
+        } else {
+            setOnClickListener(null);
+            setClickable(false);
         }
 
         // When loading, the count comes from mode and the controls are shown. Otherwise the count
