@@ -10,7 +10,7 @@ import java.util.Set;
 /**
  * Runs actions once per key: a task is known by the values it was made with, and a queue or
  * dispatcher runs a task whose key it has not run since its last flush. Registered tasks are kept
- * by their action name.
+ * by their action name until unregistered.
  */
 public final class ActionBus {
     private static final HashMap<List<Object>, List<ActionTask>> registered = new HashMap<>();
@@ -26,6 +26,15 @@ public final class ActionBus {
                 registered.put(task.key, tasks);
             }
             tasks.add(task);
+        }
+    }
+
+    public static void unregister(ActionTask task) {
+        synchronized (registered) {
+            List<ActionTask> tasks = registered.get(task.key);
+            if (tasks != null) {
+                tasks.remove(task);
+            }
         }
     }
 

@@ -29,6 +29,7 @@ public class MapContainer extends RelativeLayout {
     private MapViewImpl mapView;
     private Map map;
     private SlidingManager slidingManager;
+    private ActionBus.ActionTask clearTask;
 
     public MapContainer(Context context) {
         super(context);
@@ -76,8 +77,8 @@ public class MapContainer extends RelativeLayout {
 
                 slidingManager = new SlidingManager(mapView);
 
-                // Registers another clear task each time the map becomes ready.
-                ActionBus.register(new ActionBus.ActionTask(CLEAR_ACTION) {
+                // The container's clear task stays on the bus until clear() takes it off.
+                ActionBus.register(clearTask = new ActionBus.ActionTask(CLEAR_ACTION) {
                     {
                         if (Boolean.FALSE) {
                             try {
@@ -108,6 +109,7 @@ public class MapContainer extends RelativeLayout {
         ServiceLayer.getService(MapPresenter.class).stop();
         mapView.clearElements();
         slidingManager.clear();
+        ActionBus.unregister(clearTask);
     }
 
     public void moveToBounds(RoutePlan plan) {

@@ -25,6 +25,7 @@ import com.didi.soda.customer.app.AppContextHolder;
 import com.didi.soda.customer.component.sidemenu.SideMenuController;
 import com.didi.soda.customer.map.marker.DestAddressMarker;
 import com.didi.soda.customer.rpc.entity.OrderDetailInfoEntity;
+import com.didi.soda.customer.util.ActionBus;
 import com.didi.soda.manager.ManagerRegistry;
 import com.didi.soda.manager.service.OrderService;
 import com.didi.soda.customer.R;
@@ -46,6 +47,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.lang.reflect.Field;
+import java.util.Arrays;
+import java.util.HashMap;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
@@ -155,6 +159,7 @@ public class OrderPageTest {
     @Test
     public void theRiderAtTheDoorShowsOnTheOpenPageAndWhenOpenedAgain() throws Exception {
         final MainActivity main = CheckoutSteps.signedInApp();
+        final int clearTasks = mapClearTasks();
         payToOrderPage(main);
         // the expected arrival stands by the delivery address on the map
         assertTrue(AppOnLocalServer.waitFor(() -> riderAndInfoShown(false)));
@@ -177,6 +182,8 @@ public class OrderPageTest {
         ShadowLooper.idleMainLooper(30, TimeUnit.SECONDS);
         assertTrue(AppOnLocalServer.waitFor(content, () -> AppOnLocalServer.topPage(main) instanceof CustomerMainPage
                 && !AppOnLocalServer.shows(AppOnLocalServer.topPage(main).getView(), "The rider is at your door")));
+        // the two order maps left took their clear tasks off the action bus
+        assertEquals(clearTasks, mapClearTasks());
     }
 
     @Test
@@ -199,6 +206,13 @@ public class OrderPageTest {
         List<IMapElement> dest = map.getElementGroup(DestAddressMarker.TAG);
         return !dest.isEmpty() && ((Marker) dest.get(0)).isInfoWindowShown()
                 && (!rider || !map.getElementGroup("car_sliding_marker").isEmpty());
+    }
+
+    private static int mapClearTasks() throws Exception {
+        Field registered = ActionBus.class.getDeclaredField("registered");
+        registered.setAccessible(true);
+        List<?> tasks = ((HashMap<?, List<?>>) registered.get(null)).get(Arrays.asList("action_soda_map_clear"));
+        return tasks == null ? 0 : tasks.size();
     }
 
     private static double riderLat(Map map) {
