@@ -21,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import localserver.SignHandlers;
@@ -29,6 +30,7 @@ import localserver.SignHandlers;
 @RunWith(RobolectricTestRunner.class)
 public class CreditCardActivityTest {
 
+    private ActivityController<CreditCardActivity> controller;
     private CreditCardActivity page;
 
     @Before
@@ -40,7 +42,8 @@ public class CreditCardActivityTest {
         param.bindType = 1;
         CreditCardActivity.launch(caller, 11, param);
         Intent intent = shadowOf(caller).getNextStartedActivityForResult().intent;
-        page = Robolectric.buildActivity(CreditCardActivity.class, intent).setup().get();
+        controller = Robolectric.buildActivity(CreditCardActivity.class, intent).setup();
+        page = controller.get();
         OldPayPages.settle(20);
     }
 
@@ -89,5 +92,19 @@ public class CreditCardActivityTest {
         assertEquals(Activity.RESULT_OK, shadowOf(page).getResultCode());
         DidiCreditCardData.Result result = (DidiCreditCardData.Result) shadowOf(page).getResultIntent().getSerializableExtra("payResult");
         assertEquals(1, result.code);
+    }
+
+    @Test
+    public void leavingThePageWhileTheSignIsPolledStopsThePolling() {
+        fill("4111 1111 1111 1111");
+        page.findViewById(R.id.btn_commit).performClick();
+        for (int i = 0; i < 200 && !SignHandlers.isSignRequested(150); i++) {
+            OldPayPages.settle(1);
+        }
+        // the first poll is answered "pending"; the next waits 2 s (10 rounds)
+        OldPayPages.settle(9);
+        controller.pause().stop().destroy();
+        // a poll after this would show its progress dialog on the gone page
+        OldPayPages.settle(60);
     }
 }

@@ -31,6 +31,7 @@ public class BaseCreditCardPresenter extends BasePresenter implements ICreditCar
     private SignResult signResult;
     private String successHint;
     private String errorMessage;
+    private CountDownTimer retryTimer;
 
     public BaseCreditCardPresenter(Context context, ICreditCardView view) {
         super(context, view);
@@ -147,7 +148,7 @@ public class BaseCreditCardPresenter extends BasePresenter implements ICreditCar
                 } else {
                     // The tick interval equals the total, so only onFinish matters. With
                     // pollInterval 2 the next query starts after 2000 ms.
-                    new CountDownTimer(pollInterval*1000, pollInterval*1000) {
+                    retryTimer = new CountDownTimer(pollInterval*1000, pollInterval*1000) {
 
                         public void onTick(long millisUntilFinished) {
                         }
@@ -175,4 +176,11 @@ public class BaseCreditCardPresenter extends BasePresenter implements ICreditCar
         }
     }
 
+    /** Drops the next poll that is waiting for its turn, so none runs once the page is gone. */
+    @Override
+    public void onDestroy() {
+        if (retryTimer != null) {
+            retryTimer.cancel();
+        }
+    }
 }

@@ -33,6 +33,7 @@ public class CreditCardPresenter extends BasePresenter implements ICreditCardPre
     private SignResult       signResult;
     private String           pendingParam;
     private String           errorMessage;
+    private CountDownTimer   retryTimer;
 
     public CreditCardPresenter(Context context, ICreditCardView view) {
         super(context, view);
@@ -162,7 +163,7 @@ public class CreditCardPresenter extends BasePresenter implements ICreditCardPre
                 } else {
                     // The tick interval equals the duration, so onTick is empty and onFinish fires
                     // once after pollInterval*1000 ms.
-                    new CountDownTimer(pollInterval*1000, pollInterval*1000) {
+                    retryTimer = new CountDownTimer(pollInterval*1000, pollInterval*1000) {
 
                         public void onTick(long millisUntilFinished) {
                         }
@@ -187,6 +188,14 @@ public class CreditCardPresenter extends BasePresenter implements ICreditCardPre
             // result.
             querySignResult(param, 150,
                     signResult.pollingFrequency,signResult.pollingTimes,1);
+        }
+    }
+
+    /** Drops the next poll that is waiting for its turn, so none runs once the page is gone. */
+    @Override
+    public void onDestroy() {
+        if (retryTimer != null) {
+            retryTimer.cancel();
         }
     }
 }

@@ -11,4 +11,6 @@ public interface ICreditCardPresenter extends IPresenter {
     void querySignResult(DidiCreditCardData.Param param, int count, long pollInterval, int pollTimes, int queryTimes);
 
     void querySignResult(DidiCreditCardData.Param param, String pendingParam, String errorMessage);
+
+    void onDestroy();
 }

@@ -587,6 +587,7 @@ public class CreditCardActivity extends BaseActivity implements ICreditCardView 
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        mPresenter.onDestroy();
 
         // The return event is always sent. Leaving the screen without success counts as an
         // add-card failure.
