@@ -110,6 +110,7 @@ public class MapController {
 
     public void onFrame() {
         frameTimer.tick();
+        loading = false;
         List<BaseMapAnimator> running;
         synchronized (animators) {
             running = new ArrayList<BaseMapAnimator>(animators);
@@ -480,6 +481,7 @@ public class MapController {
 
     public void startLoading() {
         loading = true;
+        requestRender();
     }
 
     public void beginCapture() {
