@@ -45,7 +45,7 @@ public class RouteUrlBuilder {
             } else {
                 Point p = GeoConverter.geoPointToPixelPoint(from.point);
                 b.append(startPrefix + "1" + ";;" + from.tag + ";;" + p.x + "," + p.y);
-                String name = from.name.replaceAll("\\*", "");
+                String name = from.name == null ? null : from.name.replaceAll("\\*", "");
                 b.append(";;;;;;" + StringUtil.toUTF8(name));
             }
         }
@@ -68,7 +68,7 @@ public class RouteUrlBuilder {
             } else {
                 Point p = GeoConverter.geoPointToPixelPoint(to.point);
                 b.append(destPrefix + "1" + ";;" + to.tag + ";;" + p.x + "," + p.y);
-                String name = to.name.replaceAll("\\*", "");
+                String name = to.name == null ? null : to.name.replaceAll("\\*", "");
                 b.append(";;;;;;" + StringUtil.toUTF8(name));
             }
         }
@@ -147,7 +147,7 @@ public class RouteUrlBuilder {
         }
     }
 
-    public static void appendTraffic(StringBuffer b, int type) {
+    public static void appendTraffic(StringBuffer b, int type, boolean avoidTolls) {
         b.append(condPrefix + 0);
         if (type == 20002) {
             b.append("&traffic=0");
@@ -155,7 +155,7 @@ public class RouteUrlBuilder {
             b.append("&traffic=1");
         }
         b.append("");
-        b.append("&notoll=1");
+        b.append("&notoll=" + (avoidTolls ? 1 : 0));
     }
 
     public static void appendAdsorb(StringBuffer b, int adsorblen, int adsorbMode) {

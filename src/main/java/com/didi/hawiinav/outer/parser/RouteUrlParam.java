@@ -46,7 +46,7 @@ public class RouteUrlParam extends RouteRequestParam {
         //终点
         RouteUrlBuilder.appendDestination(b, to, type);
         //TrafficCondition
-        RouteUrlBuilder.appendTraffic(b, type);
+        RouteUrlBuilder.appendTraffic(b, type, avoidTolls);
         //吸附
         RouteUrlBuilder.appendAdsorb(b, adsorbLength, adsorbMode);
         //途经点

@@ -1,5 +1,6 @@
 package com.didi.hawiinav.outer.parser;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
@@ -15,7 +16,10 @@ import org.robolectric.annotation.Config;
 
 import java.util.Arrays;
 
-/** The route request URL built from a route param: start, destination and the pass nodes with their tags. */
+/**
+ * The route request URL built from a route param: start, destination, the toll choice and the pass nodes with their
+ * tags.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class RouteUrlParamTest {
@@ -37,5 +41,32 @@ public class RouteUrlParamTest {
         String url = param.buildUrl(false, 0);
 
         assertTrue(url, url.contains("&passtag=0;2&"));
+    }
+
+    @Test
+    public void startAndDestinationWithoutNamesAreSentWithEmptyNames() {
+        NavPoint start = at(30000000, 120000000);
+        start.name = null;
+        NavPoint dest = at(30030000, 120030000);
+        dest.name = null;
+        RouteUrlParam param = new RouteUrlParam(start, dest, 0, false, false, 0, "", 0, "", "", 0, false, null);
+
+        String url = param.buildUrl(false, 0);
+
+        assertTrue(url, url.contains("&dest=1;;;;") && url.contains(";;;;;;&cond=0"));
+    }
+
+    @Test
+    public void tollsAreAvoidedOnlyWhenTheCallerAsks() {
+        RouteUrlParam tolls = new RouteUrlParam(at(30000000, 120000000), at(30030000, 120030000), 0, false, false,
+                0, "", 0, "", "", 0, false, null);
+        RouteUrlParam noTolls = new RouteUrlParam(at(30000000, 120000000), at(30030000, 120030000), 0, true, false,
+                0, "", 0, "", "", 0, false, null);
+
+        String url = tolls.buildUrl(false, 0);
+        String avoiding = noTolls.buildUrl(false, 0);
+
+        assertFalse(url, url.contains("&notoll=1"));
+        assertTrue(avoiding, avoiding.contains("&notoll=1"));
     }
 }
