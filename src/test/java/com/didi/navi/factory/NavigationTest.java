@@ -131,6 +131,7 @@ public class NavigationTest {
         assertEquals(FROM.latitude, common.getRouteStartPoint().latitude, 1e-9);
         assertEquals(TO.latitude, common.getRouteDestPoint().latitude, 1e-9);
         assertTrue(route.getTotalDistance() > 350 && route.getTotalDistance() < 400);
+        assertEquals(String.valueOf(route.getTotalDistance()), common.getDistanceInfo());
         assertTrue(navi.startNavi());
 
         for (LatLng p : route.getRoutePoints()) {

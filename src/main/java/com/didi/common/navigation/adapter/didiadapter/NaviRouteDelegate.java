@@ -47,7 +47,7 @@ public class NaviRouteDelegate implements INaviRouteDelegate {
 
     @Override
     public String getDistanceInfo() {
-        return (route == null) ? null : route.getCityCode();
+        return (route == null) ? null : String.valueOf(route.getTotalDistance());
     }
 
     @Override
