@@ -70,8 +70,9 @@ public class WebpEnlargeRenderer implements EnlargeRenderer, DataReader, DataWri
                             continue;
                         }
                         Bitmap bitmap = render(e);
-                        if(null == bitmap){
-                            downloader.load(e.url + "");
+                        AsyncCacheLoader loader = downloader;
+                        if(null == bitmap && loader != null){
+                            loader.load(e.url + "");
                         }
                     }
                     refreshTask = null;
