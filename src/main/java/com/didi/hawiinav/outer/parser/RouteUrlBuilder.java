@@ -107,7 +107,7 @@ public class RouteUrlBuilder {
                 } else {
                     Point p = GeoConverter.geoPointToPixelPoint(navPoint.point);
                     passesbuffer.append("1" + ";;" + navPoint.tag + ";;" + p.x + "," + p.y);
-                    String name = navPoint.name.replaceAll("\\*", "");
+                    String name = navPoint.name == null ? null : navPoint.name.replaceAll("\\*", "");
                     passesbuffer.append(";;;;;;" + StringUtil.toUTF8(name));
 
                 }

@@ -44,16 +44,19 @@ public class RouteUrlParamTest {
     }
 
     @Test
-    public void startAndDestinationWithoutNamesAreSentWithEmptyNames() {
+    public void pointsWithoutNamesAreSentWithEmptyNames() {
         NavPoint start = at(30000000, 120000000);
         start.name = null;
         NavPoint dest = at(30030000, 120030000);
         dest.name = null;
-        RouteUrlParam param = new RouteUrlParam(start, dest, 0, false, false, 0, "", 0, "", "", 0, false, null);
+        NavPoint pass = at(30010000, 120010000);
+        pass.name = null;
+        RouteUrlParam param = new RouteUrlParam(start, dest, 0, false, false, 0, "", 0, "", "", 0, false,
+                Arrays.asList(new PassNode(pass)));
 
         String url = param.buildUrl(false, 0);
 
-        assertTrue(url, url.contains("&dest=1;;;;") && url.contains(";;;;;;&cond=0"));
+        assertTrue(url, url.contains("&dest=1;;;;") && url.contains(";;;;;;&cond=0") && url.contains("&passtag=0"));
     }
 
     @Test
