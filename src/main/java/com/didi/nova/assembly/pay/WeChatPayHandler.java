@@ -121,6 +121,15 @@ class WeChatPayHandler {
                 String tipInfo = ResourcesHelper.getString(context, R.string.chuxing_pay_uninstall_or_lowversion_tip);
                 String tipBtn = ResourcesHelper.getString(context, R.string.confirm);
                 showTip(context, tipInfo, tipBtn);
+                JSONObject result = new JSONObject();
+                try {
+                    result.put("pay_result", 1);
+                    result.put("pay_back", "");
+                } catch (JSONException e) {
+                    logger.error("err:"+e.getMessage());
+                }
+                JSONObject res = buildResponse(1, result);
+                if(callbackFunction != null) callbackFunction.onCallBack(res);
             }
         }else {
             String tipInfo = ResourcesHelper.getString(context, R.string.chuxing_pay_uninstall_or_lowversion_tip);
