@@ -92,7 +92,10 @@ public class HeaderDescriptionBinder extends ItemBinder<HeaderRvModel, HeaderDes
     private void bindScene(final HeaderViewHolder viewHolder, final HeaderRvModel data) {
         Context context = viewHolder.titleView.getContext();
         // The scene decides the title style and which action is wired: ADDRESS_PAGE uses the text
-        // action from data.tag, SEARCH_PAGE uses the icon.
+        // action from data.tag, SEARCH_PAGE uses the icon. Only ADDRESS_PAGE shows the divider and
+        // a bold title, so a recycled row drops them first.
+        viewHolder.titleView.setTypeface(Typeface.DEFAULT, Typeface.NORMAL);
+        viewHolder.dividerView.setVisibility(View.GONE);
         if (data.scene == HeaderRvModel.Scene.ADDRESS_PAGE) {
             viewHolder.titleView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14.0f);
             viewHolder.titleView.setTextColor(context.getResources().getColor(R.color.customer_color_33));
