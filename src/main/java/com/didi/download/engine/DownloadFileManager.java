@@ -223,8 +223,12 @@ public class DownloadFileManager implements DownloadManger<DownloadRequest> {
     private long fetchContentLength(DownloadRequest request) throws IOException {
         // Offsets 0, 0 are used only to read the length. The body is never read.
         HttpClient httpClient = httpFactory.create(request.getUrl(), 0, 0);
-        httpClient.execute();
-        return httpClient.getContentLength();
+        try {
+            httpClient.execute();
+            return httpClient.getContentLength();
+        } finally {
+            httpClient.close();
+        }
     }
 
 

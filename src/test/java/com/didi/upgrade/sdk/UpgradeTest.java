@@ -20,9 +20,13 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 
 import java.io.File;
+import java.io.IOException;
+import java.io.OutputStream;
 import java.nio.file.Files;
 import java.util.Random;
 import java.util.concurrent.Callable;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
 public class UpgradeTest {
@@ -148,5 +152,40 @@ public class UpgradeTest {
         entity.mMd5 = "00000000000000000000000000000000";
         Result<File> file = download(entity);
         assertEquals(Integer.valueOf(DownloadFileListener.MD5_CHECK_FAIL), file.code);
+    }
+
+    @Test
+    public void lengthProbeOfANewDownloadLetsGoOfItsConnection() throws Exception {
+        server.release(Integer.MAX_VALUE, "9.9.9", new byte[4096], false, "t", "d");
+        DownloadEntity entity = fetch().value;
+        // a file larger than the loopback buffers: its body goes out only as fast as the app takes it
+        // or until the app closes the connection; the segments' ranged requests are refused
+        final CountDownLatch probeEnded = new CountDownLatch(1);
+        LocalServer.addRawHandler("/upgrade/large.apk", exchange -> {
+            if (exchange.getRequestHeaders().getFirst("Range") != null) {
+                exchange.sendResponseHeaders(404, -1);
+                exchange.close();
+                return;
+            }
+            exchange.sendResponseHeaders(200, 64L << 20);
+            try (OutputStream out = exchange.getResponseBody()) {
+                byte[] chunk = new byte[64 * 1024];
+                for (int i = 0; i < 1024; i++) {
+                    out.write(chunk);
+                }
+            } catch (IOException closedByApp) {
+            } finally {
+                probeEnded.countDown();
+            }
+        });
+        entity.mUrl = LocalServer.getBaseUrl() + "/upgrade/large.apk";
+
+        upgrade.enqueue(entity, new DownloadCallback() {
+            @Override public void onComplete(File file) { }
+            @Override public void onFail(Throwable e, int code) { }
+            @Override public void onProgress(long progress, long max) { }
+        });
+
+        assertTrue("the length probe's connection is still open", probeEnded.await(10, TimeUnit.SECONDS));
     }
 }
