@@ -20,6 +20,7 @@ import com.didi.push.manager.GeTuiIntentService;
 import com.didi.push.manager.MMessageReceiver;
 import com.didi.push.protobuffer.MsgType;
 import com.didi.push.protobuffer.PushMsg;
+import com.didi.push.tencent.handle.PushReceiverHandle;
 import com.igexin.sdk.PushManager;
 import com.xiaomi.mipush.sdk.MiPushMessage;
 import com.xiaomi.mipush.sdk.PushMessageReceiver;
@@ -137,5 +138,34 @@ public class DPushManagerTest {
         assertTrue(latch.await(5, TimeUnit.SECONDS));
         assertEquals(PushManager.getInstance().getClientid(app), ids[0]);
         assertNotNull(ids[1]);
+    }
+
+    @Test
+    public void eachResponseReachesTheCallbackOfItsOwnRequest() throws Exception {
+        PushReceiverHandle handle = new PushReceiverHandle(new Push(null));
+        final List<String> responses = new ArrayList<>();
+        PushReceiverHandle.IMPushCallBack first = new PushReceiverHandle.IMPushCallBack() {
+            @Override
+            public void response(int msgType, byte[] data) {
+                responses.add("first:" + new String(data));
+            }
+        };
+        PushReceiverHandle.IMPushCallBack second = new PushReceiverHandle.IMPushCallBack() {
+            @Override
+            public void response(int msgType, byte[] data) {
+                responses.add("second:" + new String(data));
+            }
+        };
+        // each request's sequence id is written into its callback's seqId as it is sent
+        first.seqId[7] = 1;
+        second.seqId[7] = 2;
+        handle.addOptionRecord(first);
+        handle.addOptionRecord(second);
+
+        int responseType = 3;
+        handle.onReceive(responseType, new byte[]{0, 0, 0, 0, 0, 0, 0, 1}, "a".getBytes());
+        handle.onReceive(responseType, new byte[]{0, 0, 0, 0, 0, 0, 0, 2}, "b".getBytes());
+
+        assertEquals(Arrays.asList("first:a", "second:b"), responses);
     }
 }

@@ -97,14 +97,13 @@ public class PushReceiverHandle {
     }
 
 
-    public interface IMPushCallBack {
+    public abstract static class IMPushCallBack {
         /**
-         * Interface fields are implicitly public static final, so every implementation shares this
-         * one 8-byte array.
+         * Each callback's own 8-byte array, which the request fills with its sequence id.
          */
-        final byte[] seqId = new byte[8];
+        public final byte[] seqId = new byte[8];
 
-        void response(int msgType, byte[] data) throws IOException;
+        public abstract void response(int msgType, byte[] data) throws IOException;
     }
 
     public synchronized void addOptionRecord(IMPushCallBack IMPushCallBack) {
