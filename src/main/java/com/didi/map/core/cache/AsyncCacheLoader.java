@@ -20,10 +20,11 @@ public class AsyncCacheLoader {
     private Hashtable<String, Boolean> pending = new Hashtable();
 
     /**
-     * Nothing is persisted while no writer is set. Exceptions from the writer are swallowed.
+     * Nothing is persisted while no writer is set, nor after shutdown until setReader is called
+     * again. Exceptions from the writer are swallowed.
      */
     private synchronized void persist(final String key, final byte[] data) {
-        if (this.writer != null) {
+        if (this.writer != null && this.reader != null) {
             if (this.writeExecutor == null) {
                 this.writeExecutor = Executors.newSingleThreadExecutor();
             }
@@ -70,7 +71,7 @@ public class AsyncCacheLoader {
      * ExecutorService.shutdown does not wait for queued work, so onComplete can run while reads
      * and writes are still executing.
      */
-    public void shutdown(Runnable onComplete) {
+    public synchronized void shutdown(Runnable onComplete) {
         clearPending();
         // With the reader cleared, later request calls do nothing until setReader is called again.
         this.reader = null;
